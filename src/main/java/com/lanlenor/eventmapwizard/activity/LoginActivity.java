@@ -1,0 +1,547 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.LoginBean;
+import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.others.MyApplication;
+import com.lanlenor.eventmapwizard.utilities.AsyncVolleyRequest;
+import com.lanlenor.eventmapwizard.utilities.CompleteTaskListner1;
+import com.lanlenor.eventmapwizard.utilities.Config;
+import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
+import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
+import com.lanlenor.eventmapwizard.ws.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+
+import in.aabhasjindal.otptextview.OTPListener;
+import in.aabhasjindal.otptextview.OtpTextView;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+
+public class LoginActivity extends AppCompatActivity implements CompleteTaskListner1, View.OnClickListener {
+    public final int RESULT_LOGIN = 0;
+    public final int RESULT_LOGIN_WITH_FACEBOOK = 1;
+    public final int RESULT_FORGOT_PASSWORD = 2;
+    public final int RESULT_OTP = 3;
+    public final int RESULT_CREATE_NEW_PWD = 4;
+    public List<Pair<String, String>> requestParams = new ArrayList<>();
+    public PrefManager prefManager = new PrefManager(this);
+    public ConnectionDetector connectionDetector = new ConnectionDetector(this);
+    public String success;
+    public String message;
+    private EditText etLoginUserName, etLoginPassword;
+    private ImageView backimageView_login, skipIv;
+    private CheckBox checkBox_remember_me;
+    private TextView btnLoginSignIn, btnLoginWithFacebook, btnLoginContinueAsGust, txtForgotPassword, txtLoginSignUp, tvTryWithoutRegister;
+    private String email;
+    private BottomSheetDialog bottomSheetDialogForgotPwd, bottomSheetDialogVerify, bottomSheetDialogCreateNew;
+    private boolean VISIBLE_PASSWORD = false;
+    private OtpTextView otpTextView;
+    private String otp_email;
+    private boolean IS_DIALOG = false;
+
+    public static String setEmail(LoginActivity loginActivity, String string) {
+        loginActivity.email = string;
+        return string;
+    }
+
+    public static BottomSheetDialog getBottomSheetDialogForgotPwd(LoginActivity loginActivity) {
+        return loginActivity.bottomSheetDialogForgotPwd;
+    }
+
+    public static String getOtpEmail(LoginActivity loginActivity) {
+        return loginActivity.otp_email;
+    }
+
+    public static String setOtpEmail(LoginActivity loginActivity, String string) {
+        loginActivity.otp_email = string;
+        return string;
+    }
+
+    public static EditText getEtLoginPassword(LoginActivity loginActivity) {
+        return loginActivity.etLoginPassword;
+    }
+
+    public static boolean isVisiblePassword(LoginActivity loginActivity) {
+        return loginActivity.VISIBLE_PASSWORD;
+    }
+
+    public static boolean setVisiblePassword(LoginActivity loginActivity, boolean z) {
+        loginActivity.VISIBLE_PASSWORD = z;
+        return z;
+    }
+
+    @Override
+    public void completeTask(String str, int i) {
+        try {
+            LoginBean loginBean = new Gson().fromJson(str, LoginBean.class);
+            this.success = loginBean.getSuccess();
+            this.message = loginBean.getMessage();
+        } catch (Exception unused) {
+        }
+
+        switch (i) {
+            case RESULT_LOGIN /* 0 */:
+                prefManager.setLoginUserName(etLoginUserName.getText().toString());
+                if (this.success.equals("true")) {
+                    if (checkBox_remember_me.isChecked()) {
+                        prefManager.setRemember_Login(1);
+                        prefManager.setUserName(etLoginUserName.getText().toString());
+                        prefManager.setPassword(etLoginPassword.getText().toString());
+                    } else {
+                        prefManager.setRemember_Login(0);
+                    }
+                    prefManager.setEventDetailMapActivityType(1);
+                    saveData(str);
+                    startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                    ActivityCompat.finishAffinity(LoginActivity.this);
+                    return;
+                }
+                break;
+            case RESULT_LOGIN_WITH_FACEBOOK /* 1 */:
+                if (this.success.equals("true")) {
+                    prefManager.setEventDetailMapActivityType(1);
+                    saveFaceBookAPIData(str);
+                    startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                    ActivityCompat.finishAffinity(LoginActivity.this);
+                    return;
+                }
+                break;
+            case RESULT_FORGOT_PASSWORD /* 2 */:
+                Bundle bundle = new Bundle();
+                bundle.putString("email", this.email);
+                MyApplication.setLogEvent(getResources().getString(R.string.forgot_password_event), bundle);
+                Toast.makeText(this, this.message, Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(LoginActivity.this, LoginActivity.class));
+                finish();
+                return;
+            case RESULT_OTP:
+                if (this.success.equals("true")) {
+                    otpTextView.showSuccess();
+                    bottomSheetDialogVerify.dismiss();
+                    dialogCreateNewPassword();
+                    return;
+                } else {
+                    otpTextView.showError();
+                    return;
+                }
+            case RESULT_CREATE_NEW_PWD:
+                if (this.success.equals("true")) {
+                    bottomSheetDialogCreateNew.dismiss();
+                }
+                return;
+
+            default:
+                return;
+
+        }
+        Toast.makeText(this, this.message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void dialogCreateNewPassword() {
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheet);
+        bottomSheetDialogCreateNew = bottomSheetDialog;
+        bottomSheetDialog.setContentView(R.layout.tclc_create_new_password);
+        bottomSheetDialog.setCancelable(true);
+        final EditText editText = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwd);
+        final EditText editText2 = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwdConfirm);
+        TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnCNPwdReset);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (editText.getText().toString().length() <= 0 || editText2.getText().toString().length() <= 0 || !editText.getText().toString().equals(editText2.getText().toString())) {
+                    editText2.setError(LoginActivity.this.getResources().getString(R.string.tclc_pwd_not_same));
+                } else if (connectionDetector.isConnectingToInternet()) {
+                    requestParams.add(new Pair("password", editText.getText().toString()));
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_CREATE_NEW_PWD, 1, false).execute(new String[]{Config.create_new_password + getOtpEmail(LoginActivity.this)});
+                } else {
+                    Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        bottomSheetDialog.show();
+    }
+
+    public void dialogTclcForgotPassword() {
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheet);
+        bottomSheetDialogForgotPwd = bottomSheetDialog;
+        bottomSheetDialog.setContentView(R.layout.tclc_forgotpassword_dialog);
+        bottomSheetDialog.setCancelable(true);
+        final EditText editText = (EditText) bottomSheetDialog.findViewById(R.id.etForgotPasswordEmail);
+        TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnForgotPwdSendTv);
+        TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.forgotPwdAlreadyCodeTv);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (editText.getText().toString().length() >= 0 && editText.getText().toString().equals("")) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.please_enter_email), Toast.LENGTH_SHORT).show();
+                } else if (connectionDetector.isConnectingToInternet()) {
+                    setEmail(LoginActivity.this, editText.getText().toString().trim());
+                    requestParams.add(new Pair("email", editText.getText().toString().trim()));
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
+                } else {
+                    Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getBottomSheetDialogForgotPwd(LoginActivity.this).dismiss();
+                dialogVerifyEmail();
+            }
+        });
+        bottomSheetDialog.show();
+    }
+
+    public void dialogVerifyEmail() {
+        final View inflate = LayoutInflater.from(this).inflate(R.layout.tclc_verify_email_dialog, null, false);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheet);
+        bottomSheetDialogVerify = bottomSheetDialog;
+        bottomSheetDialog.setContentView(inflate);
+        bottomSheetDialog.setCancelable(true);
+        final TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnVerifySend);
+        OtpTextView otpTextView = (OtpTextView) bottomSheetDialog.findViewById(R.id.verifyOtpView);
+        this.otpTextView = otpTextView;
+        otpTextView.setOtpListener(new OTPListener() {
+            @Override
+            public void onInteractionListener() {
+            }
+
+            @Override
+            public void onOTPComplete(String str) {
+                setOtpEmail(LoginActivity.this, str);
+                textView.setEnabled(true);
+                textView.setClickable(true);
+                View view = inflate;
+                if (view == null) {
+                    view = new View(LoginActivity.this);
+                }
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (connectionDetector.isConnectingToInternet()) {
+                    requestParams.add(new Pair("code", getOtpEmail(LoginActivity.this)));
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_OTP, 1, false).execute(new String[]{Config.verify_otp});
+                } else {
+                    Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        bottomSheetDialog.show();
+    }
+
+    public void dialog_ForgotPassword() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this, R.style.MyAlertDialogStyle);
+        builder.setTitle(getResources().getString(R.string.forgot_password));
+        final EditText editText = new EditText(this);
+        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setPadding(50, 50, 50, 50);
+        editText.setHint(R.string.email);
+        editText.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        builder.setView(editText);
+        builder.setIcon(R.drawable.ic_action_password);
+        builder.setPositiveButton(getResources().getString(R.string.send), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+
+                if (editText.getText().toString().length() >= 0 && editText.getText().toString().equals("")) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.please_enter_email), Toast.LENGTH_SHORT).show();
+                } else if (connectionDetector.isConnectingToInternet()) {
+                    setEmail(LoginActivity.this, editText.getText().toString().trim());
+                    requestParams.add(new Pair("email", editText.getText().toString().trim()));
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
+                } else {
+                    Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.cancel();
+            }
+        });
+        builder.show();
+    }
+
+
+    public void getFbKeyHash(String str) {
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
+
+            for (Signature signature : packageInfo.signatures) {
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signature.toByteArray());
+            }
+        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (NoSuchAlgorithmException unused2) {
+        }
+    }
+
+    public void initUI() {
+        backimageView_login = (ImageView) findViewById(R.id.backimageView_login);
+        etLoginUserName = (EditText) findViewById(R.id.etLoginUserName);
+        etLoginPassword = (EditText) findViewById(R.id.etLoginPassword);
+        checkBox_remember_me = (CheckBox) findViewById(R.id.checkBox_remember_me);
+        txtForgotPassword = (TextView) findViewById(R.id.txtForgotPassword);
+        txtLoginSignUp = (TextView) findViewById(R.id.txtLoginSignUp);
+        btnLoginSignIn = (TextView) findViewById(R.id.btnLoginSignIn);
+        skipIv = (ImageView) findViewById(R.id.loginSkipTv);
+        if (IS_DIALOG) {
+            skipIv.setVisibility(View.VISIBLE);
+            skipIv.setOnClickListener(this);
+        }
+        tvTryWithoutRegister = (TextView) findViewById(R.id.tvTryWithoutRegister);
+        tvTryWithoutRegister.setOnClickListener(this);
+        txtForgotPassword.setOnClickListener(this);
+        btnLoginSignIn.setOnClickListener(this);
+        backimageView_login.setOnClickListener(this);
+        txtLoginSignUp.setOnClickListener(this);
+        skipIv.setOnClickListener(this);
+        KeyBoardUtils.hideKeyboard(this);
+        etLoginPassword.setOnTouchListener(new View.OnTouchListener() {
+            @Override // android.view.View.OnTouchListener
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= getEtLoginPassword(LoginActivity.this).getRight() - LoginActivity.this.getEtLoginPassword(LoginActivity.this).getCompoundDrawables()[2].getBounds().width()) {
+                    if (isVisiblePassword(LoginActivity.this)) {
+                        setVisiblePassword(LoginActivity.this, false);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(129);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setSelection(getEtLoginPassword(LoginActivity.this).getText().length());
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_password, 0, R.drawable.ic_pwd_visible_tclc, 0);
+                    } else {
+                        setVisiblePassword(LoginActivity.this, true);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(1);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setSelection(LoginActivity.this.getEtLoginPassword(LoginActivity.this).getText().length());
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_password, 0, R.drawable.ic_visibility_off_tclc, 0);
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        if (IS_DIALOG) {
+            overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
+        } else {
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.backimageView_login:
+                startActivity(new Intent(LoginActivity.this, WelcomeActivity.class));
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
+                ActivityCompat.finishAffinity(LoginActivity.this);
+                return;
+            case R.id.tvTryWithoutRegister:
+                startActivity(new Intent(this, HomeActivity.class));
+                ActivityCompat.finishAffinity(LoginActivity.this);
+                return;
+            case R.id.btnLoginSignIn:
+                if (etLoginUserName.getText().toString().length() >= 0 && etLoginUserName.getText().toString().equals("")) {
+                    Toast.makeText(this, getResources().getString(R.string.please_enter_username), Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (etLoginPassword.getText().toString().length() >= 0 && etLoginPassword.getText().toString().equals("")) {
+                    Toast.makeText(this, getResources().getString(R.string.please_enter_password), Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Utils.hideSoftKeyboard(this);
+                    if (!this.connectionDetector.isConnectingToInternet()) {
+                        Toast.makeText(this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    this.requestParams.add(new Pair<>("email", etLoginUserName.getText().toString()));
+                    this.requestParams.add(new Pair<>("password", etLoginPassword.getText().toString()));
+                    this.requestParams.add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
+                    this.requestParams.add(new Pair<>("keychain", com.lanlenor.eventmapwizard.utilities.Utils.getDeviceUniqueId(this)));
+                    this.requestParams.add(new Pair<>("device_type", "android"));
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.requestParams, this, RESULT_LOGIN, 1, false).execute(new String[]{Config.login_url});
+                    return;
+                }
+            case R.id.btnLoginContinueAsGust:
+                prefManager.setEventDetailMapActivityType(0);
+                Intent intent = new Intent(LoginActivity.this, TCLCHomeActivity.class);
+                intent.putExtra("fromWelcome", true);
+                intent.addFlags(335544320);
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                return;
+            case R.id.txtForgotPassword:
+                dialog_ForgotPassword();
+                return;
+            case R.id.txtLoginSignUp:
+                intent = new Intent(LoginActivity.this, SignUpActivity.class);
+                intent.putExtra("IS_DIALOG", IS_DIALOG);
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                return;
+            case R.id.loginSkipTv:
+                finish();
+                if (IS_DIALOG) {
+                    overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getIntent().getBooleanExtra("IS_DIALOG", false)) {
+            IS_DIALOG = getIntent().getBooleanExtra("IS_DIALOG", false);
+        }
+        getFbKeyHash(getPackageName());
+        setContentView(R.layout.activity_login);
+
+        initUI();
+
+        if (prefManager.getRemember_Login()== 1) {
+            checkBox_remember_me.setChecked(true);
+            etLoginUserName.setText(prefManager.getUserName());
+            etLoginPassword.setText(prefManager.getPassword());
+            return;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication.setScreenTracking(this, getResources().getString(R.string.login_screen), "LoginActivity");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void saveData(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getString("success").equals("true")) {
+                String string = jSONObject.getString("token");
+                prefManager.setToken(string);
+                JSONObject jSONObject2 = jSONObject.getJSONObject("user");
+                prefManager.setId(jSONObject2.getString("id"));
+                prefManager.setUserId(jSONObject2.getString("user_id"));
+                prefManager.setIsDeleted(jSONObject2.getString("isDeleted"));
+                prefManager.setUserName(jSONObject2.getString("username"));
+                prefManager.setDUsername(jSONObject2.getString("username"));
+                prefManager.setName(jSONObject2.getString("name"));
+                prefManager.setfname(jSONObject2.getString("fname"));
+                prefManager.setlname(jSONObject2.getString("lname"));
+                prefManager.setbirthdate(jSONObject2.getString("birthdate"));
+                prefManager.setemail(jSONObject2.getString("email"));
+                prefManager.setfacebook_id(jSONObject2.getString("facebook_id"));
+                prefManager.setprofile_pic(jSONObject2.getString("profile_pic"));
+                prefManager.setcontact_no(jSONObject2.getString("contact_no"));
+                prefManager.setgender(jSONObject2.getString("gender"));
+                prefManager.setphone(jSONObject2.getString("phone"));
+                prefManager.setaddress(jSONObject2.getString("address"));
+                prefManager.setUserCity(jSONObject2.getString("usercity"));
+                prefManager.setUserState(jSONObject2.getString("userstate"));
+                prefManager.setUserCountry(jSONObject2.getString("usercountry"));
+                prefManager.settokenCode(jSONObject2.getString("tokenCode"));
+                prefManager.setrole(jSONObject2.getString("role"));
+                prefManager.setrecruiterid(jSONObject2.getString("recruiterid"));
+                prefManager.setstatus(jSONObject2.getString("status"));
+                prefManager.setremember_token(jSONObject2.getString("remember_token"));
+                prefManager.setpass_token(jSONObject2.getString("pass_token"));
+                prefManager.setdevice_token(jSONObject2.getString("device_token"));
+                prefManager.setdevice_type(jSONObject2.getString("device_type"));
+                prefManager.setlast_login(jSONObject2.getString("last_login"));
+                prefManager.sethistory(jSONObject2.getString("history"));
+                prefManager.setversion(jSONObject2.getString("version"));
+                prefManager.setkeychain(jSONObject2.getString("keychain"));
+                prefManager.setcreated_at(jSONObject2.getString("created_at"));
+                prefManager.setupdated_at(jSONObject2.getString("updated_at"));
+                MyApplication.getFirebaseAnalytics().setUserId(jSONObject2.getString("username"));
+                Bundle bundle = new Bundle();
+                bundle.putString(getResources().getString(R.string.username_event), jSONObject2.getString("username"));
+                MyApplication.setLogEvent("login", bundle);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveFaceBookAPIData(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getString("success").equals("true")) {
+                String string = jSONObject.getString("token");
+                prefManager.setToken(string);
+                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                prefManager.setUserId(jSONObject2.getString("user_id"));
+                prefManager.setfname(jSONObject2.getString("fname"));
+                prefManager.setlname(jSONObject2.getString("lname"));
+                prefManager.setbirthdate(jSONObject2.getString("birthdate"));
+                prefManager.setemail(jSONObject2.getString("email"));
+                prefManager.setfacebook_id(jSONObject2.getString("facebook_id"));
+                MyApplication.getFirebaseAnalytics().setUserId(jSONObject2.getString("facebook_id"));
+                Bundle bundle = new Bundle();
+                bundle.putString(getResources().getString(R.string.username_event), jSONObject2.getString("facebook_id"));
+                MyApplication.setLogEvent("login", bundle);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
