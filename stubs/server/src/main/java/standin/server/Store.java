@@ -1,0 +1,84 @@
+// Stand-in for the app's backend (not available here): the in-memory data (sports with their sizes,
+// rectangle sizes), seeded once from a JSON resource; access is synchronized and returns snapshots.
+package standin.server;
+
+import com.google.gson.Gson;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Store {
+    /** A field or rectangle size; component names are those of the API answers. */
+    public record Size(String sizeid, String size, String displaysize, String user_id) {
+    }
+
+    /** A sport with its sizes; component names are those of the API answers. */
+    public record Sport(String sportid, String sportname, String sportcolor, String sportimage, List<Size> sizes) {
+    }
+
+    private record Seed(List<Sport> sports, List<Size> rectangles) {
+    }
+
+    private final List<Sport> sports = new ArrayList<>();
+    private final List<Size> rectangles;
+    private long lastId;
+
+    private Store(Seed seed) {
+        seed.sports().forEach(s -> sports.add(new Sport(s.sportid(), s.sportname(), s.sportcolor(), s.sportimage(),
+                new ArrayList<>(s.sizes() == null ? List.of() : s.sizes()))));
+        rectangles = new ArrayList<>(seed.rectangles());
+        sports.forEach(sport -> sport.sizes().forEach(this::noteId));
+        rectangles.forEach(this::noteId);
+    }
+
+    /** Loads the store from a JSON classpath resource: {"sports":[...], "rectangles":[...]}. */
+    public static Store load(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException("Missing resource " + resource);
+            }
+            return new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public synchronized List<Sport> sports() {
+        return sports.stream().map(s -> new Sport(s.sportid(), s.sportname(), s.sportcolor(), s.sportimage(),
+                List.copyOf(s.sizes()))).toList();
+    }
+
+    public synchronized List<Size> rectangles() {
+        return List.copyOf(rectangles);
+    }
+
+    /** Adds a size to a sport and returns it with its new id, or null if there is no such sport. */
+    public synchronized Size addSize(String sportId, String size, String displaysize, String userId) {
+        for (Sport sport : sports) {
+            if (sport.sportid().equals(sportId)) {
+                Size added = new Size(String.valueOf(++lastId), size, displaysize, userId);
+                sport.sizes().add(added);
+                return added;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a rectangle size and returns it with its new id. */
+    public synchronized Size addRectangle(String size, String displaysize, String userId) {
+        Size added = new Size(String.valueOf(++lastId), size, displaysize, userId);
+        rectangles.add(added);
+        return added;
+    }
+
+    /** Keeps generated ids above every numeric seed id. */
+    private void noteId(Size size) {
+        if (size.sizeid() != null && size.sizeid().matches("\\d{1,18}")) {
+            lastId = Math.max(lastId, Long.parseLong(size.sizeid()));
+        }
+    }
+}
