@@ -1,6 +1,7 @@
 /*
  * Stand-in for the canhub Android Image Cropper (com.canhub.cropper), whose matching version no
- * registry here serves: the image to crop and the options of the crop, set one by one.
+ * registry here serves: the image to crop (null: the crop activity lets the user pick one) and the
+ * options of the crop, set one by one.
  */
 package com.canhub.cropper;
 
@@ -46,6 +47,14 @@ public class CropImageContractOptions {
     public CropImageContractOptions setRequestedSize(int width, int height) {
         options.outputRequestWidth = width;
         options.outputRequestHeight = height;
+        return this;
+    }
+
+    /** Fixes the crop window to this ratio of width to height. */
+    public CropImageContractOptions setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        options.aspectRatioX = aspectRatioX;
+        options.aspectRatioY = aspectRatioY;
+        options.fixAspectRatio = true;
         return this;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the canhub Android Image Cropper (com.canhub.cropper), whose matching version no
- * registry here serves: the options of one crop.
+ * registry here serves: the options of one crop. The crop window keeps aspectRatioX:aspectRatioY
+ * when fixAspectRatio is set; a crop larger than the requested size is scaled down to fit in it.
  */
 package com.canhub.cropper;
 
@@ -14,4 +15,7 @@ public class CropImageOptions implements Serializable {
     public int cropMenuCropButtonIcon;
     public int outputRequestWidth;
     public int outputRequestHeight;
+    public boolean fixAspectRatio;
+    public int aspectRatioX = 1;
+    public int aspectRatioY = 1;
 }
