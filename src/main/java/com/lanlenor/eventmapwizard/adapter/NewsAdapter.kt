@@ -34,7 +34,7 @@ class NewsAdapter(val context: Activity?, val newsList: ArrayList<NewsModel>, va
         holder.itemView.findViewById<TextView>(R.id.tvDescription).text = newsList[position].post_body_limited
         // Postdate must match yyyy-MM-dd HH:mm:ss; a time of 13:05:00 shows as 01:05 PM on a
         // 12-hour clock.
-        holder.itemView.findViewById<TextView>(R.id.tvTime).text = Utils.getDateFormat(inputPattern = "yyyy-MM-dd HH:mm:ss", outputPattern = "MM-dd-yyyy hh:mm a" , date = newsList[position].postdate)
+        holder.itemView.findViewById<TextView>(R.id.tvTime).text = Utils.getDateFormat("yyyy-MM-dd HH:mm:ss", "MM-dd-yyyy hh:mm a", newsList[position].postdate)
         // Color.parseColor throws IllegalArgumentException unless themeColor is a form such as
         // #RRGGBB or #AARRGGBB.
         holder.itemView.findViewById<TextView>(R.id.tvReadMore).setBackgroundColor(Color.parseColor(themeColor))

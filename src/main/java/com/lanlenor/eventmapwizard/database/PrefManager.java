@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -505,5 +506,27 @@ public class PrefManager {
 
     public void setLocationList(ArrayList<EventPointsModel> list) {
         preferences().edit().putString("LocationList", new Gson().toJson(list)).apply();
+    }
+
+    /**
+     * The event's location points as last stored; empty when none were.
+     */
+    public ArrayList<EventPointsModel> getLocationList() {
+        return readPointsList("LocationList");
+    }
+
+    /**
+     * The event's fields (its overlays with a pin name) as last stored, read as points: of an
+     * overlay only its pin name carries over. Empty when none were stored.
+     */
+    public ArrayList<EventPointsModel> getFieldList() {
+        return readPointsList("OverlayFieldList");
+    }
+
+    private ArrayList<EventPointsModel> readPointsList(String key) {
+        ArrayList<EventPointsModel> list = new Gson().fromJson(preferences().getString(key, ""),
+                new TypeToken<ArrayList<EventPointsModel>>() {
+                }.getType());
+        return list != null ? list : new ArrayList<EventPointsModel>();
     }
 }

@@ -58,6 +58,16 @@ public class MyApplication extends Application {
     }
 
     /**
+     * Reports a caught exception, not fatal, with its description.
+     */
+    public void trackException(Exception e) {
+        Bundle bundle = new Bundle();
+        bundle.putString("description", String.valueOf(e));
+        bundle.putBoolean("fatal", false);
+        firebaseAnalytics.logEvent("app_exception", bundle);
+    }
+
+    /**
      * Reports a screen that has no activity of its own, such as a fragment.
      */
     public void trackScreenView(String screenName) {

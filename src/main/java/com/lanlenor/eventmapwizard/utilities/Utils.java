@@ -866,7 +866,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     // Sorts by leading digits first, so "2A" comes before "10B", where plain string order would
     // put "10B" first. Equal numbers, or a side with no leading digits, fall back to plain string
     // comparison.
-    public static void sortDataFieldMap(ArrayList<String> sortedArray) {
+    public static void sortDataFieldMap(List<String> sortedArray) {
 
 
         Collections.sort(sortedArray, new Comparator<String>() {

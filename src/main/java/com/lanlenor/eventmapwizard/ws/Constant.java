@@ -7,7 +7,7 @@ import java.util.List;
  * String keys and fixed values shared across the app. Values are compared as exact, case-sensitive
  * text, so changing one breaks any reader still using the old text.
  */
-public class Constant {
+public class Constant extends com.lanlenor.libs.Utils.Constant {
     public static final String DEFAULT_MAP_TYPE = "default_map_type";
     public static final String AREA = "area";
     public static final String LENGTH = "length";
@@ -119,13 +119,5 @@ public class Constant {
         addAnnouncer, addScoreKeeper, getGeneralManagerEvents, getMapMarkerEvents, addGeneralManager, deleteGeneralManager, addMapMarker,
         getMapMarker, deleteMapMarker, getGeneralManager, getUserProfile, getContests, getContestParticipants, addContestParticipant,
         getARAds, getScheduleList, getUser, getLogin, resultLoginWithFB, getForgotPassword,
-    }
-
-    /**
-     * HTTP method chosen per request. POST_WITH_IMAGE is used only by updateEventStatus in
-     * CallRequest.
-     */
-    public enum POST_TYPE {
-        GET, POST, POST_WITH_IMAGE, DELETE;
     }
 }

@@ -170,6 +170,10 @@ public class MySharedPref {
         editor.commit();
     }
 
+    public static void putInt(Context c, String key, int value) {
+        setInt(c, key, value);
+    }
+
     //......Get current login status......//
     public static String isLogin = "isLoggedIn";
 

@@ -1,0 +1,25 @@
+package com.lanlenor.eventmapwizard.bean;
+
+import java.util.ArrayList;
+
+/**
+ * The answer of a division or team change: the success flag, the message and the teams it returns.
+ */
+public class EditDivisionMainObject {
+
+    private boolean success;
+    private String message;
+    private ArrayList<MyTeamsData> data;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<MyTeamsData> getData() {
+        return data;
+    }
+}

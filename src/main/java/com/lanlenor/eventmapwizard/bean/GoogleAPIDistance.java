@@ -1,0 +1,7 @@
+package com.lanlenor.eventmapwizard.bean;
+
+/**
+ * The distance of a route leg as the directions answer gives it; no field of it is read.
+ */
+public class GoogleAPIDistance {
+}

@@ -1,0 +1,20 @@
+package com.lanlenor.eventmapwizard.bean.Symbol;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One symbol of group b: the URL of its image.
+ */
+public class Groupb implements Serializable {
+
+    @SerializedName("url")
+    @Expose
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
