@@ -1330,7 +1330,7 @@ public void drawOuterPolygon(int i, Location firstCoordinatePoint, Location firs
 				double lngValue = Double.parseDouble(longitude);
 				String ovrBgcolor = labelList.get(i).getLblBgcolor();
 				String bgColor=getHexColor(ovrBgcolor);
-				BitmapDescriptor bmp = BitmapDescriptorFactory.fromBitmap(com.lanlenor.eventmapwizard.utilities.Utils.setRoundedCornerBitmap(com.lanlenor.eventmapwizard.ws.Utils.textAsBitmap(ovrTextName, ovrFontsizeInt * this.getResources().getDisplayMetrics().density, Color.parseColor(textColor), com.lanlenor.eventmapwizard.ws.Utils.setFonts(labelList.get(i).getLbl_fontfamily(),this), Color.parseColor(bgColor)), Color.parseColor(bgColor),5,0,this,1));
+				BitmapDescriptor bmp = BitmapDescriptorFactory.fromBitmap(com.lanlenor.eventmapwizard.utilities.Utils.setRoundedCornerBitmap(com.lanlenor.eventmapwizard.ws.Utils.textAsBitmap(ovrTextName, ovrFontsizeInt * this.getResources().getDisplayMetrics().density, Color.parseColor(textColor), com.lanlenor.eventmapwizard.ws.Utils.setFonts(labelList.get(i).getLbl_fontfamily(),this), Color.parseColor(bgColor)), Color.parseColor(bgColor),5,0,this,1f));
 				MarkerOptions marker = new MarkerOptions();
 				marker.position(new LatLng(latValue, lngValue));
 				marker.icon(bmp);

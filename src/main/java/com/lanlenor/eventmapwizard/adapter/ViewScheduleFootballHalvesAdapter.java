@@ -88,9 +88,9 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     key = String.valueOf(list.get(i).getTeam1name());
                     break;
             }
+            ScoreBoardViewScheduleData scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
             if (!sectionKeys.contains(key)) {
                 sectionKeys.add(key);
-                ScoreBoardViewScheduleData scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleData.setId(list.get(i).getId());
                 scoreBoardViewScheduleData.setScoredate(list.get(i).getScoredate());
                 scoreBoardViewScheduleData.setFieldname(list.get(i).getFieldname());
@@ -128,7 +128,6 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     e.printStackTrace();
                 }
             } else {
-                ScoreBoardViewScheduleData scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleData.setId(list.get(i).getId());
                 scoreBoardViewScheduleData.setScoredate(list.get(i).getScoredate());
                 scoreBoardViewScheduleData.setFieldname(list.get(i).getFieldname());

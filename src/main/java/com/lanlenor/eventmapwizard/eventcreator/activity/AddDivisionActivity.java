@@ -30,7 +30,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.eventcreator.adapter.BaseSwipeListAdapter;
 import com.lanlenor.eventmapwizard.eventcreator.model.DivisionModel;
-import com.lanlenor.eventmapwizard.eventcreator.model.PoolsModel;
+import com.lanlenor.eventmapwizard.bean.ScoreBoardPools;
 import com.lanlenor.eventmapwizard.others.MyApplication;
 import com.lanlenor.eventmapwizard.utilities.Config;
 import com.lanlenor.eventmapwizard.ws.AsyncTaskListener;
@@ -535,12 +535,12 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                                         model.setId(obj.getString("id"));
                                         model.setName(obj.getString("name"));
                                         model.setHas_pool(obj.getString("has_pool"));
-                                        ArrayList<PoolsModel> lIstPools = new ArrayList<>();
+                                        ArrayList<ScoreBoardPools> lIstPools = new ArrayList<>();
                                         // Each division must carry a "pools" array; a missing key
                                         // throws, keeping the rows added so far but skipping the
                                         // adapter refresh below.
                                         for (int j = 0; j < obj.getJSONArray("pools").length(); j++) {
-                                            PoolsModel pModel = new PoolsModel();
+                                            ScoreBoardPools pModel = new ScoreBoardPools();
                                             pModel.setId(obj.getJSONArray("pools").getJSONObject(j).getInt("id"));
                                             pModel.setName(obj.getJSONArray("pools").getJSONObject(j).getString("name"));
                                             lIstPools.add(pModel);

@@ -22,7 +22,7 @@ import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.eventcreator.fragments.FragmentAddPools;
 import com.lanlenor.eventmapwizard.eventcreator.fragments.FragmentAddTeams;
 import com.lanlenor.eventmapwizard.eventcreator.model.DivisionModel;
-import com.lanlenor.eventmapwizard.eventcreator.model.PoolsModel;
+import com.lanlenor.eventmapwizard.bean.ScoreBoardPools;
 import com.lanlenor.eventmapwizard.others.MyApplication;
 import com.lanlenor.eventmapwizard.utilities.Config;
 import com.lanlenor.eventmapwizard.ws.AsyncTaskListener;
@@ -287,12 +287,12 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
                                         model.setName(jsonObject.getString("name"));
                                         model.setHas_pool(jsonObject.getString("has_pool"));
 
-                                        ArrayList<PoolsModel> poolsSetter = new ArrayList<>();
+                                        ArrayList<ScoreBoardPools> poolsSetter = new ArrayList<>();
                                         // Each division is expected to carry a "pools" array, even
                                         // an empty one. If the key is missing, a JSONException
                                         // skips the rest of the parse.
                                         for (int j = 0; j < jsonObject.getJSONArray("pools").length(); j++) {
-                                            PoolsModel model2 = new PoolsModel();
+                                            ScoreBoardPools model2 = new ScoreBoardPools();
                                             model2.setId(jsonObject.getJSONArray("pools").getJSONObject(j).getInt("id"));
                                             model2.setName(jsonObject.getJSONArray("pools").getJSONObject(j).getString("name"));
                                             poolsSetter.add(model2);

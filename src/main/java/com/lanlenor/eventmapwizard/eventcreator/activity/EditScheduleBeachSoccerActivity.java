@@ -41,6 +41,7 @@ import com.lanlenor.eventmapwizard.eventcreator.adapter.EditScheduleBeachSoccerA
 import com.lanlenor.eventmapwizard.eventcreator.model.EditScoreRefereeModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EditScoreScoreKeeperModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
+import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.others.MyApplication;
 import com.lanlenor.eventmapwizard.utilities.AsyncVolleyRequest;
 import com.lanlenor.eventmapwizard.utilities.CompleteTaskListner1;

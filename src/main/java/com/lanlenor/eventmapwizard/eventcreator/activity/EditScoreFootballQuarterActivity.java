@@ -750,7 +750,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             params.add(new Pair<>("team2t", et_two_total.getText().toString()));
 
             // send the device's time zone offset
-            int timeZoneOffsetInMinutes = com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
+            long timeZoneOffsetInMinutes = com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
             params.add(new Pair<>("timezone_offset_minutes", String.valueOf(timeZoneOffsetInMinutes)));
 
 
@@ -847,7 +847,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
 
 
             // send the device's time zone offset
-            int timeZoneOffsetInMinutes = com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
+            long timeZoneOffsetInMinutes = com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
             params.add(new Pair<>("timezone_offset_minutes", String.valueOf(timeZoneOffsetInMinutes)));
 
 

@@ -615,7 +615,7 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                         double lng = longitude;
                         String pinName = eventDetailModel.getOverlayList().get(i).getPinname();
                         String strPinName = pinName.replace(".png", "");
-                        String pinDrawableName = com.lanlenor.eventmapwizard.ws.Utils.getImageFromPinName(strPinName);
+                        String pinDrawableName = String.valueOf(com.lanlenor.eventmapwizard.ws.Utils.getImageFromPinName(strPinName));
                         String url = eventDetailModel.getOverlayList().get(i).getPinurl();
 
                         // Symbol overlay

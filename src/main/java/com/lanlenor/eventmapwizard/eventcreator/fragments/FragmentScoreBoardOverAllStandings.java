@@ -36,7 +36,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleFootballQua
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleVolleyballQuarterActivity;
-import com.lanlenor.eventmapwizard.eventcreator.adapter.StandingsFootballLeagueAdapter;
+import com.lanlenor.eventmapwizard.adapter.StandingsFootballLeagueAdapter;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.others.MyApplication;

@@ -1,5 +1,7 @@
 package com.lanlenor.eventmapwizard.eventcreator.model;
 
+import com.lanlenor.eventmapwizard.bean.ScoreBoardPools;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,7 +14,7 @@ public class DivisionModel implements Serializable {
 	/**
 	 * Starts as an empty list, so getPools never returns null unless setPools is given null.
 	 */
-	private ArrayList<PoolsModel> pools = new ArrayList<PoolsModel>();
+	private ArrayList<ScoreBoardPools> pools = new ArrayList<ScoreBoardPools>();
 
 	public String getHas_pool() {
 		return has_pool;
@@ -26,7 +28,7 @@ public class DivisionModel implements Serializable {
 		return name;
 	}
 
-	public ArrayList<PoolsModel> getPools() {
+	public ArrayList<ScoreBoardPools> getPools() {
 		return pools;
 	}
 
@@ -42,7 +44,7 @@ public class DivisionModel implements Serializable {
 		this.name = name;
 	}
 
-	public void setPools(ArrayList<PoolsModel> pools) {
+	public void setPools(ArrayList<ScoreBoardPools> pools) {
 		this.pools = pools;
 	}
 

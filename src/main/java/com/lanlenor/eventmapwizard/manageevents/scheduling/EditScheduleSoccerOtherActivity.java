@@ -36,6 +36,8 @@ import com.lanlenor.eventmapwizard.bean.ListSection;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleMainObject;
 import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherAcivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreSoccerActivity;
 import com.lanlenor.eventmapwizard.utilities.AsyncVolleyRequest;
 import com.lanlenor.eventmapwizard.utilities.CompleteTaskListner1;
 import com.lanlenor.eventmapwizard.utilities.Config;
