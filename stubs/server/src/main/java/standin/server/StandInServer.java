@@ -21,8 +21,11 @@ public final class StandInServer {
         Router router = new Router();
         VersionHandler.register(router, this);
         SportsHandler.register(router, this);
+        DeviceHandler.register(router, this);
+        SymbolsHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
+        http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }
 

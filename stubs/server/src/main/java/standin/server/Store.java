@@ -81,4 +81,16 @@ public final class Store {
             lastId = Math.max(lastId, Long.parseLong(size.sizeid()));
         }
     }
+
+    /** Registered devices (device/add) by keychain id, each with the fields it was sent with. */
+    private final java.util.Map<String, java.util.Map<String, String>> devices = new java.util.LinkedHashMap<>();
+
+    /** Keeps a device under its keychain id; returns true if that device was already registered. */
+    public synchronized boolean addDevice(java.util.Map<String, String> fields) {
+        return devices.put(fields.get("keychain"), new java.util.LinkedHashMap<>(fields)) != null;
+    }
+
+    public synchronized List<java.util.Map<String, String>> devices() {
+        return devices.values().stream().map(java.util.Map::copyOf).toList();
+    }
 }
