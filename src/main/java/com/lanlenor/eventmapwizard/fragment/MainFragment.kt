@@ -3800,7 +3800,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         listView.setLayoutManager(LinearLayoutManager(mContext))
         val eventLocationAdapter = EventLocationAdapter(this)
         svView.setOnQueryTextListener(
-            EventLocationMapOnlyQueryListener(
+            SelectEventLocationQueryListener(
                 eventLocationAdapter,
                 listView
             )

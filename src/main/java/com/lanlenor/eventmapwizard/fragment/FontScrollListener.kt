@@ -1,4 +1,4 @@
-package com.lanlenor.eventmapwizard.eventcreator.activity
+package com.lanlenor.eventmapwizard.fragment
 
 import android.content.Context
 
@@ -12,7 +12,7 @@ import com.lanlenor.eventmapwizard.ws.Utils
  * Scroll listener for TextView fonts on overlay adapters selection recycler views
  */
 
-class OverlayFontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: RecyclerView, val activity: CreateEventActivity, val isOverlayMarker: Boolean, val markerIndex: Int, context: Context) : RecyclerView.OnScrollListener() {
+class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: RecyclerView, val activity: MainFragment, val isOverlayMarker: Boolean, val markerIndex: Int, context: Context) : RecyclerView.OnScrollListener() {
     val context: Context
 
     init {
