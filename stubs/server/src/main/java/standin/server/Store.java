@@ -81,4 +81,13 @@ public final class Store {
             lastId = Math.max(lastId, Long.parseLong(size.sizeid()));
         }
     }
+
+    // ---- Accounts (AccountHandler) ----
+
+    private final Accounts accounts = new Accounts();
+
+    /** The users with their sessions, one-time codes, notifications and uploaded pictures. */
+    public Accounts accounts() {
+        return accounts;
+    }
 }
