@@ -415,7 +415,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 return;
             case R.id.txtForgotPassword:
-                dialog_ForgotPassword();
+                dialogTclcForgotPassword();
                 return;
             case R.id.txtLoginSignUp:
                 intent = new Intent(LoginActivity.this, SignUpActivity.class);

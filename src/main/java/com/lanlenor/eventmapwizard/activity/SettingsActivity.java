@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanlenor.arsandbox.activity.ARSandboxActivity;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.others.MyApplication;
