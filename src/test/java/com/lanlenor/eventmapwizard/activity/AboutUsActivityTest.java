@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Help and About (J20): each link opens its page in WebViewActivity.
+ * Help, About and the EULA (J20): each link opens its page in WebViewActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -32,7 +32,7 @@ public class AboutUsActivityTest {
     }
 
     @Test
-    public void aboutAndHelpLinksOpenTheirPagesInTheWebView() {
+    public void aboutHelpAndEulaLinksOpenTheirPagesInTheWebView() {
         Context app = RuntimeEnvironment.getApplication();
         Activity about = ScreenDriver.launch(AboutUsActivity.class, null).get();
         assertEquals(app.getString(R.string.eventwizard_site), pageOpenedBy(about, R.id.aboutUsWebsiteTv));
@@ -40,5 +40,8 @@ public class AboutUsActivityTest {
 
         Activity tclcAbout = ScreenDriver.launch(TCLCAboutUsActivity.class, null).get();
         assertEquals(app.getString(R.string.tclc_contactus), pageOpenedBy(tclcAbout, R.id.aboutUsContactUsTv));
+
+        Activity signUp = ScreenDriver.launch(SignUpActivity.class, null).get();
+        assertEquals("https://www.app-legal.example/eula.php", pageOpenedBy(signUp, R.id.checkBox_Tv));
     }
 }

@@ -3,10 +3,15 @@ package com.lanlenor.eventmapwizard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.lanlenor.eventmapwizard.R;
@@ -15,6 +20,7 @@ import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +36,19 @@ final class AccountSteps {
     static final long WAIT_MS = 8000;
 
     private AccountSteps() {
+    }
+
+    /**
+     * Gives the host what every device has and the account screens read: a device id
+     * (Settings.Secure.ANDROID_ID, sent as "keychain") and the installed app's signature (the
+     * log-in screens hash it); and starts the server stand-in.
+     */
+    static void device() {
+        ScreenDriver.server();
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("3082")};
     }
 
     static Accounts accounts() {

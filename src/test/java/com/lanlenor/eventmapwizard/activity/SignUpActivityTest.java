@@ -1,0 +1,99 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.accounts;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.assertOpens;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.logIn;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.toastShown;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Sign-up (J3) and the log-in that follows it (J4), and the rules the sign-up screen checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpActivityTest {
+
+    @Before
+    public void setUp() {
+        AccountSteps.device();
+    }
+
+    private static void fillSignUp(SignUpActivity signUp, String email, String password, String confirm, boolean agree) {
+        type(signUp, R.id.etUserName, "");
+        type(signUp, R.id.etEmail, email);
+        type(signUp, R.id.etPassword, password);
+        type(signUp, R.id.etConfirmPassword, confirm);
+        ((CheckBox) signUp.findViewById(R.id.checkbox_terms_condition)).setChecked(agree);
+        signUp.findViewById(R.id.btnSignUp).performClick();
+    }
+
+    @Test
+    public void signUpFromWelcomeThenLogInKeepsTheUserAndAsksForHome() {
+        String email = AccountSteps.newEmail();
+        WelcomeActivity welcome = ScreenDriver.launch(WelcomeActivity.class, null).get();
+        welcome.findViewById(R.id.txtWelcomeSignUp).performClick();
+        SignUpActivity signUp = ScreenDriver.launch(SignUpActivity.class, assertOpens(SignUpActivity.class)).get();
+
+        fillSignUp(signUp, email, "secret1", "secret1", true);
+        Intent login = assertOpens(LoginActivity.class);
+        Map<String, String> user = accounts().user(email);
+        assertNotNull(user);
+        assertEquals(email, user.get("username"));
+
+        LoginActivity loginActivity = ScreenDriver.launch(LoginActivity.class, login).get();
+        ((CheckBox) loginActivity.findViewById(R.id.checkBox_remember_me)).setChecked(true);
+        logIn(loginActivity, email, "secret1");
+        assertOpens(HomeActivity.class);
+        Context app = RuntimeEnvironment.getApplication();
+        PrefManager prefs = new PrefManager(app);
+        assertEquals(1, prefs.getEventDetailMapActivityType());
+        assertEquals(email, prefs.getemail());
+        assertEquals(user.get("id"), prefs.getUserId());
+        assertEquals(user.get("id"), accounts().userForToken(prefs.getToken()).get("id"));
+
+        // remember me: the next log-in screen comes filled in
+        LoginActivity again = ScreenDriver.launch(LoginActivity.class, null).get();
+        assertEquals(email, ((EditText) again.findViewById(R.id.etLoginUserName)).getText().toString());
+        assertEquals("secret1", ((EditText) again.findViewById(R.id.etLoginPassword)).getText().toString());
+    }
+
+    @Test
+    public void signUpRefusesEmptyAndBadFieldsAndATakenEmail() {
+        Context app = RuntimeEnvironment.getApplication();
+        String taken = AccountSteps.newEmail();
+        AccountSteps.haveAccount(taken, "pw");
+        SignUpActivity signUp = ScreenDriver.launch(SignUpActivity.class, null).get();
+
+        fillSignUp(signUp, "not-an-email", "", "other", false);
+        for (int text : new int[]{R.string.please_enter_password, R.string.invalid_email,
+                R.string.password_not_match, R.string.please_agree_terms_condition_ew}) {
+            assertTrue(app.getString(text), toastShown(app.getString(text)));
+        }
+
+        fillSignUp(signUp, taken, "pw2", "pw2", true);
+        assertTrue(toastShown("The email has already been taken."));
+        assertNull(ScreenDriver.waitForNextScreen(200));
+        assertEquals("pw", accounts().user(taken).get("password"));
+    }
+}
