@@ -25,6 +25,7 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
+        AccountHandler.register(router, this, http);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

@@ -82,6 +82,15 @@ public final class Store {
         }
     }
 
+    // ---- Accounts (AccountHandler) ----
+
+    private final Accounts accounts = new Accounts();
+
+    /** The users with their sessions, one-time codes, notifications and uploaded pictures. */
+    public Accounts accounts() {
+        return accounts;
+    }
+
     /** Registered devices (device/add) by keychain id, each with the fields it was sent with. */
     private final java.util.Map<String, java.util.Map<String, String>> devices = new java.util.LinkedHashMap<>();
 
