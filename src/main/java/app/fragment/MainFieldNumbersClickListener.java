@@ -40,6 +40,6 @@ public final class MainFieldNumbersClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Static target, so the fragment is passed first and the clicked view last.
-        MainFragment.showFieldNumberDialog3(this.fragment, this.adapters, this.recyclerView, this.firstImage, this.secondImage, this.thirdImage, this.firstView, this.secondView, this.thirdView, view);
+        this.fragment.onHexagonShapeSelected(this.fragment, this.adapters, this.recyclerView, this.firstImage, this.secondImage, this.thirdImage, this.firstView, this.secondView, this.thirdView, view);
     }
 }

@@ -28,6 +28,6 @@ public final class MainMarkerDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        MainFragment.showMarkerClickDialog2(this.marker, this.fragment, this.index, this.count, this.dialog, view);
+        this.fragment.onAreaMarkerDeleteClick(this.marker, this.index, this.count, this.dialog);
     }
 }

@@ -29,6 +29,6 @@ public final class MainMarkerOverlayClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        MainFragment.showFieldNumberSizeClickDialog2(this.fragment, this.position, this.marker, this.overlay, this.dialog, view);
+        MainFragment.showFieldNumberSizeTenClick(this.fragment, this.position, this.marker, this.overlay, this.dialog, view);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -67,6 +69,27 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvLatLong;
 
+  @NonNull
+  public final ConstraintLayout constraintSports;
+
+  @NonNull
+  public final LinearLayout llLabel;
+
+  @NonNull
+  public final LinearLayout llSPorts;
+
+  @NonNull
+  public final LinearLayout lnrLabels;
+
+  @NonNull
+  public final LinearLayout lnrSports;
+
+  @NonNull
+  public final LinearLayout lnrTrack;
+
+  @NonNull
+  public final CardView mCvSportsList;
+
   /**
    * The argument order must match the slot order the subclass passes. Several ImageViews sit next
    * to each other, so a swap would compile silently.
@@ -75,7 +98,9 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
       AutoCompleteTextView etFragmentSearch, LinearLayout footer, FrameLayout framMap,
       ImageView imgFragmentClose, ImageView imgFragmentSearch, ImageView ivAddFooter,
       ImageView ivArrow, ImageView ivEventImage, CircularImageView ivHome, ImageView ivShare,
-      LinearLayout llSearch, FloatingActionButton stop, SwitchCompat switchPin, TextView tvLatLong) {
+      LinearLayout llSearch, FloatingActionButton stop, SwitchCompat switchPin, TextView tvLatLong,
+      ConstraintLayout constraintSports, LinearLayout llLabel, LinearLayout llSPorts, LinearLayout lnrLabels,
+      LinearLayout lnrSports, LinearLayout lnrTrack, CardView mCvSportsList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etFragmentSearch = etFragmentSearch;
     this.footer = footer;
@@ -91,6 +116,13 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     this.stop = stop;
     this.switchPin = switchPin;
     this.tvLatLong = tvLatLong;
+    this.constraintSports = constraintSports;
+    this.llLabel = llLabel;
+    this.llSPorts = llSPorts;
+    this.lnrLabels = lnrLabels;
+    this.lnrSports = lnrSports;
+    this.lnrTrack = lnrTrack;
+    this.mCvSportsList = mCvSportsList;
   }
 
   @NonNull

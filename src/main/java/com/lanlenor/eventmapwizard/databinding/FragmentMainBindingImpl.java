@@ -22,7 +22,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     static {
         sIncludes = null;
         // Snake-case ids such as fram_map and et_fragment_Search map to the camel-case fields
-        // framMap and etFragmentSearch. Slot 0 is the root LinearLayout, so ids use slots 1 to 14.
+        // framMap and etFragmentSearch. Slot 0 is the root LinearLayout, so ids use slots 1 to 21.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fram_map, 1);
         sViewsWithIds.put(R.id.ivHome, 2);
@@ -38,6 +38,13 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
         sViewsWithIds.put(R.id.ivArrow, 12);
         sViewsWithIds.put(R.id.ivShare, 13);
         sViewsWithIds.put(R.id.ivAddFooter, 14);
+        sViewsWithIds.put(R.id.constraintSports, 15);
+        sViewsWithIds.put(R.id.llLabel, 16);
+        sViewsWithIds.put(R.id.llSPorts, 17);
+        sViewsWithIds.put(R.id.lnrLabels, 18);
+        sViewsWithIds.put(R.id.lnrSports, 19);
+        sViewsWithIds.put(R.id.lnrTrack, 20);
+        sViewsWithIds.put(R.id.mCvSportsList, 21);
     }
     // views
     @NonNull
@@ -46,8 +53,8 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     private long mDirtyFlags = -1L;
 
     public FragmentMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 15 slots: 14 ids plus the root. Raise this number whenever an id is added above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        // 22 slots: 21 ids plus the root. Raise this number whenever an id is added above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private FragmentMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must equal that view's slot in the static block. A wrong index gives a
@@ -67,6 +74,13 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
             , (androidx.appcompat.widget.SwitchCompat) bindings[8]
             , (android.widget.TextView) bindings[11]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.LinearLayout) bindings[17]
+            , (android.widget.LinearLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.widget.LinearLayout) bindings[20]
+            , (androidx.cardview.widget.CardView) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Drops the inflation marker tag. setRootTag then attaches this binding to the root so

@@ -155,6 +155,8 @@ import android.widget.CheckBox
 import android.widget.SeekBar
 import android.widget.Spinner
 import app.fragment.MainMarkerDialogClickListener
+import app.fragment.MainOverlayDialogClickListener
+import app.fragment.MainSymbolsClickListener
 import android.widget.Button
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity
@@ -506,7 +508,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     private var font: Typeface? = null
     private val forestListData = ArrayList<Forest>()
     private var myService: MyService? = null
-    private var currentPosition = -1
+    var currentPosition = -1
     private var sportColor: String? = null
 
     /**
@@ -576,7 +578,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
     private var defaultWidth: Float = 0.toFloat()
-    lateinit var adapterEventLocationItems: EventLocationAdapter
+    val adapterEventLocationItems: EventLocationAdapter by lazy { EventLocationAdapter(this) }
 
     private fun addArea(latLng: LatLng) {
         try {
@@ -878,7 +880,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         )
         val circleOptions = CircleOptions()
             .center(latLng)
-        circleOptions.radius(circleModel!!.radius)
+        circleOptions.radius(circleModel!!.radius.toDouble())
             .strokeColor(Color.parseColor("#558B2F"))
             .strokeWidth(2f)
         // On this path color is used directly as a color int. Otherwise it is a color resource id,
@@ -904,7 +906,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val markerOption2 = MarkerOptions()
         SphericalUtil.computeOffset(
             latLng,
-            circleModel!!.radius, 90.0
+            circleModel!!.radius.toDouble(), 90.0
         )?.let { markerOption2.position(it) }
         markerOption2.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_brown))
         var marker1: Marker?
@@ -1574,7 +1576,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     when (action) {
                         MotionEvent.ACTION_MOVE -> {
                             e("ACTION_MOVE", "ACTION_MOVE")
-                            getFreehandList().add(LatLng(latitude, longitude))
+                            freehandList.add(LatLng(latitude, longitude))
                             addLine(LatLng(latitude, longitude))
                         }
 
@@ -2062,7 +2064,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         }
                         // The entry is replaced in place, so the symbol keeps its position in the
                         // list.
-                        overlayMarkerList[flag] = overlayModel
+                        overlayMarkerList[flag] = overlayModel!!
 
                     } else {
 
@@ -2141,7 +2143,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                             overlayModel!!.symbolImageName =
                                 symbolsListHexagon[symbolIndex]
                         }
-                        overlayMarkerList.add(overlayModel)
+                        overlayMarkerList.add(overlayModel!!)
                     }
 
                 } else {
@@ -2218,7 +2220,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         overlayModel!!.symbolImageName =
                             symbolsListHexagon[symbolIndex]
                     }
-                    overlayMarkerList.add(overlayModel)
+                    overlayMarkerList.add(overlayModel!!)
                 }
                 // While isUpdate is true, the coordinate label keeps its current text.
                 if (!isUpdate) {
@@ -3413,7 +3415,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     private fun rotateOverlay(overlayModel: OverlayModel, i: Int) {
         overlayMarkerList[i].angle = overlayModel.angle
-        overlayMarkerList[i].groundOverlay.setBearing(overlayModel.angle)
+        overlayMarkerList[i].groundOverlay.setBearing(overlayModel.angle.toFloat())
         overlayMarkerList[i].overlayMarker.position = overlayModel.overlayLatLng
         overlayMarkerList[i].overlayLatLng = overlayModel.overlayLatLng
         overlayMarkerList[i].groundOverlay.setPosition(overlayModel.overlayLatLng)
@@ -3467,7 +3469,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             if(checkIsTrialVersion())
                 showSportPlaysForTrial()
             else
-                selectEventTypeDialog()
+                selectSportTypeDialog()
         }
 
         llLeague.setOnClickListener {
@@ -3475,7 +3477,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             dialogEventType?.dismiss()
 
             sportModel = getSportModel(sportId)!!
-            selectEventTypeDialog()
+            selectSportTypeDialog()
         }
 
         llFestival.setOnClickListener {
@@ -3486,7 +3488,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             if(checkIsTrialVersion())
                 showSportPlaysForTrial()
             else
-                selectEventTypeDialog()
+                selectSportTypeDialog()
         }
 
         llMapOnly.setOnClickListener {
@@ -3496,7 +3498,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // id 1 and both names taken from R.string.other.
             sportModel = SportModel(1, mContext!!.getString(R.string.other), mContext!!.getString(R.string.other))
 
-            selectEventTypeDialog()
+            selectEventLocationDialogMapOnly()
         }
 
         llOther.setOnClickListener {
@@ -3504,7 +3506,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             dialogEventType?.dismiss()
             sportModel = SportModel(1, mContext!!.getString(R.string.other), mContext!!.getString(R.string.other))
 
-            selectEventTypeDialog()
+            selectEventLocationDialogMapOnly()
         }
 
         ivClose.setOnClickListener {
@@ -3618,7 +3620,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     activityResult = BetterActivityResult.registerActivityForResult(this)
                 // The teams dialog is opened before this dialog is dismissed. The launcher is
                 // registered first so the teams step can use it.
-                selectTeamsDialog()
+                selectEventLocationDialog()
                 dialogScoreType?.dismiss()
             }
         }
@@ -3629,7 +3631,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 if (activityResult == null)
                     activityResult = BetterActivityResult.registerActivityForResult(this)
-                selectTeamsDialog()
+                selectEventLocationDialog()
                 dialogScoreType?.dismiss()
             }
         }
@@ -3640,7 +3642,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 if (activityResult == null)
                     activityResult = BetterActivityResult.registerActivityForResult(this)
-                selectTeamsDialog()
+                selectEventLocationDialog()
                 dialogScoreType?.dismiss()
             }
         }
@@ -3659,7 +3661,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     if (activityResult == null)
                         activityResult = BetterActivityResult.registerActivityForResult(this)
-                    selectTeamsDialog()
+                    selectEventLocationDialog()
                 }
 
                 // The dialog is dismissed on both the trial and non-trial paths.
@@ -3678,7 +3680,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     if (activityResult == null)
                         activityResult = BetterActivityResult.registerActivityForResult(this)
-                    selectTeamsDialog()
+                    selectEventLocationDialog()
                 }
 
                 dialogScoreType?.dismiss()
@@ -3865,7 +3867,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         sportsAdapter = SportsAdapter(this, sportList)
     }
 
-    private fun saveEventDialog() {
+    fun saveEventDialog() {
         val dialog = Dialog(mContext!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.send_bracket_to_draw)
@@ -4017,40 +4019,40 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      * step. isUpdate is never changed here.
      */
     private fun setComponentFlags(
-        isDestination: Boolean,
-        isField: Boolean,
-        isFieldNumbers: Boolean,
+        isMapCenter: Boolean,
+        isCreateField: Boolean,
+        isFieldNumber: Boolean,
         isSymbols: Boolean,
-        isArea: Boolean,
-        isLine: Boolean,
-        isLabel: Boolean,
-        isOverlay: Boolean,
-        isBox: Boolean,
+        isAreaTool: Boolean,
+        isLineTool: Boolean,
+        isLabels: Boolean,
+        isOverlays: Boolean,
+        isBoxOrRectangle: Boolean,
         isAddLocation: Boolean,
         isEventPoint: Boolean,
         isMainParking: Boolean,
-        isDashLine: Boolean,
-        isCircle: Boolean,
+        isDashedLine: Boolean,
+        isCircleTool: Boolean,
         isFreehandDraw: Boolean,
         isBackgroundArea: Boolean,
         isEventGraphic: Boolean,
         isLiveDraw: Boolean,
         isLiveRoadDraw: Boolean
     ) {
-        this.isDestination = isDestination
-        this.isField = isField
-        this.isFieldNumbers = isFieldNumbers
+        this.isDestination = isMapCenter
+        this.isField = isCreateField
+        this.isFieldNumbers = isFieldNumber
         this.isSymbols = isSymbols
-        this.isArea = isArea
-        this.isLine = isLine
-        this.isLabel = isLabel
-        this.isOverlay = isOverlay
-        this.isBox = isBox
+        this.isArea = isAreaTool
+        this.isLine = isLineTool
+        this.isLabel = isLabels
+        this.isOverlay = isOverlays
+        this.isBox = isBoxOrRectangle
         this.isAddLocation = isAddLocation
         this.isEventPoint = isEventPoint
         this.isMainParking = isMainParking
-        this.isDashLine = isDashLine
-        this.isCircle = isCircle
+        this.isDashLine = isDashedLine
+        this.isCircle = isCircleTool
         this.isFreehandDraw = isFreehandDraw
         this.isBackgroundArea = isBackgroundArea
         this.isEventGraphic = isEventGraphic
@@ -4380,7 +4382,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
 
         btnShowFonts.setOnClickListener(View.OnClickListener {
-            showFontDialoge(mContext, isEdit, positionLabel)
+            showFontDialoge(mContext!!, isEdit, positionLabel)
         })
 
         tvAdd.setOnClickListener(View.OnClickListener {
@@ -4401,7 +4403,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // appended, the field is cleared so the next label starts from a fresh model.
                     labelModel!!.labelText = tvLabelTitle!!.text.toString().trim { it <= ' ' }
                     labelModel!!.width = tvLabelTitle!!.width
-                    labelMarkerList.add(labelModel)
+                    labelMarkerList.add(labelModel!!)
                     labelModel = null
                     isLabel = false
                 }
@@ -4649,7 +4651,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             isEdit, this, positionOverlay, selectedFont
         )
 
-        btnShowFonts.setOnClickListener { showOverlayFontDialoge(mContext, isEdit, positionOverlay) }
+        btnShowFonts.setOnClickListener { showOverlayFontDialoge(mContext!!, isEdit, positionOverlay) }
 
         tvAdd.setOnClickListener {
             // The trim drops spaces and control characters at both ends, so text made only of
@@ -4665,13 +4667,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                             + 0)
 
                     val overlayModel = OverlayModel(
-                        latLng, tvOverlayTitle!!.text.toString().trim { it <= ' ' },
+                        this.overlayModel!!.overlayLatLng, tvOverlayTitle!!.text.toString().trim { it <= ' ' },
                         ovalyLableSize, resources.getString(R.string.font_arial),
                         ViewUtils.getSolidBackgroundColor(tvOverlayTitle, mContext),
                         ViewUtils.getBackgroundColorAlpha(tvOverlayTitle, mContext),
                         ViewUtils.getTextColor(tvOverlayTitle),
                     )
-                    overlayModel.locationNmae = tvLocationNames!!.text.toString()
+                    overlayModel.locationName = tvLocationNames!!.text.toString()
                     overlayModel.groundTag = "Ground$tag"
                     overlayModel.textTag = "Text$tag"
                     // A new overlay starts as not complete. The edit branch leaves this flag
@@ -4679,7 +4681,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     overlayModel.isComplete = false
                     // The tag on tvLocationNames must be an Int. A null or other type makes this
                     // cast throw.
-                    overlayModel.locationId = tvLocationNames!!.tag as Int
+                    overlayModel.locationId = tvLocationNames!!.tag.toString()
                     overlayMarkerList.add(overlayModel)
                     dialogOverlay!!.dismiss()
                     locationAddListAdapter!!.notifyDataSetChanged()
@@ -4689,7 +4691,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // size.
                     val model = overlayMarkerList[positionOverlay]
                     model.overlayText = tvOverlayTitle!!.text.toString().trim { it <= ' ' }
-                    model.locationNmae = tvLocationNames!!.text.toString()
+                    model.locationName = tvLocationNames!!.text.toString()
                     model.overlayFontName = resources.getString(R.string.font_arial)
                     model.overlayTextColor = ViewUtils.getTextColor(tvOverlayTitle)
                     model.overlayTextSize = ovalyLableSize
@@ -4711,7 +4713,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             dialogOverlay!!.dismiss()
         }
         btnBgColor.setOnClickListener { v: View? ->
-            if (ViewUtils.bitmap != null) bitmap!!.eraseColor(Color.TRANSPARENT)
+            if (ViewUtils.bitmap != null) ViewUtils.bitmap!!.eraseColor(Color.TRANSPARENT)
             selectedColorName = resources.getString(R.string.select_bg_color)
             // colorType 2 goes with the background-colour prompt, and 1 goes with the text-colour
             // prompt in the text-colour handler below.
@@ -4835,7 +4837,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 widthModel.width = fragment.tvOverlayTitle!!.getWidth()
                 // The pending model is appended before it is cleared, so the list keeps the only
                 // reference. Clearing it and isOverlay lets the next add start fresh.
-                fragment.overlayMarkerList.add(fragment.overlayModel)
+                fragment.overlayMarkerList.add(fragment.overlayModel!!)
                 fragment.overlayModel = null
                 fragment.isOverlay = false
             }
@@ -4962,9 +4964,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
 
         llDelete.setOnClickListener(MainMarkerDialogClickListener(marker, this, position, markerIndex, dialog))
-        llEdit.setOnClickListener { showAreaMarkerClickDialogLambda119(this, position, dialog, it) }
-        llRotate.setOnClickListener { showAreaMarkerClickDialogLambda120(this, dialog, it) }
-        llCancel.setOnClickListener { showAreaMarkerClickDialogLambda121(this, dialog, it) }
+        llEdit.setOnClickListener { onAreaMarkerEditClick(position, dialog) }
+        llRotate.setOnClickListener { onAreaMarkerRotateClick(dialog) }
+        llCancel.setOnClickListener { onAreaMarkerCancelClick(dialog) }
 
         // Send to back is offered only at z-index 40 or above and bring forward only at 60 or
         // below, which keeps these steps within roughly that band.
@@ -4995,7 +4997,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      * Delete action of the area marker dialog: removes one corner marker and redraws the area,
      * or removes the whole area when it would be left with fewer than three corners.
      */
-    private fun onAreaMarkerDeleteClick(marker: Marker, position: Int, markerPosition: Int, dialog: Dialog) {
+    fun onAreaMarkerDeleteClick(marker: Marker, position: Int, markerPosition: Int, dialog: Dialog) {
         // Both branches start by taking the tapped marker and the old polygon off the map. The
         // kept branch draws a fresh polygon; the other draws none.
         marker.remove()
@@ -5056,7 +5058,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                                 "unit_of_conversion",
                                 resources.getString(R.string.meters)
                             )
-                            unit.toLowerCase()
+                            unit.lowercase()
                         })
             }
         } else {
@@ -5234,10 +5236,10 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         llBringForward.setOnClickListener(View.OnClickListener {
             // Only boxes with a non-empty point list change layer. Otherwise the dialog just
             // closes.
-            if (!boxMarkerList?.get(position)!!.list.isNullOrEmpty()) {
+            if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 51f
 
-                boxMarkerList?.get(position)!!.topMarker!!.zIndex = 51f
+                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 51f
 
 
 
@@ -5259,9 +5261,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // Send to back uses the reverse order: markers at 1 and the polygon at 60, so the shape
         // covers its markers.
         llSetToBack.setOnClickListener(View.OnClickListener {
-            if (!boxMarkerList?.get(position)!!.list.isNullOrEmpty()) {
+            if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 1.0f
-                boxMarkerList?.get(position)!!.topMarker!!.zIndex = 1f
+                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 1f
 
                 boxMarkerList?.get(position)!!.polygon?.points?.let { points ->
                     val options = PolygonOptions()
@@ -5301,14 +5303,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The copy reuses the tapped marker as its center. Its list is the source's latLngList
             // object itself, so a change to one list shows in both.
             boxModel.centerMarker = marker
-            boxModel.list = (boxMarkerList?.get(position)!!.latLngList as ArrayList<LatLng>)
+            boxModel.polygonList = (boxMarkerList?.get(position)!!.polygonList as ArrayList<LatLng>)
             boxModel.angle = (boxMarkerList?.get(position)!!.angle)
             boxModel.width = (boxMarkerList?.get(position)!!.width)
-            boxModel.length = (boxMarkerList?.get(position)!!.length)
+            boxModel.height = (boxMarkerList?.get(position)!!.height)
             boxModel.heightTop = (boxMarkerList?.get(position)!!.heightTop)
             boxModel.heightBottom = (boxMarkerList?.get(position)!!.heightBottom)
             boxModel.weight = (boxMarkerList?.get(position)!!.weight)
-            boxModel.boxColor = (boxMarkerList?.get(position)!!.boxColor)
+            boxModel.color = (boxMarkerList?.get(position)!!.color)
             boxModel.alpha = (boxMarkerList?.get(position)!!.alpha)
             boxModel.lineColor = (boxMarkerList?.get(position)!!.lineColor)
             boxMarkerList?.add(boxModel)
@@ -5572,6 +5574,87 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
+    /**
+     * Done/OK of the colour dialogs: closes the dialog, goes on to the box size for a box, applies
+     * a pending shape edit and starts live drawing.
+     */
+    private fun onColorDialogOkClick(dialog: Dialog, fragment: MainFragment, view: View) {
+        dialog.dismiss()
+        if (isBox) {
+            // Box placement continues in FieldSizeActivity, which receives the current sport
+            // settings and request code 101.
+            val intent =
+                Intent(activity, FieldSizeActivity::class.java)
+            intent.putExtra("isUpdate", isUpdate)
+            intent.putExtra("isBox", isBox)
+            intent.putExtra("SportModel", sportModel)
+            startActivityForResult(intent, 101)
+            requireActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
+        }
+        // The fill is rebuilt from the model's stored alpha, not the slider value, so the
+        // slider preview is replaced on Done. Each edit flag is cleared once it has been
+        // applied.
+        if (isBoxEdit) {
+            boxModel!!.polygon.fillColor = getColorWithFloatAlpha(
+                ContextCompat.getColor(mContext!!, boxModel!!.color),
+                boxModel!!.alpha
+            )
+            isBoxEdit = false
+        }
+        if (isAreaEdit) {
+            areaModel!!.polygon.fillColor = getColorWithFloatAlpha(
+                ContextCompat.getColor(mContext!!, areaModel!!.color),
+                areaModel!!.alpha
+            )
+            isAreaEdit = false
+        }
+        if (isLineEdit) {
+            lineModel!!.polyline.color = ContextCompat.getColor(
+                mContext!!, lineModel!!.color
+            )
+            lineModel!!.polyline.width = lineModel!!.lineWidth.toFloat()
+            isLineEdit = false
+        }
+        if (isLiveDraw) {
+            // From API 26, a service started while the app may be in the background must use
+            // startForegroundService, and the service then has to call startForeground
+            // promptly.
+            if (Build.VERSION.SDK_INT >= 26) {
+                mContext!!.startForegroundService(
+                    Intent(mContext, MyService::class.java)
+                )
+            } else {
+                mContext!!.startService(
+                    Intent(mContext, MyService::class.java)
+                )
+            }
+            // Tracking is only attached when myService is already set. Otherwise the service
+            // is started, but the map models are not handed over and the buttons stay
+            // unchanged.
+            if (myService != null) {
+                myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
+                binding.ivHome.visibility = View.GONE
+                binding.stop.visibility = View.VISIBLE
+            }
+        }
+        if (isLiveRoadDraw){
+            if (Build.VERSION.SDK_INT >= 26) {
+                mContext!!.startForegroundService(
+                    Intent(mContext, MyService::class.java)
+                )
+            } else {
+                mContext!!.startService(
+                    Intent(mContext, MyService::class.java)
+                )
+            }
+            if (myService != null) {
+                myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
+                binding.ivHome.visibility = View.GONE
+                binding.stop.visibility = View.VISIBLE
+            }
+        }
+    }
+
     private fun showColorDialog(color: Int) {
         val dialog = Dialog(mContext!!)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -5587,7 +5670,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // label or overlay background alpha even when the user never moves it.
         sbAlpha.progress = 50
         val llRoot: LinearLayout = dialog.findViewById(R.id.llRoot)
-        val colorsMainAdapter: ColorsMainAdapter
+        var colorsMainAdapter: ColorsMainAdapter
         // Only a colour other than -1 reaches the label and overlay adapters. A value of -1
         // chooses the adapter from the shape and drawing flags in the else branch.
         if (color != -1) {
@@ -5595,32 +5678,28 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 if (labelEditIndex != -1) {
                     if (isLabelBg) {
                         colorsMainAdapter = ColorsMainAdapter(
-                            labelMarkerList[labelEditIndex].labelBgColor,
-                            true, this
+                            this, colorsList
                         )
                     } else {
                         colorsMainAdapter = ColorsMainAdapter(
-                            labelMarkerList[labelEditIndex].labelTextColor,
-                            true, this
+                            this, colorsList
                         )
                     }
                     lvColor.adapter = colorsMainAdapter
-                    colorsMainAdapter.setupRecycleView(lvColor, context)
+                    lvColor.layoutManager = GridLayoutManager(context, 7)
                 }
             } else if (labelModel != null) {
                 if (isLabelBg) {
                     colorsMainAdapter = ColorsMainAdapter(
-                        labelModel!!.labelBgColor,
-                        true, this
+                        this, colorsList
                     )
                 } else {
                     colorsMainAdapter = ColorsMainAdapter(
-                        labelModel!!.labelTextColor,
-                        true, this
+                        this, colorsList
                     )
                 }
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             }
             // This block runs after the label block, so when both apply, the overlay adapter
             // replaces the label adapter on lvColor.
@@ -5628,32 +5707,28 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 if (overlayEditIndex != -1) {
                     if (isOverlayBg) {
                         colorsMainAdapter = ColorsMainAdapter(
-                            overlayMarkerList[overlayEditIndex].overlayBgColor,
-                            true, this
+                            this, colorsList
                         )
                     } else {
                         colorsMainAdapter = ColorsMainAdapter(
-                            overlayMarkerList[overlayEditIndex].overlayTextColor,
-                            true, this
+                            this, colorsList
                         )
                     }
                     lvColor.adapter = colorsMainAdapter
-                    colorsMainAdapter.setupRecycleView(lvColor, context)
+                    lvColor.layoutManager = GridLayoutManager(context, 7)
                 }
             } else if (overlayModel != null) {
                 if (isOverlayBg) {
                     colorsMainAdapter = ColorsMainAdapter(
-                        overlayModel!!.overlayBgColor,
-                        true, this
+                        this, colorsList
                     )
                 } else {
                     colorsMainAdapter = ColorsMainAdapter(
-                        overlayModel!!.overlayTextColor,
-                        true, this
+                        this, colorsList
                     )
                 }
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             }
             llRoot.setBackgroundColor(
                 ContextCompat.getColor(mContext!!, R.color.colorPrimaryDark)
@@ -5666,46 +5741,40 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // road draw. If none is set, lvColor gets no adapter.
             if (isAreaEdit) {
                 colorsMainAdapter = ColorsMainAdapter(
-                    areaModel!!.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             } else if (isBoxEdit) {
                 colorsMainAdapter = ColorsMainAdapter(
-                    boxModel!!.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             } else if (isLineEdit) {
                 colorsMainAdapter = ColorsMainAdapter(
-                    lineModel!!.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             } else if (isBox) {
                 colorsMainAdapter = ColorsMainAdapter(
-                    sportModel.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             } else if (isLiveDraw) {
                 colorsMainAdapter = ColorsMainAdapter(
-                    sportModel.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             } else if (isLiveRoadDraw){
                 colorsMainAdapter = ColorsMainAdapter(
-                    sportModel.color,
-                    true, this
+                    this, colorsList
                 )
                 lvColor.adapter = colorsMainAdapter
-                colorsMainAdapter.setupRecycleView(lvColor, context)
+                lvColor.layoutManager = GridLayoutManager(context, 7)
             }
         }
         sbAlpha.setOnSeekBarChangeListener(@RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -5736,88 +5805,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         mContext!!,
                         lineModel!!.color
                     )
-                    lineModel!!.polyline.width = lineModel!!.lineWidth
+                    lineModel!!.polyline.width = lineModel!!.lineWidth.toFloat()
                 }
             }
         })
         // The dialog is dismissed first, so the dismiss listener runs before the flag handling
         // below.
-        dialog.findViewById<View>(R.id.done).setOnClickListener {
-            dialog.dismiss()
-            if (isBox) {
-                // Box placement continues in FieldSizeActivity, which receives the current sport
-                // settings and request code 101.
-                val intent =
-                    Intent(activity, FieldSizeActivity::class.java)
-                intent.putExtra("isUpdate", isUpdate)
-                intent.putExtra("isBox", isBox)
-                intent.putExtra("SportModel", sportModel)
-                startActivityForResult(intent, 101)
-                requireActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
-            }
-            // The fill is rebuilt from the model's stored alpha, not the slider value, so the
-            // slider preview is replaced on Done. Each edit flag is cleared once it has been
-            // applied.
-            if (isBoxEdit) {
-                boxModel!!.polygon.fillColor = getColorWithFloatAlpha(
-                    ContextCompat.getColor(mContext!!, boxModel!!.color),
-                    boxModel!!.alpha
-                )
-                isBoxEdit = false
-            }
-            if (isAreaEdit) {
-                areaModel!!.polygon.fillColor = getColorWithFloatAlpha(
-                    ContextCompat.getColor(mContext!!, areaModel!!.color),
-                    areaModel!!.alpha
-                )
-                isAreaEdit = false
-            }
-            if (isLineEdit) {
-                lineModel!!.polyline.color = ContextCompat.getColor(
-                    mContext!!, lineModel!!.color
-                )
-                lineModel!!.polyline.width = lineModel!!.lineWidth
-                isLineEdit = false
-            }
-            if (isLiveDraw) {
-                // From API 26, a service started while the app may be in the background must use
-                // startForegroundService, and the service then has to call startForeground
-                // promptly.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    mContext!!.startForegroundService(
-                        Intent(mContext, MyService::class.java)
-                    )
-                } else {
-                    mContext!!.startService(
-                        Intent(mContext, MyService::class.java)
-                    )
-                }
-                // Tracking is only attached when myService is already set. Otherwise the service
-                // is started, but the map models are not handed over and the buttons stay
-                // unchanged.
-                if (myService != null) {
-                    myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
-                    binding.ivHome.visibility = View.GONE
-                    binding.stop.visibility = View.VISIBLE
-                }
-            }
-            if (isLiveRoadDraw){
-                if (Build.VERSION.SDK_INT >= 26) {
-                    mContext!!.startForegroundService(
-                        Intent(mContext, MyService::class.java)
-                    )
-                } else {
-                    mContext!!.startService(
-                        Intent(mContext, MyService::class.java)
-                    )
-                }
-                if (myService != null) {
-                    myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
-                    binding.ivHome.visibility = View.GONE
-                    binding.stop.visibility = View.VISIBLE
-                }
-            }
-        }
+        dialog.findViewById<View>(R.id.done).setOnClickListener { onColorDialogOkClick(dialog, this, it) }
         // On close, apply the chosen alpha and colours to the label and overlay previews
         dialog.setOnDismissListener {
             // Errors from resources.getColor, such as an unknown resource id or a detached
@@ -5953,7 +5947,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         var labelModel: LabelModel?
         if (isEdit) {
             labelModel = labelMarkerList[index]
-            titleId.setText(labelModel.labelTitle)
+            titleId.setText(labelModel.labelText)
             tvLabelTitle!!.setBackgroundColor(
                 getColorWithFloatAlpha(
                     resources.getColor(
@@ -5965,7 +5959,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         } else {
             labelModel = this.labelModel
             if (labelModel == null) labelModel = LabelModel()
-            titleId.setText(labelModel.labelTitle)
+            titleId.setText(labelModel.labelText)
             tvLabelTitle!!.setBackgroundColor(
                 getColorWithFloatAlpha(
                     resources.getColor(
@@ -5987,9 +5981,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // would lose.
         val finalLabelModel = labelModel
         eventCreator.setOnClickListener { v ->
-            finalLabelModel.labelTitle = titleId.text.toString()
+            finalLabelModel.labelText = titleId.text.toString()
             // An empty title shows a toast and keeps the dialog open; no marker is added.
-            if (finalLabelModel.labelTitle.isEmpty()) {
+            if (finalLabelModel.labelText.isEmpty()) {
                 Toast.makeText(mContext, "Enter text to add label", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -6001,13 +5995,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             clearFocus()
             // The marker image is built from tvLabelTitle, which the text watcher below keeps in
             // step with the input.
-            finalLabelModel.marker = mMap!!.addMarker(
+            finalLabelModel.labelMarker = mMap!!.addMarker(
                 finalLabelModel.getMarkerOptions(
                     mContext!!, tvLabelTitle
                 )
             )
             // The marker's hash code, as a string, becomes the model's identifier.
-            finalLabelModel.hashNumber = finalLabelModel.marker!!.hashCode().toString()
+            finalLabelModel.hashNumber = finalLabelModel.labelMarker!!.hashCode().toString()
             labelMarkerList.add(finalLabelModel)
             setTapText(R.color.color_red)
             dialog.cancel()
@@ -6074,7 +6068,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         var overlayModel: OverlayModel?
         if (isEdit) {
             overlayModel = overlayMarkerList[index]
-            mIvOverlayGraphic.setImageResource(overlayModel.urlResource)
+            mIvOverlayGraphic.setImageResource(overlayModel.overlayResource)
             tvOverlayTitle!!.text = overlayModel.overlayText
             tvOverlayTitle!!.setTextColor(resources.getColor(overlayModel.overlayTextColor))
             tvOverlayTitle!!.setBackgroundColor(
@@ -6089,7 +6083,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             if (overlayModel == null) overlayModel = OverlayModel()
         }
 
-        ImageUtils.loadImage(mContext.locateView(), mIvOverlayGraphic, imageId)
+        ImageUtils.loadImage(locateView(), mIvOverlayGraphic, imageId)
 
         val finalOverlayModel = overlayModel
         btnEventCreator.setOnClickListener { v ->
@@ -6097,12 +6091,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The overlay text comes from tvOverlayTitle; this dialog has no input field of its
             // own.
             finalOverlayModel.overlayText = tvOverlayTitle!!.text.toString()
-            finalOverlayModel.marker = mMap!!.addMarker(
+            finalOverlayModel.overlayMarker = mMap!!.addMarker(
                 finalOverlayModel.getMarkerOptions(
                     mContext!!, imageId
                 )
             )
-            finalOverlayModel.hashNumber = finalOverlayModel.marker!!.hashCode().toString()
+            finalOverlayModel.hashNumber = finalOverlayModel.overlayMarker!!.hashCode().toString()
             // eventCreatorLabelMarker only acts for type 0, so here it depends on imageId.
             if (checkBox.isChecked) {
                 eventCreatorLabelMarker(imageId, finalOverlayModel)
@@ -6122,50 +6116,37 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun showEventGraphicClickDialog() {
-        val dialog = Dialog(mContext!!)
-        // 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) is a fully transparent background.
-        dialog.requestWindowFeature(1)
-        dialog.setCancelable(true)
-        dialog.setContentView(R.layout.dialog_event_graphic_marker_click)
-        val window = dialog.window
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        // mContext must be set before this runs, or the non-null assertion throws.
+        val currentImageDialog = Dialog(mContext!!)
+        currentImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        currentImageDialog.setCancelable(true)
+        currentImageDialog.setCanceledOnTouchOutside(true)
+        currentImageDialog.setContentView(R.layout.dialog_image_click)
+        val window = currentImageDialog.window
+        // The window background is made transparent so only the layout's own content is drawn. The
+        // dialog spans the full width and takes its content's height.
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val llDelete: LinearLayout = dialog.findViewById(R.id.llDelete)
-        val llCancel: LinearLayout = dialog.findViewById(R.id.llCancel)
-        val llEdit: LinearLayout = dialog.findViewById(R.id.llEdit)
-        val llRotate: LinearLayout = dialog.findViewById(R.id.llRotate)
-        // Removes the marker, its ground overlay and its overlay marker from the map. Clearing
-        // eventGraphicMarker means a new marker click is needed before the next action.
-        llDelete.setOnClickListener { v: View? ->
-            eventGraphicMarker!!.remove()
-            eventGraphicModel!!.groundOverlay.remove()
-            eventGraphicModel!!.overlayMarker.remove()
-            eventGraphicMarker = null
-            dialog.dismiss()
-        }
-        // Sets edit mode and the resource id, then moves the camera onto the graphic.
-        llEdit.setOnClickListener { v: View? ->
+        val tvRotate = currentImageDialog.findViewById<TextView>(R.id.tvRotate)
+        val llEdit = currentImageDialog.findViewById<LinearLayout>(R.id.llEdit)
+        llEdit.setOnClickListener {
+            currentImageDialog.dismiss()
+            // The flag is set before the permission check, so it stays true even when no picker is
+            // started.
             isEventGraphicEdit = true
-            mIvEventGraphic.setImageResource(eventGraphicModel!!.urlResource)
-            mResourceId = eventGraphicModel!!.urlResource
-            val boundsEventGraphic = eventGraphicModel!!.boundsEventGraphic
-            // The camera target is the average of the two corners; for example, latitudes 10 and
-            // 12 give 11.
-            val latLng = LatLng(
-                (boundsEventGraphic!!.southwest.latitude + boundsEventGraphic.northeast.latitude) / 2,
-                (boundsEventGraphic.southwest.longitude + boundsEventGraphic.northeast.longitude) / 2
-            )
-            // Zoom 23 brings the graphic close enough to edit.
-            mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 23f))
-            dialog.dismiss()
+            if (currentImageDialog.isShowing) currentImageDialog.dismiss()
+            if (MyPermissions.checkCameraAllPermissions(mContext))
+                onSelectImageClick()
         }
-        llRotate.setOnClickListener {
-            mResourceId = eventGraphicModel!!.urlResource
-            showRotateSeekBar(eventGraphicModel)
-            dialog.dismiss()
+        tvRotate.setOnClickListener {
+            navigateToRotateActivity()
+            currentImageDialog.dismiss()
         }
-        llCancel.setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        val llDeleteGraphic = currentImageDialog.findViewById<LinearLayout>(R.id.llDeleteGraphic)
+        llDeleteGraphic.setOnClickListener { currentImageDialog.dismiss() }
+        currentImageDialog.show()
+
+
     }
 
     /**
@@ -6212,13 +6193,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      * unchanged when the line type is neither dashed nor solid.
      */
     private fun setLineAndAreaSpec() {
-        lineModel!!.lineCap = sportModel.lineEnd
-        lineModel!!.lineJoin = sportModel.lineJointType
-        lineModel!!.dashGap = sportModel.dashGap
-        lineModel!!.dashLength = sportModel.dashLength
-        lineModel!!.lineWidth = sportModel.lineWidth
-        if (sportModel.lineType == SportModel.LINE_TYPE_DASHED) lineModel!!.isDashed =
-            true else if (sportModel.lineType == SportModel.LINE_TYPE_SOLID) lineModel!!.isDashed =
+        lineModel!!.lineCap = sportModel!!.lineEnd
+        lineModel!!.lineJoin = sportModel!!.lineJointType
+        lineModel!!.dashGap = sportModel!!.dashGap
+        lineModel!!.dashLength = sportModel!!.dashLength
+        lineModel!!.lineWidth = sportModel!!.lineWidth
+        if (sportModel!!.lineType == SportModel.LINE_TYPE_DASHED) lineModel!!.isDashed =
+            true else if (sportModel!!.lineType == SportModel.LINE_TYPE_SOLID) lineModel!!.isDashed =
             false
     }
 
@@ -6226,21 +6207,21 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      * Same style as setLineAndAreaSpec, also copied onto boxModel; both models must be non-null.
      */
     private fun setBoxSpec() {
-        lineModel!!.lineWidth = sportModel.lineWidth
-        lineModel!!.lineCap = sportModel.lineEnd
-        lineModel!!.lineJoin = sportModel.lineJointType
-        lineModel!!.dashGap = sportModel.dashGap
-        lineModel!!.dashLength = sportModel.dashLength
-        if (sportModel.lineType == SportModel.LINE_TYPE_DASHED) lineModel!!.isDashed =
-            true else if (sportModel.lineType == SportModel.LINE_TYPE_SOLID) lineModel!!.isDashed =
+        lineModel!!.lineWidth = sportModel!!.lineWidth
+        lineModel!!.lineCap = sportModel!!.lineEnd
+        lineModel!!.lineJoin = sportModel!!.lineJointType
+        lineModel!!.dashGap = sportModel!!.dashGap
+        lineModel!!.dashLength = sportModel!!.dashLength
+        if (sportModel!!.lineType == SportModel.LINE_TYPE_DASHED) lineModel!!.isDashed =
+            true else if (sportModel!!.lineType == SportModel.LINE_TYPE_SOLID) lineModel!!.isDashed =
             false
-        boxModel!!.lineWidth = sportModel.lineWidth
-        boxModel!!.lineCap = sportModel.lineEnd
-        boxModel!!.lineJoin = sportModel.lineJointType
-        boxModel!!.dashGap = sportModel.dashGap
-        boxModel!!.dashLength = sportModel.dashLength
-        if (sportModel.lineType == SportModel.LINE_TYPE_DASHED) boxModel!!.isDashed =
-            true else if (sportModel.lineType == SportModel.LINE_TYPE_SOLID) boxModel!!.isDashed =
+        boxModel!!.lineWidth = sportModel!!.lineWidth
+        boxModel!!.lineCap = sportModel!!.lineEnd
+        boxModel!!.lineJoin = sportModel!!.lineJointType
+        boxModel!!.dashGap = sportModel!!.dashGap
+        boxModel!!.dashLength = sportModel!!.dashLength
+        if (sportModel!!.lineType == SportModel.LINE_TYPE_DASHED) boxModel!!.isDashed =
+            true else if (sportModel!!.lineType == SportModel.LINE_TYPE_SOLID) boxModel!!.isDashed =
             false
     }
 
@@ -6249,7 +6230,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      * From onItemClick(View) it is only reached when no edit flag is set.
      */
     private fun setColor(index: Int) {
-        sportModel.color = index
+        sportModel!!.color = index
         if (isBoxEdit) {
             boxModel!!.polygon.fillColor = getColorWithFloatAlpha(
                 ContextCompat.getColor(mContext!!, boxModel!!.color),
@@ -6268,12 +6249,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             lineModel!!.polyline.color = ContextCompat.getColor(
                 mContext!!, lineModel!!.color
             )
-            lineModel!!.polyline.width = lineModel!!.lineWidth
+            lineModel!!.polyline.width = lineModel!!.lineWidth.toFloat()
             isLineEdit = false
         }
     }
 
-    override fun showNoTracks() {
+    fun showNoTracks() {
         // Views may only be changed on the UI thread, so the change is posted there whichever
         // thread calls this.
         runOnUiThread {
@@ -6281,7 +6262,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
-    override fun onItemClick(btnText: String?) {
+    fun onItemClick(btnText: String?) {
 
     }
 
@@ -6325,9 +6306,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
-    override fun locateView(): View? = binding.root
+    fun locateView(): View? = binding.root
 
-    override fun locatePath(): String? = null
+    fun locatePath(): String? = null
 
     // Rounds the slider position to one decimal place, starting at 0.1
     fun getConvertedValue(intVal: Int): Float {
@@ -6389,17 +6370,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         mapDataPins(zoomLevel)
     }
 
-    override fun onComplete() {
+    fun onComplete() {
     }
 
-    override fun onError(msg: String?) {
+    fun onError(msg: String?) {
     }
 
-    override fun onPathClose() {
+    fun onPathClose() {
 
     }
 
-    override fun onPathCompleted() {
+    fun onPathCompleted() {
     }
 
     /**
@@ -6422,7 +6403,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     /**
      * Same mapping and style split as setSport, written with the box positions tested first.
      */
-    override fun onItemClick(position: Int) {
+    fun onItemClick(position: Int) {
         if (position == 0) {
             sportModel = SportModel(true, 0)
         } else if (position == 1) {
@@ -6454,7 +6435,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
-    override fun onItemClick(view: View?) {
+    fun onItemClick(view: View?) {
         // The picked colour is read from the swatch's background, which must be a ColorDrawable or
         // the cast throws.
         val color = (view!!.background as ColorDrawable).color
@@ -6540,10 +6521,10 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
-    override fun seResponse(message: String?) {
+    fun seResponse(message: String?) {
     }
 
-    override fun responseUpdate(module: String?, message: String?) {
+    fun responseUpdate(module: String?, message: String?) {
 
     }
 
@@ -6744,7 +6725,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         lineHexagon.visibility = View.GONE
     }
 
-    private fun onHexagonShapeSelected(
+    fun onHexagonShapeSelected(
         mainFragment: MainFragment,
         fieldNumbersMainAdapterArray: Array<FieldNumbersMainAdapter?>,
         rvFieldNumbers: RecyclerView,
@@ -7622,17 +7603,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // Send-to-back, delete, rotate and cancel are handled by shared handlers that receive this
         // fragment and the dialog.
         llSetToBack.setOnClickListener {
-            handleSendToBackClick(this, marker, llSetToBack, dialog, it)
+            showMainParkingClickDialog_sendBackward(this, marker, llSetToBack, dialog, it)
         }
         llDelete.setOnClickListener {
-            handleDeleteClick(marker, this, dialog, it)
+            showMainParkingClickDialog_removeMarker(marker, this, dialog, it)
         }
         llRotate.setOnClickListener {
-            handleRotateClick(this, dialog, it)
+            showMainParkingClickDialog_rotate(this, dialog, it)
         }
 
         llCancel.setOnClickListener {
-            handleCancelClick(dialog, it)
+            showMainParkingClickDialog_dismiss(dialog, it)
         }
         dialog.show()
     }
@@ -7783,7 +7764,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             val overlayOption = GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .position(latlng, height.toFloat())
-                .bearing(overlayMarkerList[position].angle)
+                .bearing(overlayMarkerList[position].angle.toFloat())
                 .zIndex(50.toFloat())
             model.angle = overlayMarkerList[position].angle
             model.groundOverlay = mMap!!.addGroundOverlay(
@@ -8072,13 +8053,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
         // Removes the map objects first, then the list entry. Every later entry in
         // overlayMarkerList shifts down by one index.
-        llDelete.setOnClickListener {
-            marker.remove()
-            marker.remove()
-            tempOverlay.remove()
-            overlayMarkerList.removeAt(position)
-            dialog.dismiss()
-        }
+        llDelete.setOnClickListener(MainOverlayDialogClickListener(marker, tempOverlay, this, position, dialog))
 
         llRotate.setOnClickListener {
             navigateToRotateActivity()
@@ -8422,22 +8397,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
              lineHexagon.visibility = View.GONE
 
          }
-         ivHexagon.setOnClickListener {
-             currentSymbolShape = "Hexagon"
-             symbolsMainAdapter[0] =  SymbolsMainAdapter(this, symbolsListHexagon)
-             val mSectionedAdapter = SectionedGridRecyclerViewAdapter(mContext, R.layout.list_item_section, R.id.tvSection, rvSymbols, symbolsMainAdapter[0])
-             mSectionedAdapter.setSections(sections.toArray(dummy))
-             rvSymbols.adapter = mSectionedAdapter
-             mSectionedAdapter.notifyDataSetChanged()
-
-             ivRectangle.setImageResource(R.drawable.ic_rectangle)
-             ivRound.setImageResource(R.drawable.ic_round)
-             ivHexagon.setImageResource(R.drawable.ic_hexagon_selected)
-             lineRectangle.visibility = View.GONE
-             lineRound.visibility = View.GONE
-             lineHexagon.visibility = View.VISIBLE
-
-         }
+         ivHexagon.setOnClickListener(MainSymbolsClickListener(this, symbolsMainAdapter, rvSymbols, symbolsListHexagon,
+             sections.toArray(dummy), ivRectangle, ivRound, ivHexagon, lineRectangle, lineRound, lineHexagon))
 
          // Dismissing only hides the dialog. The next showSymbolsDialog call builds a fresh one.
          ivClose.setOnClickListener { dialogSymbols!!.dismiss() }
@@ -8916,7 +8877,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     @Synchronized
     fun buildAndConnectGoogleApiClient() {
-        mGoogleApiClient = GoogleApiClient.Builder(mContext)
+        mGoogleApiClient = GoogleApiClient.Builder(mContext!!)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
             .addApi(LocationServices.API)
@@ -11936,6 +11897,108 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
     }
 
+    // Members that the pieces of this class use and none of them declares.
+
+    /** The place picked in the search box, for an event that has no location yet. */
+    private var offlineEventDialog = false
+    private var offlineEventName: String? = null
+    private var updatedeSelect = false
+
+    /** The id of the sport picked for the event being made (onSportItemClick stores it). */
+    private val sportId: String
+        get() = MySharedPref.getString(mContext, "sport_id_creation", "") ?: ""
+
+    /** The overlay dialog's location: the view with its name (tagged with its id) and its list. */
+    private var tvLocationNames: TextView? = null
+    private var locationAddListAdapter: RecyclerView.Adapter<*>? = null
+
+    /** The colour board's title and what it colours: 1 the text, 2 the background. */
+    private var selectedColorName: String? = null
+    private var colorType = 0
+
+    /** A box being changed from its marker dialog, and its index in boxMarkerList. */
+    private var isBoxUpdate = false
+    private var markerIndexToEdit = -1
+
+    /** Whether the label and overlay dialogs offer to send the label to the event creator too. */
+    private var eventMapOverride = false
+
+    /** The main parking marker picked last. */
+    private var selectedMarker: Marker? = null
+
+    /** The locations listed under the unit dialog and their names. */
+    private val eventLocationItemsList = ArrayList<Place>()
+    private val locationItemNamesList = ArrayList<String>()
+
+    /** The length of the line drawn last ("length", in meters) in each unit. */
+    private val lineDistanceMeter: Double
+        get() = (MySharedPref.getString(mContext, "length", "0") ?: "0").toDouble()
+    private val lineDistanceKiloMeter: Double
+        get() = Utils.unitConversionLength(lineDistanceMeter, resources.getString(R.string.kilometers))
+    private val lineDistanceFeet: Double
+        get() = Utils.unitConversionLength(lineDistanceMeter, resources.getString(R.string.feet))
+    private val lineDistanceYard: Double
+        get() = Utils.unitConversionLength(lineDistanceMeter, resources.getString(R.string.yards))
+    private val lineDistanceMile: Double
+        get() = Utils.unitConversionLength(lineDistanceMeter, resources.getString(R.string.miles))
+
+    /** The sport with the given id in sportList; a new, empty one while none is picked. */
+    private fun getSportModel(id: String?): SportModel? {
+        return sportList.firstOrNull { it.sportid == id } ?: SportModel()
+    }
+
+    /** Forgets the overlay being made in the overlay dialog. */
+    private fun clearOverlayLayout() {
+        overlayModel = null
+        tvOverlayTitle?.text = ""
+    }
+
+    /** The colour dialog for the colour board's title; with alpha for a background colour. */
+    private fun showColorBoard() {
+        showColorDialog(selectedColorName ?: "", colorType == 2, false)
+    }
+
+    /** Takes the focus off the field being edited and hides the keyboard. */
+    private fun clearFocus() {
+        activity?.currentFocus?.clearFocus()
+        dismissKeyboard()
+    }
+
+    /** Colours the text of the footer's position and measure line. */
+    private fun setTapText(colorId: Int) {
+        tvLatLong?.setTextColor(resources.getColor(colorId))
+    }
+
+    /** Places a label with the given text at latLng (where the event creator stands). */
+    private fun eventCreatorLabelServer(latLng: LatLng, label: String, type: Int) {
+        if (labelModel == null) labelModel = LabelModel()
+        labelModel!!.labelText = label
+        addLabel(latLng)
+    }
+
+    /** Moves the main parking marker to lat/lng, titled with the distance in the given unit. */
+    private fun setMarkersMainParking(lat: Double, lng: Double, unit: String, distance: Double) {
+        mainParkingPointMarker?.position = LatLng(lat, lng)
+        mainParkingPointMarker?.title = DecimalFormat("##.##").format(distance) + " " + unit.lowercase(Locale.getDefault())
+    }
+
+    /** Shows the length of the line being drawn, given in the stored unit, in the footer. */
+    private fun setLinesAdjacentYardData(distance: Double, index: Int) {
+        if (!isLine || isUpdate) return
+        val unit = MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters))!!
+        tvLatLong!!.text = resources.getString(R.string.distance) + DecimalFormat("##.##").format(distance) + " " +
+                if (unit == resources.getString(R.string.kilometers)) "km" else unit.lowercase(Locale.getDefault())
+    }
+
+    /** Shows the area being drawn ("area", in square meters) in the stored unit in the footer. */
+    private fun setNewRectangleBoxForRecalculation(distance: Double) {
+        if (!isArea || isUpdate) return
+        val unit = MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters))!!
+        val area = Utils.unitConversionArea((MySharedPref.getString(mContext, "area", "0") ?: "0").toDouble(), unit)
+        tvLatLong!!.text = resources.getString(R.string.area) + DecimalFormat("##.##").format(area) + " sq." +
+                if (unit == resources.getString(R.string.kilometers)) "km" else unit.lowercase(Locale.getDefault())
+    }
+
     companion object {
         /**
          * Request codes must stay distinct from each other and from PICK_IMAGE_CAMERA (1) and
@@ -11986,7 +12049,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
          * The companion has no instance, so the fragment is passed in explicitly. It follows the
          * same steps as the other size options, with width 10.
          */
-        private fun showFieldNumberSizeTenClick(
+        @JvmStatic
+        fun showFieldNumberSizeTenClick(
             mainFragment: MainFragment,
             i: Int,
             fieldMarker: Marker,
@@ -12003,6 +12067,48 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             } else {
                 mainFragment.resizeSymbols(latLng, fieldMarker, groundOverlay, i)
             }
+            dialog.dismiss()
+        }
+
+        /**
+         * The hexagon tab of the symbols dialog: the grid shows the hexagon symbols under the same
+         * sections.
+         */
+        @JvmStatic
+        fun showSymbolsDialog3(
+            fragment: MainFragment, symbolsMainAdapter: Array<SymbolsMainAdapter?>, rvSymbols: RecyclerView,
+            symbols: ArrayList<*>, sections: Array<SectionedGridRecyclerViewAdapter.Section?>,
+            ivRectangle: ImageView, ivRound: ImageView, ivHexagon: ImageView,
+            lineRectangle: View, lineRound: View, lineHexagon: View, view: View
+        ) {
+             fragment.currentSymbolShape = "Hexagon"
+             @Suppress("UNCHECKED_CAST")
+             symbolsMainAdapter[0] =  SymbolsMainAdapter(fragment, symbols as ArrayList<String>)
+             val mSectionedAdapter = SectionedGridRecyclerViewAdapter(fragment.mContext, R.layout.list_item_section, R.id.tvSection, rvSymbols, symbolsMainAdapter[0])
+             mSectionedAdapter.setSections(sections)
+             rvSymbols.adapter = mSectionedAdapter
+             mSectionedAdapter.notifyDataSetChanged()
+
+             ivRectangle.setImageResource(R.drawable.ic_rectangle)
+             ivRound.setImageResource(R.drawable.ic_round)
+             ivHexagon.setImageResource(R.drawable.ic_hexagon_selected)
+             lineRectangle.visibility = View.GONE
+             lineRound.visibility = View.GONE
+             lineHexagon.visibility = View.VISIBLE
+
+        }
+
+        /**
+         * Delete of the overlay marker dialog: the marker and its overlay leave the map and the list.
+         */
+        @JvmStatic
+        fun showOverlayMarkerClickDialog2(
+            marker: Marker, tempOverlay: GroundOverlay, fragment: MainFragment, position: Int, dialog: Dialog, view: View
+        ) {
+            marker.remove()
+            marker.remove()
+            tempOverlay.remove()
+            fragment.overlayMarkerList.removeAt(position)
             dialog.dismiss()
         }
     }

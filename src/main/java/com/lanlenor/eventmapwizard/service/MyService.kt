@@ -422,7 +422,7 @@ class MyService : Service(), LocationListener {
         lineModel!!.markerList.add(googleMap!!.addMarker(markerOptions.draggable(false)))
         lineModel!!.polyline = googleMap!!.addPolyline(PolylineOptions()
                 .addAll(latLngArrayList)
-                .width(lineModel!!.lineWidth)
+                .width(lineModel!!.lineWidth.toFloat())
                 .color(if (lineModel!!.isAddMyMAp) lineModel!!.color else ContextCompat.getColor(this@MyService, lineModel!!.color))
                 .zIndex(50f).geodesic(true)
         )

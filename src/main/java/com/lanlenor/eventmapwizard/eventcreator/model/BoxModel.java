@@ -139,5 +139,22 @@ public GroundOverlay groundOverlay;
 	
 	
 
+    /**
+     * Stroke of the box's outline (weight, lineWidth, cap, joint, dashes, colour) and the heights of
+     * its top and bottom parts.
+     */
+    public Integer weight = 5;
+    public int lineWidth = 5, lineCap, lineJoin, lineColor = R.color.white;
+    public float dashGap, dashLength;
+    public boolean isDashed;
+    public double heightTop, heightBottom;
 
+    /**
+     * Forgets the box's outline points.
+     */
+    public void clear() {
+        if (polygonList != null) {
+            polygonList.clear();
+        }
+    }
 }

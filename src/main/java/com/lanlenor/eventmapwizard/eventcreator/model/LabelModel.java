@@ -1,8 +1,15 @@
 package com.lanlenor.eventmapwizard.eventcreator.model;
 
-import com.lanlenor.eventmapwizard.R;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.lanlenor.eventmapwizard.R;
 
 import java.io.Serializable;
 
@@ -131,5 +138,27 @@ public class LabelModel implements Serializable {
 
     public void setAddMyMAp(boolean addMyMAp) {
         isAddMyMAp = addMyMAp;
+    }
+
+    /**
+     * The id of the label's marker on the map (its hash code), set when the marker is added.
+     */
+    public String hashNumber;
+
+    /**
+     * A marker at labelLatLng that shows the label as drawn by titleView (its current text, colours
+     * and size); without a view, a plain marker.
+     */
+    public MarkerOptions getMarkerOptions(Context context, TextView titleView) {
+        MarkerOptions options = new MarkerOptions().position(labelLatLng);
+        if (titleView != null) {
+            titleView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int w = Math.max(1, titleView.getMeasuredWidth()), h = Math.max(1, titleView.getMeasuredHeight());
+            titleView.layout(0, 0, w, h);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            titleView.draw(new Canvas(bitmap));
+            options.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        }
+        return options;
     }
 }

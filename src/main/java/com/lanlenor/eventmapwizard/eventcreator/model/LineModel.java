@@ -79,4 +79,12 @@ public class LineModel implements Serializable {
     public void setAddMyMAp(boolean addMyMAp) {
         isAddMyMAp = addMyMAp;
     }
+
+    /**
+     * Stroke style taken from the picked sport: cap and joint type, dash and gap lengths, and
+     * whether the line is dashed.
+     */
+    public int lineCap, lineJoin;
+    public float dashGap, dashLength;
+    public boolean isDashed;
 }

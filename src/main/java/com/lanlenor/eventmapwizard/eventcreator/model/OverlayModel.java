@@ -1,9 +1,12 @@
 package com.lanlenor.eventmapwizard.eventcreator.model;
 
-import com.lanlenor.eventmapwizard.R;
+import android.content.Context;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.lanlenor.eventmapwizard.R;
 
 import java.io.Serializable;
 
@@ -229,5 +232,36 @@ public class OverlayModel implements Serializable {
 
     public void setisPoint(String isPoint) {
         this.isPoint = isPoint;
+    }
+
+    /**
+     * groundTag and textTag name the overlay's ground image and text; isComplete is false until the
+     * overlay is placed; overlayResource is the drawable it shows; hashNumber is the id of its marker
+     * on the map (its hash code).
+     */
+    public String groundTag, textTag, hashNumber;
+    public boolean isComplete;
+    public int overlayResource;
+
+    /**
+     * An overlay at overlayLatLng with the given text and style. bgColor and textColor are colours
+     * as the title preview shows them.
+     */
+    public OverlayModel(LatLng overlayLatLng, String overlayText, int overlayTextSize, String overlayFontName,
+                        int bgColor, float backgroundColorAlpha, int textColor) {
+        this.overlayLatLng = overlayLatLng;
+        this.overlayText = overlayText;
+        this.overlayTextSize = overlayTextSize;
+        this.overlayFontName = overlayFontName;
+        this.overlayBgColor = bgColor;
+        this.backgroundColorAlpha = backgroundColorAlpha;
+        this.overlayTextColor = textColor;
+    }
+
+    /**
+     * A marker at overlayLatLng showing the drawable imageId.
+     */
+    public MarkerOptions getMarkerOptions(Context context, int imageId) {
+        return new MarkerOptions().position(overlayLatLng).icon(BitmapDescriptorFactory.fromResource(imageId));
     }
 }

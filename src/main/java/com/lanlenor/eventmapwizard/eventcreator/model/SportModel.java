@@ -1,5 +1,7 @@
 package com.lanlenor.eventmapwizard.eventcreator.model;
 
+import com.lanlenor.eventmapwizard.R;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -58,4 +60,37 @@ public class SportModel implements Serializable {
         this.sportSizeList = new ArrayList<SportSizeModel>();
     }
 
+    /**
+     * The score type picked for the event (the label of the score-type button), "" until picked.
+     */
+    public String scoreType = "";
+
+    /**
+     * Line style of a sport picked from the style list (isSelected, position): line type (solid or
+     * dashed), width, end cap, joint type, dash and gap lengths, and colour resource.
+     */
+    public static final int LINE_TYPE_SOLID = 0, LINE_TYPE_DASHED = 1;
+    public int lineType = LINE_TYPE_SOLID, lineWidth = 5, lineEnd, lineJointType, color = R.color.default_area_color;
+    public float dashGap = 10F, dashLength = 20F;
+    public boolean isSelected;
+    public int position;
+
+    /**
+     * The sport of an event that has none of its own (map only, other): its id, name and image name.
+     */
+    public SportModel(int sportid, String sportname, String sportimage) {
+        this();
+        this.sportid = String.valueOf(sportid);
+        this.sportname = sportname;
+        this.sportimage = sportimage;
+    }
+
+    /**
+     * The sport at position in the style list, picked or not.
+     */
+    public SportModel(boolean isSelected, int position) {
+        this();
+        this.isSelected = isSelected;
+        this.position = position;
+    }
 }

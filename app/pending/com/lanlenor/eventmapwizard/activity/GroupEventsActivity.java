@@ -1,5 +1,5 @@
 /*
- * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/activity/HomeActivity.java is
+ * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/activity/GroupEventsActivity.java is
  * still in app/left-out.txt, and files in the build name this class. Delete this file when that
  * file leaves the list (javac reports the duplicate class otherwise).
  */
@@ -7,5 +7,5 @@ package com.lanlenor.eventmapwizard.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class HomeActivity extends AppCompatActivity {
+public class GroupEventsActivity extends AppCompatActivity {
 }

@@ -1,5 +1,5 @@
 /*
- * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/activity/TCLCHomeActivity.java is
+ * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/activity/FavouritesActivity.java is
  * still in app/left-out.txt, and files in the build name this class. Delete this file when that
  * file leaves the list (javac reports the duplicate class otherwise).
  */
@@ -7,5 +7,5 @@ package com.lanlenor.eventmapwizard.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class TCLCHomeActivity extends AppCompatActivity {
+public class FavouritesActivity extends AppCompatActivity {
 }
