@@ -10,7 +10,7 @@ import com.lanlenor.eventmapwizard.fragment.MainFragment;
 
 /**
  * Binds field-number adapters, the list and three image/view pairs to
- * MainFragment.showFieldNumberDialog3. The adapters array is the caller's own, not a copy, so its
+ * MainFragment.onHexagonShapeSelected. The adapters array is the caller's own, not a copy, so its
  * slots may change after construction.
  */
 public final class MainFieldNumbersClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class MainFieldNumbersClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Static target, so the fragment is passed first and the clicked view last.
+        // The fragment is passed first and the clicked view last.
         this.fragment.onHexagonShapeSelected(this.fragment, this.adapters, this.recyclerView, this.firstImage, this.secondImage, this.thirdImage, this.firstView, this.secondView, this.thirdView, view);
     }
 }

@@ -7,7 +7,7 @@ import com.lanlenor.eventmapwizard.fragment.MainFragment;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Sends a click to the static MainFragment.showMarkerClickDialog2. The marker, index, count and
+ * Sends a click to MainFragment.onAreaMarkerDeleteClick. The marker, index, count and
  * dialog are fixed at construction, and none is checked here.
  */
 public final class MainMarkerDialogClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Sends a click to the static MainFragment.showFieldNumberSizeClickDialog2. The position, marker,
+ * Sends a click to the static MainFragment.showFieldNumberSizeTenClick. The position, marker,
  * overlay and dialog are captured once, when the listener is built.
  */
 public final class MainMarkerOverlayClickListener implements View.OnClickListener {

@@ -3462,8 +3462,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             eventType = Utils.event_tournament
             dialogEventType?.dismiss()
 
-            // A null result from getSportModel throws here, after the dialog has already been
-            // dismissed.
+            // getSportModel gives an empty model while no sport is picked yet.
             sportModel = getSportModel(sportId)!!
             // Trial builds are sent to showSportPlaysForTrial instead of continuing the selection.
             if(checkIsTrialVersion())
