@@ -7,7 +7,7 @@ import com.lanlenor.eventmapwizard.fragment.MainFragment;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Sends a click to the static MainFragment.showMarkerClickDialog2. The marker, index, count and
+ * Sends a click to MainFragment.onAreaMarkerDeleteClick. The marker, index, count and
  * dialog are fixed at construction, and none is checked here.
  */
 public final class MainMarkerDialogClickListener implements View.OnClickListener {
@@ -28,6 +28,6 @@ public final class MainMarkerDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        MainFragment.showMarkerClickDialog2(this.marker, this.fragment, this.index, this.count, this.dialog, view);
+        this.fragment.onAreaMarkerDeleteClick(this.marker, this.index, this.count, this.dialog);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Sends a click to the static MainFragment.showFieldNumberSizeClickDialog2. The position, marker,
+ * Sends a click to the static MainFragment.showFieldNumberSizeTenClick. The position, marker,
  * overlay and dialog are captured once, when the listener is built.
  */
 public final class MainMarkerOverlayClickListener implements View.OnClickListener {
@@ -29,6 +29,6 @@ public final class MainMarkerOverlayClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        MainFragment.showFieldNumberSizeClickDialog2(this.fragment, this.position, this.marker, this.overlay, this.dialog, view);
+        MainFragment.showFieldNumberSizeTenClick(this.fragment, this.position, this.marker, this.overlay, this.dialog, view);
     }
 }

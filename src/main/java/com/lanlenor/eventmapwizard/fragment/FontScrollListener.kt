@@ -1,0 +1,55 @@
+package com.lanlenor.eventmapwizard.fragment
+
+import android.content.Context
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel
+import com.lanlenor.eventmapwizard.utilities.CenterZoomLayoutManager
+import com.lanlenor.eventmapwizard.ws.Utils
+
+/**
+ * Scroll listener for TextView fonts on overlay adapters selection recycler views
+ */
+
+class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: RecyclerView, val activity: MainFragment, val isOverlayMarker: Boolean, val markerIndex: Int, context: Context) : RecyclerView.OnScrollListener() {
+    val context: Context
+
+    init {
+        this.context = context
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // Only the settled position picks a font; intermediate scroll states are ignored.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+            // the item in the middle of the visible range is the selected font
+            val itemPosition = (firstVisiblePosition
+                    + Math.abs(lastVisiblePosition - firstVisiblePosition) / 2)
+            view.findChildViewUnder(itemPosition.toFloat(), view.top.toFloat())
+            // If the middle position falls outside the font list, for instance -1 with no visible
+            // rows, no font is applied.
+            for (i in 0..activity.addFontStyleAdapter!!.fontlist.size - 1) {
+                if (i == itemPosition) {
+                    activity.currentPosition = i
+                    if (activity.currentPosition != -1) {
+                        if (isOverlayMarker) {
+                            (activity.overlayMarkerList[markerIndex] as OverlayModel?)!!.overlayFontName = activity.fontsArray[activity.currentPosition]
+                        } else {
+                            activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
+                        }
+                        // overlayModel must be non-null here even when an overlay marker is being
+                        // edited.
+                        activity.tvOverlayTitle!!.typeface = Utils.setFonts(activity.fontsArray[activity.currentPosition], context)
+                        activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
+                    }
+                }
+            }
+            // Every font row is rebound after each settled scroll, even when nothing matched.
+            activity.addFontStyleAdapter!!.notifyDataSetChanged()
+        }
+    }
+
+}
