@@ -151,7 +151,7 @@ public class GeneralManagerActivity extends AppCompatActivity implements AsyncTa
             getSupportActionBar().setTitle(getResources().getString(R.string.my_events));
             View customView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            TextView toolbar_title = customView.findViewById(R.id.toolbar_title);
+            TextView toolbar_title = customView.findViewById(2131297840);
             toolbar_title.setText(getResources().getString(R.string.general_manager_events));
             getSupportActionBar().setCustomView(customView, layoutParams);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
