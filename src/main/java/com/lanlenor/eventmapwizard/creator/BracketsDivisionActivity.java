@@ -45,6 +45,7 @@ import com.lanlenor.eventmapwizard.others.MyApplication;
 import com.lanlenor.eventmapwizard.utilities.AsyncVolleyRequest;
 import com.lanlenor.eventmapwizard.utilities.CompleteTaskListner1;
 import com.lanlenor.eventmapwizard.utilities.Config;
+import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -927,7 +928,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
 
         sportId = prefManager.getIsBeachScoorEvent();
         scoreType = prefManager.getScoreType();
-        Set<String> eventFields = prefManager.geEventFields("EVENTFIELDS", null);
+        Set<String> eventFields = MySharedPref.getArrayListAsSet(this, "field_name_list");
         // A copy of the stored field names is taken for the schedule screens.
         fieldNames = new ArrayList<String>(eventFields);
 

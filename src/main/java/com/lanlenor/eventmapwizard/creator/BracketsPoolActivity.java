@@ -46,6 +46,7 @@ import com.lanlenor.eventmapwizard.others.MyApplication;
 import com.lanlenor.eventmapwizard.utilities.AsyncVolleyRequest;
 import com.lanlenor.eventmapwizard.utilities.CompleteTaskListner1;
 import com.lanlenor.eventmapwizard.utilities.Config;
+import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
@@ -161,7 +162,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
         }
         eventSportId = prefManager.getIsBeachScoorEvent();
         scoreType = prefManager.getScoreType();
-        Set<String> stringSet = prefManager.geEventFields("EVENTFIELDS", null);
+        Set<String> stringSet = MySharedPref.getArrayListAsSet(this, "field_name_list");
 
         fieldNames = new ArrayList<>(stringSet);
         locationList = prefManager.getLocationList();

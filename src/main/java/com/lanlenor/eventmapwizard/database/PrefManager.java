@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 /**
  * The signed-in user's session and profile, the map and score preferences, the cached event and
@@ -494,10 +493,6 @@ public class PrefManager {
 
     public void setAddDevice(boolean value) {
         preferences().edit().putBoolean("AddDevice", value).apply();
-    }
-
-    public Set<String> geEventFields(String key, Set<String> defaultValue) {
-        return preferences().getStringSet(key, defaultValue);
     }
 
     public void setOverlayFieldList(ArrayList<EventOverlayModel> list) {
