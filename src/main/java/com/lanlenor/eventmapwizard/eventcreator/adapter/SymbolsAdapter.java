@@ -26,9 +26,13 @@ public class SymbolsAdapter extends RecyclerView.Adapter<SymbolsAdapter.ViewHold
      * The context must implement ItemClickListener.
      */
     public SymbolsAdapter(Context context, List<String> items) {
+        this(context, items, (ItemClickListener) context);
+    }
+
+    protected SymbolsAdapter(Context context, List<String> items, ItemClickListener listener) {
         mValues = items;
         mContext = context;
-        itemClickListener = (ItemClickListener) context;
+        itemClickListener = listener;
     }
 
     @Override
