@@ -331,6 +331,8 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         }
         tvTryWithoutRegister = (TextView) findViewById(R.id.tvTryWithoutRegister);
         tvTryWithoutRegister.setOnClickListener(this);
+        btnLoginContinueAsGust = (TextView) findViewById(R.id.btnLoginContinueAsGust);
+        btnLoginContinueAsGust.setOnClickListener(this);
         txtForgotPassword.setOnClickListener(this);
         btnLoginSignIn.setOnClickListener(this);
         backimageView_login.setOnClickListener(this);

@@ -200,7 +200,8 @@ public class TCLCHomeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-
+        // The drawer lists MenuContainer.TitleArray, whose order LoadFragment follows.
+        LoadFragment(groupPosition);
         // Returning false lets the list view expand and collapse groups itself.
         return false;
     }

@@ -3030,7 +3030,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val intent = Intent(mContext, EventDetailActivity::class.java)
         intent.putExtra("SportModel", sportModel)
         intent.putExtra("isUpdate", false)
-        intent.putExtra("scoreType", scoreType)
+        intent.putExtra("scoreType", sportModel?.scoreType ?: scoreType)
         println("aaaa event tyep ::::" + eventType)
         intent.putExtra("eventType", eventType)
 
@@ -3491,17 +3491,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
 
         llMapOnly.setOnClickListener {
-            eventType = Utils.event_other
+            eventType = com.lanlenor.eventmapwizard.ws.Constant.EVENT_TYPE_MAP_ONLY
             dialogEventType?.dismiss()
-            // "Map only" and "Other" set the same event type and the same fixed model, with sport
-            // id 1 and both names taken from R.string.other.
+            // "Map only" and "Other" set the same fixed model, with sport id 1 and both names taken
+            // from R.string.other.
             sportModel = SportModel(1, mContext!!.getString(R.string.other), mContext!!.getString(R.string.other))
 
             selectEventLocationDialogMapOnly()
         }
 
         llOther.setOnClickListener {
-            eventType = Utils.event_other
+            eventType = com.lanlenor.eventmapwizard.ws.Constant.EVENT_TYPE_OTHER
             dialogEventType?.dismiss()
             sportModel = SportModel(1, mContext!!.getString(R.string.other), mContext!!.getString(R.string.other))
 
@@ -4075,7 +4075,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 componentList[0].isDisplay = isDisplay
             }
 
-            R.string.map_center -> {
+            R.string.event_point -> {
                 componentList[1].isDisplay = isDisplay
             }
 
@@ -4550,7 +4550,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
     /**
      * Opens the label editor. With isEdit it updates overlayMarkerList[positionOverlay], otherwise
-     * it adds a new overlay tied to the location in tvLocationNames.
+     * it adds the pending overlayModel.
      */
     private fun showAddOverlayDialog(isEdit: Boolean, positionOverlay: Int) {
         // This one-element array lets FontSpinnerItemSelectedListener keep a selected index that
@@ -4652,60 +4652,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
         btnShowFonts.setOnClickListener { showOverlayFontDialoge(mContext!!, isEdit, positionOverlay) }
 
-        tvAdd.setOnClickListener {
-            // The trim drops spaces and control characters at both ends, so text made only of
-            // whitespace counts as empty and is rejected.
-            val overlayText = tvOverlayTitle!!.text.toString().trim { it <= ' ' }
-            if (overlayText.isEmpty()) {
-                Utils.dialogMessage(mContext, resources.getString(R.string.enter_label_text))
-            } else {
-                // TextView.textSize returns pixels, not sp.
-                val ovalyLableSize = tvOverlayTitle!!.textSize.toInt()
-                if (!isEdit) {
-                    val tag = (getString(R.string.default_overlay_text)
-                            + 0)
-
-                    val overlayModel = OverlayModel(
-                        this.overlayModel!!.overlayLatLng, tvOverlayTitle!!.text.toString().trim { it <= ' ' },
-                        ovalyLableSize, resources.getString(R.string.font_arial),
-                        ViewUtils.getSolidBackgroundColor(tvOverlayTitle, mContext),
-                        ViewUtils.getBackgroundColorAlpha(tvOverlayTitle, mContext),
-                        ViewUtils.getTextColor(tvOverlayTitle),
-                    )
-                    overlayModel.locationName = tvLocationNames!!.text.toString()
-                    overlayModel.groundTag = "Ground$tag"
-                    overlayModel.textTag = "Text$tag"
-                    // A new overlay starts as not complete. The edit branch leaves this flag
-                    // unchanged.
-                    overlayModel.isComplete = false
-                    // The tag on tvLocationNames must be an Int. A null or other type makes this
-                    // cast throw.
-                    overlayModel.locationId = tvLocationNames!!.tag.toString()
-                    overlayMarkerList.add(overlayModel)
-                    dialogOverlay!!.dismiss()
-                    locationAddListAdapter!!.notifyDataSetChanged()
-
-                } else {
-                    // Edits change the stored model in place, so the list keeps its order and
-                    // size.
-                    val model = overlayMarkerList[positionOverlay]
-                    model.overlayText = tvOverlayTitle!!.text.toString().trim { it <= ' ' }
-                    model.locationName = tvLocationNames!!.text.toString()
-                    model.overlayFontName = resources.getString(R.string.font_arial)
-                    model.overlayTextColor = ViewUtils.getTextColor(tvOverlayTitle)
-                    model.overlayTextSize = ovalyLableSize
-                    model.overlayBgColor = ViewUtils.getSolidBackgroundColor(tvOverlayTitle, mContext)
-                    model.setBackgroundColorAlpha(ViewUtils.getBackgroundColorAlpha(tvOverlayTitle, mContext))
-                    locationAddListAdapter!!.notifyDataSetChanged()
-                    dialogOverlay!!.dismiss()
-
-                }
-
-                hideProgressDialog()
-            }
-
-
-        }
+        // Add keeps the overlay made on the map tap (its colours, size and font as the colour and
+        // font pickers set them on overlayModel) and draws it.
+        tvAdd.setOnClickListener { v: View -> showAddOverlayDialogLambda35(this, isEdit, positionOverlay, v) }
 
         ivClose.setOnClickListener { v: View? ->
             clearOverlayLayout()
@@ -5561,13 +5510,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         btnOk.setOnClickListener { v: View -> onColorDialogOkClick(dialog, this, v) }
         dialog.show()
         // Registered after show(), and it fires on every dismissal, whether by OK or close, so
-        // edit flags, the models and labelEditIndex are always cleared afterwards and the alpha
-        // bar returns to 30.
+        // edit flags and labelEditIndex are always cleared afterwards and the alpha bar returns
+        // to 30. Only an edited box or line lets go of its model: a new one keeps the model its
+        // map taps fill.
+        val isShapeEdit = isBoxEdit || isLineEdit
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
             isBoxEdit = false
             isLineEdit = false
-            boxModel = null
-            lineModel = null
+            if (isShapeEdit) boxModel = null
+            if (isShapeEdit) lineModel = null
             labelEditIndex = -1
             sbAlpha.progress = 30
         }
@@ -10078,6 +10029,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         var isFieldNumberAlreadyAdded = false
         if (overlayMarkerList.isNotEmpty()) {
             for (attachImageModel in overlayMarkerList) {
+                // Symbols and text overlays have no field image and are no field number.
+                if (attachImageModel!!.fieldImageName.isEmpty()) continue
                 // Placed overlays are reduced to a number by the same rule, so "12_b.png" and
                 // "12.png" both count as field number 12.
                 val fileName = attachImageModel!!.fieldImageName.substring(
@@ -10772,7 +10725,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     .getString(R.string.area_color)
                 showColorDialog(string, true, false)
             }
-        } else if (name == getString(R.string.map_center)) {
+        } else if (name == getString(R.string.add_loactions)) {
             // This branch sets isAddLocation and clears any earlier add-location marker and model.
             setComponentFlags(
                 isMapCenter = false,
@@ -11906,10 +11859,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     /** The id of the sport picked for the event being made (onSportItemClick stores it). */
     private val sportId: String
         get() = MySharedPref.getString(mContext, "sport_id_creation", "") ?: ""
-
-    /** The overlay dialog's location: the view with its name (tagged with its id) and its list. */
-    private var tvLocationNames: TextView? = null
-    private var locationAddListAdapter: RecyclerView.Adapter<*>? = null
 
     /** The colour board's title and what it colours: 1 the text, 2 the background. */
     private var selectedColorName: String? = null
