@@ -25,6 +25,7 @@ import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EventDetailActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.RotateActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -75,6 +76,52 @@ public class MainFragmentTest {
     private void addComponent(int name) {
         home.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(name)).performClick();
+    }
+
+    /** The event type, then (for a sport) the sport, the current location and the destination at the map's centre. */
+    private LatLng placeDestination(int eventType, String sport) {
+        createEvent().findViewById(eventType).performClick();
+        if (sport != null) {
+            HomeScreen.row(next(300).findViewById(R.id.rvSports), sport).performClick();
+        }
+        next(300).findViewById(R.id.llCurrentLocation).performClick();
+        next(1100).findViewById(R.id.llGotIt).performClick();
+        LatLng center = map.getCameraPosition().target;
+        map.performClick(center);
+        next(1100).findViewById(R.id.llGotIt).performClick();
+        return center;
+    }
+
+    /** The tool's info dialog shows its text; Got it goes on. */
+    private void gotIt(int text) {
+        Dialog info = next(1100);
+        assertTrue(ScreenDriver.visibleTexts(info.getWindow().getDecorView()).contains(home.getString(text)));
+        info.findViewById(R.id.llGotIt).performClick();
+    }
+
+    /** OK on the colour dialog the tool opened. */
+    private void colourOk() {
+        next(300).findViewById(R.id.btnOk).performClick();
+        ScreenDriver.advance(300);
+    }
+
+    /** The size row picked on the FieldSizeActivity that the app opened, handed back to it. */
+    private Intent pickSize(String size) {
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class, request.intent).get();
+        next(1100).dismiss(); // the size screen's own info
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), size).performClick();
+        Intent result = shadowOf(sizes).getResultIntent();
+        home.getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    /** Taps the first pin of a picker's grid (after its section header, if it has one), once it is laid out with room. */
+    private void pickPin(RecyclerView grid, int position) {
+        ScreenDriver.advance(100);
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(grid.getChildCount() > position);
+        grid.getChildAt(position).performClick();
     }
 
     @Test
@@ -148,6 +195,115 @@ public class MainFragmentTest {
         assertEquals(Utils.event_soccer, ((SportModel) details.getSerializableExtra("SportModel")).sportid);
         assertEquals(1, MyConstants.areaMarkerList.size());
         assertEquals(4, MyConstants.areaMarkerList.get(0).markerList.size());
+    }
+
+    @Test
+    public void eachMapToolIsDrawnWithItsInfoAndKeptForTheEventDetails() {
+        LatLng c = placeDestination(R.id.llLeague, "Baseball");
+        home.findViewById(R.id.ivAdd).performClick();
+        Dialog components = next(300);
+        HomeScreen.row(components.findViewById(R.id.rvComponents), home.getString(R.string.event_point));
+        components.dismiss();
+
+        // a 200x200ft field, stored in yards, is 60.96 m a side
+        addComponent(R.string.fields);
+        assertEquals("60.96x60.96", pickSize("200x200ft").getStringExtra("field_size"));
+        map.performClick(new LatLng(c.latitude + 0.002, c.longitude));
+        List<LatLng> field = map.getPolygons().stream().map(Polygon::getPoints)
+                .min((p, q) -> Double.compare(SphericalUtil.computeArea(p), SphericalUtil.computeArea(q))).orElseThrow();
+        assertEquals(60.96, SphericalUtil.computeDistanceBetween(field.get(0), field.get(3)), 0.01);
+        assertEquals(60.96, SphericalUtil.computeDistanceBetween(field.get(0), field.get(1)), 0.01);
+        // the field opens the rotate screen, left with back
+        ScreenDriver.advance(600);
+        ShadowActivity.IntentForResult rotateRequest = shadowOf(home).getNextStartedActivityForResult();
+        RotateActivity rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
+        next(1100).findViewById(R.id.llGotIt).performClick(); // its own help
+        rotate.onBackPressed();
+        home.getActivityResultRegistry().dispatchResult(rotateRequest.requestCode,
+                shadowOf(rotate).getResultCode(), shadowOf(rotate).getResultIntent());
+
+        // a line and a dashed line, two points each
+        for (int tool : new int[]{R.string.line_tool, R.string.dashed_line}) {
+            addComponent(tool);
+            gotIt(R.string.home_line_tool_info);
+            colourOk();
+            double lat = c.latitude - (tool == R.string.line_tool ? 0.001 : 0.0015);
+            map.performClick(new LatLng(lat, c.longitude));
+            map.performClick(new LatLng(lat, c.longitude + 0.001));
+        }
+
+        addComponent(R.string.circle_tool);
+        gotIt(R.string.dialog_circle_tool_info_text);
+        colourOk();
+        map.performClick(new LatLng(c.latitude, c.longitude + 0.002));
+
+        addComponent(R.string.overlays);
+        gotIt(R.string.home_overlays_info);
+        map.performClick(new LatLng(c.latitude, c.longitude - 0.002));
+        next(300).findViewById(R.id.tvAdd).performClick();
+
+        addComponent(R.string.box_or_rectangle);
+        gotIt(R.string.home_box_info);
+        colourOk();
+        String box = pickSize("10x10ft").getStringExtra("field_size");
+        map.performClick(new LatLng(c.latitude - 0.002, c.longitude - 0.002));
+
+        // a symbol, then a field number
+        addComponent(R.string.symbols);
+        pickPin(next(300).findViewById(R.id.rvSymbols), 1);
+        map.performClick(new LatLng(c.latitude + 0.001, c.longitude + 0.002));
+        addComponent(R.string.field_numbers);
+        Dialog numbers = next(300);
+        gotIt(R.string.home_field_numbers_info);
+        pickPin(numbers.findViewById(R.id.rvFieldNumbers), 0);
+        map.performClick(new LatLng(c.latitude + 0.001, c.longitude - 0.002));
+
+        addComponent(R.string.add_loactions);
+        gotIt(R.string.home_add_location_info);
+        map.performClick(new LatLng(c.latitude - 0.001, c.longitude - 0.003));
+        Dialog name = next(300);
+        ((android.widget.EditText) name.findViewById(R.id.etLocationName)).setText("Gate A");
+        name.findViewById(R.id.tvOK).performClick();
+
+        home.findViewById(R.id.ivSave).performClick();
+        assertEquals(EventDetailActivity.class.getName(), ScreenDriver.waitForNextScreen(0).getComponent().getClassName());
+        assertEquals(2, MyConstants.lineMarkerList.size());
+        assertEquals(0, MyConstants.lineMarkerList.get(0).lineType);
+        assertEquals(1, MyConstants.lineMarkerList.get(1).lineType);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(2, MyConstants.lineMarkerList.get(i).polyline.getPoints().size());
+        }
+        assertEquals(1, MyConstants.circleMarkerList.size());
+        assertEquals(1, map.getCircles().size());
+        assertEquals(1, MyConstants.boxMarkerList.size());
+        assertEquals(box, new DecimalFormat("#.##").format(MyConstants.boxMarkerList.get(0).width) + "x"
+                + new DecimalFormat("#.##").format(MyConstants.boxMarkerList.get(0).height));
+        // the overlay, the symbol and the field number, each with its picture on the map
+        assertEquals(3, MyConstants.overlayMarkerList.size());
+        assertEquals(home.getString(R.string.overlay_text), MyConstants.overlayMarkerList.get(0).overlayText);
+        assertTrue(MyConstants.overlayMarkerList.get(1).symbolImageName.startsWith(ScreenDriver.server().baseUrl()));
+        assertTrue(MyConstants.overlayMarkerList.get(2).fieldImageName.startsWith(ScreenDriver.server().baseUrl()));
+        MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));
+        assertEquals(1, MyConstants.addLocationMarkerList.size());
+        assertEquals("Gate A", MyConstants.addLocationMarkerList.get(0).locationName);
+    }
+
+    @Test
+    public void otherEventListsItsSizesAndHandsOnOther() {
+        placeDestination(R.id.llOther, null);
+        addComponent(R.string.fields);
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).get();
+        android.widget.Spinner sports = sizes.findViewById(R.id.spSportsName);
+        // "Other Sport", as the drop-down's tap selects it (Robolectric's setSelection(int) would tell the listener twice)
+        sports.setSelection(10, false);
+        ScreenDriver.advance(100);
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "50x50m");
+
+        home.findViewById(R.id.ivSave).performClick();
+        Intent details = ScreenDriver.waitForNextScreen(0);
+        assertEquals(EventDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("other", details.getStringExtra("eventType"));
     }
 
     @Test
