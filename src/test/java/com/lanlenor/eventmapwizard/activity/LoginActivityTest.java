@@ -11,9 +11,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
@@ -31,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.AccountHandler;
 
 /**
- * Log-in (J4): its error paths, the password reset by a one-time code, and the return to the
- * log-in screen when the server answers that the session has expired.
+ * Log-in (J4): its error paths, the password reset by a one-time code, the return to the
+ * log-in screen when the server answers that the session has expired, and the guest's way on to
+ * the TCLC home, whose drawer entries open their screens or ask to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -129,5 +135,36 @@ public class LoginActivityTest {
         ScreenDriver.launch(UpdateProfileActivity.class, null);
         assertOpens(LoginActivity.class);
         assertEquals(0, prefs.getEventDetailMapActivityType());
+    }
+
+    @Test
+    public void guestContinuesToTheTclcHomeWhoseEntriesOpenTheirScreensOrAskToLogIn() {
+        HomeScreen.device();
+        LoginActivity login = ScreenDriver.launch(LoginActivity.class, null).get();
+        login.findViewById(R.id.btnLoginContinueAsGust).performClick();
+        Intent guest = ScreenDriver.waitForNextScreen(0);
+        assertEquals(TCLCHomeActivity.class.getName(), guest.getComponent().getClassName());
+        TCLCHomeActivity home = ScreenDriver.launch(TCLCHomeActivity.class, guest).get();
+        ExpandableListView list = home.findViewById(R.id.listView);
+
+        // by drawer row (MenuContainer.TitleArray); null where the entry opens no screen of its own
+        Class<?>[] opens = {null, LeaguePlayActivity.class, LoginActivity.class, FavouritesActivity.class, null,
+                LoginActivity.class, null, LoginActivity.class, WebViewActivity.class, SettingsActivity.class, AboutUsActivity.class};
+        for (int group = 0; group < opens.length; group++) {
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+            Intent next = ScreenDriver.waitForNextScreen(0);
+            assertEquals(opens[group] == null ? null : opens[group].getName(), next == null ? null : next.getComponent().getClassName());
+            if (opens[group] == LoginActivity.class) {
+                assertTrue(next.getBooleanExtra("IS_DIALOG", false));
+            }
+            // the settings and about screens show their own title bar only
+            if (opens[group] == SettingsActivity.class || opens[group] == AboutUsActivity.class) {
+                assertNull(((AppCompatActivity) ScreenDriver.launch(opens[group].asSubclass(Activity.class), next).get()).getSupportActionBar());
+            }
+        }
+        // Manage Events opened its entries: a guest is asked to log in
+        assertTrue(list.isGroupExpanded(6));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(6, 0)), 0);
+        assertEquals(LoginActivity.class.getName(), ScreenDriver.waitForNextScreen(0).getComponent().getClassName());
     }
 }
