@@ -3018,6 +3018,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     private fun navigateToEventDetailActivity() {
         // Map objects reach EventDetailActivity through the shared MyConstants fields; only plain
         // values and URI paths go in the intent.
+        MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
@@ -3050,6 +3051,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun navigateToEventDetailActivityUpdateMode() {
+        MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
