@@ -102,4 +102,13 @@ public final class Store {
     public synchronized List<java.util.Map<String, String>> devices() {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
+
+    // ---- Groups (GroupsHandler) ----
+
+    private final Groups groups = new Groups();
+
+    /** The organisers' private groups. */
+    public Groups groups() {
+        return groups;
+    }
 }
