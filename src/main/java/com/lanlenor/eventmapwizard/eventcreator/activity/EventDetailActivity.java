@@ -58,8 +58,9 @@ import org.json.JSONObject;
  * The event's details form. The map screens (MainFragment, CreateEventActivity) open it on "Save"
  * with the drawn shapes left in MyConstants, and the event dashboard (EventCreatorActivity) opens
  * it on "Event details" with the event. A new event is created with ADD_EVENT, carrying the form
- * and the shapes; the created event, like an updated one, then goes on to GroupActivity with the
- * form, which shares it with groups and publishes it.
+ * and the shapes; an event whose map was edited (fromMain, fromFooter) is saved the same way with
+ * UPDATE_EVENT. Then the event, like one whose details alone were edited, goes on to GroupActivity
+ * with the form, which shares it with groups and publishes it.
  */
 public class EventDetailActivity extends AppCompatActivity implements AsyncTaskListener {
 
@@ -74,9 +75,9 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
 
     private SportModel sportModel;
     private EventDetailModel eventDetailModel;
-    private boolean isUpdate = false;
-    private String eventType = "", scoreType = "", pinStatus = "off", isPublic = "N", eventSportId = "", mapType = "",
-            eventLogo = "";
+    private boolean isUpdate = false, fromMapScreen = false;
+    private String eventType = "", scoreType = "", pinStatus = "off", isPublic = "N", isGroup = "N", eventSportId = "",
+            mapType = "", eventLogo = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,8 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
         if (bundle == null)
             return;
         isUpdate = bundle.getBoolean("isUpdate");
+        // The map screens open an update with the edited shapes in MyConstants.
+        fromMapScreen = bundle.getBoolean("fromMain") || bundle.getBoolean("fromFooter");
         eventDetailModel = (EventDetailModel) bundle.getSerializable("EventDetail");
         sportModel = (SportModel) bundle.getSerializable("SportModel");
         if (eventDetailModel != null) {
@@ -126,6 +129,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
             scoreType = eventDetailModel.getScoreType();
             pinStatus = eventDetailModel.getPinstatus();
             isPublic = eventDetailModel.getIspublic();
+            isGroup = eventDetailModel.getIsgroup();
             eventSportId = eventDetailModel.getEventsportid();
             mapType = eventDetailModel.getMapType();
         }
@@ -135,6 +139,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
         scoreType = bundle.getString("scoreType", scoreType);
         pinStatus = bundle.getString("PinStatus", pinStatus);
         isPublic = bundle.getString("isPublic", isPublic);
+        isGroup = bundle.getString("isGroup", isGroup);
         eventLogo = bundle.getString("eventlogo", eventLogo);
         // A new event is drawn on the map type the map screens keep.
         if (TextUtils.isEmpty(mapType))
@@ -192,10 +197,10 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
         btnSaveEvent.setOnClickListener(view -> {
             if (!isValid())
                 return;
-            if (isUpdate)
+            if (isUpdate && !fromMapScreen)
                 openGroupActivity(eventDetailModel.getEventid());
             else
-                addEvent();
+                saveEvent();
         });
     }
 
@@ -345,13 +350,15 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
     }
 
     /**
-     * Creates the event with the form and the shapes the map screen left in MyConstants; the answer
-     * comes to onTaskCompleted as addEvent. A logo goes along as a file.
+     * Creates the event, or updates it, with the form and the shapes the map screen left in
+     * MyConstants; the answer comes to onTaskCompleted as addEvent. A logo goes along as a file.
      */
-    private void addEvent() {
+    private void saveEvent() {
         Map<String, String> params = getFormParams();
-        params.put("url", Config.ADD_EVENT);
-        params.put("isgroup", "N");
+        params.put("url", isUpdate ? Config.UPDATE_EVENT : Config.ADD_EVENT);
+        if (isUpdate)
+            params.put("eventid", eventDetailModel.getEventid());
+        params.put("isgroup", isGroup);
         putShapes(params);
         if (!TextUtils.isEmpty(eventLogo)) {
             params.put("eventlogo", eventLogo);
@@ -540,8 +547,8 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    JSONObject data = jsonObject.getJSONObject("data");
-                    openGroupActivity(data.getString("eventid"));
+                    openGroupActivity(isUpdate ? eventDetailModel.getEventid()
+                            : jsonObject.getJSONObject("data").getString("eventid"));
                 } else {
                     Utils.showToast(jsonObject.getString("message"), this);
                 }
