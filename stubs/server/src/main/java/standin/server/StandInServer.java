@@ -26,6 +26,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
+        EventsHandler.register(router, this, http);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

@@ -102,4 +102,13 @@ public final class Store {
     public synchronized List<java.util.Map<String, String>> devices() {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
+
+    // ---- Events (EventsHandler) ----
+
+    private final Events events = new Events();
+
+    /** The organisers' events with their details, map shapes, owners and favourites. */
+    public Events events() {
+        return events;
+    }
 }
