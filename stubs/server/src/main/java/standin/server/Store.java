@@ -111,4 +111,13 @@ public final class Store {
     public Groups groups() {
         return groups;
     }
+
+    // ---- Events (EventsHandler) ----
+
+    private final Events events = new Events();
+
+    /** The organisers' events with their details, map shapes, owners and favourites. */
+    public Events events() {
+        return events;
+    }
 }
