@@ -1,0 +1,235 @@
+package com.lanlenor.eventmapwizard.eventcreator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.JsonArray;
+import com.google.android.gms.maps.model.LatLng;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.HomeActivity;
+import com.lanlenor.eventmapwizard.activity.HomeScreen;
+import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
+import com.lanlenor.eventmapwizard.database.DatabaseHelper;
+import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
+import com.lanlenor.eventmapwizard.fragment.MainFragment;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.utilities.Utils;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Events;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Saving an event made on the home map: its details, their checks, its groups and publishing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailActivityTest {
+
+    private static final int CREATE_EVENT = 4;
+
+    /** The signed-in user, and the corners of the area drawn. */
+    private String email;
+    private List<LatLng> area;
+
+    @Before
+    public void setUp() {
+        AccountSteps.device();
+    }
+
+    private static Dialog next(long millis) {
+        ScreenDriver.advance(millis);
+        return ScreenDriver.shownDialog();
+    }
+
+    private static String text(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.txtDialogMsg)).getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a date field and picks the date in its picker (month from 0). */
+    private static void pickDate(Activity screen, int id, int year, int month, int day) {
+        screen.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenDriver.advance(0); // the button's click comes through the main thread's queue
+    }
+
+    /**
+     * A signed-in user draws a League soccer event on the home map, a field and an area, and saves;
+     * answers the event details screen it opens.
+     */
+    private EventDetailActivity drawLeagueSoccerEventAndSave() {
+        Application app = HomeScreen.device();
+        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
+        email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        HomeActivity home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
+        MainFragment fragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        GoogleMap map = fragment.mMap;
+        ExpandableListView menu = home.findViewById(R.id.listView);
+        menu.performItemClick(null, CREATE_EVENT + menu.getHeaderViewsCount(), CREATE_EVENT);
+
+        ScreenDriver.shownDialog().findViewById(R.id.llLeague).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvSports), "Soccer").performClick();
+        next(300).findViewById(R.id.llCurrentLocation).performClick();
+        next(1100).findViewById(R.id.llGotIt).performClick();
+        LatLng center = map.getCameraPosition().target;
+        map.performClick(center);
+        next(1100).findViewById(R.id.llGotIt).performClick();
+
+        home.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(R.string.fields)).performClick();
+        ShadowActivity.IntentForResult sizeRequest = shadowOf(home).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class, sizeRequest.intent).get();
+        next(1100).dismiss();
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "105x68m").performClick();
+        shadowOf(home).receiveResult(sizeRequest.intent, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        map.performClick(new LatLng(center.latitude + 0.001, center.longitude));
+        ScreenDriver.advance(600); // placing the field opens RotateActivity, not needed here
+        shadowOf(app).clearNextStartedActivities();
+
+        home.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(R.string.area_tool)).performClick();
+        next(300).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+        LatLng a = new LatLng(center.latitude - 0.002, center.longitude);
+        area = List.of(a, new LatLng(a.latitude, a.longitude + 0.001), new LatLng(a.latitude + 0.0009, a.longitude + 0.001),
+                new LatLng(a.latitude + 0.0009, a.longitude));
+        area.forEach(map::performClick);
+
+        home.findViewById(R.id.ivSave).performClick();
+        return ScreenDriver.launch(EventDetailActivity.class, AccountSteps.assertOpens(EventDetailActivity.class)).get();
+    }
+
+    @Test
+    public void leagueEventIsSavedWithItsDetailsAndShapesThenPublishedToAGroup() {
+        EventDetailActivity details = drawLeagueSoccerEventAndSave();
+
+        // without a name, the app's message, and nothing is sent
+        pickDate(details, R.id.etStartDate, 2027, 5, 12);
+        pickDate(details, R.id.etEndDate, 2027, 5, 13);
+        type(details, R.id.etVenueName, "Riverside Park");
+        type(details, R.id.etCity, "Orlando");
+        details.findViewById(R.id.btnSaveEvent).performClick();
+        assertEquals(details.getString(R.string.please_enter_event_name), text(ScreenDriver.shownDialog()));
+        ScreenDriver.shownDialog().findViewById(R.id.txtDialogOk).performClick();
+        assertNull(ScreenDriver.waitForNextScreen(300));
+
+        type(details, R.id.etEventName, "Spring League");
+        details.findViewById(R.id.switchPublic).performClick();
+        details.findViewById(R.id.btnSaveEvent).performClick();
+        GroupActivity groups = ScreenDriver.launch(GroupActivity.class, AccountSteps.assertOpens(GroupActivity.class)).get();
+        AccountSteps.waitForAnswer();
+
+        // a new group, chosen, and the event saved public
+        groups.findViewById(R.id.btnCreateNewGroup).performClick();
+        Dialog add = ScreenDriver.shownDialog();
+        ((TextView) add.findViewById(R.id.etGroupName)).setText("Coaches");
+        add.findViewById(R.id.tvDone).performClick();
+        ListView list = groups.findViewById(R.id.rvGroups);
+        assertTrue(ScreenDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, HomeScreen.WAIT_MS));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.cbGroup).performClick();
+        groups.findViewById(R.id.btnSaveEvent).performClick();
+        AccountSteps.assertOpens(PublishedActivity.class);
+
+        // the stand-in holds the event, its details and both shapes
+        Events.Event event = ScreenDriver.server().store().events().find(e -> e.name().equals("Spring League")).get(0);
+        assertEquals(AccountSteps.accounts().user(email).get("id"), event.ownerId());
+        assertEquals("league", event.eventMethod());
+        assertEquals(Utils.event_soccer, event.field("eventsportid"));
+        assertEquals(LocalDate.of(2027, 6, 12), event.startDate());
+        assertEquals(LocalDate.of(2027, 6, 13), event.endDate());
+        assertEquals("Riverside Park", event.field("location"));
+        assertEquals("Orlando", event.field("eventcity"));
+        assertTrue(event.isPublic());
+        assertEquals(List.of(ScreenDriver.server().store().groups().ofOwner(event.ownerId()).get(0).get("groupid")), event.groupIds());
+        JsonArray fields = event.shapes("polygons");
+        assertEquals(1, fields.size());
+        assertEquals(4, fields.get(0).getAsJsonObject().get("polygon").getAsString().split(",").length);
+        JsonArray areas = event.shapes("area");
+        assertEquals(1, areas.size());
+        assertEquals(area.stream().map(p -> p.latitude + " " + p.longitude).collect(Collectors.joining(",")),
+                areas.get(0).getAsJsonObject().get("area").getAsString());
+    }
+
+    @Test
+    public void theFormAsksForBothDatesOfAllButAMapOnlyEvent() {
+        String user = AccountSteps.newEmail();
+        AccountSteps.haveAccount(user, "pw");
+        AccountSteps.logInToHome(user, "pw");
+        // HomeActivity hands the session to the screens it opens this way
+        PrefManager session = new PrefManager(RuntimeEnvironment.getApplication());
+        MyConstants.token = session.getToken();
+        MyConstants.userId = session.getUserId();
+        SportModel soccer = new SportModel();
+        soccer.sportid = Utils.event_soccer;
+
+        // a league event, as the home map opens the details
+        Intent league = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("SportModel", soccer).putExtra("isUpdate", false).putExtra("eventType", "league")
+                .putExtra("PinStatus", "off");
+        EventDetailActivity details = ScreenDriver.launch(EventDetailActivity.class, league).get();
+        assertEquals(View.GONE, details.findViewById(R.id.llMapOnly).getVisibility());
+        type(details, R.id.etEventName, "Fall League");
+        details.findViewById(R.id.btnSaveEvent).performClick();
+        assertEquals(details.getString(R.string.please_enter_start_date), text(ScreenDriver.shownDialog()));
+        ScreenDriver.shownDialog().dismiss();
+        pickDate(details, R.id.etStartDate, 2027, 8, 1);
+        details.findViewById(R.id.btnSaveEvent).performClick();
+        assertEquals(details.getString(R.string.please_enter_end_date), text(ScreenDriver.shownDialog()));
+        ScreenDriver.shownDialog().dismiss();
+        assertNull(ScreenDriver.waitForNextScreen(300));
+
+        // a map-only event names its organization, and needs no dates
+        Intent mapOnly = new Intent(league).putExtra("eventType", "maponly").putExtra("SportModel", (SportModel) null);
+        EventDetailActivity venue = ScreenDriver.launch(EventDetailActivity.class, mapOnly).get();
+        assertEquals(View.VISIBLE, venue.findViewById(R.id.llMapOnly).getVisibility());
+        type(venue, R.id.etEventName, "Lakeside Venue");
+        type(venue, R.id.etOrganization, "Parks Department");
+        venue.findViewById(R.id.btnSaveEvent).performClick();
+        Intent groups = AccountSteps.assertOpens(GroupActivity.class);
+        assertEquals("maponly", groups.getStringExtra("eventType"));
+        assertEquals("Parks Department", groups.getStringExtra("organization"));
+        Events.Event event = ScreenDriver.server().store().events().find(e -> e.name().equals("Lakeside Venue")).get(0);
+        assertEquals("maponly", event.eventMethod());
+        assertNull(event.startDate());
+        assertEquals("Parks Department", event.field("organization"));
+    }
+}
