@@ -83,6 +83,9 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_detail);
+        // A flag left set by a GroupActivity opened elsewhere (the dashboard's "Update") is not
+        // meant for this form; see onResume.
+        MyConstants.isBackToEventCreator = false;
 
         getBundleData();
         initData();
