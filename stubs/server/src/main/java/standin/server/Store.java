@@ -102,4 +102,22 @@ public final class Store {
     public synchronized List<java.util.Map<String, String>> devices() {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
+
+    // ---- Groups (GroupsHandler) ----
+
+    private final Groups groups = new Groups();
+
+    /** The organisers' private groups. */
+    public Groups groups() {
+        return groups;
+    }
+
+    // ---- Events (EventsHandler) ----
+
+    private final Events events = new Events();
+
+    /** The organisers' events with their details, map shapes, owners and favourites. */
+    public Events events() {
+        return events;
+    }
 }
