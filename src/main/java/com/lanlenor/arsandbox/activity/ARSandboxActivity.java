@@ -38,10 +38,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.lanlenor.arsandbox.R;
-import com.lanlenor.arsandbox.ar.RotatingTransformableNode;
+import com.lanlenor.eventmapwizard.ar.RotatingTransformableNode;
 import com.lanlenor.arsandbox.fragment.WritingArFragment;
-import com.lanlenor.arsandbox.others.BMACPermissions;
-import com.lanlenor.arsandbox.others.MyConstants;
+import com.lanlenor.eventmapwizard.utilities.BMACPermissions;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.arsandbox.others.Utils;
 import com.google.ar.core.Anchor;
 import com.google.ar.core.Config;

@@ -1,6 +1,6 @@
 package com.lanlenor.arsandbox.model
 
-import com.lanlenor.arsandbox.ar.RotatingTransformableNode
+import com.lanlenor.eventmapwizard.ar.RotatingTransformableNode
 import com.google.ar.sceneform.AnchorNode
 
 /**

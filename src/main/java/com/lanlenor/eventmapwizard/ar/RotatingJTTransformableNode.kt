@@ -50,7 +50,7 @@ class RotatingJTTransformableNode(transformationSystem: TransformationSystem) : 
         // Allow rotationAnimation to interpolate between 4 animation frames.
         rotationAnimation.interpolator = LinearInterpolator()
         // Starting another ObjectAnimator on the same target and property cancels this one.
-        rotationAnimation.autoCancel = true
+        rotationAnimation.setAutoCancel(true)
 
         return rotationAnimation
     }

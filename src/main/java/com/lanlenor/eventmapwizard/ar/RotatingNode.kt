@@ -74,7 +74,7 @@ class RotatingNode : Node() {
             // rotation continues instead of jumping.
             val fraction = animator.animatedFraction
             animator.duration = getAnimationDuration()
-            animator.currentFraction = fraction
+            animator.setCurrentFraction(fraction)
         }
 
         lastSpeedMultiplier = newSpeedMultipler

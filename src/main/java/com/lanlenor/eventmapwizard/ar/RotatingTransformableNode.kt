@@ -36,7 +36,7 @@ class RotatingTransformableNode(transformationSystem: TransformationSystem, priv
             )
             animation.setPropertyName("localRotation")
 
-            animation.evaluator = QuaternionEvaluator()
+            animation.setEvaluator(QuaternionEvaluator())
 
             linearInterpolator = LinearInterpolator()
         } else {
@@ -56,7 +56,7 @@ class RotatingTransformableNode(transformationSystem: TransformationSystem, priv
             animation.setPropertyName("localRotation")
 
             // Use Sceneform's QuaternionEvaluator.
-            animation.evaluator = QuaternionEvaluator()
+            animation.setEvaluator(QuaternionEvaluator())
 
             linearInterpolator = LinearInterpolator()
         }
@@ -102,7 +102,7 @@ class RotatingTransformableNode(transformationSystem: TransformationSystem, priv
             // rotation continues instead of jumping.
             val fraction = animator.animatedFraction
             animator.duration = getAnimationDuration()
-            animator.currentFraction = fraction
+            animator.setCurrentFraction(fraction)
         }
 
         lastSpeedMultiplier = newSpeedMultipler
