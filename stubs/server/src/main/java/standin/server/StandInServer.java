@@ -23,6 +23,7 @@ public final class StandInServer {
         SportsHandler.register(router, this);
         DeviceHandler.register(router, this);
         SymbolsHandler.register(router, this);
+        ArAdsHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
