@@ -10,7 +10,7 @@
 package com.google.ar.core;
 
 public class Camera {
-    public static final float DEFAULT_PITCH = -30f;
+    public static final float DEFAULT_PITCH = -20f;
     public static final float VERTICAL_FOV = 60f;
 
     private final Session session;

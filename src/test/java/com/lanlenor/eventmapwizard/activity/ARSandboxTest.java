@@ -1,0 +1,203 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.assertOpens;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.toastShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.ar.core.Camera;
+import com.google.ar.core.Plane;
+import com.google.ar.core.Pose;
+import com.google.ar.sceneform.AnchorNode;
+import com.google.ar.sceneform.ArSceneView;
+import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.math.Quaternion;
+import com.google.ar.sceneform.math.Vector3;
+import com.google.ar.sceneform.rendering.ViewRenderable;
+import com.lanlenor.arsandbox.activity.ARSandboxActivity;
+import com.lanlenor.arsandbox.activity.ARSandboxActivityNew;
+import com.lanlenor.arsandbox.fragment.WritingArFragment;
+import com.lanlenor.arsandbox.model.AnchorNodeModel;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The AR sandbox (J19), on a device with ARCore's stand-in: Settings' "AR Sandbox" screen, and the
+ * newer sandbox screen that nothing opens yet, started on its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ARSandboxTest {
+
+    @Before
+    public void setUp() {
+        AccountSteps.device();
+        arDevice();
+    }
+
+    /** A device that can run Sceneform (OpenGL ES 3.0) and lets the app use its camera. */
+    static void arDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x30000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
+    /** The user's tap on the screen where the AR view shows a world point. */
+    static void tapAt(Activity screen, ArSceneView view, Vector3 world) {
+        float[] shown = view.getArFrame().getCamera().project(new float[] {world.x, world.y, world.z});
+        assertNotNull("not in view: " + world, shown);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + shown[0], at[1] + shown[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, at[0] + shown[0], at[1] + shown[1], 0));
+        ScreenDriver.advance(50);
+    }
+
+    /** The user turns the device to the heading (degrees to the left), holding it level. */
+    static Quaternion turn(Camera camera, float degrees) {
+        Quaternion turn = Quaternion.axisAngle(new Vector3(0f, 1f, 0f), degrees);
+        camera.setPose(new Pose(new float[] {0f, 0f, 0f}, new float[] {turn.x, turn.y, turn.z, turn.w}));
+        ScreenDriver.advance(50);
+        return turn;
+    }
+
+    static void assertAt(Vector3 expected, Vector3 actual) {
+        assertTrue("expected " + expected + " but was " + actual, Vector3.subtract(expected, actual).length() < 0.01f);
+    }
+
+    /** The anchor node placed at a world position, or null. */
+    static Node anchorAt(ArSceneView view, Vector3 position) {
+        for (Node node : view.getScene().getChildren()) {
+            if (node instanceof AnchorNode && Vector3.subtract(node.getWorldPosition(), position).length() < 0.01f) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsOpenTheSandboxThatSetsItsShapesInARowAndTheImageOnTheFloorAndTurnsTheTappedShape() {
+        ScreenDriver.launch(SettingsActivity.class, null).get().findViewById(R.id.layoutARSandbox).performClick();
+        ARSandboxActivity sandbox = ScreenDriver.launch(ARSandboxActivity.class, assertOpens(ARSandboxActivity.class)).get();
+        ScreenDriver.advance(300);
+        ArSceneView view = ((WritingArFragment) sandbox.getSupportFragmentManager().findFragmentById(R.id.ux_fragment)).getArSceneView();
+
+        // the four shapes on their anchors, a metre ahead of where the session started
+        assertEquals(5, view.getScene().getChildren().size());
+        String[] shapes = {"cube [x=0.2", "sphere r=0.1", "cube [x=0.1, y=1.5", "cube [x=0.4"};
+        float[] xs = {-0.5f, 0f, 0.5f, 1f};
+        for (int i = 0; i < shapes.length; i++) {
+            Node anchor = anchorAt(view, new Vector3(xs[i], 0f, -1f));
+            assertNotNull("no anchor at x=" + xs[i], anchor);
+            assertTrue(anchor.getChildren().get(0).getRenderable().toString().startsWith(shapes[i]));
+        }
+        // the image, anchored where the view's centre meets the floor, lies flat
+        double pitch = Math.toRadians(-Camera.DEFAULT_PITCH);
+        Vector3 floorHit = new Vector3(0f, -Plane.FLOOR_HEIGHT, (float) (-Plane.FLOOR_HEIGHT / Math.tan(pitch)));
+        Node image = anchorAt(view, floorHit).getChildren().get(0);
+        assertTrue(image.getRenderable() instanceof ViewRenderable);
+        assertEquals(Quaternion.eulerAngles(new Vector3(-90f, 0f, 0f)), image.getWorldRotation());
+
+        // a tap on the sphere selects it, and the animate switch turns it (only it)
+        Node sphere = anchorAt(view, new Vector3(0f, 0f, -1f)).getChildren().get(0);
+        Node cube = anchorAt(view, new Vector3(-0.5f, 0f, -1f)).getChildren().get(0);
+        tapAt(sandbox, view, sphere.getWorldPosition());
+        assertTrue(toastShown("Optional (\"Sphere\") Selected"));
+        ((Switch) sandbox.findViewById(R.id.switchAnimate)).setChecked(true);
+        ScreenDriver.advance(500);
+        // (the host runs an animator to its end at its first frame: the sphere has made its turn
+        // through 120, 240 and 360 degrees, which leaves its quaternion negated; the cube is as placed)
+        assertEquals(-1f, sphere.getLocalRotation().w, 1e-4f);
+        assertEquals(1f, cube.getLocalRotation().w, 1e-4f);
+    }
+
+    @Test
+    public void newSandboxPlacesTheChosenShapesAheadOfTheCameraDeletesTheTappedOneAndShowsTypedText() {
+        ARSandboxActivityNew sandbox = ScreenDriver.launch(ARSandboxActivityNew.class, null).get();
+        ScreenDriver.advance(300);
+        ArSceneView view = sandbox.getArFragment().getArSceneView();
+        Camera camera = view.getArFrame().getCamera();
+
+        // the user turns to three spots and places a box, a sphere and a cylinder at each
+        int[] menuRows = {R.id.llBox, R.id.llSphere, R.id.llCylinder};
+        float[] turns = {0f, 60f, -60f};
+        Vector3[] placed = new Vector3[3];
+        for (int i = 0; i < 3; i++) {
+            Quaternion turn = turn(camera, turns[i]);
+            sandbox.findViewById(R.id.ivShape).performClick();
+            assertEquals(View.VISIBLE, sandbox.findViewById(R.id.llShapeMenu).getVisibility());
+            sandbox.findViewById(menuRows[i]).performClick();
+            assertEquals(View.GONE, sandbox.findViewById(R.id.llShapeMenu).getVisibility());
+            // one metre ahead of the camera, level
+            placed[i] = Quaternion.rotateVector(turn, new Vector3(0f, 0f, -1f));
+            assertNotNull(anchorAt(view, placed[i]));
+        }
+        List<AnchorNodeModel> spheres = sandbox.getAnchorNodeSphereList();
+        assertEquals(1, sandbox.getAnchorNodeBoxList().size());
+        assertEquals(1, spheres.size());
+        assertEquals(1, sandbox.getAnchorNodeCylinderList().size());
+        assertAt(placed[1], spheres.get(0).getAnchorNode().getWorldPosition());
+        assertTrue(spheres.get(0).getRotatingNode().getRenderable().toString().startsWith("sphere"));
+        assertTrue(sandbox.getAnchorNodeCylinderList().get(0).getRotatingNode().getRenderable().toString().startsWith("cylinder"));
+
+        // a tap on the sphere offers its delete button, which takes it away
+        turn(camera, turns[1]);
+        tapAt(sandbox, view, placed[1]);
+        View delete = sandbox.findViewById(R.id.ivDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(View.GONE, delete.getVisibility());
+        assertTrue(spheres.isEmpty());
+        assertEquals(null, anchorAt(view, placed[1]));
+
+        // text typed in the text dialog stands as a node a metre ahead
+        camera.setPose(Pose.IDENTITY);
+        sandbox.findViewById(R.id.ivShape).performClick();
+        sandbox.findViewById(R.id.llText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etTextEditor)).setText("Welcome fans");
+        dialog.findViewById(R.id.tvDone).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> sandbox.getAnchorNodeTextList().size() == 1, WAIT_MS));
+        AnchorNodeModel text = sandbox.getAnchorNodeTextList().get(0);
+        assertAt(new Vector3(0f, 0f, -1f), text.getAnchorNode().getWorldPosition());
+        assertEquals("Welcome fans", ((TextView) ((ViewRenderable) text.getRotatingNode().getRenderable()).getView()).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        // the scene holds the box, the cylinder and the text
+        assertEquals(3, view.getScene().getChildren().size());
+        assertNotNull(anchorAt(view, placed[0]));
+        assertNotNull(anchorAt(view, placed[2]));
+    }
+}
