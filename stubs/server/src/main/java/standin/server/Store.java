@@ -120,4 +120,13 @@ public final class Store {
     public Events events() {
         return events;
     }
+
+    // ---- Announcements (AnnouncementsHandler) ----
+
+    private final Announcements announcements = new Announcements();
+
+    /** The events' announcements. */
+    public Announcements announcements() {
+        return announcements;
+    }
 }
