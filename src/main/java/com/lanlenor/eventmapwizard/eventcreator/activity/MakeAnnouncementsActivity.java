@@ -250,8 +250,9 @@ public class MakeAnnouncementsActivity extends AppCompatActivity implements Asyn
         // callback, once the text is known.
         webViewDescription.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", value -> {
             editedText[0] = value;
-            // TextUtils.isEmpty covers both a null result and a zero-length one.
-            if (TextUtils.isEmpty(editedText[0])) {
+            // TextUtils.isEmpty covers both a null result and a zero-length one; an empty editor
+            // answers the empty JSON string "".
+            if (TextUtils.isEmpty(editedText[0]) || editedText[0].equals("\"\"")) {
                 params.put("announcement", "");
                 Utils.dialogMessage(MakeAnnouncementsActivity.this, getResources().getString(R.string.please_enter_announcement_text));
             } else {
@@ -513,7 +514,7 @@ public class MakeAnnouncementsActivity extends AppCompatActivity implements Asyn
 
                 webViewDescription1.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", value -> {
                     editedText[0] = value;
-                    if (TextUtils.isEmpty(editedText[0])) {
+                    if (TextUtils.isEmpty(editedText[0]) || editedText[0].equals("\"\"")) {
                         params.put("announcement", "");
                         Utils.dialogMessage(MakeAnnouncementsActivity.this, getResources().getString(R.string.please_enter_announcement_text));
                     } else {

@@ -351,7 +351,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                             // as "<p>Hi</p>", wrapped in double quotes.
                             textBuffer[0] =s;
 
-                            if (TextUtils.isEmpty(textBuffer[0])) {
+                            if (TextUtils.isEmpty(textBuffer[0]) || textBuffer[0].equals("\"\"")) {
                                 requestParams.add(new Pair<String, String>("announcement", ""));
                                 Utils.dialogMessage(AnnouncementsActivity.this, getResources().getString(R.string.please_enter_announcement_text));
 
@@ -585,7 +585,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                     public void onReceiveValue(String s) {
                         textBuffer[0] =s;
 
-                        if (TextUtils.isEmpty(textBuffer[0])) {
+                        if (TextUtils.isEmpty(textBuffer[0]) || textBuffer[0].equals("\"\"")) {
                             hashMap.put("announcement", "");
                             requestParams.add(new Pair<String, String>("announcement", ""));
                             Utils.dialogMessage(AnnouncementsActivity.this, getResources().getString(R.string.please_enter_announcement_text));
