@@ -15,9 +15,11 @@ import android.widget.Toast;
 import com.lanlenor.eventmapwizard.activity.SplashActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.others.MyApplication;
+import com.lanlenor.eventmapwizard.utilities.FirebaseMessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import standin.firebase.FcmToken;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,9 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("Server stand-in at " + ScreenDriver.server().baseUrl()
                 + " (app base_url: " + MyApplication.base_url + ")");
+        // firebase-messaging hands the app its messaging token at its first start
+        Robolectric.buildService(FirebaseMessageService.class).create().get()
+                .handleIntent(FcmToken.newTokenIntent(RuntimeEnvironment.getApplication()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
             @SuppressWarnings("unchecked")
