@@ -99,8 +99,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_RECTANGLE_SIZE, null);
     }
 
+    /** The received announcements, newest (highest announcement id) first, as the list shows them. */
     public Cursor getAllAnnouncementData() {
-        return getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_ANNOUNCEMENT, null);
+        return getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_ANNOUNCEMENT + " ORDER BY CAST(announcementid AS INTEGER) DESC", null);
     }
 
     public void deleteSportsData() {

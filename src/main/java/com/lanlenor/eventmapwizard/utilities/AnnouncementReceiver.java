@@ -63,8 +63,7 @@ public class AnnouncementReceiver extends BroadcastReceiver implements CompleteT
 
     @Override
     public void completeTask(String result, int taskId) {
-        // Read before it is overwritten below, so the new count can be compared with the previous
-        // one.
+        // The size of the previous batch, read before it is overwritten below.
         int announcementSize = prefManager.getAnnouncementSize();
         switch (taskId) {
             case RESULT_GETALL_ANNOUNCEMENT:
@@ -93,15 +92,9 @@ public class AnnouncementReceiver extends BroadcastReceiver implements CompleteT
                         // next lastid.
                         prefManager.setAnnounceLastId(announcementData.get(0).getId());
                         prefManager.setAnnouncementSize(announcementData.size());
-                        // Example: previous size 2, now 5, gives a notification and label of 3.
-                        // Previous 5, now 3, gives 3 for both.
-                        if (announcementSize < announcementData.size()) {
-                            sendNotification(context, announcementData.size() - announcementSize, announcementData.get(0).getEventid());
-                            prefManager.setAnnounceLabel(announcementData.size() - announcementSize);
-                        } else {
-                            prefManager.setAnnounceLabel(announcementData.size());
-                            sendNotification(context,  announcementData.size() , announcementData.get(0).getEventid());
-                        }
+                        // Only announcements after the last id come, so all of them are new.
+                        prefManager.setAnnounceLabel(announcementData.size());
+                        sendNotification(context,  announcementData.size() , announcementData.get(0).getEventid());
                     } else {
                         // An empty or unsuccessful response resets the badge label to 0.
                         prefManager.setAnnounceLabel(0);
@@ -125,9 +118,9 @@ public class AnnouncementReceiver extends BroadcastReceiver implements CompleteT
             inIntent.putExtra("msg", message);
             inIntent.putExtra("EVENT_ID", eventID);
             // Every call uses request code 0, and extras do not tell PendingIntents apart, so a
-            // PendingIntent that still exists is reused with its first extras.
+            // PendingIntent that still exists is updated with this event's extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, inIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -145,6 +138,7 @@ public class AnnouncementReceiver extends BroadcastReceiver implements CompleteT
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(id, name, importance);
                 notificationManager.createNotificationChannel(mChannel);
+                notificationBuilder.setChannelId(id);
             }
             // Always uses id 0, so each notification replaces the previous one.
             notificationManager.notify(0, notificationBuilder.build());
