@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
@@ -31,8 +33,8 @@ public final class AnnouncementSteps {
     private AnnouncementSteps() {
     }
 
-    /** Posts a form to the stand-in as the app does. */
-    public static void post(String path, Map<String, String> form) {
+    /** Posts a form to the stand-in as the app does; answers its JSON answer. */
+    public static JsonObject post(String path, Map<String, String> form) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(ScreenDriver.server().baseUrl() + path).openConnection();
             http.setRequestMethod("POST");
@@ -45,7 +47,7 @@ public final class AnnouncementSteps {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = http.getInputStream()) {
-                in.readAllBytes();
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -72,8 +74,7 @@ public final class AnnouncementSteps {
         form.put("startdate", "2027-04-10");
         form.put("enddate", "2027-04-12");
         form.put("ispublic", "Y");
-        post("events/add", form);
-        return ScreenDriver.server().store().events().find(e -> e.name().equals(name)).get(0).id();
+        return post("events/add", form).getAsJsonObject("data").get("eventid").getAsString();
     }
 
     /** An announcement posted as the announcement screens post one. */
