@@ -191,7 +191,12 @@ final class EventsHandler {
 
     /** A page of rows (page, length: 1 and 10 by default) with its paging fields. */
     static Map<String, Object> page(List<?> rows, Request req, String url) {
-        int length = Math.max(1, number(req.param("length"), 10));
+        return page(rows, req, url, 10);
+    }
+
+    /** A page of rows (page or currentpage, 1 by default; length, the given default) with its paging fields. */
+    static Map<String, Object> page(List<?> rows, Request req, String url, int defaultLength) {
+        int length = Math.max(1, number(req.param("length"), defaultLength));
         int lastPage = Math.max(1, (rows.size() + length - 1) / length);
         int current = Math.max(1, number(req.param("page", req.param("currentpage")), 1));
         int from = (current - 1) * length;
