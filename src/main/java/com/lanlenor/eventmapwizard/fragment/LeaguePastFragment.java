@@ -172,7 +172,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 // as page 1, so the first load more asks for page 2.
                 pageIndex = pageIndex + 1;
                 pageNumber = String.valueOf(pageIndex);
-                String url = Config.past_event_url + "eventmethod=league&?page=" + pageNumber + "&length=25";
+                String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
                 AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, requestParams, this, RESULT_PAGE_WISE_DATA, 0, false);
                 request.execute(url);
 
@@ -297,7 +297,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
             eventList.clear();
             pageIndex = 1;
             pageNumber = String.valueOf(pageIndex);
-            String url = Config.past_event_url + "?eventmethod=league&?page=" + pageNumber + "&length=25";
+            String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
             AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_SWIFE_REFRESH, 0, false);
             request.execute(url);
         } else {
