@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -105,6 +106,14 @@ public final class EventSteps {
 
     public static String publicEvent(String token, String name, String method, LocalDate start, LocalDate end) {
         return event(token, name, method, start, end, true, "");
+    }
+
+    /** Opens an entry of the home screen's drawer (a group of its list); answers the screen it opens. */
+    public static <T extends Activity> T fromDrawer(int entry, Class<T> screen) {
+        HomeActivity home = ScreenDriver.launch(HomeActivity.class, null).get();
+        ExpandableListView drawer = home.findViewById(R.id.listView);
+        drawer.performItemClick(null, entry + drawer.getHeaderViewsCount(), entry);
+        return ScreenDriver.launch(screen, AccountSteps.assertOpens(screen)).get();
     }
 
     /** The list the screen's tab shows now (the fragment in publicevent_container). */

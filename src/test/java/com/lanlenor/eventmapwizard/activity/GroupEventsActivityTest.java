@@ -1,0 +1,51 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.EventSteps.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+/** Group events: the events shared with a group, listed for the users of that group only. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupEventsActivityTest {
+
+    private static final int GROUP_EVENTS = 2;
+
+    @Test
+    public void aGroupsPrivateEventShowsUnderGroupEventsOnlyForItsGroup() {
+        AccountSteps.device();
+        HomeScreen.device();
+        String u = EventSteps.unique(), organiser = AccountSteps.newEmail();
+        String token = EventSteps.signedInToken(organiser);
+        String clinic = "Referee Clinic " + u;
+        String clinicId = EventSteps.event(token, clinic, "Other", LocalDate.now().plusDays(3), LocalDate.now().plusDays(3),
+                false, EventSteps.group(token, "Referees " + u));
+
+        AccountSteps.logInToHome(organiser, "pw");
+        GroupEventsActivity shared = EventSteps.fromDrawer(GROUP_EVENTS, GroupEventsActivity.class);
+        ListView list = shared.findViewById(R.id.listview_groupEvent);
+        assertTrue(ScreenDriver.waitFor(() -> names(list).contains(clinic), HomeScreen.WAIT_MS));
+        EventSteps.tapRow(list, clinic);
+        assertEquals(clinicId, AccountSteps.assertOpens(ViewEventMapActivity.class).getStringExtra("EVENT_ID"));
+
+        // a user outside the group does not see it
+        String other = AccountSteps.newEmail();
+        AccountSteps.haveAccount(other, "pw");
+        AccountSteps.logInToHome(other, "pw");
+        GroupEventsActivity notShared = EventSteps.fromDrawer(GROUP_EVENTS, GroupEventsActivity.class);
+        assertTrue(ScreenDriver.waitFor(() -> notShared.findViewById(R.id.msgGroupEventsLayout).getVisibility() == View.VISIBLE, HomeScreen.WAIT_MS));
+        assertFalse(names(notShared.findViewById(R.id.listview_groupEvent)).contains(clinic));
+    }
+}
