@@ -51,6 +51,7 @@ public class PublicEventActivityTest {
 
     @Test
     public void aGuestFindsEachEventInItsTabSearchesPagesAndOpensOne() {
+        AccountSteps.device();
         HomeScreen.device();
         String u = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
         String running = "Running Cup " + u, next = "Next League " + u, last = "Last Open " + u, shared = "Coaches Day " + u;
@@ -108,10 +109,10 @@ public class PublicEventActivityTest {
         assertFalse(names(EventSteps.openTab(league, CURRENT)).contains(running));
         assertFalse(names(EventSteps.openTab(league, PAST)).contains(last));
 
-        // the guest home holds the same tabs (opened as log-in's "continue as guest" opens it; no
-        // view of the log-in screen carries that button's id)
-        Intent guest = new Intent(home, TCLCHomeActivity.class).putExtra("fromWelcome", true);
-        TCLCHomeActivity guestHome = ScreenDriver.launch(TCLCHomeActivity.class, guest).get();
+        // the guest home (log-in's "continue as guest") holds the same tabs
+        LoginActivity login = ScreenDriver.launch(LoginActivity.class, null).get();
+        login.findViewById(R.id.btnLoginContinueAsGust).performClick();
+        TCLCHomeActivity guestHome = ScreenDriver.launch(TCLCHomeActivity.class, AccountSteps.assertOpens(TCLCHomeActivity.class)).get();
         assertTrue(guestHome.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PublicFragment);
         EventSteps.waitForRow(guestHome, running);
         assertShows(names(EventSteps.openTab(guestHome, UPCOMING)), next);
