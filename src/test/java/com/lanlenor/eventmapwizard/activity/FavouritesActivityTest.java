@@ -4,6 +4,7 @@ import static com.lanlenor.eventmapwizard.activity.EventSteps.assertShows;
 import static com.lanlenor.eventmapwizard.activity.EventSteps.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -74,5 +75,27 @@ public class FavouritesActivityTest {
         ListView leagueStars = EventSteps.openTab(league, STAR_TAB);
         assertTrue(ScreenDriver.waitFor(() -> names(leagueStars).contains(valley), HomeScreen.WAIT_MS));
         assertFalse(names(leagueStars).contains(summit));
+    }
+
+    @Test
+    public void moreBringsTheNextPageOfFavouritesEachEventOnce() {
+        AccountSteps.device();
+        Application app = HomeScreen.device();
+        String u = EventSteps.unique(), organiser = EventSteps.signedInToken(AccountSteps.newEmail());
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        String token = new PrefManager(app).getToken();
+        for (int i = 0; i < 26; i++) {
+            tapStar(token, EventSteps.publicEvent(organiser, "Final " + i + " " + u, "Tournament", TODAY.plusDays(i), TODAY.plusDays(i)));
+        }
+
+        FavouritesActivity favourites = EventSteps.fromDrawer(FAVOURITES, FavouritesActivity.class);
+        ListView list = favourites.findViewById(R.id.listview_favourite);
+        assertTrue(ScreenDriver.waitFor(() -> names(list).size() == 25, HomeScreen.WAIT_MS));
+        EventSteps.tapMore(favourites, list);
+        assertEquals(26, names(list).stream().distinct().count());
+        assertEquals(26, names(list).size());
+        assertNull(EventSteps.more(list));
     }
 }
