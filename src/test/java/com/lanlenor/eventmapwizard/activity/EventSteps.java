@@ -195,6 +195,14 @@ public final class EventSteps {
         return list;
     }
 
+    /** Taps "More" while the list shows it (other tests' events share the lists); answers all names. */
+    public static List<String> allPages(Activity screen, ListView list) {
+        while (more(list) != null) {
+            tapMore(screen, list);
+        }
+        return names(list);
+    }
+
     /** Taps the event's row, as a user does. */
     public static void tapRow(ListView list, String name) {
         ListAdapter adapter = list.getAdapter();

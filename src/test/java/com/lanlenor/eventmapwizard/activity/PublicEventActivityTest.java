@@ -69,7 +69,7 @@ public class PublicEventActivityTest {
         List<String> current = names(EventSteps.waitForRow(screen, running));
         assertFalse(current.contains(next) || current.contains(last) || current.contains(shared));
         assertEquals(CURRENT, ((TabLayout) screen.findViewById(R.id.tablayout_publicevent)).getSelectedTabPosition());
-        List<String> upcoming = names(EventSteps.openTab(screen, UPCOMING));
+        List<String> upcoming = EventSteps.allPages(screen, EventSteps.openTab(screen, UPCOMING));
         assertShows(upcoming, next);
         assertFalse(upcoming.contains(running) || upcoming.contains(last) || upcoming.contains(shared));
 
@@ -77,10 +77,7 @@ public class PublicEventActivityTest {
         ListView past = EventSteps.openTab(screen, PAST);
         assertShows(names(past), last);
         assertNotNull("no More on a full page", EventSteps.more(past));
-        while (EventSteps.more(past) != null) {
-            EventSteps.tapMore(screen, past);
-        }
-        assertCount(26, names(past), "Archive ");
+        assertCount(26, EventSteps.allPages(screen, past), "Archive ");
         assertFalse(names(past).contains(shared));
         ((EditText) screen.findViewById(R.id.etSearch)).setText("archive 2");
         List<String> found = names(past);
@@ -89,6 +86,7 @@ public class PublicEventActivityTest {
 
         // a tap opens the event with its name, venue and dates
         ListView coming = EventSteps.openTab(screen, UPCOMING);
+        EventSteps.allPages(screen, coming);
         EventSteps.tapRow(coming, next);
         Intent open = AccountSteps.assertOpens(ViewEventMapActivity.class);
         assertEquals(nextId, open.getStringExtra("EVENT_ID"));
@@ -103,11 +101,11 @@ public class PublicEventActivityTest {
         drawer.performItemClick(null, LEAGUE_PLAY + drawer.getHeaderViewsCount(), LEAGUE_PLAY);
         LeaguePlayActivity league = ScreenDriver.launch(LeaguePlayActivity.class, AccountSteps.assertOpens(LeaguePlayActivity.class)).get();
         ScreenDriver.waitFor(() -> league.getSupportFragmentManager().findFragmentById(R.id.publicevent_container) != null, HomeScreen.WAIT_MS);
-        List<String> leagues = names(EventSteps.openTab(league, UPCOMING));
+        List<String> leagues = EventSteps.allPages(league, EventSteps.openTab(league, UPCOMING));
         assertShows(leagues, next);
         assertFalse(leagues.contains(running));
-        assertFalse(names(EventSteps.openTab(league, CURRENT)).contains(running));
-        assertFalse(names(EventSteps.openTab(league, PAST)).contains(last));
+        assertFalse(EventSteps.allPages(league, EventSteps.openTab(league, CURRENT)).contains(running));
+        assertFalse(EventSteps.allPages(league, EventSteps.openTab(league, PAST)).contains(last));
 
         // the guest home (log-in's "continue as guest") holds the same tabs
         LoginActivity login = ScreenDriver.launch(LoginActivity.class, null).get();
@@ -115,7 +113,7 @@ public class PublicEventActivityTest {
         TCLCHomeActivity guestHome = ScreenDriver.launch(TCLCHomeActivity.class, AccountSteps.assertOpens(TCLCHomeActivity.class)).get();
         assertTrue(guestHome.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PublicFragment);
         EventSteps.waitForRow(guestHome, running);
-        assertShows(names(EventSteps.openTab(guestHome, UPCOMING)), next);
+        assertShows(EventSteps.allPages(guestHome, EventSteps.openTab(guestHome, UPCOMING)), next);
     }
 
     @Test
@@ -132,12 +130,9 @@ public class PublicEventActivityTest {
         EventSteps.event(token, hidden, "Tournament", TODAY, TODAY, false, "");
 
         PublicEventActivity screen = viewEventsAsGuest();
-        List<String> current = names(EventSteps.waitForRow(screen, startsToday));
-        List<String> upcoming = names(EventSteps.openTab(screen, UPCOMING));
-        List<String> past = names(EventSteps.openTab(screen, PAST));
-        while (EventSteps.more(EventSteps.tabList(screen)) != null) {
-            past = names(EventSteps.tapMore(screen, EventSteps.tabList(screen)));
-        }
+        List<String> current = EventSteps.allPages(screen, EventSteps.waitForRow(screen, startsToday));
+        List<String> upcoming = EventSteps.allPages(screen, EventSteps.openTab(screen, UPCOMING));
+        List<String> past = EventSteps.allPages(screen, EventSteps.openTab(screen, PAST));
         assertShows(current, startsToday, endsToday);
         assertShows(upcoming, tomorrow);
         assertShows(past, yesterday);
@@ -159,10 +154,7 @@ public class PublicEventActivityTest {
         ListView past = EventSteps.openTab(league, PAST);
         assertTrue(names(past).size() >= 25);
         assertNotNull("no More on a full page", EventSteps.more(past));
-        while (EventSteps.more(past) != null) {
-            EventSteps.tapMore(league, past);
-        }
-        List<String> all = names(past);
+        List<String> all = EventSteps.allPages(league, past);
         assertCount(26, all, " " + u);
         assertEquals("each event once", all.size(), all.stream().distinct().count());
 
