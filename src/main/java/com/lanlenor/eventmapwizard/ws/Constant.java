@@ -18,6 +18,8 @@ public class Constant extends com.lanlenor.libs.Utils.Constant {
     public static final String EVENT_THEME_COLOR = "event_theme_color";
     public static final String EVENT_SPORT_ID = "event_sport_id";
     public static final String SPORT_MODEL = "sport_model";
+    /** The font a label goes back to when its font pick is cancelled: a new LabelModel's own. */
+    public static final String defaultLabelFont = "Arial";
     public static final String SHOW_DESTINATION_DIALOG = "show_destination_dialog";
     public static final String SHOW_FIELD_NUMBER_DIALOG = "show_field_number_dialog";
     public static final String SHOW_ROTATION_DIALOG = "show_rotation_dialog";
