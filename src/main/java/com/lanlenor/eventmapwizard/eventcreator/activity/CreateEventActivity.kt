@@ -116,6 +116,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import com.lanlenor.eventmapwizard.utilities.Config
+import com.lanlenor.eventmapwizard.ws.CallRequest
 import com.lanlenor.libs.HttpHandler.Api
 import android.graphics.Canvas
 import android.graphics.PorterDuff
@@ -2204,15 +2205,13 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * symbolsData and fieldNumbersData must be loaded before this runs, or !! throws.
+     * fieldNumbersData must be loaded before this runs, or !! throws. The symbols' own lists are
+     * addSymbolsInListNew's, whichever answer comes first.
      */
     private fun addFieldNumbersInListNew() {
         fieldNumbersRectangle.clear()
         fieldNumbersRound.clear()
         fieldNumbersHexagon.clear()
-
-        for (groupa in symbolsData!!.square.groupa)
-            symbolsListRectangle.add(groupa.url)
 
         for (square in fieldNumbersData!!.square)
             fieldNumbersRectangle.add(square.url)
@@ -9182,7 +9181,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         tvEventName.text = eventDetailModel!!.eventname
 
         llSaveAsCurrentFile.setOnClickListener {
-            navigateToEventDetailActivityUpdateMode()
+            updateEvent()
             dialogSaveAs.dismiss()
         }
 
@@ -9537,6 +9536,37 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         MyConstants.mainParkingPointMarker = mainParkingPointMarker
 
         convertComponentsToJSON()
+        // The event's own details go along unchanged with the map; the answer comes to
+        // onTaskCompleted as addEvent. Empty kinds are sent as "", so the server drops them too.
+        val event = eventDetailModel!!
+        val map: MutableMap<String, String> = HashMap()
+        map["url"] = Config.UPDATE_EVENT
+        map["eventid"] = event.eventid
+        map["ispublic"] = isPublic ?: "N"
+        map["isgroup"] = isGroup ?: "N"
+        map["scoretype"] = event.scoreType
+        map["eventmethod"] = event.eventmethod
+        map["pinstatus"] = if (switchPin!!.isChecked) "on" else "off"
+        map["eventsportid"] = event.eventsportid
+        map["startdate"] = event.startdate
+        map["enddate"] = event.enddate
+        map["query"] = ""
+        map["token"] = MyConstants.token
+        map["user_id"] = MyConstants.userId
+        map["username"] = MyConstants.username
+        map["eventname"] = event.eventname
+        map["maptype"] = event.mapType
+        map["defaultzoom"] = MySharedPref.getInt(this, "map_zoom_level", 18).toString()
+        map["labels"] = if (labelArray.length() > 0) labelArray.toString() else ""
+        map["overlays"] = if (overlayArray.length() > 0) overlayArray.toString() else ""
+        map["rectangles"] = if (rectangleArray.length() > 0) rectangleArray.toString() else ""
+        map["circles"] = if (circleArray.length() > 0) circleArray.toString() else ""
+        map["polylines"] = if (lineArray.length() > 0) lineArray.toString() else ""
+        map["polygons"] = if (fieldArray.length() > 0) fieldArray.toString() else ""
+        map["points"] = if (fieldNumberArray.length() > 0) fieldNumberArray.toString() else ""
+        map["area"] = if (areaArray.length() > 0) areaArray.toString() else ""
+        map["ewmarker"] = if (eventMarkerArray.length() > 0) eventMarkerArray.toString() else ""
+        CallRequest(this).addEvent(map)
     }
 
     //check gps location permission
