@@ -194,7 +194,6 @@ import com.super_rabbit.wheel_picker.WheelAdapter
 import java.util.Calendar
 
 @Suppress("UNREACHABLE_CODE", "DEPRECATION", "NAME_SHADOWING", "SENSELESS_COMPARISON")
-
 class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener, LocationListener,
