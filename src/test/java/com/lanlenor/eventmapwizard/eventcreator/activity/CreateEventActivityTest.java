@@ -1,0 +1,210 @@
+package com.lanlenor.eventmapwizard.eventcreator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.activity.HomeScreen;
+import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
+import com.lanlenor.eventmapwizard.database.DatabaseHelper;
+import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.eventcreator.model.EventAreaModel;
+import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
+import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
+import com.lanlenor.eventmapwizard.eventcreator.model.EventPolygonModel;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.utilities.Utils;
+import com.lanlenor.eventmapwizard.ws.JsonParserUniversal;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.server.Events;
+
+/**
+ * Editing an existing event's map: its saved field and area are drawn, a line drawn with the line
+ * tool is saved to the server stand-in with them; a line of one point is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateEventActivityTest {
+
+    private static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
+    /** The area's corners and colour as the editor sends them: "#RRGGBBAA", the default area colour at half. */
+    private static final String AREA = "28.346 -81.553,28.346 -81.552,28.3465 -81.552,28.3465 -81.553";
+    private static final String AREA_COLOR = "#4CAF507F";
+
+    private CreateEventActivity editor;
+    private GoogleMap map;
+    private Events.Event event;
+
+    /**
+     * A signed-in organiser's league soccer event with its rally point, a field and an area, kept
+     * by the stand-in as the app's save sends them, opened in the editor as the dashboard opens it.
+     */
+    private void openEvent() throws Exception {
+        Application app = HomeScreen.device();
+        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
+        Map<String, String> account = new LinkedHashMap<>();
+        account.put("email", "organiser@example.com");
+        account.put("username", "organiser@example.com");
+        account.put("password", "secret1");
+        Map<String, String> user = ScreenDriver.server().store().accounts().addUser(account);
+        String token = ScreenDriver.server().store().accounts().issueToken(user.get("id"), 3_600_000);
+        PrefManager pref = new PrefManager(app);
+        pref.setToken(token);
+        pref.setUserId(user.get("id"));
+        MyConstants.token = token;
+        MyConstants.userId = user.get("id");
+        MyConstants.username = user.get("username");
+
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("eventname", "Spring League");
+        fields.put("eventmethod", "league");
+        fields.put("eventsportid", Utils.event_soccer);
+        Map<String, JsonArray> shapes = new LinkedHashMap<>();
+        shapes.put("points", array("[{\"point\":\"28.3472 -81.5527\",\"pinname\":\"rally\"}]"));
+        shapes.put("polygons", array("[{\"sizeid\":\"1\",\"sportid\":\"" + Utils.event_soccer + "\",\"degree\":0,\"polygon\":\"" + FIELD + "\"}]"));
+        shapes.put("area", array("[{\"areacolor\":\"" + AREA_COLOR + "\",\"transparency\":\"0.5\",\"area\":\"" + AREA + "\",\"isback\":\"0\",\"zindex\":50}]"));
+        event = ScreenDriver.server().store().events().add(user.get("id"), fields, shapes);
+
+        Intent intent = new Intent(app, CreateEventActivity.class);
+        intent.putExtra("isUpdate", true);
+        intent.putExtra("EventDetail", eventDetail(event.id()));
+        intent.putExtra("isPublic", "N");
+        intent.putExtra("isGroup", "N");
+        editor = ScreenDriver.launch(CreateEventActivity.class, intent).get();
+        map = editor.getMMap();
+        next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+    }
+
+    private static JsonArray array(String json) {
+        return JsonParser.parseString(json).getAsJsonArray();
+    }
+
+    /** The event as the dashboard reads it from v2/eventdetail into the model it hands the editor. */
+    private static EventDetailModel eventDetail(String eventId) throws Exception {
+        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "v2/eventdetail?eventid=" + eventId).build();
+        JSONObject data = new JSONObject(new OkHttpClient().newCall(request).execute().body().string())
+                .getJSONArray("data").getJSONObject(0);
+        JsonParserUniversal parser = new JsonParserUniversal();
+        EventDetailModel model = (EventDetailModel) parser.parseJson(data, new EventDetailModel());
+        model.polygonList = new ArrayList<>();
+        model.areaList = new ArrayList<>();
+        model.pointsList = new ArrayList<>();
+        model.eventMarkerList = new ArrayList<>();
+        model.circleList = new ArrayList<>();
+        model.labelList = new ArrayList<>();
+        model.overlayList = new ArrayList<>();
+        model.rectangleList = new ArrayList<>();
+        model.polylineList = new ArrayList<>();
+        model.imageList = new ArrayList<>();
+        JSONArray list = data.getJSONArray("polygons");
+        for (int i = 0; i < list.length(); i++) {
+            model.polygonList.add((EventPolygonModel) parser.parseJson(list.getJSONObject(i), new EventPolygonModel()));
+        }
+        list = data.getJSONArray("areas");
+        for (int i = 0; i < list.length(); i++) {
+            model.areaList.add((EventAreaModel) parser.parseJson(list.getJSONObject(i), new EventAreaModel()));
+        }
+        list = data.getJSONArray("points");
+        for (int i = 0; i < list.length(); i++) {
+            model.pointsList.add((EventPointsModel) parser.parseJson(list.getJSONObject(i), new EventPointsModel()));
+        }
+        return model;
+    }
+
+    private static Dialog next(long millis) {
+        ScreenDriver.advance(millis);
+        return ScreenDriver.shownDialog();
+    }
+
+    /** The line tool: its info, then its colour and width as they are. */
+    private void pickLineTool() {
+        editor.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), editor.getString(R.string.line_tool)).performClick();
+        next(300).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+    }
+
+    private void saveAsCurrentFile() {
+        editor.findViewById(R.id.ivSave).performClick();
+        Dialog saveAs = next(300);
+        assertEquals("Spring League", ((TextView) saveAs.findViewById(R.id.tvEventName)).getText().toString());
+        saveAs.findViewById(R.id.llSaveAsCurrentFile).performClick();
+        assertTrue(ScreenDriver.waitFor(editor::isFinishing, HomeScreen.WAIT_MS));
+    }
+
+    private static List<LatLng> points(String text) {
+        List<LatLng> points = new ArrayList<>();
+        for (String point : text.split(",")) {
+            String[] latLng = point.split(" ");
+            points.add(new LatLng(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])));
+        }
+        return points;
+    }
+
+    @Test
+    public void savedFieldAndAreaAreDrawnAndADrawnLineIsSavedWithThem() throws Exception {
+        openEvent();
+        List<List<LatLng>> drawn = new ArrayList<>();
+        map.getPolygons().stream().map(Polygon::getPoints).forEach(drawn::add);
+        assertTrue(drawn.contains(points(FIELD)));
+        assertTrue(drawn.contains(points(AREA)));
+
+        pickLineTool();
+        LatLng from = new LatLng(28.3468, -81.5530);
+        LatLng to = new LatLng(28.3468, -81.5520);
+        map.performClick(from);
+        map.performClick(to);
+        assertEquals(List.of(from, to), map.getPolylines().get(0).getPoints());
+
+        saveAsCurrentFile();
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        JsonObject line = saved.shapes("polylines").get(0).getAsJsonObject();
+        assertEquals(List.of(from, to), points(line.get("polylines").getAsString()));
+        JsonObject area = saved.shapes("area").get(0).getAsJsonObject();
+        assertEquals(points(AREA), points(area.get("area").getAsString()));
+        assertEquals(AREA_COLOR, area.get("areacolor").getAsString());
+        assertEquals(points(FIELD), points(saved.shapes("polygons").get(0).getAsJsonObject().get("polygon").getAsString()));
+        assertEquals("Spring League", saved.name());
+    }
+
+    @Test
+    public void aLineOfOnePointIsDroppedWhenTheNextToolIsPicked() throws Exception {
+        openEvent();
+        pickLineTool();
+        map.performClick(new LatLng(28.3468, -81.5530));
+        Marker point = map.getMarkers().get(map.getMarkers().size() - 1);
+        pickLineTool();
+        assertFalse(map.getMarkers().contains(point));
+
+        saveAsCurrentFile();
+        assertEquals(0, ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size());
+    }
+}
