@@ -103,6 +103,15 @@ public final class Store {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
 
+    // ---- Groups (GroupsHandler) ----
+
+    private final Groups groups = new Groups();
+
+    /** The organisers' private groups. */
+    public Groups groups() {
+        return groups;
+    }
+
     // ---- Events (EventsHandler) ----
 
     private final Events events = new Events();
