@@ -17,10 +17,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
-import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventAreaModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
@@ -28,7 +29,6 @@ import com.lanlenor.eventmapwizard.eventcreator.model.EventPolygonModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.JsonParserUniversal;
-import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,26 +62,20 @@ public class CreateEventActivityTest {
     private Events.Event event;
 
     /**
-     * A signed-in organiser's league soccer event with its rally point, a field and an area, kept
-     * by the stand-in as the app's save sends them, opened in the editor as the dashboard opens it.
+     * An organiser signed in at Home, with a league soccer event (its rally point, a field and an
+     * area) kept by the stand-in as the app's save sends them, opened in the editor as the
+     * dashboard opens it.
      */
     private void openEvent() throws Exception {
+        AccountSteps.device();
         Application app = HomeScreen.device();
         ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
         DatabaseHelper db = new DatabaseHelper(app);
         assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
-        Map<String, String> account = new LinkedHashMap<>();
-        account.put("email", "organiser@example.com");
-        account.put("username", "organiser@example.com");
-        account.put("password", "secret1");
-        Map<String, String> user = ScreenDriver.server().store().accounts().addUser(account);
-        String token = ScreenDriver.server().store().accounts().issueToken(user.get("id"), 3_600_000);
-        PrefManager pref = new PrefManager(app);
-        pref.setToken(token);
-        pref.setUserId(user.get("id"));
-        MyConstants.token = token;
-        MyConstants.userId = user.get("id");
-        MyConstants.username = user.get("username");
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher());
 
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("eventname", "Spring League");
@@ -91,7 +85,7 @@ public class CreateEventActivityTest {
         shapes.put("points", array("[{\"point\":\"28.3472 -81.5527\",\"pinname\":\"rally\"}]"));
         shapes.put("polygons", array("[{\"sizeid\":\"1\",\"sportid\":\"" + Utils.event_soccer + "\",\"degree\":0,\"polygon\":\"" + FIELD + "\"}]"));
         shapes.put("area", array("[{\"areacolor\":\"" + AREA_COLOR + "\",\"transparency\":\"0.5\",\"area\":\"" + AREA + "\",\"isback\":\"0\",\"zindex\":50}]"));
-        event = ScreenDriver.server().store().events().add(user.get("id"), fields, shapes);
+        event = ScreenDriver.server().store().events().add(AccountSteps.accounts().user(email).get("id"), fields, shapes);
 
         Intent intent = new Intent(app, CreateEventActivity.class);
         intent.putExtra("isUpdate", true);
