@@ -47,7 +47,8 @@ import standin.server.Events;
 
 /**
  * Editing an existing event's map: its saved field and area are drawn, a line drawn with the line
- * tool is saved to the server stand-in with them; a line of one point is dropped.
+ * tool and an area corner moved are saved to the server stand-in with them; a line of one point
+ * is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -164,7 +165,7 @@ public class CreateEventActivityTest {
     }
 
     @Test
-    public void savedFieldAndAreaAreDrawnAndADrawnLineIsSavedWithThem() throws Exception {
+    public void savedFieldAndAreaAreDrawnAndADrawnLineAndAMovedCornerAreSaved() throws Exception {
         openEvent();
         List<List<LatLng>> drawn = new ArrayList<>();
         map.getPolygons().stream().map(Polygon::getPoints).forEach(drawn::add);
@@ -178,12 +179,18 @@ public class CreateEventActivityTest {
         map.performClick(to);
         assertEquals(List.of(from, to), map.getPolylines().get(0).getPoints());
 
+        // the area's first corner dragged elsewhere
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        Marker corner = map.getMarkers().stream().filter(m -> m.getPosition().equals(corners.get(0))).findFirst().orElseThrow();
+        corners.set(0, new LatLng(28.3458, -81.5531));
+        map.performMarkerDrag(corner, corners.get(0));
+
         saveAsCurrentFile();
         Events.Event saved = ScreenDriver.server().store().events().get(event.id());
         JsonObject line = saved.shapes("polylines").get(0).getAsJsonObject();
         assertEquals(List.of(from, to), points(line.get("polylines").getAsString()));
         JsonObject area = saved.shapes("area").get(0).getAsJsonObject();
-        assertEquals(points(AREA), points(area.get("area").getAsString()));
+        assertEquals(corners, points(area.get("area").getAsString()));
         assertEquals(AREA_COLOR, area.get("areacolor").getAsString());
         assertEquals(points(FIELD), points(saved.shapes("polygons").get(0).getAsJsonObject().get("polygon").getAsString()));
         assertEquals("Spring League", saved.name());
