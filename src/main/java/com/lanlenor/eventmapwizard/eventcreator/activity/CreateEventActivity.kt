@@ -6656,9 +6656,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             anim.duration = 1000
             tv_yes.startAnimation(anim)
             dialog.dismiss()
-            // In update mode, "yes" goes to the update-mode detail screen instead.
+            // In update mode, "yes" saves this event's map (as "Save as current file" does).
             if (isUpdate) {
-                navigateToEventDetailActivityUpdateMode()
+                updateEvent()
             } else {
                 navigateToEventDetailActivity()
             }
