@@ -79,7 +79,7 @@ public class CreateEventActivityTest {
         ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher());
 
         Map<String, String> fields = new LinkedHashMap<>();
-        fields.put("eventname", "Spring League");
+        fields.put("eventname", "Harbour Cup");
         fields.put("eventmethod", "league");
         fields.put("eventsportid", Utils.event_soccer);
         Map<String, JsonArray> shapes = new LinkedHashMap<>();
@@ -150,7 +150,7 @@ public class CreateEventActivityTest {
     private void saveAsCurrentFile() {
         editor.findViewById(R.id.ivSave).performClick();
         Dialog saveAs = next(300);
-        assertEquals("Spring League", ((TextView) saveAs.findViewById(R.id.tvEventName)).getText().toString());
+        assertEquals("Harbour Cup", ((TextView) saveAs.findViewById(R.id.tvEventName)).getText().toString());
         saveAs.findViewById(R.id.llSaveAsCurrentFile).performClick();
         assertTrue(ScreenDriver.waitFor(editor::isFinishing, HomeScreen.WAIT_MS));
     }
@@ -193,7 +193,7 @@ public class CreateEventActivityTest {
         assertEquals(corners, points(area.get("area").getAsString()));
         assertEquals(AREA_COLOR, area.get("areacolor").getAsString());
         assertEquals(points(FIELD), points(saved.shapes("polygons").get(0).getAsJsonObject().get("polygon").getAsString()));
-        assertEquals("Spring League", saved.name());
+        assertEquals("Harbour Cup", saved.name());
     }
 
     @Test
