@@ -1,5 +1,5 @@
 /*
- * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/fragment/ScheduleScoreFootballHalvesFragment.java is
+ * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/fragment/GalleryFragment.java is
  * still in app/left-out.txt, and files in the build name this class. Delete this file when that
  * file leaves the list (javac reports the duplicate class otherwise).
  */
@@ -7,5 +7,5 @@ package com.lanlenor.eventmapwizard.fragment;
 
 import androidx.fragment.app.Fragment;
 
-public class ScheduleScoreFootballHalvesFragment extends Fragment {
+public class GalleryFragment extends Fragment {
 }
