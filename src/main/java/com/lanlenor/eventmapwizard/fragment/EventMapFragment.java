@@ -74,7 +74,7 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
     private PrefManager prefManager;
     private EventDetail_Data event;
     private TextView tvMeasure;
-    private LatLng firstPoint;
+    private LatLng firstPoint, rallyPoint;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,8 +127,10 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
         drawOverlays();
         drawPoints();
         drawEventMarkers();
-        if (firstPoint != null) {
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPoint, prefManager.getMapZoomLevel()));
+        // On the event's rally (destination) point, as the editor opens it, else on its first shape.
+        LatLng target = rallyPoint != null ? rallyPoint : firstPoint;
+        if (target != null) {
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, prefManager.getMapZoomLevel()));
         }
     }
 
@@ -352,6 +354,9 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
                 }
                 Marker marker = mMap.addMarker(options);
                 marker.setTitle(point.getLocationname());
+                if (pin == R.drawable.rally) {
+                    rallyPoint = marker.getPosition();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -168,7 +168,7 @@ final class EventsHandler {
         for (String none : new String[]{"highlighterlines", "measurelines", "eventlines"}) {
             data.put(none, new JsonArray());
         }
-        data.put("menus", menus(event));
+        data.put("menus", menus(server, event));
         return data;
     }
 
@@ -244,8 +244,11 @@ final class EventsHandler {
         return answer;
     }
 
-    /** The drawer menu entries that suit the event's method (those of "Other" for a method no entry names). */
-    private static JsonArray menus(Events.Event event) {
+    /**
+     * The drawer menu entries that suit the event's method (those of "Other" for a method no entry
+     * names); an entry with a link template has its link while the event has the fields it names.
+     */
+    private static JsonArray menus(StandInServer server, Events.Event event) {
         String method = event.eventMethod();
         boolean known = false;
         for (JsonElement entry : MENUS) {
@@ -261,21 +264,37 @@ final class EventsHandler {
             for (JsonElement m : entry.getAsJsonArray("methods")) {
                 suits |= m.getAsString().equalsIgnoreCase(match);
             }
-            String when = entry.has("when") ? event.field(entry.get("when").getAsString()).trim() : "set";
+            String when = !entry.has("when") ? "set" : entry.get("when").getAsString().equals("contests")
+                    ? (server.store().contests().of(event).isEmpty() ? "" : "set") : event.field(entry.get("when").getAsString()).trim();
             if (!suits || when.isEmpty() || when.equalsIgnoreCase("false") || when.equals("0")) {
                 continue;
             }
             JsonObject menu = new JsonObject();
             menu.addProperty("menuid", entry.get("menuid").getAsString());
             menu.addProperty("menuname", entry.get("menuname").getAsString());
-            menu.addProperty("haslink", "0");
-            menu.addProperty("menulink", "");
+            String link = entry.has("link") ? link(entry.get("link").getAsString(), event) : "";
+            menu.addProperty("haslink", link.isEmpty() ? "0" : "1");
+            menu.addProperty("menulink", link);
             menu.addProperty("menutype", "page");
             menu.addProperty("sorting", String.valueOf(menus.size() + 1));
             menu.add("submenu", entry.has("submenu") ? entry.get("submenu").deepCopy() : new JsonArray());
             menus.add(menu);
         }
         return menus;
+    }
+
+    /** A menu entry's link with each {field} replaced by the event's field, or "" while one is not set. */
+    private static String link(String template, Events.Event event) {
+        java.util.regex.Matcher field = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(template);
+        StringBuilder link = new StringBuilder();
+        while (field.find()) {
+            String value = event.field(field.group(1)).trim();
+            if (value.isEmpty()) {
+                return "";
+            }
+            field.appendReplacement(link, java.net.URLEncoder.encode(value, StandardCharsets.UTF_8));
+        }
+        return field.appendTail(link).toString();
     }
 
     /** The detail fields sent, dates as yyyy-MM-dd ("" for none or one that is not a date). */

@@ -27,6 +27,8 @@ public final class StandInServer {
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
         EventsHandler.register(router, this, http);
+        FavouriteHandler.register(router, this);
+        ContestsHandler.register(router, this);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

@@ -111,4 +111,13 @@ public final class Store {
     public Events events() {
         return events;
     }
+
+    // ---- Contests (ContestsHandler) ----
+
+    private final Contests contests = new Contests();
+
+    /** The events' contests (data/contests.json) and their participants. */
+    public Contests contests() {
+        return contests;
+    }
 }
