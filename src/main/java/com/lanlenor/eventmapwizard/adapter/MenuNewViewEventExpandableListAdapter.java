@@ -128,6 +128,10 @@ public class MenuNewViewEventExpandableListAdapter extends BaseExpandableListAda
 			// almost no room in the list.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			convertView.setVisibility(View.GONE);
+		} else if (convertView.getVisibility() == View.GONE) {
+			// a recycled hidden row shows again for the entry it now holds
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			convertView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

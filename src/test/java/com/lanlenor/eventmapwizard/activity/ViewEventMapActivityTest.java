@@ -284,6 +284,15 @@ public class ViewEventMapActivityTest {
         assertFalse(menu.toString(), menu.contains("Weather"));
         assertTrue(menu.containsAll(List.of("Brackets", "Rules")));
         assertFalse(menu.contains("Calendar"));
+        // the hidden weather row, when the list hands it on to another entry, shows that entry
+        android.widget.ExpandableListAdapter rows = ((ExpandableListView) hub.findViewById(R.id.expandableListView)).getExpandableListAdapter();
+        int weatherRow = 0;
+        while (!"weather".equals(((EventMenuModel) rows.getGroup(weatherRow)).getMenuid())) {
+            weatherRow++;
+        }
+        View hidden = rows.getGroupView(weatherRow, false, null, null);
+        assertEquals(View.GONE, hidden.getVisibility());
+        assertEquals(View.VISIBLE, rows.getGroupView(weatherRow + 1, false, hidden, null).getVisibility());
     }
 
     @Test
@@ -341,9 +350,12 @@ public class ViewEventMapActivityTest {
         ScreenDriver.launch(HomeActivity.class, home);
         assertEquals(PublicEventActivity.class.getName(), AccountSteps.assertOpens(PublicEventActivity.class).getComponent().getClassName());
 
-        // exit to the main menu ends the hub
+        // exit to the main menu ends the hub and its announcement alarm
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertNotNull(org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm());
         tapMenu("Exit to main menu");
         assertTrue(hub.isFinishing());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
