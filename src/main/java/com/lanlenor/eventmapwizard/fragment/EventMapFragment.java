@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -323,9 +325,14 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
                     Bitmap text = Utils.textAsBitmap(overlay.getOvrText(), fontSize * getResources().getDisplayMetrics().density,
                             color(overlay.getOvrTextcolor(), Color.BLACK), Utils.setFonts(overlay.getOvr_fontfamily(), getActivity()),
                             color(overlay.getOvrBgcolor(), Color.WHITE));
-                    float width = Math.max(1, overlay.getOvrText().length() * fontSize / 6f);
+                    // its width in metres a third of the text's width at the font size, as the editor sizes it
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    paint.setTypeface(Utils.setFonts(overlay.getOvr_fontfamily(), getActivity()));
+                    paint.setTextSize(fontSize);
+                    Rect bounds = new Rect();
+                    paint.getTextBounds(overlay.getOvrText(), 0, overlay.getOvrText().length(), bounds);
                     mMap.addGroundOverlay(new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(text))
-                            .position(point, width).bearing(angle).zIndex(1f));
+                            .position(point, Math.max(1, bounds.width() / 3)).bearing(angle).zIndex(1f));
                 } else {
                     int pin = Utility.Companion.getImageFromPinName(overlay.getPinname().replace(".png", ""));
                     GroundOverlay symbol = mMap.addGroundOverlay(new GroundOverlayOptions()

@@ -126,7 +126,7 @@ public class ViewEventMapActivityTest {
         form.put("overlays", "[{\"ovr_text\":\"\",\"ovr_width\":\"60\",\"ovr_fontsize\":\"0\",\"ovr_bgcolor\":\"#FFFFFF00\",\"ovr_textcolor\":\"#000000\","
                 + "\"ovr_latitude\":\"" + SYMBOL.latitude + "\",\"ovr_longitude\":\"" + SYMBOL.longitude + "\",\"ovr_height\":\"60\","
                 + "\"ovr_fontfamily\":\"\",\"ovr_angle\":\"30\",\"ovrbounds\":\"28.3472,-81.552,28.3474,-81.5518\",\"ovr_shadowcolor\":\"\","
-                + "\"ispoint\":\"0\",\"point\":\"" + point(SYMBOL) + "\",\"pinname\":\"square_group_a\"}]");
+                + "\"ispoint\":\"0\",\"point\":\"" + point(SYMBOL) + "\",\"pinname\":\"square_groupa\"}]");
         return form;
     }
 
@@ -307,6 +307,12 @@ public class ViewEventMapActivityTest {
         form.put("points", "[{\"point\":\"" + point(RALLY) + "\",\"pinname\":\"rally\"},{\"point\":\"28.3465 -81.5525\",\"pinname\":\"parkingpoint\"},"
                 + "{\"point\":\"28.3467 -81.5529\",\"pinname\":\"rally_silver\",\"locationid\":\"1\",\"locationname\":\"Food court\"}]");
         form.put("ewmarker", "[{\"point\":\"28.3471 -81.5523\",\"pinname\":\"ewmarker\"}]");
+        String fieldNumber = ScreenDriver.server().baseUrl() + "pins/1_square.png";
+        form.put("overlays", "[{\"ovr_text\":\"North lot\",\"ovr_width\":\"80\",\"ovr_fontsize\":\"14\",\"ovr_bgcolor\":\"#FFFFFFFF\","
+                + "\"ovr_textcolor\":\"#000000\",\"ovr_height\":\"20\",\"ovr_fontfamily\":\"Arial\",\"ovr_angle\":\"45\","
+                + "\"ovrbounds\":\"28.3469,-81.5533,28.3470,-81.5531\",\"ispoint\":\"0\",\"point\":\"28.34695 -81.5532\",\"pinname\":\"overlay\"},"
+                + "{\"ovr_text\":\"\",\"ovr_width\":\"30\",\"ovr_angle\":\"0\",\"ovrbounds\":\"28.3471,-81.5528,28.3472,-81.5527\","
+                + "\"ispoint\":\"1\",\"point\":\"28.34715 -81.55275\",\"pinname\":\"" + fieldNumber + "\"}]");
         new PrefManager(HomeScreen.device()).setMeasureType(1);
         GoogleMap map = open(saveEvent(form), "Shapes Cup");
 
@@ -326,6 +332,10 @@ public class ViewEventMapActivityTest {
         List<String> titles = map.getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList());
         assertTrue(titles.toString(), titles.containsAll(List.of("Food court", "Shapes Cup")));
         assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(28.3465, -81.5525))));
+        // the text overlay turned by its angle, the field number at its width (saved in feet)
+        assertTrue(map.getGroundOverlays().stream().anyMatch(o -> o.getPosition().equals(new LatLng(28.34695, -81.5532)) && o.getBearing() == 45f));
+        assertTrue(map.getGroundOverlays().stream().anyMatch(o -> o.getPosition().equals(new LatLng(28.34715, -81.55275))
+                && Math.abs(o.getWidth() - 30 / 3.28084f) < 0.01));
 
         // a tapped area shows its size in the unit of Settings (feet)
         map.performClick(new LatLng(28.34775, -81.5528));
