@@ -194,9 +194,9 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     /** The sport's colour as the sports table keeps it (white for a sport it does not hold). */
-    private int sportColor(String sportId) {
+    private int sportColor(DatabaseHelper sports, String sportId) {
         int color = Color.WHITE;
-        Cursor cursor = new DatabaseHelper(getActivity()).getAllSportsData();
+        Cursor cursor = sports.getAllSportsData();
         while (cursor.moveToNext()) {
             if (cursor.getString(1).equals(sportId)) {
                 color = color(cursor.getString(4), Color.WHITE);
@@ -208,16 +208,18 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     /** Fields: the sport's colour at alpha 20 inside a white outline, as the editor draws them. */
     private void drawFields() {
+        DatabaseHelper sports = new DatabaseHelper(getActivity());
         for (EventDetail_Polygons field : list(event.getPolygons())) {
             try {
                 String sportId = TextUtils.isEmpty(field.getSportid()) ? event.getEventsportid() : field.getSportid();
                 mMap.addPolygon(new PolygonOptions().addAll(latLngs(field.getPolygon()))
-                        .fillColor(Utils.adjustAlpha(sportColor(sportId), 20))
+                        .fillColor(Utils.adjustAlpha(sportColor(sports, sportId), 20))
                         .strokeColor(getResources().getColor(R.color.white)).strokeWidth(5f).zIndex(50f).clickable(true));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        sports.close();
     }
 
     /** Areas in their colour; one sent to the back ("isback" not "0") lies under the others. */

@@ -270,6 +270,9 @@ public class ViewEventMapActivityTest {
         assertFalse(menu.contains("Brackets"));
         assertFalse(menu.contains("Play Offs"));
         assertFalse(menu.contains("Rules"));
+        // a guest's My Teams asks for a log-in
+        tapMenu("My Teams");
+        assertTrue(AccountSteps.assertOpens(LoginActivity.class).getBooleanExtra("IS_DIALOG", false));
         tapMenu("Weather");
         WeatherFragment weather = (WeatherFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
         assertEquals("https://wttr.in/Orlando", org.robolectric.Shadows.shadowOf((android.webkit.WebView)
@@ -449,5 +452,6 @@ public class ViewEventMapActivityTest {
         Intent video = AccountSteps.assertOpens(VideoViewActivity.class);
         assertEquals("https://videos.example.com/second.mp4",
                 ((com.lanlenor.eventmapwizard.bean.ContestParticipantModel) video.getSerializableExtra("ContestParticipant")).getVideo());
+        assertNotNull(ScreenDriver.launch(VideoViewActivity.class, video).get().findViewById(R.id.ivVideo));
     }
 }
