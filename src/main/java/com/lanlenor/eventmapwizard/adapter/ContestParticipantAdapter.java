@@ -67,9 +67,10 @@ public class ContestParticipantAdapter extends RecyclerView.Adapter<ContestParti
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object loadModel, Target<GifDrawable> target,
                                                 boolean isFirstResource) {
-                        // retry the same thumbnail once, without a listener
+                        // retry the same thumbnail once, without a listener, posted: Glide refuses a
+                        // load started inside its own callback
 
-                        Glide.with(mContext).asGif().load(model.getVideoThumbnail().replace("w_100","w_300")).apply(options).into(holder.ivImage);
+                        holder.ivImage.post(() -> Glide.with(mContext).asGif().load(model.getVideoThumbnail().replace("w_100","w_300")).apply(options).into(holder.ivImage));
                         // Returning false lets Glide carry on with its normal failure handling for
                         // the first request.
                         return false;

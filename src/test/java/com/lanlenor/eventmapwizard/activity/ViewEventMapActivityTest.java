@@ -33,7 +33,6 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -354,7 +353,7 @@ public class ViewEventMapActivityTest {
         String eventId = saveEvent(leagueSoccerEvent("Home Cup", "Tampa"));
         open(eventId, "Home Cup");
         tapMenu("Set default event");
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtResetEventOk).performClick();
+        AccountSteps.dialogWith(R.id.txtResetEventOk, null).findViewById(R.id.txtResetEventOk).performClick();
         assertEquals(eventId, new PrefManager(app).getDefaultEventId());
 
         // the next launch: Home opens the public events, which open the default event
@@ -431,8 +430,8 @@ public class ViewEventMapActivityTest {
             Map<String, String> take = new LinkedHashMap<>();
             take.put("token", user()[1]);
             take.put("contestid", String.valueOf(contestId));
-            take.put("video", "https://videos.example.com/" + who + ".mp4");
-            take.put("video_thumbnail", "https://videos.example.com/w_100/" + who + ".gif");
+            take.put("video", ScreenDriver.server().baseUrl() + "uploads/contests/" + who + ".mp4");
+            take.put("video_thumbnail", ScreenDriver.server().baseUrl() + "uploads/contests/w_100/" + who + ".gif");
             assertTrue(post("contest/participants/add", take).get("success").getAsBoolean());
         }
 
@@ -450,7 +449,7 @@ public class ViewEventMapActivityTest {
         people.layout(0, 0, 1000, 2000);
         people.getChildAt(1).performClick();
         Intent video = AccountSteps.assertOpens(VideoViewActivity.class);
-        assertEquals("https://videos.example.com/second.mp4",
+        assertEquals(ScreenDriver.server().baseUrl() + "uploads/contests/second.mp4",
                 ((com.lanlenor.eventmapwizard.bean.ContestParticipantModel) video.getSerializableExtra("ContestParticipant")).getVideo());
         assertNotNull(ScreenDriver.launch(VideoViewActivity.class, video).get().findViewById(R.id.ivVideo));
     }
