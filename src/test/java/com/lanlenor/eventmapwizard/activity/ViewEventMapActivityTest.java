@@ -19,7 +19,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.maps.android.SphericalUtil;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.EventMenuModel;
@@ -34,13 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -129,33 +121,10 @@ public class ViewEventMapActivityTest {
         return form;
     }
 
-    /** Posts the form to the stand-in as the app does; answers the JSON answer. */
-    static JsonObject post(String path, Map<String, String> form) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(ScreenDriver.server().baseUrl() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> field : form.entrySet()) {
-                body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
-                        .append('=').append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
-            }
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The organiser saves the event; answers its id. */
     private static String saveEvent(Map<String, String> form) {
         form.put("token", user()[1]);
-        JsonObject answer = post("events/add", form);
+        JsonObject answer = EventSteps.post("events/add", form);
         assertTrue(answer.toString(), answer.get("success").getAsBoolean());
         return answer.getAsJsonObject("data").get("eventid").getAsString();
     }
@@ -224,10 +193,21 @@ public class ViewEventMapActivityTest {
     // ---- the job ----
 
     @Test
-    public void guestOpensAnEventAndSeesItsMapItsShapesItsMenuAndItsDetails() {
+    public void guestOpensAnEventFromThePublicListAndSeesItsMapItsShapesItsMenuAndItsDetails() {
         HomeScreen.device();
-        String eventId = saveEvent(leagueSoccerEvent("Lakeside League", "Orlando"));
-        GoogleMap map = open(eventId, "Lakeside League");
+        String name = "Lakeside League " + EventSteps.unique();
+        saveEvent(leagueSoccerEvent(name, "Orlando"));
+
+        // the guest's public events (Welcome's "no registration required"), its upcoming tab, a tap
+        ScreenDriver.launch(WelcomeActivity.class, null).get().findViewById(R.id.tvNoRegistrationRequired).performClick();
+        PublicEventActivity list = ScreenDriver.launch(PublicEventActivity.class, AccountSteps.assertOpens(PublicEventActivity.class)).get();
+        assertTrue(ScreenDriver.waitFor(() -> list.getSupportFragmentManager().findFragmentById(R.id.publicevent_container) != null,
+                HomeScreen.WAIT_MS));
+        android.widget.ListView upcoming = EventSteps.openTab(list, 2);
+        EventSteps.allPages(list, upcoming);
+        EventSteps.tapRow(upcoming, name);
+        hub = ScreenDriver.launch(ViewEventMapActivity.class, AccountSteps.assertOpens(ViewEventMapActivity.class)).get();
+        GoogleMap map = mapOf(hub);
 
         // the map, in the event's type and zoom, on its rally point
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -246,13 +226,13 @@ public class ViewEventMapActivityTest {
         List<String> menu = menuRows();
         assertTrue(menu.toString(), menu.containsAll(List.of("Event Details", "Event Map", "Schedules/Scores", "Leaderboard",
                 "Set default event", "Exit to main menu")));
-        assertTrue(ScreenDriver.visibleTexts(drawerList()).contains("Lakeside League"));
+        assertTrue(ScreenDriver.visibleTexts(drawerList()).contains(name));
 
         // the details page shows what was entered
         tapMenu("Event Details");
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap) instanceof EventDetailFragment);
         List<String> details = ScreenDriver.visibleTexts(hub.findViewById(R.id.fragment_container_viewmap));
-        assertTrue(details.toString(), details.containsAll(List.of("Lakeside League", "04/10/2027 to 04/12/2027",
+        assertTrue(details.toString(), details.containsAll(List.of(name, "04/10/2027 to 04/12/2027",
                 "Lakeside Park, 1 Lake Rd, Orlando, FL, USA", "cup@example.com\n407-555-0100\nhttps://cup.example.com",
                 "A spring league.", "Bring water.", "https://cup.example.com/register", "25", "Dana Reyes", "12", "300")));
     }
@@ -360,7 +340,11 @@ public class ViewEventMapActivityTest {
         Intent home = HomeScreen.launchFromLauncher();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         ScreenDriver.launch(HomeActivity.class, home);
-        assertEquals(PublicEventActivity.class.getName(), AccountSteps.assertOpens(PublicEventActivity.class).getComponent().getClassName());
+        ScreenDriver.launch(PublicEventActivity.class, AccountSteps.assertOpens(PublicEventActivity.class));
+        Intent opened = AccountSteps.assertOpens(ViewEventMapActivity.class);
+        assertEquals(eventId, opened.getStringExtra("EVENT_ID"));
+        assertTrue(mapOf(ScreenDriver.launch(ViewEventMapActivity.class, opened).get()).getPolygons().stream()
+                .anyMatch(p -> rounded(p.getPoints()).equals(FIELD)));
 
         // exit to the main menu ends the hub and its announcement alarm
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
@@ -432,7 +416,7 @@ public class ViewEventMapActivityTest {
             take.put("contestid", String.valueOf(contestId));
             take.put("video", ScreenDriver.server().baseUrl() + "uploads/contests/" + who + ".mp4");
             take.put("video_thumbnail", ScreenDriver.server().baseUrl() + "uploads/contests/w_100/" + who + ".gif");
-            assertTrue(post("contest/participants/add", take).get("success").getAsBoolean());
+            assertTrue(EventSteps.post("contest/participants/add", take).get("success").getAsBoolean());
         }
 
         button.performClick();
