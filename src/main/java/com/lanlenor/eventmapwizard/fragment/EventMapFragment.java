@@ -282,12 +282,12 @@ public class EventMapFragment extends Fragment implements OnMapReadyCallback, Go
         }
     }
 
-    /** Boxes: the four corners of rct_bounds in their colour. */
+    /** Boxes: the four corners of rct_bounds in their colour, without an outline. */
     private void drawBoxes() {
         for (EventDetail_Rectangles box : list(event.getRectangles())) {
             try {
                 mMap.addPolygon(new PolygonOptions().addAll(latLngs(box.getRctBounds()))
-                        .fillColor(color(box.getRctColor(), Color.TRANSPARENT)).strokeWidth(5f).zIndex(50f).clickable(true));
+                        .fillColor(color(box.getRctColor(), Color.TRANSPARENT)).strokeWidth(0f).zIndex(50f).clickable(true));
             } catch (Exception e) {
                 e.printStackTrace();
             }
