@@ -8,12 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
@@ -21,17 +30,31 @@ import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EventShareActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.RotateActivity;
+import com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
+import com.lanlenor.eventmapwizard.service.MyService;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
+import standin.location.DeviceLocation;
 import standin.server.Store;
 
 /**
@@ -47,10 +70,14 @@ public class MapEditorTest {
     private MainFragment fragment;
     private GoogleMap map;
     private String userId;
+    private MyService service;
+    private Consumer<Location> gpsFollowsDevice;
 
     /** A user signed in with a session the server issued, at Home, a league soccer event begun at the device. */
     private void startEvent() {
         Application app = HomeScreen.device();
+        service = Robolectric.setupService(MyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(new Intent()));
         ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
         DatabaseHelper db = new DatabaseHelper(app);
         assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
@@ -72,6 +99,13 @@ public class MapEditorTest {
         next(1100).findViewById(R.id.llGotIt).performClick();
         map.performClick(map.getCameraPosition().target);
         next(1100).findViewById(R.id.llGotIt).performClick();
+    }
+
+    @After
+    public void deviceStopsReporting() {
+        if (gpsFollowsDevice != null) {
+            DeviceLocation.unwatch(gpsFollowsDevice);
+        }
     }
 
     private Dialog next(long millis) {
@@ -131,5 +165,79 @@ public class MapEditorTest {
         Store.Size ownBox = store.rectangles().stream().filter(s -> s.displaysize().equals("12x8yd")).findFirst().orElseThrow();
         assertEquals(userId, ownBox.user_id());
         assertEquals(box.getStringExtra("field_size_id"), ownBox.sizeid());
+    }
+
+    @Test
+    public void aWalkOfFourPositionsBecomesALineThroughThem() {
+        startEvent();
+        // the device's GPS reports the position the device has
+        LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gpsFollowsDevice = fix -> {
+            Location satellites = new Location(LocationManager.GPS_PROVIDER);
+            satellites.setLatitude(fix.getLatitude());
+            satellites.setLongitude(fix.getLongitude());
+            satellites.setTime(System.currentTimeMillis());
+            shadowOf(gps).simulateLocation(satellites);
+        };
+        DeviceLocation.watch(gpsFollowsDevice);
+        addComponent(R.string.live_draw);
+        Dialog info = next(1100);
+        if (info != null && info.findViewById(R.id.llGotIt) != null) {
+            info.findViewById(R.id.llGotIt).performClick();
+        }
+        next(300).findViewById(R.id.btnOk).performClick();
+
+        // the system runs the service the editor started in the foreground, with its notification
+        Intent started = shadowOf(home.getApplication()).getNextStartedService();
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        service.onStartCommand(started, 0, 1);
+        assertEquals("Live Location Draw", shadowOf(shadowOf(service).getLastForegroundNotification())
+                .getContentTitle().toString());
+
+        // the walk starts where the device is
+        LatLng start = map.getCameraPosition().target;
+        ScreenDriver.advance(1100);
+        DeviceLocation.set(start.latitude, start.longitude);
+        ScreenDriver.advance(1100);
+        List<LatLng> walk = List.of(new LatLng(start.latitude + 0.0002, start.longitude),
+                new LatLng(start.latitude + 0.0004, start.longitude),
+                new LatLng(start.latitude + 0.0004, start.longitude + 0.0003),
+                new LatLng(start.latitude + 0.0006, start.longitude + 0.0003));
+        for (LatLng at : walk) {
+            DeviceLocation.set(at.latitude, at.longitude);
+            ScreenDriver.advance(1100);
+        }
+        home.findViewById(R.id.stop).performClick();
+
+        List<LatLng> line = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
+        assertEquals(walk, line);
+    }
+
+    @Test
+    public void shareHandsAPictureOfTheMapToTheChooser() throws Exception {
+        startEvent();
+        home.findViewById(R.id.ivShare).performClick();
+        Intent shareScreen = shadowOf(home).getNextStartedActivity();
+        assertEquals(EventShareActivity.class.getName(), shareScreen.getComponent().getClassName());
+        EventShareActivity share = ScreenDriver.launch(EventShareActivity.class, shareScreen).get();
+        next(1100);
+        share.findViewById(R.id.ivShare).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null, HomeScreen.WAIT_MS));
+
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(home.getPackageName() + ".my.package.name.provider", picture.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] head = new byte[8];
+        // the file the provider's external path names
+        File file = new File(Environment.getExternalStorageDirectory(), picture.getPath().replaceFirst("^/external_files/", ""));
+        try (InputStream in = new FileInputStream(file)) {
+            assertEquals(8, in.read(head));
+        }
+        assertTrue(Arrays.equals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head));
     }
 }
