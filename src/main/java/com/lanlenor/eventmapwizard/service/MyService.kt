@@ -303,6 +303,9 @@ class MyService : Service(), LocationListener {
         this.googleMap = googleMap
         MyService.lineModel = lineModel
         MyService.areaModel = areaModel
+        // A new drawing walks from here: the last drawing's points and fix are not part of it.
+        latLngArrayList = ArrayList()
+        lastLatLong = null
     }
 
     fun getLocation(): Location? {

@@ -168,9 +168,38 @@ public class MapEditorTest {
     }
 
     @Test
-    public void aWalkOfFourPositionsBecomesALineThroughThem() {
+    public void anOwnSizeNeedsBothSidesAndIsKeptInYards() {
         startEvent();
-        // the device's GPS reports the position the device has
+        addComponent(R.string.fields);
+        FieldSizeActivity sizes = sizeScreen(shadowOf(home).getNextStartedActivityForResult());
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "Custom").performClick();
+        Dialog custom = ScreenDriver.shownDialog();
+        ((EditText) custom.findViewById(R.id.etAddWidth)).setText("300");
+        custom.findViewById(R.id.tvOk).performClick();
+        // a side left empty: the app's message, and nothing is sent
+        Dialog message = ScreenDriver.shownDialog();
+        assertEquals(sizes.getString(R.string.please_enter_proper_field_size),
+                ((TextView) message.findViewById(R.id.txtDialogMsg)).getText().toString());
+        message.findViewById(R.id.txtDialogOk).performClick();
+        ScreenDriver.advance(1000);
+        assertTrue(ScreenDriver.server().store().sports().stream()
+                .noneMatch(sport -> sport.sizes().stream().anyMatch(size -> userId.equals(size.user_id()))));
+
+        // in feet: the server keeps yards, the editor gets metres, the user sees feet
+        ((EditText) custom.findViewById(R.id.etAddHeight)).setText("150");
+        custom.findViewById(R.id.rbFeet).performClick();
+        custom.findViewById(R.id.tvOk).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> shadowOf(sizes).getResultIntent() != null, HomeScreen.WAIT_MS));
+        Intent size = shadowOf(sizes).getResultIntent();
+        assertEquals("300x150ft", size.getStringExtra("field_display_size"));
+        assertEquals("91.44x45.72", size.getStringExtra("field_size"));
+        Store.Size kept = ScreenDriver.server().store().sports().stream().flatMap(sport -> sport.sizes().stream())
+                .filter(s -> userId.equals(s.user_id())).findFirst().orElseThrow();
+        assertEquals("100x50", kept.size());
+    }
+
+    /** The device's GPS (which MyService asks) reports the position the device has. */
+    private void gpsFollowsTheDevice() {
         LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gpsFollowsDevice = fix -> {
@@ -181,37 +210,71 @@ public class MapEditorTest {
             shadowOf(gps).simulateLocation(satellites);
         };
         DeviceLocation.watch(gpsFollowsDevice);
+    }
+
+    /** Live location draw with its colour, the service the editor started run by the system; answers where the device is. */
+    private LatLng startLiveDraw() {
         addComponent(R.string.live_draw);
         Dialog info = next(1100);
         if (info != null && info.findViewById(R.id.llGotIt) != null) {
             info.findViewById(R.id.llGotIt).performClick();
         }
         next(300).findViewById(R.id.btnOk).performClick();
-
-        // the system runs the service the editor started in the foreground, with its notification
         Intent started = shadowOf(home.getApplication()).getNextStartedService();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
         service.onStartCommand(started, 0, 1);
-        assertEquals("Live Location Draw", shadowOf(shadowOf(service).getLastForegroundNotification())
-                .getContentTitle().toString());
-
-        // the walk starts where the device is
         LatLng start = map.getCameraPosition().target;
         ScreenDriver.advance(1100);
-        DeviceLocation.set(start.latitude, start.longitude);
+        walkTo(start);
+        return start;
+    }
+
+    private void walkTo(LatLng at) {
+        DeviceLocation.set(at.latitude, at.longitude);
         ScreenDriver.advance(1100);
+    }
+
+    /** Stop; answers the line drawn last. */
+    private List<LatLng> stop() {
+        home.findViewById(R.id.stop).performClick();
+        return map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
+    }
+
+    @Test
+    public void aWalkOfFourPositionsBecomesALineThroughThem() {
+        startEvent();
+        gpsFollowsTheDevice();
+        LatLng start = startLiveDraw();
+        // in the foreground, with its notification
+        assertEquals("Live Location Draw", shadowOf(shadowOf(service).getLastForegroundNotification())
+                .getContentTitle().toString());
         List<LatLng> walk = List.of(new LatLng(start.latitude + 0.0002, start.longitude),
                 new LatLng(start.latitude + 0.0004, start.longitude),
                 new LatLng(start.latitude + 0.0004, start.longitude + 0.0003),
                 new LatLng(start.latitude + 0.0006, start.longitude + 0.0003));
-        for (LatLng at : walk) {
-            DeviceLocation.set(at.latitude, at.longitude);
-            ScreenDriver.advance(1100);
-        }
-        home.findViewById(R.id.stop).performClick();
+        walk.forEach(this::walkTo);
+        assertEquals(walk, stop());
+    }
 
-        List<LatLng> line = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
-        assertEquals(walk, line);
+    @Test
+    public void theWalkedLineLeavesOutStepsUnderSevenMetresAndEachDrawStartsItsOwn() {
+        startEvent();
+        gpsFollowsTheDevice();
+        LatLng start = startLiveDraw();
+        LatLng first = new LatLng(start.latitude + 0.0002, start.longitude);
+        // 4.4 m on from the fix before: no point of the line
+        LatLng shuffle = new LatLng(start.latitude + 0.00024, start.longitude);
+        // 29 m on from that fix
+        LatLng second = new LatLng(start.latitude + 0.0005, start.longitude);
+        List.of(first, shuffle, second).forEach(this::walkTo);
+        assertEquals(List.of(first, second), stop());
+
+        // the next live draw is a line of its own walk only
+        LatLng again = startLiveDraw();
+        LatLng third = new LatLng(again.latitude, again.longitude + 0.0003);
+        LatLng fourth = new LatLng(again.latitude, again.longitude + 0.0006);
+        List.of(third, fourth).forEach(this::walkTo);
+        assertEquals(List.of(third, fourth), stop());
     }
 
     @Test
