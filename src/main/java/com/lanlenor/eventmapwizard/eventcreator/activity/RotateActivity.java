@@ -772,7 +772,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     private void drawOverlay(OverlayModel overlayModel) {
         final MarkerOptions markerOptions;
         final GroundOverlayOptions groundOverlayOptions;
-        if (overlayModel.getFieldImageName() != null) {
+        // OverlayModel starts fieldImageName as "", so only a non-empty name is a field-number image.
+        if (overlayModel.getFieldImageName() != null && !overlayModel.getFieldImageName().isEmpty()) {
             markerOptions = new MarkerOptions();
             markerOptions.position(overlayModel.getOverlayMarker().getPosition());
 
