@@ -167,6 +167,88 @@ public class MapEditorTest {
         assertEquals(box.getStringExtra("field_size_id"), ownBox.sizeid());
     }
 
+    /** An overlay with the text, where the user taps. */
+    private OverlayModel addOverlay(String text, LatLng at) {
+        addComponent(R.string.overlays);
+        Dialog info = next(1100);
+        if (info != null && info.findViewById(R.id.llGotIt) != null) {
+            info.findViewById(R.id.llGotIt).performClick();
+        }
+        map.performClick(at);
+        Dialog overlay = ScreenDriver.shownDialog();
+        ((EditText) overlay.findViewById(R.id.etTitle)).setText(text);
+        overlay.findViewById(R.id.tvAdd).performClick();
+        return fragment.overlayMarkerList.get(fragment.overlayMarkerList.size() - 1);
+    }
+
+    private RotateActivity rotate;
+    private GoogleMap rotateMap;
+    private ShadowActivity.IntentForResult rotateRequest;
+
+    /** The overlay's Rotate option opens the rotate screen. */
+    private void openRotate(OverlayModel overlay) {
+        map.performMarkerClick(overlay.overlayMarker);
+        ScreenDriver.shownDialog().findViewById(R.id.llRotate).performClick();
+        rotateRequest = shadowOf(home).getNextStartedActivityForResult();
+        rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
+        ((SupportMapFragment) rotate.getSupportFragmentManager().findFragmentById(R.id.mapRotate)).getMapAsync(m -> rotateMap = m);
+        next(1100);
+    }
+
+    /** In the rotate screen: the overlay tapped, its dialog closed; answers the angle bar. */
+    private SeekBar select(int index) {
+        rotateMap.performMarkerClick(MyConstants.overlayList.get(index).getOverlayMarker());
+        Dialog markerDialog = ScreenDriver.shownDialog();
+        if (markerDialog != null) {
+            markerDialog.dismiss();
+        }
+        return rotate.findViewById(R.id.sbRotate);
+    }
+
+    /** Back to the editor with the turns made. */
+    private void closeRotate() {
+        rotate.onBackPressed();
+        shadowOf(home).receiveResult(rotateRequest.intent, Activity.RESULT_OK, shadowOf(rotate).getResultIntent());
+    }
+
+    @Test
+    public void twoOverlaysTurnedInTheRotateScreenStandAtTheirAngles() {
+        startEvent();
+        LatLng center = map.getCameraPosition().target;
+        OverlayModel gate = addOverlay("Gate", new LatLng(center.latitude + 0.001, center.longitude));
+        OverlayModel stage = addOverlay("Stage", new LatLng(center.latitude - 0.001, center.longitude));
+        openRotate(gate);
+        select(0).setProgress(30);
+        select(1).setProgress(75);
+        closeRotate();
+
+        assertEquals(30, gate.angle);
+        assertEquals(30f, gate.groundOverlay.getBearing(), 0f);
+        assertEquals(75, stage.angle);
+        assertEquals(75f, stage.groundOverlay.getBearing(), 0f);
+    }
+
+    @Test
+    public void theAngleGoesRoundAWholeCircleAndTheArrowsMoveItByOneDegree() {
+        startEvent();
+        OverlayModel gate = addOverlay("Gate", map.getCameraPosition().target);
+        openRotate(gate);
+        SeekBar angle = select(0);
+        angle.setProgress(300);
+        assertEquals(300f, MyConstants.overlayList.get(0).getGroundOverlay().getBearing(), 0f);
+        rotate.findViewById(R.id.ivNext).performClick();
+        assertEquals(301, angle.getProgress());
+        rotate.findViewById(R.id.ivPrevious).performClick();
+        rotate.findViewById(R.id.ivPrevious).performClick();
+        assertEquals(299, angle.getProgress());
+        // a whole turn is the most the bar gives
+        angle.setProgress(400);
+        assertEquals(360, angle.getProgress());
+        angle.setProgress(299);
+        closeRotate();
+        assertEquals(299f, gate.groundOverlay.getBearing(), 0f);
+    }
+
     @Test
     public void anOwnSizeNeedsBothSidesAndIsKeptInYards() {
         startEvent();
