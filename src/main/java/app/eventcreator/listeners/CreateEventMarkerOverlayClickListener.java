@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Sends a click to the static CreateEventActivity.handleFieldNumberSizeClick with the position,
+ * Sends a click to the static CreateEventActivity.editFieldNumberMarkerOverlay with the position,
  * marker, overlay and dialog fixed when the listener was built.
  */
 public final class CreateEventMarkerOverlayClickListener implements View.OnClickListener {
@@ -30,6 +30,6 @@ public final class CreateEventMarkerOverlayClickListener implements View.OnClick
     @Override
     public final void onClick(View view) {
         // The target is static, so the activity goes in explicitly as the first argument.
-        CreateEventActivity.handleFieldNumberSizeClick(this.activity, this.position, this.marker, this.overlay, this.dialog, view);
+        CreateEventActivity.editFieldNumberMarkerOverlay(this.activity, this.position, this.marker, this.overlay, this.dialog, view);
     }
 }

@@ -156,7 +156,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.widget.CheckBox
+import app.eventcreator.listeners.CreateEventMarkerOverlayClickListener
+import app.eventcreator.listeners.FieldNumbersClickListener
 import app.eventcreator.listeners.MarkerDialogClickListener
+import app.eventcreator.listeners.SymbolsSectionClickListener
 import com.lanlenor.eventmapwizard.ws.Constant
 import android.view.animation.AlphaAnimation
 import android.content.DialogInterface
@@ -501,7 +504,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         /**
          * Opens the size dialog of the marker, preceded by the info dialog until that one is turned off.
          */
-        private fun editFieldNumberMarkerOverlay(
+        @JvmStatic
+        fun editFieldNumberMarkerOverlay(
             activity: CreateEventActivity,
             index: Int,
             fieldMarker: Marker,
@@ -1223,7 +1227,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
      * True only between onServiceConnected and onServiceDisconnected.
      */
     private var bound: Boolean = false
-    private var currentPosition: Int = -1
+    var currentPosition: Int = -1
     private var frameMap: FrameLayout? = null
     private var latLngArrayList: ArrayList<LatLng> = ArrayList()
 
@@ -7188,7 +7192,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
         // The label is progress + 1, so progress 0 shows width 1.
         tvLineWidth.text = (sbLineWidth.progress + 1).toString()
-        sbLineWidth.setOnSeekBarChangeListener(LineWidthSeekBarListener(tvLineWidth, this))
+        sbLineWidth.setOnSeekBarChangeListener(LineWidthSeekListener(tvLineWidth, this))
 
         // Seven swatches per row.
         val layoutManager = GridLayoutManager(context, 7)
@@ -7747,10 +7751,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             lineRound.visibility = View.VISIBLE
             lineHexagon.visibility = View.GONE
         }
-        ivHexagon.setOnClickListener {
-            onFieldNumberHexagonSelected(this, fieldNumbersAdapter, rvFieldNumbers, ivRectangle, ivRound, ivHexagon,
-                lineRectangle, lineRound, lineHexagon, it)
-        }
+        ivHexagon.setOnClickListener(FieldNumbersClickListener(this, fieldNumbersAdapter, rvFieldNumbers, ivRectangle, ivRound, ivHexagon,
+                lineRectangle, lineRound, lineHexagon))
         ivClose.setOnClickListener {
             dialogFieldNumber!!.dismiss()
         }
@@ -7836,11 +7838,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             dialog.dismiss()
         }
         // Resizing is done by deleting the current overlay and then choosing a new size.
-        llSize.setOnClickListener {
-            dialog.dismiss()
-            // The size dialog changes this marker's overlay in place.
-            showFieldNumberSizeClickDialog(fieldMarker, groundOverlay, index)
-        }
+        llSize.setOnClickListener(CreateEventMarkerOverlayClickListener(this, index, fieldMarker, groundOverlay, dialog))
         llCopy.setOnClickListener {
             Toast.makeText(this,"Copy function will cover",Toast.LENGTH_LONG).show()
             dialog.dismiss()
@@ -8256,27 +8254,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         addFontStyleAdapter = AddFontStyleAdapter(context, fontsArray, fontItemClickListener)
         rvdata.adapter = addFontStyleAdapter
 
-        rvdata.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // AbsListView's idle constant and RecyclerView's are both 0, so this fires when
-                // scrolling settles.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    val pos: Int = (rvdata.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                    // -1 means no row is fully visible, so nothing is applied. Comparing with the
-                    // stored scrollPosition stops the same font being applied again on every idle
-                    // event.
-                    if (pos != -1 && pos != mLayoutManager.scrollPosition) {
-                        mLayoutManager.scrollPosition = pos
-                        if (isupdate) {
-                            labelMarkerList[position]!!.labelFontName = fontsArray[pos]
-                        } else {
-                            tvLabelTitle!!.typeface = Utils.setFonts(fontsArray[pos], context)
-                            labelModel!!.labelFontName = fontsArray[pos]
-                        }
-                    }
-                }
-            }
-        })
+        rvdata.addOnScrollListener(LabelFontScrollListener(mLayoutManager, rvdata, this, isupdate, position, context))
 
         done.setOnClickListener { v: View ->
             if (currentPosition != -1) {
@@ -9472,12 +9450,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             lineRound.visibility = View.VISIBLE
             lineHexagon.visibility = View.GONE
         }
-        ivHexagon.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                onSymbolHexagonSelected(this@CreateEventActivity, symbolsAdapters, rvSymbols, symbolsListHexagon,
-                    sections.toArray(dummySections), ivRectangle, ivRound, ivHexagon, lineRectangle, lineRound, lineHexagon, v)
-            }
-        })
+        ivHexagon.setOnClickListener(SymbolsSectionClickListener(this@CreateEventActivity, symbolsAdapters, rvSymbols, symbolsListHexagon,
+                    sections.toArray(dummySections), ivRectangle, ivRound, ivHexagon, lineRectangle, lineRound, lineHexagon))
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dialogSymbols!!.dismiss()
