@@ -1,7 +1,6 @@
 package com.lanlenor.eventmapwizard.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +21,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.activity.AccountSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
-import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EventShareActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.RotateActivity;
@@ -49,9 +47,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import standin.location.DeviceLocation;
@@ -73,21 +69,19 @@ public class MapEditorTest {
     private MyService service;
     private Consumer<Location> gpsFollowsDevice;
 
-    /** A user signed in with a session the server issued, at Home, a league soccer event begun at the device. */
+    /** A user signed in through the log-in screen, at Home, a league soccer event begun at the device. */
     private void startEvent() {
+        AccountSteps.device();
         Application app = HomeScreen.device();
         service = Robolectric.setupService(MyService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(new Intent()));
         ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
         DatabaseHelper db = new DatabaseHelper(app);
         assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
-        Map<String, String> user = new LinkedHashMap<>();
-        user.put("email", "editor" + System.nanoTime() + "@example.com");
-        userId = ScreenDriver.server().store().accounts().addUser(user).get("id");
-        HomeScreen.signIn(app);
-        PrefManager pref = new PrefManager(app);
-        pref.setUserId(userId);
-        pref.setToken(ScreenDriver.server().store().accounts().issueToken(userId, 3_600_000));
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        userId = AccountSteps.accounts().user(email).get("id");
         home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
         fragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         map = fragment.mMap;
