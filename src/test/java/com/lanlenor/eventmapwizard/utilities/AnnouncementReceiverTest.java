@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
-import com.lanlenor.eventmapwizard.database.DatabaseHelper;
+import com.lanlenor.eventmapwizard.bean.EventMenuModel;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
@@ -28,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receiving announcements while an event's hub is open: the alarm's receiver asks for the new ones,
- * keeps them, and posts a notification that opens the hub on the event; the rules: only newer
- * announcements are asked for and kept, the count is of the new ones, each notification opens its
- * own event.
+ * Receiving announcements while an event's hub is open: at the hub's alarm the receiver asks for
+ * the new ones, keeps them, and posts a notification that opens the hub on the event, whose
+ * Announcements list them. The rules: only newer announcements come and are kept, the count is of
+ * the new ones, each notification opens its own event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementReceiverTest {
@@ -39,6 +41,7 @@ public class AnnouncementReceiverTest {
     private Application app;
     private NotificationManager notifications;
     private String token;
+    private ViewEventMapActivity hub;
 
     @Before
     public void setUp() {
@@ -47,14 +50,24 @@ public class AnnouncementReceiverTest {
         token = AnnouncementSteps.organiser();
     }
 
-    /** The hub open on the event, as it keeps it for the receiver. */
-    private void hubOpenOn(String eventId) {
-        new PrefManager(app).setEventId(eventId);
+    /** Opens the hub with the intent (an event list's tap, a notification's), and waits for its menu. */
+    private void openHub(Intent intent) {
+        hub = ScreenDriver.launch(ViewEventMapActivity.class, intent.setClass(app, ViewEventMapActivity.class)).get();
+        ExpandableListView menu = hub.findViewById(R.id.expandableListView);
+        assertTrue("the hub's menu did not come", ScreenDriver.waitFor(() -> {
+            ScreenDriver.advance(50);
+            return menu.getExpandableListAdapter() != null && menu.getExpandableListAdapter().getGroupCount() > 2;
+        }, HomeScreen.WAIT_MS));
     }
 
-    /** The alarm the hub sets goes off: its broadcast, as the hub makes it. */
-    private void alarmFires() throws PendingIntent.CanceledException {
-        PendingIntent.getBroadcast(app, 0, new Intent(app, AnnouncementReceiver.class), PendingIntent.FLAG_IMMUTABLE).send();
+    private void openHubOn(String eventId, String name) {
+        openHub(new Intent().putExtra("EVENT_ID", eventId).putExtra("EventName", name));
+    }
+
+    /** The alarm the hub has set goes off. */
+    private void alarmFires() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     /** Waits for the receiver's notification. */
@@ -63,52 +76,61 @@ public class AnnouncementReceiverTest {
         return shadowOf(notifications).getAllNotifications().get(0);
     }
 
-    private String text(Notification notification) {
+    private static String text(Notification notification) {
         return shadowOf(notification).getContentText().toString();
     }
 
-    private List<String> kept() {
-        List<String> texts = new ArrayList<>();
-        try (Cursor rows = new DatabaseHelper(app).getAllAnnouncementData()) {
-            while (rows.moveToNext()) {
-                texts.add(rows.getString(3));
+    /** The texts the hub's Announcements page lists, top to bottom. */
+    private List<String> announcementsPage() {
+        ExpandableListView menu = hub.findViewById(R.id.expandableListView);
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            if ("announcements".equals(((EventMenuModel) menu.getExpandableListAdapter().getGroup(i)).getMenuid())) {
+                menu.performItemClick(null, i + menu.getHeaderViewsCount(), i);
+                ScreenDriver.advance(100);
             }
+        }
+        ListView list = hub.findViewById(R.id.listview_announcement);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtAnnouncement)).getText().toString().trim());
         }
         return texts;
     }
 
     @Test
-    public void guestWithTheHubOpenIsNotifiedOfBothAnnouncementsOnce() throws Exception {
+    public void guestWithTheHubOpenIsNotifiedOfBothAnnouncementsOnceAndReadsThemNewestFirst() throws Exception {
         String cup = AnnouncementSteps.event(token, "Harbor Cup");
         AnnouncementSteps.announce(token, cup, "<p>Gates open at 9</p>", "2027-04-10 08:00:00");
         AnnouncementSteps.announce(token, cup, "<p>Parking is on Lot B</p>", "2027-04-10 08:05:00");
-        hubOpenOn(cup);
+        openHubOn(cup, "Harbor Cup");
 
         alarmFires();
         Notification shown = notification();
         assertEquals("1", shown.getChannelId());
         assertEquals(app.getString(R.string.announcement), shadowOf(shown).getContentTitle().toString());
         assertEquals("2" + app.getString(R.string.announcement_for_you), text(shown));
-        assertEquals(List.of("<p>Parking is on Lot B</p>", "<p>Gates open at 9</p>"), kept());
 
         // the next alarm brings nothing new: no notification
         notifications.cancelAll();
         alarmFires();
         assertTrue(ScreenDriver.waitFor(() -> new PrefManager(app).getAnnounceLabel() == 0, HomeScreen.WAIT_MS));
         assertEquals(0, shadowOf(notifications).size());
-        assertEquals(2, kept().size());
 
-        // a tap on the notification opens the hub on the event
-        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        // a tap on the notification opens the hub on the event, whose Announcements list both, newest first
+        shadowOf(app).clearNextStartedActivities();
+        shown.contentIntent.send();
+        Intent tapped = ScreenDriver.waitForNextActivity(HomeScreen.WAIT_MS);
         assertEquals(ViewEventMapActivity.class.getName(), tapped.getComponent().getClassName());
-        assertEquals(cup, tapped.getStringExtra("EVENT_ID"));
+        openHub(tapped);
+        assertEquals(cup, new PrefManager(app).getEventId());
+        assertEquals(List.of("Parking is on Lot B", "Gates open at 9"), announcementsPage());
     }
 
     @Test
-    public void onlyNewerAnnouncementsAreFetchedAndCountedAndEachNotificationOpensItsEvent() throws Exception {
+    public void onlyNewerAnnouncementsComeAndAreCountedAndEachNotificationOpensItsEvent() throws Exception {
         String cup = AnnouncementSteps.event(token, "Bay Cup");
         AnnouncementSteps.announce(token, cup, "<p>Welcome</p>", "2027-04-10 08:00:00");
-        hubOpenOn(cup);
+        openHubOn(cup, "Bay Cup");
         alarmFires();
         assertEquals("1" + app.getString(R.string.announcement_for_you), text(notification()));
         assertEquals(1, new PrefManager(app).getAnnounceLabel());
@@ -120,12 +142,12 @@ public class AnnouncementReceiverTest {
         alarmFires();
         assertEquals("2" + app.getString(R.string.announcement_for_you), text(notification()));
         assertEquals(2, new PrefManager(app).getAnnounceLabel());
-        assertEquals(List.of("<p>Final at 4</p>", "<p>Lunch at noon</p>", "<p>Welcome</p>"), kept());
+        assertEquals(List.of("Final at 4", "Lunch at noon", "Welcome"), announcementsPage());
 
         // another event's hub: its notification opens that event
         String open = AnnouncementSteps.event(token, "Bay Open");
         AnnouncementSteps.announce(token, open, "<p>Courts 1-4 today</p>", "2027-05-01 08:00:00");
-        hubOpenOn(open);
+        openHubOn(open, "Bay Open");
         notifications.cancelAll();
         alarmFires();
         Intent tapped = shadowOf(notification().contentIntent).getSavedIntent();
