@@ -7,22 +7,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.EventSteps;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /**
  * Steps the announcement tests share: an organiser's event and its announcements made through the
@@ -33,35 +23,9 @@ public final class AnnouncementSteps {
     private AnnouncementSteps() {
     }
 
-    /** Posts a form to the stand-in as the app does; answers its JSON answer. */
-    public static JsonObject post(String path, Map<String, String> form) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(ScreenDriver.server().baseUrl() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String body = form.entrySet().stream()
-                    .map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8))
-                    .collect(Collectors.joining("&"));
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** A new organiser's session token, as the log-in hands it out. */
+    /** A new organiser, signed in as the log-in does; answers the session token. */
     public static String organiser() {
-        Map<String, String> fields = new LinkedHashMap<>();
-        String email = AccountSteps.newEmail();
-        fields.put("email", email);
-        fields.put("username", email);
-        fields.put("password", "secret12");
-        return AccountSteps.accounts().issueToken(AccountSteps.accounts().addUser(fields).get("id"), 3_600_000);
+        return EventSteps.signedInToken(AccountSteps.newEmail());
     }
 
     /** A public League event saved by the organiser as the event details form does; answers its id. */
@@ -74,7 +38,7 @@ public final class AnnouncementSteps {
         form.put("startdate", "2027-04-10");
         form.put("enddate", "2027-04-12");
         form.put("ispublic", "Y");
-        return post("events/add", form).getAsJsonObject("data").get("eventid").getAsString();
+        return EventSteps.post("events/add", form).getAsJsonObject("data").get("eventid").getAsString();
     }
 
     /** An announcement posted as the announcement screens post one. */
@@ -84,7 +48,7 @@ public final class AnnouncementSteps {
         form.put("eventid", eventId);
         form.put("announcement", text);
         form.put("date_time", dateTime);
-        post("v2/announcement/add", form);
+        EventSteps.post("v2/announcement/add", form);
     }
 
     /**
