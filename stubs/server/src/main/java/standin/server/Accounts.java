@@ -52,6 +52,14 @@ public final class Accounts {
                 .findFirst().map(LinkedHashMap::new).orElse(null);
     }
 
+    /** The users whose username, email, first or last name holds the text (case-insensitive), as copies. */
+    public synchronized List<Map<String, String>> search(String text) {
+        String part = text == null ? "" : text.trim().toLowerCase();
+        return users.stream().filter(u -> !part.isEmpty() && java.util.stream.Stream.of("username", "email", "fname", "lname")
+                .anyMatch(key -> u.getOrDefault(key, "").toLowerCase().contains(part)))
+                .map(u -> (Map<String, String>) new LinkedHashMap<>(u)).toList();
+    }
+
     /** Sets the given fields of the user with that id; answers the updated copy, or null if there is none. */
     public synchronized Map<String, String> updateUser(String id, Map<String, String> changes) {
         for (Map<String, String> user : users) {

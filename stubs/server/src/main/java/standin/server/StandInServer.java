@@ -25,6 +25,7 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         ArAdsHandler.register(router, this);
         GroupsHandler.register(router, this);
+        StaffHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);

@@ -120,4 +120,13 @@ public final class Store {
     public Events events() {
         return events;
     }
+
+    // ---- Staff (StaffHandler) ----
+
+    private final Staff staff = new Staff();
+
+    /** Each event's staff by role. */
+    public Staff staff() {
+        return staff;
+    }
 }
