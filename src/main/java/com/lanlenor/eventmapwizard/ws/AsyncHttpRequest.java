@@ -113,7 +113,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
             PrefManager prefManager = new PrefManager(ct);
             map1.put("latitude",String.valueOf(d[0]));
             map1.put("longitude",String.valueOf(d[1]));
-            map1.put("userid",prefManager.getUserId());
+            // the signed-in user, unless the request names a user itself (a staff member to remove)
+            map1.putIfAbsent("userid",prefManager.getUserId());
             this.callMyRequest(this.map);
 
         } else {

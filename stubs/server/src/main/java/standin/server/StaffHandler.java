@@ -47,7 +47,9 @@ final class StaffHandler {
             for (Map<String, String> user : accounts.search(req.param("user_search_text"))) {
                 Map<String, String> row = new LinkedHashMap<>();
                 for (String key : new String[]{"id", "username", "fname", "lname"}) {
-                    row.put(key, user.getOrDefault(key, ""));
+                    if (user.get(key) != null && !user.get(key).isBlank()) {
+                        row.put(key, user.get(key)); // a name not given stays out: the list shows the username then
+                    }
                 }
                 found.add(row);
             }
