@@ -129,4 +129,13 @@ public final class Store {
     public Staff staff() {
         return staff;
     }
+
+    // ---- Contests (ContestsHandler) ----
+
+    private final Contests contests = new Contests();
+
+    /** The events' contests (data/contests.json) and their participants. */
+    public Contests contests() {
+        return contests;
+    }
 }
