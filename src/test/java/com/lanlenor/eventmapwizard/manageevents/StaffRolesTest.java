@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.GroupEventsActivity;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.eventcreator.activity.CreateEventActivity;
@@ -248,5 +249,27 @@ public class StaffRolesTest {
         SchedulingActivity scheduling = StaffSteps.manageEvents(home, StaffSteps.SCHEDULING, SchedulingActivity.class);
         StaffSteps.settle();
         StaffSteps.waitForRow(scheduling.findViewById(R.id.listview_scheduling), "Photo Cup", false);
+    }
+
+    @Test
+    public void anEventPublishedToAGroupIsAGroupEventOfItsMembersOnly() {
+        StaffSteps.logInToHome(organiser);
+        String eventId = StaffSteps.newEvent("Members Cup");
+        String token = StaffSteps.token();
+        // the calls GroupActivity, GroupDetailActivity and the dashboard's Update make
+        StaffSteps.post("group/add", Map.of("groupname", "Coaches", "token", token, "user_id", id(organiser)));
+        String groupId = ScreenDriver.server().store().groups().ofOwner(id(organiser)).get(0).get("groupid");
+        StaffSteps.post("group/member/add", Map.of("groupid", groupId, "emailorusername", second + "@example.com", "token", token));
+        StaffSteps.post("v2/events/update-status", Map.of("eventid", eventId, "ispublic", "N", "isgroup", "Y",
+                "groupids", groupId, "token", token));
+
+        for (String user : new String[]{second, third}) {
+            HomeActivity home = StaffSteps.logInToHome(user);
+            StaffSteps.tapGroup(home, StaffSteps.GROUP_EVENTS);
+            GroupEventsActivity groupEvents = ScreenDriver.launch(GroupEventsActivity.class,
+                    AccountSteps.assertOpens(GroupEventsActivity.class)).get();
+            StaffSteps.settle();
+            StaffSteps.waitForRow(groupEvents.findViewById(R.id.listview_groupEvent), "Members Cup", user.equals(second));
+        }
     }
 }

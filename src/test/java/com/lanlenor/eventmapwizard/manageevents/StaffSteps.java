@@ -54,7 +54,7 @@ public final class StaffSteps {
     static final String PASSWORD = "secret1";
     /** How long a step waits for the stand-in's answer (builds may run beside the tests). */
     static final long WAIT_MS = 15000;
-    static final int MANAGE_GROUPS = 7, MANAGE_EVENTS = 6;
+    static final int GROUP_EVENTS = 2, MANAGE_GROUPS = 7, MANAGE_EVENTS = 6;
     static final int MAP_MARKER = 1, SCHEDULING = 3, PHOTOGRAPHER = 7, ANNOUNCER = 8;
 
     private StaffSteps() {

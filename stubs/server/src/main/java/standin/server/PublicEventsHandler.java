@@ -49,7 +49,8 @@ final class PublicEventsHandler {
         router.add("v2/groupevent", req -> {
             Router.allow(req, "POST");
             Map<String, String> user = signedIn(req, server);
-            List<String> groupIds = server.store().groups().ofOwner(user.get("id")).stream().map(g -> g.get("groupid")).toList();
+            List<String> groupIds = new ArrayList<>(server.store().groups().idsOfMember(user.get("id")));
+            server.store().groups().ofOwner(user.get("id")).forEach(g -> groupIds.add(g.get("groupid")));
             List<Events.Event> shared = new ArrayList<>(events.sharedWith(groupIds));
             shared.sort(Comparator.comparing((Events.Event e) -> e.startDate() == null ? LocalDate.MIN : e.startDate())
                     .thenComparing(e -> Long.parseLong(e.id())));
