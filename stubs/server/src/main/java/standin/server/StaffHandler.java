@@ -109,6 +109,20 @@ final class StaffHandler {
                 return answer(rows.isEmpty() ? "You hold this role in no event." : "", rows);
             });
         }
+        // A referee is named per game when its score is entered (v2/bracket/addscore, served by the
+        // score entry's handler, not here): that entry keeps the referee in the staff under
+        // "referee" (Staff.add), which this inbox reads.
+        router.add("v2/referee/getevents", req -> {
+            Map<String, String> user = signedIn(req, server);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String eventId : staff.eventsOf("referee", user.get("id"))) {
+                Events.Event event = server.store().events().get(eventId);
+                if (event != null) {
+                    rows.add(row(event, "referee", user.get("id")));
+                }
+            }
+            return answer(rows.isEmpty() ? "You referee no event." : "", rows);
+        });
     }
 
     /** The holders of the role in the event, as ScoreKeeperModel, SchedulersModel and PhotographerModel read them. */
