@@ -209,6 +209,9 @@ public class StaffRolesTest {
         Intent editor = AccountSteps.assertOpens(CreateEventActivity.class);
         assertTrue(editor.getBooleanExtra("isUpdate", false));
         assertEquals(eventId, ((EventDetailModel) editor.getSerializableExtra("EventDetail")).getEventid());
+        CreateEventActivity mapEditor = ScreenDriver.launch(CreateEventActivity.class, editor).get();
+        assertTrue("the event's field is not drawn", ScreenDriver.waitFor(() -> !mapEditor.getMMap().getPolygons().isEmpty(),
+                StaffSteps.WAIT_MS));
 
         // the organiser takes the scheduler's role away: the event leaves that inbox, not the other
         StaffSteps.logInToHome(organiser);

@@ -54,6 +54,8 @@ public final class StaffSteps {
     static final String PASSWORD = "secret1";
     /** How long a step waits for the stand-in's answer (builds may run beside the tests). */
     static final long WAIT_MS = 15000;
+    /** The corners of each event's field. */
+    static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
     static final int GROUP_EVENTS = 2, MANAGE_GROUPS = 7, MANAGE_EVENTS = 6;
     static final int MAP_MARKER = 1, SCHEDULING = 3, PHOTOGRAPHER = 7, ANNOUNCER = 8;
 
@@ -97,11 +99,12 @@ public final class StaffSteps {
         }
     }
 
-    /** A League soccer event of the signed-in user, saved with events/add (as the event details screen does); answers its id. */
+    /** A League soccer event of the signed-in user with a field, saved with events/add (as the event details screen does); answers its id. */
     static String newEvent(String name) {
         post("events/add", Map.of("token", token(), "eventname", name, "eventsportid", Utils.event_soccer,
                 "eventmethod", "League", "scoretype", "total", "startdate", "2027-06-12", "enddate", "2027-06-13",
-                "ispublic", "N"));
+                "ispublic", "N", "polygons", "[{\"sizeid\":\"1\",\"sportid\":\"" + Utils.event_soccer
+                        + "\",\"degree\":0,\"polygon\":\"" + FIELD + "\"}]"));
         List<Events.Event> named = ScreenDriver.server().store().events().find(e -> e.name().equals(name));
         return named.get(named.size() - 1).id(); // other tests' events of that name came before
     }
