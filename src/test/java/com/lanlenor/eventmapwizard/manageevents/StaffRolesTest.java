@@ -25,6 +25,8 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.MapMarkerCreatorActivit
 import com.lanlenor.eventmapwizard.eventcreator.activity.PhotographerActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.SchedulersActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
+import com.lanlenor.eventmapwizard.manageevents.announcer.AnnouncementsActivity;
+import com.lanlenor.eventmapwizard.manageevents.announcer.AnnouncersEventListActivity;
 import com.lanlenor.eventmapwizard.manageevents.map_marker.EventScheduleMapMarkerActivity;
 import com.lanlenor.eventmapwizard.manageevents.map_marker.MapMarkerActivity;
 import com.lanlenor.eventmapwizard.manageevents.photographer.PhotographerEventListActivity;
@@ -236,8 +238,10 @@ public class StaffRolesTest {
     public void eachInboxListsOnlyTheEventsWhereTheUserHoldsThatRole() {
         StaffSteps.logInToHome(organiser);
         String shot = StaffSteps.newEvent("Photo Cup");
-        StaffSteps.newEvent("Quiet Cup");
+        String told = StaffSteps.newEvent("Quiet Cup");
         StaffSteps.post("v2/photographer/store", Map.of("eventid", shot, "username", "[{\"username\":\"" + third + "\"}]",
+                "token", StaffSteps.token()));
+        StaffSteps.post("v2/announcer/store", Map.of("eventid", told, "username", "[{\"username\":\"" + third + "\"}]",
                 "token", StaffSteps.token()));
 
         HomeActivity home = StaffSteps.logInToHome(third);
@@ -248,6 +252,14 @@ public class StaffRolesTest {
         StaffSteps.waitForRow(list, "Quiet Cup", false);
         StaffSteps.tapRow(list, "Photo Cup");
         assertExtra(AccountSteps.assertOpens(PhotographerGalleryActivity.class), "EVENT_ID", shot);
+
+        AnnouncersEventListActivity announcing = StaffSteps.manageEvents(home, StaffSteps.ANNOUNCER,
+                AnnouncersEventListActivity.class);
+        ListView toAnnounce = announcing.findViewById(R.id.listview_scorekeeping);
+        StaffSteps.waitForRow(toAnnounce, "Quiet Cup", true);
+        StaffSteps.waitForRow(toAnnounce, "Photo Cup", false);
+        StaffSteps.tapRow(toAnnounce, "Quiet Cup");
+        assertExtra(AccountSteps.assertOpens(AnnouncementsActivity.class), "EVENT_ID", told);
 
         SchedulingActivity scheduling = StaffSteps.manageEvents(home, StaffSteps.SCHEDULING, SchedulingActivity.class);
         StaffSteps.settle();
