@@ -1,18 +1,14 @@
 // Stand-in for the app's backend (not available here): each event's staff, kept per event, role and
 // user: general managers, map makers, scorekeepers, schedulers, referees, photographers and
-// announcers. Access is synchronized and returns copies.
+// announcers (roles by the names the API's paths give them: generalmanager, mapmaker, ...). Access
+// is synchronized and returns copies.
 package standin.server;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 public final class Staff {
-    /** The roles, by the names the API's paths give them. */
-    public static final List<String> ROLES = List.of("generalmanager", "mapmaker", "scorekeeper", "scheduler",
-            "referee", "photographer", "announcer");
-
     /** One user holding one role of one event. */
     public record Member(String eventId, String role, String userId, String username) {
     }
