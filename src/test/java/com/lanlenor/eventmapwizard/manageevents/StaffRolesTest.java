@@ -287,4 +287,27 @@ public class StaffRolesTest {
             StaffSteps.waitForRow(groupEvents.findViewById(R.id.listview_groupEvent), "Members Cup", user.equals(second));
         }
     }
+
+    @Test
+    public void onlyTheOrganiserAndItsGeneralManagersChangeTheStaff() {
+        StaffSteps.logInToHome(organiser);
+        String eventId = StaffSteps.newEvent("Spring League");
+        // the call GeneralManagerCreatorActivity makes
+        StaffSteps.post("v2/generalmanager/store", Map.of("eventid", eventId, "username", second, "token", StaffSteps.token()));
+
+        StaffSteps.logInToHome(third);
+        SchedulersActivity refused = staffScreen(SchedulersActivity.class, eventId);
+        StaffSteps.message();
+        add(refused, R.id.etSchedulerName, common, third);
+        assertEquals("Only the event's creator or its general managers can change its staff.", StaffSteps.message());
+        assertEquals(List.of(), ScreenDriver.server().store().staff().of(eventId, "scheduler"));
+
+        StaffSteps.logInToHome(second);
+        SchedulersActivity allowed = staffScreen(SchedulersActivity.class, eventId);
+        StaffSteps.message();
+        add(allowed, R.id.etSchedulerName, common, third);
+        StaffSteps.waitForRow(allowed.findViewById(R.id.lvScheduler), third, true);
+        assertEquals(List.of(third), ScreenDriver.server().store().staff().of(eventId, "scheduler").stream()
+                .map(Staff.Member::username).toList());
+    }
 }
