@@ -130,6 +130,15 @@ public final class Store {
         return announcements;
     }
 
+    // ---- Staff (StaffHandler) ----
+
+    private final Staff staff = new Staff();
+
+    /** Each event's staff by role. */
+    public Staff staff() {
+        return staff;
+    }
+
     // ---- Contests (ContestsHandler) ----
 
     private final Contests contests = new Contests();
