@@ -40,6 +40,12 @@ public final class Announcements {
         return null;
     }
 
+    /** The id of the announcement's event, or null if there is no such announcement. */
+    public synchronized String eventOf(int id) {
+        return announcements.stream().filter(a -> (int) a.get("id") == id)
+                .map(a -> (String) a.get("eventid")).findFirst().orElse(null);
+    }
+
     /** Deletes an announcement; answers whether there was one. */
     public synchronized boolean delete(int id) {
         return announcements.removeIf(a -> (int) a.get("id") == id);

@@ -2,7 +2,8 @@
 // Announcements. v2/announcement/add posts one (with the date and time the app sends) and answers the
 // event's list, v2/announcement/update edits one and answers it, v2/announcement/delete deletes one;
 // v2/announcement/get lists an event's announcements newest first, only those after lastid when it is
-// given (the hub's poll). Writing takes a signed-in user's token (HTTP 401 otherwise).
+// given (the hub's poll). Writing takes a signed-in user's token (HTTP 401 otherwise) and is for the
+// event's owner, its general managers and its announcers.
 package standin.server;
 
 import java.time.LocalDateTime;
@@ -27,8 +28,8 @@ final class AnnouncementsHandler {
         });
         router.add("v2/announcement/add", req -> {
             Router.allow(req, "POST");
-            signedIn(req, server);
             String eventId = event(req, server);
+            writer(req, server, eventId);
             String text = req.param("announcement", "");
             if (text.isBlank()) {
                 return Router.fail("Please enter the announcement.");
@@ -38,25 +39,20 @@ final class AnnouncementsHandler {
         });
         router.add("v2/announcement/update", req -> {
             Router.allow(req, "POST");
-            signedIn(req, server);
+            writer(req, server, announcement(req, announcements));
             String text = req.param("announcement", "");
             if (text.isBlank()) {
                 return Router.fail("Please enter the announcement.");
             }
             Map<String, Object> updated = announcements.update(id(req), text, dateTime(req));
-            if (updated == null) {
-                return Router.fail("No such announcement.");
-            }
             Map<String, Object> body = Router.ok(updated);
             body.put("message", "Announcement updated.");
             return body;
         });
         router.add("v2/announcement/delete", req -> {
             Router.allow(req, "POST");
-            signedIn(req, server);
-            if (!announcements.delete(id(req))) {
-                return Router.fail("No such announcement.");
-            }
+            writer(req, server, announcement(req, announcements));
+            announcements.delete(id(req));
             Map<String, Object> body = Router.ok(null);
             body.put("message", "Announcement deleted.");
             return body;
@@ -93,9 +89,29 @@ final class AnnouncementsHandler {
         return sent.isBlank() ? LocalDateTime.now().format(DATE_TIME) : sent;
     }
 
-    private static void signedIn(Request req, StandInServer server) {
-        if (server.store().accounts().userForToken(req.param("token")) == null) {
+    /** The event of the request's announcement (id). */
+    private static String announcement(Request req, Announcements announcements) {
+        String eventId = announcements.eventOf(id(req));
+        if (eventId == null) {
+            throw new Router.HttpError(200, "No such announcement.");
+        }
+        return eventId;
+    }
+
+    /** Refuses a token the server did not issue, and a user who may not write the event's announcements. */
+    private static void writer(Request req, StandInServer server, String eventId) {
+        Map<String, String> user = server.store().accounts().userForToken(req.param("token"));
+        if (user == null) {
             throw new Router.HttpError(401, AccountHandler.TOKEN_EXPIRED);
+        }
+        Staff staff = server.store().staff();
+        Events.Event event = server.store().events().get(eventId);
+        if (event == null) {
+            throw new Router.HttpError(200, "No such event.");
+        }
+        if (!event.ownerId().equals(user.get("id"))
+                && !staff.holds(eventId, "generalmanager", user.get("id")) && !staff.holds(eventId, "announcer", user.get("id"))) {
+            throw new Router.HttpError(200, "Only the event's creator, its general managers and its announcers can write its announcements.");
         }
     }
 }
