@@ -26,6 +26,10 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
+        DivisionsHandler.register(router, this);
+        TeamsHandler.register(router, this, http);
+        PoolsHandler.register(router, this);
+        BracketsHandler.register(router, this, http);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

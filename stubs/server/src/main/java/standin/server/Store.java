@@ -102,4 +102,13 @@ public final class Store {
     public synchronized List<java.util.Map<String, String>> devices() {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
+
+    // ---- Competition (DivisionsHandler, TeamsHandler, PoolsHandler, BracketsHandler) ----
+
+    private final Competition competition = new Competition();
+
+    /** Each event's divisions, teams, pools, brackets and games. */
+    public Competition competition() {
+        return competition;
+    }
 }

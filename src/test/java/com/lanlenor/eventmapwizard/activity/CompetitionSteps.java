@@ -1,0 +1,129 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.canhub.cropper.CropImageActivity;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.Competition;
+
+/**
+ * Steps the competition tests share: a signed-in organiser, and the rows, swipe menus, dialogs and
+ * logo picking of the division, team and pool screens.
+ */
+final class CompetitionSteps {
+
+    private CompetitionSteps() {
+    }
+
+    static Competition competition() {
+        return ScreenDriver.server().store().competition();
+    }
+
+    /** Signs an organiser in (as the log-in screen does) and answers the id of an event of theirs. */
+    static String organiser() {
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        // HomeActivity hands the session token to the screens it opens this way
+        MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
+        return String.valueOf(System.nanoTime() % 1_000_000_000L);
+    }
+
+    /** Waits until the list shows that many rows. */
+    static void waitForRows(ListView list, int count) {
+        assertTrue("rows: " + (list.getAdapter() == null ? 0 : list.getAdapter().getCount()),
+                ScreenDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count, WAIT_MS));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+    }
+
+    /** Waits until the list shows a row with that text. */
+    static void waitForRow(ListView list, String text) {
+        assertTrue("no row " + text, ScreenDriver.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 8000);
+            return ScreenDriver.visibleTexts(list).contains(text);
+        }, WAIT_MS));
+    }
+
+    /** Opens a row's swipe menu (as a swipe does) and taps its button with that text. */
+    static void swipeMenu(ListView list, int position, String button) {
+        ((com.baoyz.swipemenulistview.SwipeMenuListView) list).smoothOpenMenu(position);
+        ScreenDriver.advance(400);
+        tapText(list.getChildAt(position - list.getFirstVisiblePosition()), button);
+    }
+
+    /** Taps the view that shows that text. */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no view shows " + text, found != null);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills the team dialog that shows now and taps its add (or update) button. */
+    static void fillTeamDialog(Dialog dialog, String name, String seeding) {
+        ((TextView) dialog.findViewById(R.id.etDialog_teamName)).setText(name);
+        ((TextView) dialog.findViewById(R.id.etDialog_teamSeeding)).setText(seeding);
+        dialog.findViewById(R.id.txtDialog_teamAdd).performClick();
+    }
+
+    /**
+     * The user picks a picture in the gallery and crops it: the cropper the host's tap opened picks
+     * a red square, crops it and gives its result back to the host.
+     */
+    static void pickLogo(Activity host) {
+        Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        Intent gallery = shadowOf(cropper).getNextStartedActivity();
+        Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(cropper).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(shadowOf(cropper).clickMenuItem(1));
+        shadowOf(host).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+}

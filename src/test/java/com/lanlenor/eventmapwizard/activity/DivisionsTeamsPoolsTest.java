@@ -1,0 +1,151 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.assertOpens;
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.dialogWith;
+import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.competition;
+import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.fillTeamDialog;
+import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.eventcreator.activity.AddDivisionActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.AddPoolsActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.AddTeamFromDivisionActivity;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Divisions, teams and pools (J25): from the Competition section's first entry, as the dashboard
+ * opens it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DivisionsTeamsPoolsTest {
+
+    @Before
+    public void setUp() {
+        AccountSteps.device();
+    }
+
+    private static List<String> names(List<Map<String, String>> records) {
+        return records.stream().map(r -> r.get("name")).toList();
+    }
+
+    @Test
+    public void organiserAddsDivisionsTeamsWithALogoAndPools() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League");
+        AddDivisionActivity divisions = ScreenDriver.launch(AddDivisionActivity.class, open).get();
+        ListView divisionList = divisions.findViewById(R.id.listview_addDivision);
+        for (String name : new String[]{"Under 12", "Under 14"}) {
+            ((TextView) divisions.findViewById(R.id.etAddDivision)).setText(name);
+            divisions.findViewById(R.id.btnAddDivision).performClick();
+        }
+        waitForRows(divisionList, 2);
+        List<Map<String, String>> kept = competition().divisions(eventId);
+        assertEquals(List.of("Under 12", "Under 14"), names(kept));
+
+        divisionList.performItemClick(divisionList.getChildAt(0), 0, 0);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class,
+                assertOpens(AddTeamFromDivisionActivity.class)).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        ListView[] list = {teams.findViewById(R.id.listview_addteams)};
+
+        // a team with no name gets the app's message and the dialog stays
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
+        fillTeamDialog(dialog, "  ", "");
+        assertTrue(AccountSteps.toastShown(teams.getString(R.string.enter_team_name)));
+        assertTrue(dialog.isShowing());
+        // the first team with a logo from the gallery
+        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        CompetitionSteps.pickLogo(teams);
+        fillTeamDialog(dialog, "Hawks", "1");
+        waitForRows(list[0], 1);
+        String[][] more = {{"Owls", "2"}, {"Foxes", "3"}, {"Bears", "4"}};
+        for (int i = 0; i < more.length; i++) {
+            teams.findViewById(R.id.btnAddTeams).performClick();
+            fillTeamDialog(dialogWith(R.id.etDialog_teamName, null), more[i][0], more[i][1]);
+            waitForRows(list[0] = teams.findViewById(R.id.listview_addteams), i + 2);
+        }
+        String under12 = kept.get(0).get("id");
+        Map<String, String> hawks = competition().teamsOfDivision(under12).get(0);
+        assertTrue(hawks.get("imageurl"), hawks.get("imageurl").startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
+        try (InputStream logo = new URL(hawks.get("imageurl")).openStream()) {
+            assertTrue(logo.readAllBytes().length > 100);
+        }
+
+        // rename the second team and delete the fourth, from their rows' swipe menus
+        CompetitionSteps.swipeMenu(list[0], 1, teams.getString(R.string.edit));
+        fillTeamDialog(dialogWith(R.id.etDialog_teamName, null), "Night Owls", "2");
+        CompetitionSteps.waitForRow(list[0] = teams.findViewById(R.id.listview_addteams), "Night Owls");
+        CompetitionSteps.swipeMenu(list[0], 3, teams.getString(R.string.delete));
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        waitForRows(list[0], 3);
+        assertEquals(List.of("Hawks", "Night Owls", "Foxes"), names(competition().teamsOfDivision(under12)));
+
+        // two teams in the other division, chosen in the spinner
+        Spinner spinner = teams.findViewById(R.id.spn_division);
+        spinner.setSelection(1);
+        String under14 = kept.get(1).get("id");
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != list[0], WAIT_MS));
+        for (String name : new String[]{"Lions", "Tigers"}) {
+            teams.findViewById(R.id.btnAddTeams).performClick();
+            fillTeamDialog(dialogWith(R.id.etDialog_teamName, null), name, "");
+            assertTrue(ScreenDriver.waitFor(() -> names(competition().teamsOfDivision(under14)).contains(name), WAIT_MS));
+        }
+
+        // a pool of two in each division, from the Pools tab
+        makePool(teams, "Pool B", 0, 1);
+        AddTeamFromDivisionActivity again = ScreenDriver.launch(AddTeamFromDivisionActivity.class,
+                assertOpens(AddTeamFromDivisionActivity.class)).get();
+        assertTrue(ScreenDriver.waitFor(() -> again.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        ((Spinner) again.findViewById(R.id.spn_division)).setSelection(0);
+        ScreenDriver.advance(100);
+        makePool(again, "Pool A", 0, 1);
+        assertOpens(AddTeamFromDivisionActivity.class);
+
+        List<Map<String, String>> poolsA = competition().pools(under12);
+        assertEquals(List.of("Pool A"), names(poolsA));
+        assertEquals(List.of("Hawks", "Night Owls"), names(competition().teamsOfPool(poolsA.get(0).get("id"))));
+        List<Map<String, String>> poolsB = competition().pools(under14);
+        assertEquals(List.of("Lions", "Tigers"), names(competition().teamsOfPool(poolsB.get(0).get("id"))));
+    }
+
+    /** On the Pools tab: adds a pool of the teams at those rows of the pool screen. */
+    private static void makePool(AddTeamFromDivisionActivity screen, String name, int... rows) {
+        TabLayout tabs = screen.findViewById(R.id.tablayout_team);
+        tabs.getTabAt(1).select();
+        assertTrue(ScreenDriver.waitFor(() -> screen.findViewById(R.id.btnAddPool) != null, WAIT_MS));
+        AccountSteps.waitForAnswer();
+        screen.findViewById(R.id.btnAddPool).performClick();
+        AddPoolsActivity pools = ScreenDriver.launch(AddPoolsActivity.class, assertOpens(AddPoolsActivity.class)).get();
+        ListView teamList = pools.findViewById(R.id.listview_teamName);
+        assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null && teamList.getAdapter().getCount() >= rows.length, WAIT_MS));
+        for (int row : rows) {
+            teamList.performItemClick(null, row, row);
+        }
+        ((TextView) pools.findViewById(R.id.etPoolName)).setText(name);
+        pools.findViewById(R.id.btnAddPool).performClick();
+    }
+}
