@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.canhub.cropper.CropImageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
@@ -22,6 +25,13 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +59,52 @@ final class CompetitionSteps {
         // HomeActivity hands the session token to the screens it opens this way
         MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
         return String.valueOf(System.nanoTime() % 1_000_000_000L);
+    }
+
+    /**
+     * Sends what a screen of the app sends (form fields, with the session token) to the server
+     * stand-in and answers its JSON answer; for what another job's screens make.
+     */
+    static JsonObject send(String path, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder("token=" + URLEncoder.encode(MyConstants.token, StandardCharsets.UTF_8));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(ScreenDriver.server().baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Fetches a page of the server stand-in as the app's WebView would. */
+    static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * A division of the event with teams of those names, all in one pool (through the calls the
+     * division, team and pool screens make); answers the division's id and the pool's.
+     */
+    static String[] divisionWithPool(String eventId, String division, String pool, String... teams) throws IOException {
+        JsonArray divisions = send("divisions/add", "eventid", eventId, "name", division, "has_pool", "0").getAsJsonArray("data");
+        String divisionId = divisions.get(divisions.size() - 1).getAsJsonObject().get("id").getAsString();
+        StringBuilder chosen = new StringBuilder();
+        for (int i = 0; i < teams.length; i++) {
+            JsonArray all = send("v2/team/addtodivision", "divisionid", divisionId, "name", teams[i], "seeding",
+                    String.valueOf(i + 1)).getAsJsonArray("data");
+            chosen.append(i == 0 ? "[" : ",").append("{\"teamid\":")
+                    .append(all.get(all.size() - 1).getAsJsonObject().get("id").getAsString()).append('}');
+        }
+        JsonArray pools = send("v2/pool/createwithteam", "eventid", eventId, "divisionid", divisionId, "poolname", pool,
+                "teams", chosen + "]").getAsJsonArray("data");
+        return new String[]{divisionId, pools.get(pools.size() - 1).getAsJsonObject().get("id").getAsString()};
     }
 
     /** Waits until the list shows that many rows. */
