@@ -30,6 +30,7 @@ public final class StandInServer {
         TeamsHandler.register(router, this, http);
         PoolsHandler.register(router, this);
         BracketsHandler.register(router, this, http);
+        EventsHandler.register(router, this, http);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

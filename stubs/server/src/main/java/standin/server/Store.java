@@ -111,4 +111,13 @@ public final class Store {
     public Competition competition() {
         return competition;
     }
+
+    // ---- Events (EventsHandler) ----
+
+    private final Events events = new Events();
+
+    /** The organisers' events with their details, map shapes, owners and favourites. */
+    public Events events() {
+        return events;
+    }
 }
