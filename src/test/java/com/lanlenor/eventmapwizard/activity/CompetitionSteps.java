@@ -51,14 +51,18 @@ final class CompetitionSteps {
         return ScreenDriver.server().store().competition();
     }
 
-    /** Signs an organiser in (as the log-in screen does) and answers the id of an event of theirs. */
-    static String organiser() {
+    /**
+     * Signs an organiser in (as the log-in screen does) and answers the id of a League event of
+     * theirs, made through the call the event screens make.
+     */
+    static String organiser() throws IOException {
         String email = AccountSteps.newEmail();
         AccountSteps.haveAccount(email, "pw");
         AccountSteps.logInToHome(email, "pw");
         // HomeActivity hands the session token to the screens it opens this way
         MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
-        return String.valueOf(System.nanoTime() % 1_000_000_000L);
+        return send("events/add", "eventname", "Spring Cup", "eventmethod", "League", "eventsportid", "1",
+                "scoretype", "total").getAsJsonObject("data").get("eventid").getAsString();
     }
 
     /**
