@@ -132,9 +132,17 @@ final class CompetitionSteps {
 
     /** Opens a row's swipe menu (as a swipe does) and taps its button with that text. */
     static void swipeMenu(ListView list, int position, String button) {
-        ((com.baoyz.swipemenulistview.SwipeMenuListView) list).smoothOpenMenu(position);
-        ScreenDriver.advance(400);
-        tapText(list.getChildAt(position - list.getFirstVisiblePosition()), button);
+        View[] found = new View[1];
+        assertTrue("no menu button " + button, ScreenDriver.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 8000);
+            ((com.baoyz.swipemenulistview.SwipeMenuListView) list).smoothOpenMenu(position);
+            ScreenDriver.advance(400);
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            return row != null && (found[0] = find(row, button)) != null;
+        }, WAIT_MS));
+        found[0].performClick();
     }
 
     /** Taps the view that shows that text. */
