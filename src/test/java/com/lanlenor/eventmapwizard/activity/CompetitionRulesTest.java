@@ -134,18 +134,55 @@ public class CompetitionRulesTest {
         assertEquals(6, sides.size());
     }
 
+    /** The Playoffs' bracket list of the division, opened from its header; its no-bracket note closed. */
+    private static DisplayBracketsActivity playoffBrackets(String eventId, String division) {
+        ListView rows = bracketList(eventId, true).findViewById(R.id.listview_createBrackets);
+        CompetitionSteps.waitForRow(rows, division);
+        rows.getChildAt(0).performClick();
+        DisplayBracketsActivity list = ScreenDriver.launch(DisplayBracketsActivity.class, assertOpens(DisplayBracketsActivity.class)).get();
+        dialogWith(R.id.txtDialogMessage, null).dismiss();
+        return list;
+    }
+
+    @Test
+    public void playoffRoundRobinOfEachPoolFillsTheChampionshipRoundOnceEveryGameHasAResult() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls", "Foxes")[0];
+        CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool B", "Lions", "Tigers");
+        DisplayBracketsActivity list = playoffBrackets(eventId, "Under 12");
+
+        list.findViewById(R.id.btnGenerateAutoBracket).performClick();
+        CompetitionSteps.waitForRow(list.findViewById(R.id.listviewBrackets), "Round robin championship");
+        Map<String, String> bracket = competition().brackets(b -> divisionId.equals(b.get("divisionid"))).get(0);
+        assertEquals("1", bracket.get("isspeplayoff"));
+        List<Map<String, String>> poolGames = gamesOf(bracket);
+        assertEquals(4, poolGames.size());
+        list.findViewById(R.id.btnPopulateBracket).performClick();
+        assertTrue(AccountSteps.toastShown("Not every round robin game has a result yet."));
+
+        // the results, as the score screens put them on the games: Hawks and Lions win their pools
+        Map<String, String> ids = new java.util.HashMap<>();
+        competition().teamsOfDivision(divisionId).forEach(t -> ids.put(t.get("id"), t.get("name")));
+        for (Map<String, String> game : poolGames) {
+            boolean firstWins = List.of("Hawks", "Lions").contains(ids.get(game.get("team1id")))
+                    || "Foxes".equals(ids.get(game.get("team2id")));
+            competition().updateGame(game.get("id"), Map.of("team1score", firstWins ? "3" : "1", "team2score", firstWins ? "0" : "2"));
+        }
+        list.findViewById(R.id.btnPopulateBracket).performClick();
+        assertTrue(AccountSteps.toastShown("The championship round is filled: 2 teams."));
+        List<Map<String, String>> championship = competition().games(g -> bracket.get("id").equals(g.get("bracketid"))
+                && "championship".equals(g.get("stage")));
+        assertEquals(1, championship.size());
+        assertEquals(Set.of("Hawks", "Lions"), Set.of(ids.get(championship.get(0).get("team1id")), ids.get(championship.get(0).get("team2id"))));
+    }
+
     @Test
     public void aDivisionsPlayoffBracketIsListedInThePlayoffsOnlyAndDeletingItTakesItsGames() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String divisionId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls", "Foxes", "Bears")[0];
 
         // Playoffs: the division's header, its bracket list (none yet), create, four teams, round robin
-        com.lanlenor.eventmapwizard.eventcreator.activity.DisplayBracketsActivity playoffs = bracketList(eventId, true);
-        ListView rows = playoffs.findViewById(R.id.listview_createBrackets);
-        CompetitionSteps.waitForRow(rows, "Under 12");
-        rows.getChildAt(0).performClick();
-        DisplayBracketsActivity list = ScreenDriver.launch(DisplayBracketsActivity.class, assertOpens(DisplayBracketsActivity.class)).get();
-        dialogWith(R.id.txtDialogMessage, null).dismiss();
+        DisplayBracketsActivity list = playoffBrackets(eventId, "Under 12");
         list.findViewById(R.id.btnCreateBracket).performClick();
         CreateBracketsFromDivisionActivity create = ScreenDriver.launch(CreateBracketsFromDivisionActivity.class,
                 assertOpens(CreateBracketsFromDivisionActivity.class)).get();

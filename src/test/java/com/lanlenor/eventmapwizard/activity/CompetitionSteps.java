@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.canhub.cropper.CropImageActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
@@ -93,12 +94,21 @@ final class CompetitionSteps {
     }
 
     /**
-     * A division of the event with teams of those names, all in one pool (through the calls the
-     * division, team and pool screens make); answers the division's id and the pool's.
+     * A pool of teams of those names in a division of the event (made if the event has none of that
+     * name), through the calls the division, team and pool screens make; answers the division's id
+     * and the pool's.
      */
     static String[] divisionWithPool(String eventId, String division, String pool, String... teams) throws IOException {
-        JsonArray divisions = send("divisions/add", "eventid", eventId, "name", division, "has_pool", "0").getAsJsonArray("data");
-        String divisionId = divisions.get(divisions.size() - 1).getAsJsonObject().get("id").getAsString();
+        String divisionId = null;
+        for (JsonElement known : send("v2/divisionpool", "eventid", eventId).getAsJsonArray("data")) {
+            if (known.getAsJsonObject().get("name").getAsString().equals(division)) {
+                divisionId = known.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        if (divisionId == null) {
+            JsonArray divisions = send("divisions/add", "eventid", eventId, "name", division, "has_pool", "0").getAsJsonArray("data");
+            divisionId = divisions.get(divisions.size() - 1).getAsJsonObject().get("id").getAsString();
+        }
         StringBuilder chosen = new StringBuilder();
         for (int i = 0; i < teams.length; i++) {
             JsonArray all = send("v2/team/addtodivision", "divisionid", divisionId, "name", teams[i], "seeding",
