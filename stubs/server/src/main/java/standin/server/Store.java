@@ -112,6 +112,15 @@ public final class Store {
         return competition;
     }
 
+    // ---- Groups (GroupsHandler) ----
+
+    private final Groups groups = new Groups();
+
+    /** The organisers' private groups. */
+    public Groups groups() {
+        return groups;
+    }
+
     // ---- Events (EventsHandler) ----
 
     private final Events events = new Events();
