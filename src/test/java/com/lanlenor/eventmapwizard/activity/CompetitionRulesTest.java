@@ -77,7 +77,16 @@ public class CompetitionRulesTest {
         ((TabLayout) teams.findViewById(R.id.tablayout_team)).getTabAt(1).select();
         assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addPools) != null, WAIT_MS));
         ListView pools = teams.findViewById(R.id.listview_addPools);
-        CompetitionSteps.waitForRow(pools, "Pool B");
+        CompetitionSteps.waitForRow(pools, "Tigers (2)");
+        // a team's remove button takes it out of the pool; it stays in the division
+        for (int i = 0; i < pools.getChildCount(); i++) {
+            if (ScreenDriver.visibleTexts(pools.getChildAt(i)).contains("Tigers (2)")) {
+                pools.getChildAt(i).findViewById(R.id.img_poolsDelete).performClick();
+            }
+        }
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> competition().teamsOfPool(under14[1]).size() == 1, WAIT_MS));
+        assertEquals(2, competition().teamsOfDivision(under14[0]).size());
         CompetitionSteps.tapText(pools, teams.getString(R.string.delete));
         dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
         assertTrue(ScreenDriver.waitFor(() -> competition().pools(under14[0]).isEmpty(), WAIT_MS));

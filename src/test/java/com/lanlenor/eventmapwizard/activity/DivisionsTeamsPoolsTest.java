@@ -19,6 +19,7 @@ import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.eventcreator.activity.AddDivisionActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.AddPoolsActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.AddTeamFromDivisionActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.UpdatePoolsActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
 import java.io.InputStream;
@@ -121,10 +122,23 @@ public class DivisionsTeamsPoolsTest {
         ((Spinner) again.findViewById(R.id.spn_division)).setSelection(0);
         ScreenDriver.advance(100);
         makePool(again, "Pool A", 0, 1);
+        AddTeamFromDivisionActivity last = ScreenDriver.launch(AddTeamFromDivisionActivity.class,
+                assertOpens(AddTeamFromDivisionActivity.class)).get();
+
+        // Pool A's header edits it: renamed, with the teams it had checked
+        ((TabLayout) last.findViewById(R.id.tablayout_team)).getTabAt(1).select();
+        assertTrue(ScreenDriver.waitFor(() -> last.findViewById(R.id.listview_addPools) != null, WAIT_MS));
+        ListView poolList = last.findViewById(R.id.listview_addPools);
+        CompetitionSteps.waitForRow(poolList, "Pool A");
+        CompetitionSteps.tapText(poolList, last.getString(R.string.edit));
+        UpdatePoolsActivity update = ScreenDriver.launch(UpdatePoolsActivity.class, assertOpens(UpdatePoolsActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        ((TextView) update.findViewById(R.id.etPoolName)).setText("Pool A1");
+        update.findViewById(R.id.btnAddPool).performClick();
         assertOpens(AddTeamFromDivisionActivity.class);
 
         List<Map<String, String>> poolsA = competition().pools(under12);
-        assertEquals(List.of("Pool A"), names(poolsA));
+        assertEquals(List.of("Pool A1"), names(poolsA));
         assertEquals(List.of("Hawks", "Night Owls"), names(competition().teamsOfPool(poolsA.get(0).get("id"))));
         List<Map<String, String>> poolsB = competition().pools(under14);
         assertEquals(List.of("Lions", "Tigers"), names(competition().teamsOfPool(poolsB.get(0).get("id"))));
