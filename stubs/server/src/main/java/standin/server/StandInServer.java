@@ -32,6 +32,9 @@ public final class StandInServer {
         TeamsHandler.register(router, this, http);
         PoolsHandler.register(router, this);
         BracketsHandler.register(router, this, http);
+        ScoresHandler.register(router, this);
+        StandingsHandler.register(router, this);
+        CalendarHandler.register(router, this);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
         PublicEventsHandler.register(router, this);

@@ -129,4 +129,13 @@ public final class Store {
     public Events events() {
         return events;
     }
+
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
+    }
 }
