@@ -1229,8 +1229,8 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
                 3 -> {
                     // PK
-                    score1 = etTeam1GBeachSoccer.text.toString().toInt() + (etTeam1OTBeachSoccer.text.toString() + etTeam1PKBeachSoccer.text.toString().toInt()).toInt()
-                    score2 = etTeam2GBeachSoccer.text.toString().toInt() + (etTeam2OTBeachSoccer.text.toString() + etTeam2PKBeachSoccer.text.toString().toInt()).toInt()
+                    score1 = etTeam1GBeachSoccer.text.toString().toInt() + etTeam1OTBeachSoccer.text.toString().toInt() + etTeam1PKBeachSoccer.text.toString().toInt()
+                    score2 = etTeam2GBeachSoccer.text.toString().toInt() + etTeam2OTBeachSoccer.text.toString().toInt() + etTeam2PKBeachSoccer.text.toString().toInt()
                 }
 
                 else -> return
