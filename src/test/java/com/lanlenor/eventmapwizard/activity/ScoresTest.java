@@ -19,9 +19,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.eventcreator.activity.DivisionInViewScoreboardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
@@ -193,6 +197,40 @@ public class ScoresTest {
             assertEquals(i == 1 ? "A2" : "A1", game.get("fieldname"));
             assertEquals(i == 1 ? "1" : "0", game.get("istie"));
         }
+
+        // the round robin's games: Owls 2-1 Foxes, Hawks 1-1 Foxes, Hawks 0-3 Owls
+        assertEquals(List.of("Owls", "Foxes", "Hawks", "Foxes", "Hawks", "Owls"),
+                List.of(plan[0][0], plan[0][1], plan[1][0], plan[1][1], plan[2][0], plan[2][1]));
+        ListView standings = scoreboard(eventId, Utils.event_soccer, "Open");
+        assertEquals(List.of("Owls (2)", "2-0", "1.000", "5", "1", "4"), row(standings, 0));
+        assertEquals(List.of("Foxes (3)", "0-1-1", "0.250", "2", "3", "-1"), row(standings, 1));
+        assertEquals(List.of("Hawks (1)", "0-1-1", "0.250", "1", "4", "-3"), row(standings, 2));
+    }
+
+    /** From the dashboard's scoreboard entry, opens the division's scoreboard; answers its standings list, filled. */
+    static ListView scoreboard(String eventId, String sportId, String division) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
+                .putExtra("EVENT_NAME", "Summer League").putExtra("EVENT_SPORT_ID", sportId);
+        DivisionInViewScoreboardActivity divisions = ScreenDriver.launch(DivisionInViewScoreboardActivity.class, open).get();
+        RecyclerView rows = divisions.findViewById(R.id.rvDivision);
+        assertTrue(ScreenDriver.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 4000);
+            return rows.getChildCount() > 0 && ScreenDriver.visibleTexts(rows.getChildAt(0)).contains(division + " Standings");
+        }, WAIT_MS));
+        rows.getChildAt(0).performClick();
+        Activity board = ScreenDriver.launch(ScoreBoardActivity.class, assertOpens(ScoreBoardActivity.class)).get();
+        ListView standings = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
+        CompetitionSteps.waitForRows(standings, 3);
+        return standings;
+    }
+
+    /** The texts of a standings row. */
+    static List<String> row(ListView list, int position) {
+        List<String> texts = ScreenDriver.visibleTexts(list.getChildAt(position));
+        return texts;
     }
 
     private static String name(String teamId) {
