@@ -22,12 +22,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.eventcreator.activity.DivisionInViewScoreboardActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccerActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
+import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 
@@ -231,6 +236,73 @@ public class ScoresTest {
     static List<String> row(ListView list, int position) {
         List<String> texts = ScreenDriver.visibleTexts(list.getChildAt(position));
         return texts;
+    }
+
+    /** A Tournament event of that sport with one game between two teams; opens the game's score screen from its schedule list. */
+    static <T extends Activity> T tournamentGame(Class<? extends Activity> schedule, Class<T> score, String sportId,
+            String scoreType) throws Exception {
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid", sportId,
+                "scoretype", scoreType).getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity list = ScreenDriver.launch(schedule, scheduleEntry(schedule, eventId, sportId, scoreType, "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        T game = ScreenDriver.launch(score, assertOpens(score)).get();
+        AccountSteps.waitForAnswer();
+        return game;
+    }
+
+    @Test
+    public void beachSoccerScoreScreenGivesTheOvertimeWinnerItsPointsAndATieNoWinner() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        AccountSteps.type(game, R.id.etRegulationOne, "2");
+        AccountSteps.type(game, R.id.etRegulationTwo, "2");
+        game.findViewById(R.id.relativeRegulation).performClick();
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals(game.getString(R.string.please_decide_winner), confirmMessage());
+
+        game.findViewById(R.id.relativeOvertime).performClick();
+        AccountSteps.type(game, R.id.etOvertimeOne, "1");
+        assertEquals("2", ((TextView) game.findViewById(R.id.etPointsOne)).getText().toString());
+        assertEquals("0", ((TextView) game.findViewById(R.id.etPointsTwo)).getText().toString());
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("2", "2", "1", "0", "1", "2", "0"), List.of(saved.get("team1score"), saved.get("team2score"),
+                saved.get("team1overtimescore"), saved.get("team2overtimescore"), saved.get("scoretype"),
+                saved.get("team1point"), saved.get("team2point")));
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void footballQuarterScoreScreenKeepsItsQuartersAndTotals() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        int[] ids = {R.id.et_one_qOne, R.id.et_one_qTwo, R.id.et_one_qThree, R.id.et_one_qFour, R.id.et_one_ot, R.id.et_one_total,
+                R.id.et_two_qOne, R.id.et_two_qtwo, R.id.et_two_qthree, R.id.et_two_qfour, R.id.et_two_ot, R.id.et_two_total};
+        String[] values = {"7", "0", "3", "7", "0", "17", "3", "3", "0", "7", "0", "13"};
+        for (int i = 0; i < ids.length; i++) {
+            AccountSteps.type(game, ids[i], values[i]);
+        }
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of(values), List.of(saved.get("team1q1"), saved.get("team1q2"), saved.get("team1q3"),
+                saved.get("team1q4"), saved.get("team1overtimescore"), saved.get("team1t"), saved.get("team2q1"),
+                saved.get("team2q2"), saved.get("team2q3"), saved.get("team2q4"), saved.get("team2overtimescore"),
+                saved.get("team2t")));
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    /** The game a score screen was opened for, as the server stand-in holds it now. */
+    static Map<String, String> savedGame(Activity screen) {
+        return competition().game(String.valueOf(
+                ((ScoreBoardViewScheduleData) screen.getIntent().getSerializableExtra("UPDATESCORE")).getId()));
     }
 
     private static String name(String teamId) {
