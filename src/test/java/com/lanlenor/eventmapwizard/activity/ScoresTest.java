@@ -29,6 +29,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQua
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
  * dashboard opens with its extras, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinner.class)
 public class ScoresTest {
 
     @Before
@@ -297,6 +296,92 @@ public class ScoresTest {
                 saved.get("team2q2"), saved.get("team2q3"), saved.get("team2q4"), saved.get("team2overtimescore"),
                 saved.get("team2t")));
         assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void scoreWithATeamScoreLeftEmptyGetsTheMessageAndStaysOpen() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        AccountSteps.type(game, R.id.et_one_total, "14");
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("Enter the scores of both teams to make the score final.", confirmMessage());
+        assertTrue(!game.isFinishing());
+        assertEquals("0", savedGame(game).get("status"));
+    }
+
+    @Test
+    public void refereeIsNamedByAKnownUsernameOnlyAndGetsTheGameInTheirSchedule() throws Exception {
+        CompetitionSteps.organiser();
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        RecyclerView referees = game.findViewById(R.id.rvEditScore);
+
+        nameReferee(game, "nobody-" + System.nanoTime());
+        assertTrue(AccountSteps.toastShown("There is no user with the username " + lastName + "."));
+        assertEquals(0, referees.getAdapter().getItemCount());
+        nameReferee(game, referee);
+        assertTrue(ScreenDriver.waitFor(() -> referees.getAdapter().getItemCount() == 1, WAIT_MS));
+
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        AccountSteps.logInToHome(referee, "pw");
+        com.lanlenor.eventmapwizard.ws.MyConstants.token = new com.lanlenor.eventmapwizard.database.PrefManager(
+                RuntimeEnvironment.getApplication()).getToken();
+        com.google.gson.JsonArray schedule = send("v2/referee/getschedule", "eventid", saved.get("eventid"))
+                .getAsJsonArray("data");
+        assertEquals(1, schedule.size());
+        assertEquals(saved.get("id"), schedule.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    private static String lastName;
+
+    /** Names a referee in the game screen's add dialog, as the user types it. */
+    static void nameReferee(Activity game, String username) {
+        lastName = username;
+        game.findViewById(R.id.btnAdd).performClick();
+        Dialog ask = dialogWith(R.id.etUsername, null);
+        ((TextView) ask.findViewById(R.id.etUsername)).setText(username);
+        ask.findViewById(R.id.tvOk).performClick();
+        AccountSteps.waitForAnswer();
+    }
+
+    @Test
+    public void liveScoringPadAddsToAGamesScoreUntilItIsFinal() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        String poolId = poolWithRoundRobin(eventId, "Hawks", "Owls");
+        Map<String, String> match = competition().games(g -> poolId.equals(g.get("poolid"))).get(0);
+
+        GameScoringActivity pad = openPad(eventId);
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.llSoccer).getVisibility());
+        assertEquals(View.GONE, pad.findViewById(R.id.llTotal).getVisibility());
+        AccountSteps.type(pad, R.id.etTeam1ScoreSoccer, "1");
+        AccountSteps.type(pad, R.id.etTeam2ScoreSoccer, "0");
+        pad.findViewById(R.id.tvSaveSoccer).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        assertEquals(List.of("1", "0", "0"), List.of(competition().game(match.get("id")).get("team1score"),
+                competition().game(match.get("id")).get("team2score"), competition().game(match.get("id")).get("status")));
+
+        pad = openPad(eventId);
+        assertEquals("1", ((TextView) pad.findViewById(R.id.etTeam1ScoreSoccer)).getText().toString());
+        AccountSteps.type(pad, R.id.etTeam1ScoreSoccer, "2");
+        ((android.widget.CompoundButton) pad.findViewById(R.id.switchFinalSoccer)).setChecked(true);
+        pad.findViewById(R.id.tvSaveSoccer).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = competition().game(match.get("id"));
+        assertEquals(List.of("2", "0", "1"), List.of(saved.get("team1score"), saved.get("team2score"), saved.get("status")));
+    }
+
+    /** The dashboard's game scoring entry (SCORETYPE=Scoring): the first game of the list opens the live scoring pad. */
+    static GameScoringActivity openPad(String eventId) {
+        Activity list = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scoring")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Hawks", "Owls");
+        return ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */

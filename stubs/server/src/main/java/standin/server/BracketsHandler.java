@@ -252,7 +252,7 @@ final class BracketsHandler {
         game.put("team1score", "");
         game.put("team2score", "");
         game.put("winnerid", "");
-        game.put("status", "");
+        game.put("status", "0");
         competition.addGame(game);
     }
 
