@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
+import com.lanlenor.eventmapwizard.eventcreator.activity.CalendarActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.DivisionInViewScoreboardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
@@ -31,6 +32,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarte
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
@@ -382,6 +384,73 @@ public class ScoresTest {
                 scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scoring")).get();
         tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Hawks", "Owls");
         return ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
+    }
+
+    @Test
+    public void calendarNoteShowsOnItsDayWithTheDaysGames() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        String poolId = poolWithRoundRobin(eventId, "Hawks", "Owls", "Foxes");
+        List<Map<String, String>> games = competition().games(g -> poolId.equals(g.get("poolid")));
+        // every game gets its day (the calendar reads each game's date)
+        for (int i = 0; i < 3; i++) {
+            EditScheduleOtherActivity schedule = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                    scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scheduling")).get();
+            scheduleAndScore(schedule, name(games.get(i).get("team1id")), name(games.get(i).get("team2id")), i == 0 ? 12 : 13, "A1",
+                    "1", "0");
+        }
+        // the dashboard keeps the event's score type for the calendar
+        com.lanlenor.eventmapwizard.ws.MySharedPref.setString(RuntimeEnvironment.getApplication(), "event_score_type", "total");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("EVENT_NAME", "Summer League")
+                .putExtra("EVENT_SPORT_ID", Utils.event_soccer).putExtra("STARTDATE", "06/01/2027").putExtra("ENDDATE", "06/30/2027");
+        CalendarActivity calendar = ScreenDriver.launch(CalendarActivity.class, open).get();
+        AccountSteps.waitForAnswer();
+        TextView title = calendar.findViewById(R.id.title);
+        for (int i = 0; i < 40 && !title.getText().toString().equals("June - 2027"); i++) {
+            calendar.findViewById(R.id.next).performClick();
+            ScreenDriver.advance(50);
+        }
+        assertEquals("June - 2027", title.getText().toString());
+
+        android.widget.GridView days = calendar.findViewById(R.id.gridview);
+        tapDay(days, "12");
+        AccountSteps.type(calendar, R.id.etNote, "Bring the corner flags");
+        calendar.findViewById(R.id.btnAdd).performClick();
+        AccountSteps.waitForAnswer();
+        ListView notes = calendar.findViewById(R.id.listview_calendar);
+        CompetitionSteps.waitForRow(notes, "Bring the corner flags");
+        tapDay(days, "13");
+        assertTrue(notes.getAdapter() == null || notes.getAdapter().getCount() == 0);
+        tapDay(days, "12");
+        CompetitionSteps.waitForRow(notes, "Bring the corner flags");
+
+        calendar.findViewById(R.id.btnCalendar_viewschedules).performClick();
+        Intent dayGames = assertOpens(ViewScheduleOtherActivity.class);
+        assertEquals("06/12/2027", dayGames.getStringExtra("EVENT_DATE"));
+        Activity list = ScreenDriver.launch(ViewScheduleOtherActivity.class, dayGames).get();
+        ListView rows = list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore);
+        CompetitionSteps.waitForRow(rows, name(games.get(0).get("team1id")));
+        List<String> shown = ScreenDriver.visibleTexts(rows);
+        assertTrue(shown.toString(), shown.contains(name(games.get(0).get("team2id"))));
+        // the 13th's games are the Hawks'
+        assertTrue(shown.toString(), !shown.contains("Hawks"));
+    }
+
+    /** Taps the calendar's cell of that day. */
+    static void tapDay(android.widget.GridView days, String day) {
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 700, 2000);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView date = days.getChildAt(i).findViewById(R.id.date);
+            if (date != null && day.equals(date.getText().toString())) {
+                int position = days.getFirstVisiblePosition() + i;
+                days.performItemClick(days.getChildAt(i), position, days.getItemIdAtPosition(position));
+                ScreenDriver.advance(50);
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */
