@@ -137,6 +137,14 @@ final class ScoresHandler {
         if (!"1".equals(after.get("status"))) {
             after.put("istie", "0");
             after.put("winnerid", "");
+        } else if ("1".equals(req.param("istie"))) {
+            // a tie has no winner, whatever an earlier save said
+            after.put("winnerid", "");
+            after.put("winnerteam", "");
+            after.put("looserteam", "");
+        } else {
+            // a result that is not sent as a tie is none (the pad sends istie only for one)
+            after.put("istie", "0");
         }
         competition.updateGame(game.get("id"), after);
         return DivisionsHandler.answer(true, "1".equals(after.get("status")) ? "The final score is saved."
