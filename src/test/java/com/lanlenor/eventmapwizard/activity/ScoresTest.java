@@ -207,14 +207,14 @@ public class ScoresTest {
         // the round robin's games: Owls 2-1 Foxes, Hawks 1-1 Foxes, Hawks 0-3 Owls
         assertEquals(List.of("Owls", "Foxes", "Hawks", "Foxes", "Hawks", "Owls"),
                 List.of(plan[0][0], plan[0][1], plan[1][0], plan[1][1], plan[2][0], plan[2][1]));
-        ListView standings = scoreboard(eventId, Utils.event_soccer, "Open");
+        ListView standings = scoreboard(eventId, Utils.event_soccer, "Open", 3);
         assertEquals(List.of("Owls (2)", "2-0", "1.000", "5", "1", "4"), row(standings, 0));
         assertEquals(List.of("Foxes (3)", "0-1-1", "0.250", "2", "3", "-1"), row(standings, 1));
         assertEquals(List.of("Hawks (1)", "0-1-1", "0.250", "1", "4", "-3"), row(standings, 2));
     }
 
     /** From the dashboard's scoreboard entry, opens the division's scoreboard; answers its standings list, filled. */
-    static ListView scoreboard(String eventId, String sportId, String division) {
+    static ListView scoreboard(String eventId, String sportId, String division, int teams) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
                 .putExtra("EVENT_NAME", "Summer League").putExtra("EVENT_SPORT_ID", sportId);
@@ -229,7 +229,7 @@ public class ScoresTest {
         rows.getChildAt(0).performClick();
         Activity board = ScreenDriver.launch(ScoreBoardActivity.class, assertOpens(ScoreBoardActivity.class)).get();
         ListView standings = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
-        CompetitionSteps.waitForRows(standings, 3);
+        CompetitionSteps.waitForRows(standings, teams);
         return standings;
     }
 
