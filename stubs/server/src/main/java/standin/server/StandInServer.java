@@ -37,6 +37,7 @@ public final class StandInServer {
         CalendarHandler.register(router, this);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
+        ContestsHandler.register(router, this);
         PublicEventsHandler.register(router, this);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);

@@ -138,4 +138,13 @@ public final class Store {
     public CalendarNotes calendarNotes() {
         return calendarNotes;
     }
+
+    // ---- Contests (ContestsHandler) ----
+
+    private final Contests contests = new Contests();
+
+    /** The events' contests (data/contests.json) and their participants. */
+    public Contests contests() {
+        return contests;
+    }
 }
