@@ -419,6 +419,11 @@ public class ScoresTest {
         AccountSteps.waitForAnswer();
         ListView notes = calendar.findViewById(R.id.listview_calendar);
         CompetitionSteps.waitForRow(notes, "Bring the corner flags");
+        // the 12th has games and the note, the 13th games only
+        assertEquals(View.VISIBLE, cell(days, "12").findViewById(R.id.imgOrangeDot).getVisibility());
+        assertEquals(View.VISIBLE, cell(days, "12").findViewById(R.id.imgBlueDot).getVisibility());
+        assertEquals(View.VISIBLE, cell(days, "13").findViewById(R.id.imgOrangeDot).getVisibility());
+        assertEquals(View.INVISIBLE, cell(days, "13").findViewById(R.id.imgBlueDot).getVisibility());
         tapDay(days, "13");
         assertTrue(notes.getAdapter() == null || notes.getAdapter().getCount() == 0);
         tapDay(days, "12");
@@ -436,21 +441,26 @@ public class ScoresTest {
         assertTrue(shown.toString(), !shown.contains("Hawks"));
     }
 
-    /** Taps the calendar's cell of that day. */
-    static void tapDay(android.widget.GridView days, String day) {
+    /** The calendar's cell of that day, laid out. */
+    static View cell(android.widget.GridView days, String day) {
         days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         days.layout(0, 0, 700, 2000);
         for (int i = 0; i < days.getChildCount(); i++) {
             TextView date = days.getChildAt(i).findViewById(R.id.date);
             if (date != null && day.equals(date.getText().toString())) {
-                int position = days.getFirstVisiblePosition() + i;
-                days.performItemClick(days.getChildAt(i), position, days.getItemIdAtPosition(position));
-                ScreenDriver.advance(50);
-                return;
+                return days.getChildAt(i);
             }
         }
         throw new AssertionError("no day " + day);
+    }
+
+    /** Taps the calendar's cell of that day. */
+    static void tapDay(android.widget.GridView days, String day) {
+        View cell = cell(days, day);
+        int position = days.getPositionForView(cell);
+        days.performItemClick(cell, position, days.getItemIdAtPosition(position));
+        ScreenDriver.advance(50);
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */
