@@ -2,7 +2,8 @@
 // the final scores (status 1) of the games in the Store's Competition. match/standings answers each
 // pool of a division with its teams' standings and games, v2/all/standings2 the division's teams in one
 // ranking, v2/team/bracketstandings the same for the playoff games (isspeplayoff=1). A team's row:
-// played (total_matches), W, L, T, goals (points) for and against and their difference, the win
+// played (total_matches), W, L, T (with beach soccer's wins in overtime and on penalty kicks apart:
+// overtime, paneltykick), goals (points) for and against and their difference, the win
 // percentage (a tie counts half) and points: the points a game's screen gave each team where it sent
 // them (beach soccer: 3 for a win in regulation, 2 in overtime, 1 on penalty kicks), else 3 for a win,
 // 1 for a tie. Ranking: points, then goal difference, then goals for, then seeding.
@@ -88,10 +89,11 @@ final class StandingsHandler {
                 played++;
                 scored += score(game, side);
                 against += score(game, other);
-                overtime += number(game.get("team" + side + "overtimescore"));
-                penalties += number(game.get("team" + side + "pkscore"));
                 String winner = winner(game);
                 boolean win = id.equals(winner);
+                // beach soccer: the wins decided in overtime (score type 1) and on penalty kicks (2)
+                overtime += win && "1".equals(game.get("scoretype")) ? 1 : 0;
+                penalties += win && "2".equals(game.get("scoretype")) ? 1 : 0;
                 if (winner.isEmpty()) {
                     tied++;
                 } else if (win) {
