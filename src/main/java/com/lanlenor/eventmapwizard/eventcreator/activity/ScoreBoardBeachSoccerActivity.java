@@ -160,6 +160,8 @@ public class ScoreBoardBeachSoccerActivity extends AppCompatActivity implements 
                 bundle.putString("EVENT_SPOTID", eventSportId);
                 bundle.putString("DIVISION_ID", divisionId);
                 bundle.putString("DIVISION_NAME", divisionName);
+                // the pool play tab colours its button with the theme colour; the organiser's is the status bar's
+                bundle.putString("THEMECOLOR", String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.status_bar_color)));
                 poolPlayFragment.setArguments(bundle);
                 fManager = getSupportFragmentManager();
                 fTransaction = fManager.beginTransaction();
@@ -231,6 +233,8 @@ public class ScoreBoardBeachSoccerActivity extends AppCompatActivity implements 
             bundle.putString("EVENT_SPOTID", eventSportId);
             bundle.putString("DIVISION_ID", divisionId);
             bundle.putString("DIVISION_NAME", divisionName);
+            // the pool play tab colours its button with the theme colour; the organiser's is the status bar's
+            bundle.putString("THEMECOLOR", String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.status_bar_color)));
             poolPlayFragment.setArguments(bundle);
             fManager = getSupportFragmentManager();
             fTransaction = fManager.beginTransaction();
