@@ -32,6 +32,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarte
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
@@ -276,6 +277,35 @@ public class ScoresTest {
                 saved.get("team1overtimescore"), saved.get("team2overtimescore"), saved.get("scoretype"),
                 saved.get("team1point"), saved.get("team2point")));
         assertEquals(saved.get("team1id"), saved.get("winnerid"));
+
+        // the beach soccer scoreboard's pool play: Rays' overtime win and its 2 points
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
+                .putExtra("EVENT_ID", saved.get("eventid")).putExtra("EVENT_METHOD", "Tournament")
+                .putExtra("EVENT_NAME", "Spring Cup").putExtra("EVENT_SPORT_ID", Utils.event_beachsoccer);
+        RecyclerView divisions = ScreenDriver.launch(DivisionInViewScoreboardActivity.class, open).get().findViewById(R.id.rvDivision);
+        assertTrue(ScreenDriver.waitFor(() -> {
+            divisions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            divisions.layout(0, 0, 1000, 4000);
+            return divisions.getChildCount() > 0;
+        }, WAIT_MS));
+        divisions.getChildAt(0).performClick();
+        ScoreBoardBeachSoccerActivity board = ScreenDriver.launch(ScoreBoardBeachSoccerActivity.class,
+                assertOpens(ScoreBoardBeachSoccerActivity.class)).get();
+        ((com.google.android.material.tabs.TabLayout) board.findViewById(R.id.tablayout_scoreboard_beachsoccer)).getTabAt(0).select();
+        assertTrue(ScreenDriver.waitFor(() -> board.findViewById(R.id.listview_ScoreBoard_overallstandings) != null, WAIT_MS));
+        ListView pool = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
+        CompetitionSteps.waitForRows(pool, 3);
+        assertEquals("Pool A", ScreenDriver.visibleTexts(pool.getChildAt(0)).get(0));
+        View rays = pool.getChildAt(1);
+        assertEquals(List.of("Rays (1)", "1", "1", "0", "0", "2", "2", "0", "2"), List.of(text(rays, R.id.txt_standing_team),
+                text(rays, R.id.txt_standing_w), text(rays, R.id.txt_standing_ot), text(rays, R.id.txt_standing_pk),
+                text(rays, R.id.txt_standing_l), text(rays, R.id.txt_standing_gf), text(rays, R.id.txt_standing_ga),
+                text(rays, R.id.txt_standing_gd), text(rays, R.id.txt_standing_pts)));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
