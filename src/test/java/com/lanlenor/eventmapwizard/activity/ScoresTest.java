@@ -328,6 +328,26 @@ public class ScoresTest {
                 saved.get("team2q2"), saved.get("team2q3"), saved.get("team2q4"), saved.get("team2overtimescore"),
                 saved.get("team2t")));
         assertEquals(saved.get("team1id"), saved.get("winnerid"));
+
+        // a Tournament's scoreboard with pools: the pool play tab's standings from the totals
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
+                .putExtra("EVENT_ID", saved.get("eventid")).putExtra("EVENT_METHOD", "Tournament")
+                .putExtra("EVENT_NAME", "Spring Cup").putExtra("EVENT_SPORT_ID", Utils.event_football);
+        RecyclerView divisions = ScreenDriver.launch(DivisionInViewScoreboardActivity.class, open).get().findViewById(R.id.rvDivision);
+        assertTrue(ScreenDriver.waitFor(() -> {
+            divisions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            divisions.layout(0, 0, 1000, 4000);
+            return divisions.getChildCount() > 0;
+        }, WAIT_MS));
+        divisions.getChildAt(0).performClick();
+        ScoreBoardActivity board = ScreenDriver.launch(ScoreBoardActivity.class, assertOpens(ScoreBoardActivity.class)).get();
+        ((com.google.android.material.tabs.TabLayout) board.findViewById(R.id.tablayout_scoreboard)).getTabAt(0).select();
+        assertTrue(ScreenDriver.waitFor(() -> board.findViewById(R.id.listview_scoreboard_poolplay) != null, WAIT_MS));
+        ListView pool = board.findViewById(R.id.listview_scoreboard_poolplay);
+        CompetitionSteps.waitForRows(pool, 3);
+        assertEquals(List.of("Rays (1)", "1-0", "1.000", "17", "13", "4"), row(pool, 1).subList(0, 6));
+        assertEquals(List.of("Gulls (2)", "0-1", "0.000", "13", "17", "-4"), row(pool, 2).subList(0, 6));
     }
 
     @Test
