@@ -139,6 +139,15 @@ public final class Store {
         return calendarNotes;
     }
 
+    // ---- Staff (StaffHandler) ----
+
+    private final Staff staff = new Staff();
+
+    /** Each event's staff by role. */
+    public Staff staff() {
+        return staff;
+    }
+
     // ---- Contests (ContestsHandler) ----
 
     private final Contests contests = new Contests();
