@@ -103,6 +103,15 @@ public final class Store {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
 
+    // ---- Competition (DivisionsHandler, TeamsHandler, PoolsHandler, BracketsHandler) ----
+
+    private final Competition competition = new Competition();
+
+    /** Each event's divisions, teams, pools, brackets and games. */
+    public Competition competition() {
+        return competition;
+    }
+
     // ---- Groups (GroupsHandler) ----
 
     private final Groups groups = new Groups();
@@ -128,6 +137,15 @@ public final class Store {
     /** The events' announcements. */
     public Announcements announcements() {
         return announcements;
+    }
+
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
     }
 
     // ---- Staff (StaffHandler) ----
