@@ -157,9 +157,10 @@ public class LoginActivityTest {
             if (opens[group] == LoginActivity.class) {
                 assertTrue(next.getBooleanExtra("IS_DIALOG", false));
             }
-            // the settings and about screens show their own title bar only
-            if (opens[group] == SettingsActivity.class || opens[group] == AboutUsActivity.class) {
-                assertNull(((AppCompatActivity) ScreenDriver.launch(opens[group].asSubclass(Activity.class), next).get()).getSupportActionBar());
+            // each screen shows one title bar: its own, but the web view's, which stands in the window's bar
+            if (opens[group] != null) {
+                AppCompatActivity screen = (AppCompatActivity) ScreenDriver.launch(opens[group].asSubclass(Activity.class), next).get();
+                assertEquals(opens[group] == WebViewActivity.class, screen.getSupportActionBar() != null);
             }
         }
         // Manage Events opened its entries: a guest is asked to log in

@@ -10469,7 +10469,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btnBack -> {
+            R.id.ivBack -> {
                 onBackPressed()
             }
             R.id.ivRotate -> {
