@@ -34,6 +34,7 @@ public final class StandInServer {
         BracketsHandler.register(router, this, http);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
+        ContestsHandler.register(router, this);
         PublicEventsHandler.register(router, this);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
