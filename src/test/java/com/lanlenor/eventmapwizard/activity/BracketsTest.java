@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Brackets (J26): from the Competition section's bracket entry, as the dashboard opens it, a pool's
+ * Brackets (J26): from a League event's Playoffs bracket entry, as the dashboard opens it, a pool's
  * bracket is generated, published and shown in the bracket page, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +42,13 @@ public class BracketsTest {
         AccountSteps.device();
     }
 
-    /** The bracket list of the Competition section (or of the Playoffs, with IS_PLAY_OFF=1). */
+    /**
+     * The bracket list as the dashboard opens it: a Tournament's from its Competition section, a
+     * League's from its Playoffs (IS_PLAY_OFF=1).
+     */
     static DisplayBracketsActivity bracketList(String eventId, boolean playoffs) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DisplayBracketsActivity.class)
-                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", playoffs ? "League" : "Tournament")
                 .putExtra("EVENT_NAME", "Spring Cup").putExtra("EVENT_SPORT_ID", "1");
         if (playoffs) {
             open.putExtra("IS_PLAY_OFF", "1");
@@ -83,11 +86,12 @@ public class BracketsTest {
     public void roundRobinOfAPoolHasAGameForEachPairAndItsPageShowsThemOncePublished() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String poolId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls", "Foxes", "Bears")[1];
-        BracketsPoolActivity pool = openPool(bracketList(eventId, false), "Pool A");
+        BracketsPoolActivity pool = openPool(bracketList(eventId, true), "Pool A");
 
         Dialog publishNow = generateRoundRobin(pool);
         List<Map<String, String>> brackets = competition().brackets(b -> poolId.equals(b.get("poolid")));
         assertEquals(1, brackets.size());
+        assertEquals("1", brackets.get(0).get("isspeplayoff"));
         List<Map<String, String>> games = gamesOf(brackets.get(0));
         Set<Set<String>> pairs = new HashSet<>();
         games.forEach(g -> pairs.add(Set.of(g.get("team1id"), g.get("team2id"))));

@@ -113,7 +113,7 @@ public class CompetitionRulesTest {
 
     @Test
     public void roundRobinOfAnOddPoolPlaysEachPairOnceARoundAndTwiceWhenDouble() throws Exception {
-        String eventId = CompetitionSteps.organiser();
+        String eventId = CompetitionSteps.organiser("Tournament");
         String poolId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls", "Foxes")[1];
         BracketsPoolActivity pool = openPool(bracketList(eventId, false), "Pool A");
 

@@ -57,12 +57,17 @@ final class CompetitionSteps {
      * theirs, made through the call the event screens make.
      */
     static String organiser() throws IOException {
+        return organiser("League");
+    }
+
+    /** The same, for an event of that method (League, Tournament...). */
+    static String organiser(String eventMethod) throws IOException {
         String email = AccountSteps.newEmail();
         AccountSteps.haveAccount(email, "pw");
         AccountSteps.logInToHome(email, "pw");
         // HomeActivity hands the session token to the screens it opens this way
         MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
-        return send("events/add", "eventname", "Spring Cup", "eventmethod", "League", "eventsportid", "1",
+        return send("events/add", "eventname", "Spring Cup", "eventmethod", eventMethod, "eventsportid", "1",
                 "scoretype", "total").getAsJsonObject("data").get("eventid").getAsString();
     }
 
