@@ -25,6 +25,7 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         ArAdsHandler.register(router, this);
         GroupsHandler.register(router, this);
+        StaffHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
@@ -32,6 +33,9 @@ public final class StandInServer {
         TeamsHandler.register(router, this, http);
         PoolsHandler.register(router, this);
         BracketsHandler.register(router, this, http);
+        ScoresHandler.register(router, this);
+        StandingsHandler.register(router, this);
+        CalendarHandler.register(router, this);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
         ContestsHandler.register(router, this);

@@ -130,6 +130,24 @@ public final class Store {
         return events;
     }
 
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
+    }
+
+    // ---- Staff (StaffHandler) ----
+
+    private final Staff staff = new Staff();
+
+    /** Each event's staff by role. */
+    public Staff staff() {
+        return staff;
+    }
+
     // ---- Contests (ContestsHandler) ----
 
     private final Contests contests = new Contests();
