@@ -727,7 +727,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 String scoreType = object.getString("scoretype");
                                 prefrence.setScoreType(scoreType);
 
-                                eventDetailModel = jsonParserUniversal.parseJson(object,
+                                eventDetailModel = (EventDetailModel) jsonParserUniversal.parseJson(object,
                                         new EventDetailModel());
 
                                 ArrayList<EventPolygonModel> polygonList = new ArrayList<>();
@@ -748,7 +748,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 JSONArray polygons = object.getJSONArray("polygons");
                                 for (int i = 0; i < polygons.length(); i++) {
                                     JSONObject temp = polygons.getJSONObject(i);
-                                    polygonList.add(jsonParserUniversal.parseJson(temp,
+                                    polygonList.add((EventPolygonModel) jsonParserUniversal.parseJson(temp,
                                             new EventPolygonModel()));
 
                                 }
@@ -756,7 +756,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 JSONArray areas = object.getJSONArray("areas");
                                 for (int i = 0; i < areas.length(); i++) {
                                     JSONObject temp = areas.getJSONObject(i);
-                                    areaList.add(jsonParserUniversal.parseJson(temp,
+                                    areaList.add((EventAreaModel) jsonParserUniversal.parseJson(temp,
                                             new EventAreaModel()));
 
                                 }
@@ -764,7 +764,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 JSONArray points = object.getJSONArray("points");
                                 for (int i = 0; i < points.length(); i++) {
                                     JSONObject temp = points.getJSONObject(i);
-                                    EventPointsModel pointsModel = jsonParserUniversal.parseJson(temp,
+                                    EventPointsModel pointsModel = (EventPointsModel) jsonParserUniversal.parseJson(temp,
                                             new EventPointsModel());
                                     pointsList.add(pointsModel);
 
@@ -781,21 +781,21 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 JSONArray markers = object.getJSONArray("ewmarker");
                                 for (int i = 0; i < markers.length(); i++) {
                                     JSONObject temp = markers.getJSONObject(i);
-                                    eventMarkerList.add(jsonParserUniversal.parseJson(temp,
+                                    eventMarkerList.add((EventPointsModel) jsonParserUniversal.parseJson(temp,
                                             new EventPointsModel()));
                                 }
 
                                 JSONArray labels = object.getJSONArray("labels");
                                 for (int i = 0; i < labels.length(); i++) {
                                     JSONObject temp = labels.getJSONObject(i);
-                                    labelList.add(jsonParserUniversal.parseJson(temp,
+                                    labelList.add((EventLabelModel) jsonParserUniversal.parseJson(temp,
                                             new EventLabelModel()));
                                 }
 
                                 JSONArray overlays = object.getJSONArray("overlays");
                                 for (int i = 0; i < overlays.length(); i++) {
                                     JSONObject temp = overlays.getJSONObject(i);
-                                    EventOverlayModel overlayModel = jsonParserUniversal.parseJson(temp,
+                                    EventOverlayModel overlayModel = (EventOverlayModel) jsonParserUniversal.parseJson(temp,
                                             new EventOverlayModel());
                                     overlayList.add(overlayModel);
 
@@ -810,28 +810,28 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                                 JSONArray circles = object.getJSONArray("circles");
                                 for (int i = 0; i < circles.length(); i++) {
                                     JSONObject temp = circles.getJSONObject(i);
-                                    circleList.add(jsonParserUniversal.parseJson(temp,
+                                    circleList.add((EventCircleModel) jsonParserUniversal.parseJson(temp,
                                             new EventCircleModel()));
                                 }
 
                                 JSONArray rectangles = object.getJSONArray("rectangles");
                                 for (int i = 0; i < rectangles.length(); i++) {
                                     JSONObject temp = rectangles.getJSONObject(i);
-                                    rectangleList.add(jsonParserUniversal.parseJson(temp,
+                                    rectangleList.add((EventRectangleModel) jsonParserUniversal.parseJson(temp,
                                             new EventRectangleModel()));
                                 }
 
                                 JSONArray polylines = object.getJSONArray("polylines");
                                 for (int i = 0; i < polylines.length(); i++) {
                                     JSONObject temp = polylines.getJSONObject(i);
-                                    polylineList.add(jsonParserUniversal.parseJson(temp,
+                                    polylineList.add((EventPolylineModel) jsonParserUniversal.parseJson(temp,
                                             new EventPolylineModel()));
                                 }
 
                                 JSONArray images = object.getJSONArray("eventimage");
                                 for (int i = 0; i < images.length(); i++) {
                                     JSONObject temp = images.getJSONObject(i);
-                                    imageList.add(jsonParserUniversal.parseJson(temp,
+                                    imageList.add((EventImageModel) jsonParserUniversal.parseJson(temp,
                                             new EventImageModel()));
                                 }
 

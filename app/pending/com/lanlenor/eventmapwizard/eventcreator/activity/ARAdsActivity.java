@@ -1,5 +1,5 @@
 /*
- * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/eventcreator/activity/EventCreatorActivity.java is
+ * Build placeholder, not app code: src/main/java/com/lanlenor/eventmapwizard/eventcreator/activity/ARAdsActivity.kt is
  * still in app/left-out.txt, and files in the build name this class. Delete this file when that
  * file leaves the list (javac reports the duplicate class otherwise).
  */
@@ -7,5 +7,5 @@ package com.lanlenor.eventmapwizard.eventcreator.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class EventCreatorActivity extends AppCompatActivity {
+public class ARAdsActivity extends AppCompatActivity {
 }
