@@ -31,7 +31,7 @@ import standin.server.Accounts;
 /**
  * Steps the account tests share: an account the server stand-in holds, the log-in screen, toasts.
  */
-final class AccountSteps {
+public final class AccountSteps {
 
     static final long WAIT_MS = 8000;
 
@@ -43,7 +43,7 @@ final class AccountSteps {
      * (Settings.Secure.ANDROID_ID, sent as "keychain") and the installed app's signature (the
      * log-in screens hash it); and starts the server stand-in.
      */
-    static void device() {
+    public static void device() {
         ScreenDriver.server();
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
@@ -56,12 +56,12 @@ final class AccountSteps {
     }
 
     /** A new, unique email address. */
-    static String newEmail() {
+    public static String newEmail() {
         return "user" + System.nanoTime() + "@example.com";
     }
 
     /** An account the server stand-in holds already, as if it had signed up. */
-    static void haveAccount(String email, String password) {
+    public static void haveAccount(String email, String password) {
         Map<String, String> user = new LinkedHashMap<>();
         user.put("email", email);
         user.put("username", email);
@@ -69,7 +69,7 @@ final class AccountSteps {
         accounts().addUser(user);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
@@ -81,13 +81,13 @@ final class AccountSteps {
     }
 
     /** Logs in from a new log-in screen and checks that the app then asks for HomeActivity. */
-    static void logInToHome(String name, String password) {
+    public static void logInToHome(String name, String password) {
         logIn(ScreenDriver.launch(LoginActivity.class, null).get(), name, password);
         assertOpens(HomeActivity.class);
     }
 
     /** Waits for the app's next screen and checks that it is of that class; answers its intent. */
-    static Intent assertOpens(Class<? extends Activity> screen) {
+    public static Intent assertOpens(Class<? extends Activity> screen) {
         Intent[] next = new Intent[1];
         // the main thread's clock runs on meanwhile, for what the app posts with a delay
         ScreenDriver.waitFor(() -> {
@@ -100,7 +100,7 @@ final class AccountSteps {
     }
 
     /** Waits until a showing dialog holds a view of that id, other than the given one; answers it. */
-    static Dialog dialogWith(int id, Dialog notThis) {
+    public static Dialog dialogWith(int id, Dialog notThis) {
         Dialog[] found = new Dialog[1];
         ScreenDriver.waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -116,13 +116,13 @@ final class AccountSteps {
     }
 
     /** Waits until no progress dialog of a request shows any more, that is until its answer is in. */
-    static void waitForAnswer() {
+    public static void waitForAnswer() {
         assertTrue(ScreenDriver.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(dialog -> dialog instanceof ACProgressFlower && dialog.isShowing()), WAIT_MS));
     }
 
     /** Waits until a toast with that text has been shown; answers whether it was. */
-    static boolean toastShown(String text) {
+    public static boolean toastShown(String text) {
         return ScreenDriver.waitFor(() -> ShadowToast.showedToast(text), WAIT_MS);
     }
 }
