@@ -51,7 +51,7 @@ public final class AccountSteps {
         info.signatures = new Signature[]{new Signature("3082")};
     }
 
-    static Accounts accounts() {
+    public static Accounts accounts() {
         return ScreenDriver.server().store().accounts();
     }
 
