@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,9 @@ public class EventCreatorActivityTest {
         Intent details = tap(screen, "Event details", EventDetailActivity.class);
         assertEquals(id, ((EventDetailModel) details.getSerializableExtra("EventDetail")).getEventid());
         assertTrue(details.getBooleanExtra("fromEventCreator", false));
+        EventDetailActivity form = ScreenDriver.launch(EventDetailActivity.class, details).get();
+        assertEquals("Spring League", ((TextView) form.findViewById(R.id.etEventName)).getText().toString());
+        assertFalse(ScreenDriver.launch(CreateEventActivity.class, map).get().isFinishing());
         assertEquals(id, tap(screen, "Create teams divisions pools", AddDivisionActivity.class).getStringExtra("EVENT_ID"));
         assertEquals("1", tap(screen, "Create brackets games", DisplayBracketsActivity.class).getStringExtra("IS_PLAY_OFF"));
         assertEquals(id, tap(screen, "Referees", RefereeActivity.class).getStringExtra("EVENT_ID"));
