@@ -73,7 +73,7 @@ public class EventCreatorActivityTest {
     }
 
     @Test
-    public void aLeagueEventsDashboardShowsItsSectionsAndItsEntriesOpenTheirScreens() throws Exception {
+    public void aLeagueEventsDashboardShowsItsSectionsAndItsEntriesOpenTheirScreens() {
         HomeActivity home = MyEventsActivityTest.signedInHome();
         String id = MyEventsActivityTest.saveEvent("Spring League", "League", "2027-04-03");
         MyEventsActivity list = MyEventsActivityTest.openMyEvents(home, 1);
@@ -110,7 +110,7 @@ public class EventCreatorActivityTest {
     }
 
     @Test
-    public void updateKeepsThePublicSwitch() throws Exception {
+    public void updateKeepsThePublicSwitch() {
         MyEventsActivityTest.signedInHome();
         String id = MyEventsActivityTest.saveEvent("Spring League", "League", "2027-04-03");
         EventCreatorActivity screen = dashboard(id, false);
@@ -124,7 +124,7 @@ public class EventCreatorActivityTest {
     }
 
     @Test
-    public void theSectionsFollowTheEventMethod() throws Exception {
+    public void theSectionsFollowTheEventMethod() {
         MyEventsActivityTest.signedInHome();
         List<String> venue = List.of("Venue and Event Details", "Event details", "Event map");
         List<String> tournament = sections(dashboard(MyEventsActivityTest.saveEvent("Cup", "Tournament", "2027-05-01"), false));
@@ -150,7 +150,7 @@ public class EventCreatorActivityTest {
     }
 
     @Test
-    public void updateWithTheGroupSwitchOnGoesOnToGroupActivity() throws Exception {
+    public void updateWithTheGroupSwitchOnGoesOnToGroupActivity() {
         MyEventsActivityTest.signedInHome();
         String id = MyEventsActivityTest.saveEvent("Spring League", "League", "2027-04-03");
         EventCreatorActivity screen = dashboard(id, false);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -13,26 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.EventSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.eventcreator.model.MyEventsModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,9 +61,8 @@ public class MyEventsActivityTest {
      * A soccer event of the signed-in user, saved with the call the event details screen makes
      * (events/add with its form); answers its id.
      */
-    static String saveEvent(String name, String method, String startDate) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefManager pref = new PrefManager(app);
+    static String saveEvent(String name, String method, String startDate) {
+        PrefManager pref = new PrefManager(RuntimeEnvironment.getApplication());
         String soccer = ScreenDriver.server().store().sports().stream()
                 .filter(s -> s.sportname().equalsIgnoreCase("Soccer")).findFirst().orElseThrow().sportid();
         Map<String, String> form = new LinkedHashMap<>();
@@ -92,22 +83,7 @@ public class MyEventsActivityTest {
         form.put("query", "");
         form.put("token", pref.getToken());
         form.put("user_id", pref.getUserId());
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> field : form.entrySet()) {
-            body.append(body.length() == 0 ? "" : "&").append(field.getKey()).append('=')
-                    .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(app.getString(R.string.base_url) + "events/add").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        try (InputStream in = post.getInputStream()) {
-            in.transferTo(answer);
-        }
-        return new JSONObject(answer.toString(StandardCharsets.UTF_8.name())).getJSONObject("data").getString("eventid");
+        return EventSteps.post("events/add", form).getAsJsonObject("data").get("eventid").getAsString();
     }
 
     /** Opens My Events from the home screen's drawer and waits for its list to hold that many rows. */
@@ -121,7 +97,7 @@ public class MyEventsActivityTest {
     }
 
     @Test
-    public void myEventsListsTheUsersEventsAndDeletingOneLeavesTheOther() throws Exception {
+    public void myEventsListsTheUsersEventsAndDeletingOneLeavesTheOther() {
         HomeActivity home = signedInHome();
         String spring = saveEvent("Spring League", "League", "2027-04-03");
         String autumn = saveEvent("Autumn League", "League", "2027-09-18");
@@ -147,7 +123,7 @@ public class MyEventsActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageAndGoesOnTheLast() throws Exception {
+    public void loadMoreAppendsTheNextPageAndGoesOnTheLast() {
         HomeActivity home = signedInHome();
         for (int day = 1; day <= 26; day++) {
             saveEvent("Cup " + day, "Tournament", String.format("2027-05-%02d", day));
