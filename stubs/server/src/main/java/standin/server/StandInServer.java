@@ -25,9 +25,17 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         ArAdsHandler.register(router, this);
         GroupsHandler.register(router, this);
+        StaffHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
+        DivisionsHandler.register(router, this);
+        TeamsHandler.register(router, this, http);
+        PoolsHandler.register(router, this);
+        BracketsHandler.register(router, this, http);
+        ScoresHandler.register(router, this);
+        StandingsHandler.register(router, this);
+        CalendarHandler.register(router, this);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
         ContestsHandler.register(router, this);

@@ -103,6 +103,15 @@ public final class Store {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
 
+    // ---- Competition (DivisionsHandler, TeamsHandler, PoolsHandler, BracketsHandler) ----
+
+    private final Competition competition = new Competition();
+
+    /** Each event's divisions, teams, pools, brackets and games. */
+    public Competition competition() {
+        return competition;
+    }
+
     // ---- Groups (GroupsHandler) ----
 
     private final Groups groups = new Groups();
@@ -119,6 +128,24 @@ public final class Store {
     /** The organisers' events with their details, map shapes, owners and favourites. */
     public Events events() {
         return events;
+    }
+
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
+    }
+
+    // ---- Staff (StaffHandler) ----
+
+    private final Staff staff = new Staff();
+
+    /** Each event's staff by role. */
+    public Staff staff() {
+        return staff;
     }
 
     // ---- Contests (ContestsHandler) ----
