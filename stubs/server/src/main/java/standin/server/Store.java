@@ -138,4 +138,13 @@ public final class Store {
     public Contests contests() {
         return contests;
     }
+
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
+    }
 }
