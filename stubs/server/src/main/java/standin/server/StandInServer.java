@@ -35,6 +35,7 @@ public final class StandInServer {
         ScoresHandler.register(router, this);
         StandingsHandler.register(router, this);
         CalendarHandler.register(router, this);
+        MyTeamsHandler.register(router, this);
         EventsHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
         ContestsHandler.register(router, this);

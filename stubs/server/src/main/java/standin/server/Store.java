@@ -147,4 +147,13 @@ public final class Store {
     public CalendarNotes calendarNotes() {
         return calendarNotes;
     }
+
+    // ---- My Teams (MyTeamsHandler) ----
+
+    private final MyTeams myTeams = new MyTeams();
+
+    /** The teams each user follows, per event. */
+    public MyTeams myTeams() {
+        return myTeams;
+    }
 }

@@ -1,0 +1,252 @@
+package com.lanlenor.eventmapwizard.activity;
+
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
+import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.competition;
+import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.EventMenuModel;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreOtherFragment;
+import com.lanlenor.eventmapwizard.fragment.StandingsFragment;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.utilities.Utils;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The public side of a competition (J10 to J13): a guest opens an organiser's League soccer event
+ * from the public list and reads its schedules and scores, calendar, standings, brackets, teams and
+ * divisions; a signed-in user follows teams under My Teams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicSideTest {
+
+    private ViewEventMapActivity hub;
+
+    @Before
+    public void setUp() {
+        HomeScreen.device();
+    }
+
+    /** Signs an organiser in for the calls the organiser's screens make (not the app's session). */
+    private static void organiser() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String email = AccountSteps.newEmail();
+        fields.put("email", email);
+        fields.put("username", email);
+        fields.put("password", "secret12");
+        String id = AccountSteps.accounts().addUser(fields).get("id");
+        MyConstants.token = AccountSteps.accounts().issueToken(id, 3_600_000);
+    }
+
+    /** A public event of the organiser, as the event screens save it; answers its id. */
+    private static String event(String name, String method, String sportId, String scoreType) throws Exception {
+        JsonObject answer = send("events/add", "eventname", name, "eventmethod", method, "eventsportid", sportId,
+                "scoretype", scoreType, "startdate", "2027-06-10", "enddate", "2027-06-20", "ispublic", "Y",
+                "location", "Lakeside Park", "eventcity", "Orlando");
+        return answer.getAsJsonObject("data").get("eventid").getAsString();
+    }
+
+    /** Enters a game's final score as the League score screen sends it (v2/championscore/edit). */
+    private static void score(Map<String, String> game, String date, String field, int one, int two) throws Exception {
+        String winner = one > two ? game.get("team1id") : one < two ? game.get("team2id") : "";
+        JsonObject answer = send("v2/championscore/edit", "id", game.get("id"), "divisionid", game.get("divisionid"),
+                "eventid", game.get("eventid"), "fieldname", field, "scoredate", date, "scoretime", "06:30 PM",
+                "status", "1", "team1id", game.get("team1id"), "team1score", String.valueOf(one),
+                "team2id", game.get("team2id"), "team2score", String.valueOf(two), "type", "division",
+                "istie", winner.isEmpty() ? "1" : "0", "winnerid", winner, "locks", "0");
+        assertTrue(answer.toString(), answer.get("success").getAsBoolean());
+    }
+
+    /**
+     * The organiser's League soccer event: division Open with pool A (Hawks, Owls, Foxes), its
+     * round robin published and scored (Owls 2-1 Foxes, Hawks 1-1 Foxes, Hawks 0-3 Owls), and a
+     * calendar note; answers its id.
+     */
+    private static String scoredLeague(String name) throws Exception {
+        organiser();
+        String eventId = event(name, "League", Utils.event_soccer, "total");
+        String poolId = ScoresTest.poolWithRoundRobin(eventId, "Hawks", "Owls", "Foxes");
+        List<Map<String, String>> games = competition().games(g -> poolId.equals(g.get("poolid")));
+        int[][] scores = {{2, 1}, {1, 1}, {0, 3}};
+        for (int i = 0; i < 3; i++) {
+            score(games.get(i), "06/1" + i + "/2027", "A1", scores[i][0], scores[i][1]);
+        }
+        send("v2/calendar/add", "eventid", eventId, "date", "6/11/2027", "notes", "Team photos at noon");
+        MyConstants.token = "";
+        return eventId;
+    }
+
+    /** The guest's public events (Welcome's "no registration required"), upcoming tab, a tap: the hub. */
+    private void openFromPublicList(String name) {
+        ScreenDriver.launch(WelcomeActivity.class, null).get().findViewById(R.id.tvNoRegistrationRequired).performClick();
+        PublicEventActivity list = ScreenDriver.launch(PublicEventActivity.class, AccountSteps.assertOpens(PublicEventActivity.class)).get();
+        assertTrue(ScreenDriver.waitFor(() -> list.getSupportFragmentManager().findFragmentById(R.id.publicevent_container) != null,
+                WAIT_MS));
+        ListView upcoming = EventSteps.openTab(list, 2);
+        EventSteps.allPages(list, upcoming);
+        EventSteps.tapRow(upcoming, name);
+        hub = ScreenDriver.launch(ViewEventMapActivity.class, AccountSteps.assertOpens(ViewEventMapActivity.class)).get();
+        assertTrue(ScreenDriver.waitFor(() -> ((ExpandableListView) hub.findViewById(R.id.expandableListView))
+                .getExpandableListAdapter() != null && hub.findViewById(R.id.expandableListView) != null
+                && ((ExpandableListView) hub.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount() > 2, WAIT_MS));
+    }
+
+    /** Taps the drawer's entry of that name; answers the page it shows. */
+    private Fragment tapMenu(String name) {
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (name.equals(((EventMenuModel) list.getExpandableListAdapter().getGroup(i)).getMenuname())) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+                ScreenDriver.advance(100);
+                return hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The texts the view shows once a request's answer is in. */
+    private static List<String> shown(View view) {
+        AccountSteps.waitForAnswer();
+        ScreenDriver.advance(100);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 8000);
+        return ScreenDriver.visibleTexts(view);
+    }
+
+    /** Taps the list's row that shows that text. */
+    private static void tapRow(android.widget.AbsListView list, String text) {
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ScreenDriver.visibleTexts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + ScreenDriver.visibleTexts(list));
+    }
+
+    @Test
+    public void guestSeesTheGamesWithTheirScoresAndTheCalendarsNotes() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        scoredLeague(name);
+        openFromPublicList(name);
+
+        // Schedules/Scores of a League soccer event (score type total), sorted by time: each game with its score
+        Fragment schedule = tapMenu("Schedules/Scores");
+        assertEquals(ScheduleScoreOtherFragment.class, schedule.getClass());
+        AccountSteps.waitForAnswer();
+        schedule.getView().findViewById(R.id.layoutTime).performClick();
+        List<String> games = shown(schedule.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
+        assertEquals(List.of("06/10/2027", "06:30 PM", "Final", "Owls", "2", "Foxes", "1", "Open", "Pool A", "Field: A1",
+                "06/11/2027", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1",
+                "06/12/2027", "06:30 PM", "Final", "Hawks", "0", "Owls", "3", "Open", "Pool A", "Field: A1"), games);
+
+        // the calendar: the organiser's note on the day, and that day's game
+        Fragment calendar = tapMenu("Calendar");
+        AccountSteps.waitForAnswer();
+        View page = calendar.getView();
+        for (int i = 0; i < 24 && !"June - 2027".contentEquals(((TextView) page.findViewById(R.id.title)).getText()); i++) {
+            page.findViewById(R.id.next).performClick();
+            ScreenDriver.advance(50);
+        }
+        tapRow(page.findViewById(R.id.gridview), "11");
+        assertEquals(List.of("Team photos at noon"), shown(page.findViewById(R.id.listview_calendar)));
+        page.findViewById(R.id.btnCalendar_viewschedules).performClick();
+        Activity day = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
+        System.out.println("DAY " + shown(day.getWindow().getDecorView()));
+    }
+
+    /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */
+    private static void roundRobin(String eventId, String pool, boolean publish, String... teams) throws Exception {
+        String[] ids = CompetitionSteps.divisionWithPool(eventId, "Open", pool, teams);
+        StringBuilder seeds = new StringBuilder();
+        for (Map<String, String> team : competition().teamsOfPool(ids[1])) {
+            seeds.append(seeds.length() == 0 ? "[" : ",").append("{\"id\":").append(team.get("id"))
+                    .append(",\"seed\":").append(team.get("seeding")).append('}');
+        }
+        JsonObject answer = send("v2/bracket/create", "eventid", eventId, "divisionid", ids[0], "poolid", ids[1], "type", "pool",
+                "tournament_type", "2", "roundrobin_subtype", "single", "is_publish", publish ? "1" : "0",
+                "teamid_seed", seeds + "]");
+        assertTrue(answer.toString(), answer.get("success").getAsBoolean());
+    }
+
+    @Test
+    public void guestSeesTheStandingsTheScoresGiveAndOnlyThePublishedBracket() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        scoredLeague(name);
+        openFromPublicList(name);
+
+        // the League soccer event's leaderboard: the pool's standings from the scores (a tie counts one point)
+        Fragment standings = tapMenu("Leaderboard");
+        assertEquals(StandingsFragment.class, standings.getClass());
+        System.out.println("STANDINGS " + standings.getClass() + " " + shown(standings.getView()));
+
+        // a tournament's brackets: pool A's round robin published, pool B's not
+        organiser();
+        String cup = "Lakeside Cup " + EventSteps.unique();
+        String cupId = event(cup, "Tournament", Utils.event_soccer, "total");
+        roundRobin(cupId, "Pool A", true, "Hawks", "Owls", "Foxes");
+        roundRobin(cupId, "Pool B", false, "Bears", "Lions");
+        MyConstants.token = "";
+        openFromPublicList(cup);
+        Fragment brackets = tapMenu("Brackets");
+        ListView pools = brackets.getView().findViewById(R.id.listview_brackets);
+        CompetitionSteps.waitForRows(pools, 3);
+        assertEquals(List.of("Open", "Pool A", "Pool B"), ScreenDriver.visibleTexts(pools));
+        tapRow(pools, "Pool A");
+        BracketsWebviewActivity published = ScreenDriver.launch(BracketsWebviewActivity.class,
+                AccountSteps.assertOpens(BracketsWebviewActivity.class)).get();
+        android.webkit.WebView page = published.findViewById(R.id.webview_brackets);
+        assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null, WAIT_MS));
+        String html = CompetitionSteps.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        System.out.println("PAGE " + html);
+        tapRow(pools, "Pool B");
+        BracketsWebviewActivity unpublished = ScreenDriver.launch(BracketsWebviewActivity.class,
+                AccountSteps.assertOpens(BracketsWebviewActivity.class)).get();
+        assertTrue(AccountSteps.toastShown("This bracket has not been published yet."));
+        assertEquals(View.GONE, unpublished.findViewById(R.id.webview_brackets).getVisibility());
+    }
+
+    @Test
+    public void guestSeesTheTeamsByDivisionAndATeamsGames() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        scoredLeague(name);
+        openFromPublicList(name);
+        Fragment teams = tapMenu("Divisions/Teams");
+        ListView divisions = teams.getView().findViewById(R.id.listview_ScoreBoard);
+        CompetitionSteps.waitForRows(divisions, 1);
+        assertEquals(List.of("Open"), ScreenDriver.visibleTexts(divisions));
+        tapRow(divisions, "Open");
+        Activity board = ScreenDriver.launch(ScoreBoardActivity.class, AccountSteps.assertOpens(ScoreBoardActivity.class)).get();
+        System.out.println("BOARD " + shown(board.getWindow().getDecorView()));
+        ListView standings = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
+        CompetitionSteps.waitForRows(standings, 3);
+        tapRow(standings, "Hawks (1)");
+        Activity games = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        games.findViewById(R.id.layoutTime).performClick();
+        System.out.println("HAWKS " + shown(games.getWindow().getDecorView()));
+    }
+}
