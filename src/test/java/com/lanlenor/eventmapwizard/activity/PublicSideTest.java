@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.EventMenuModel;
+import com.lanlenor.eventmapwizard.fragment.MyTeamsFragment;
 import com.lanlenor.eventmapwizard.fragment.ScheduleScoreOtherFragment;
 import com.lanlenor.eventmapwizard.fragment.StandingsFragment;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
@@ -41,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PublicSideTest {
 
     private ViewEventMapActivity hub;
+    private org.robolectric.android.controller.ActivityController<ViewEventMapActivity> hubScreen;
 
     @Before
     public void setUp() {
         HomeScreen.device();
+        AccountSteps.device();
     }
 
     /** Signs an organiser in for the calls the organiser's screens make (not the app's session). */
@@ -175,7 +178,8 @@ public class PublicSideTest {
         assertEquals(List.of("Team photos at noon"), shown(page.findViewById(R.id.listview_calendar)));
         page.findViewById(R.id.btnCalendar_viewschedules).performClick();
         Activity day = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
-        System.out.println("DAY " + shown(day.getWindow().getDecorView()));
+        assertEquals(List.of("06/11/2027", "Points", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1"),
+                shown(day.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
     }
 
     /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */
@@ -201,7 +205,11 @@ public class PublicSideTest {
         // the League soccer event's leaderboard: the pool's standings from the scores (a tie counts one point)
         Fragment standings = tapMenu("Leaderboard");
         assertEquals(StandingsFragment.class, standings.getClass());
-        System.out.println("STANDINGS " + standings.getClass() + " " + shown(standings.getView()));
+        ListView table = standings.getView().findViewById(R.id.listview_standings);
+        CompetitionSteps.waitForRows(table, 4);
+        // each team: W-L-T, points, goal difference, goals for
+        assertEquals(List.of("Pool A", "GD", "Owls (2)", "2-0-0", "6", "4", "5", "Foxes (3)", "0-1-1", "1", "-1", "2",
+                "Hawks (1)", "0-1-1", "1", "-3", "1"), ScreenDriver.visibleTexts(table));
 
         // a tournament's brackets: pool A's round robin published, pool B's not
         organiser();
@@ -221,7 +229,7 @@ public class PublicSideTest {
         android.webkit.WebView page = published.findViewById(R.id.webview_brackets);
         assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null, WAIT_MS));
         String html = CompetitionSteps.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
-        System.out.println("PAGE " + html);
+        assertTrue(html, html.contains("Owls  -  Foxes") && html.contains("Hawks  -  Owls"));
         tapRow(pools, "Pool B");
         BracketsWebviewActivity unpublished = ScreenDriver.launch(BracketsWebviewActivity.class,
                 AccountSteps.assertOpens(BracketsWebviewActivity.class)).get();
@@ -240,13 +248,92 @@ public class PublicSideTest {
         assertEquals(List.of("Open"), ScreenDriver.visibleTexts(divisions));
         tapRow(divisions, "Open");
         Activity board = ScreenDriver.launch(ScoreBoardActivity.class, AccountSteps.assertOpens(ScoreBoardActivity.class)).get();
-        System.out.println("BOARD " + shown(board.getWindow().getDecorView()));
         ListView standings = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
         CompetitionSteps.waitForRows(standings, 3);
+        assertEquals(List.of("Owls (2)", "2-0", "1.000", "5", "1", "4", "Foxes (3)", "0-1-1", "0.250", "2", "3", "-1",
+                "Hawks (1)", "0-1-1", "0.250", "1", "4", "-3"), ScreenDriver.visibleTexts(standings));
         tapRow(standings, "Hawks (1)");
         Activity games = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
         AccountSteps.waitForAnswer();
         games.findViewById(R.id.layoutTime).performClick();
-        System.out.println("HAWKS " + shown(games.getWindow().getDecorView()));
+        assertEquals(List.of("06/11/2027", "Points", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1",
+                "06/12/2027", "Points", "06:30 PM", "Final", "Hawks", "0", "Owls", "3", "Open", "Pool A", "Field: A1"),
+                shown(games.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
+    }
+
+    /** Opens the hub on the event as a tap in an event list does. */
+    private void open(String eventId, String name) {
+        android.content.Intent tap = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ViewEventMapActivity.class).putExtra("EVENT_ID", eventId).putExtra("EventName", name)
+                .putExtra("Location", "Lakeside Park").putExtra("StartDate", "06/10/2027").putExtra("EndDate", "06/20/2027");
+        hubScreen = ScreenDriver.launch(ViewEventMapActivity.class, tap);
+        hub = hubScreen.get();
+        assertTrue(ScreenDriver.waitFor(() -> ((ExpandableListView) hub.findViewById(R.id.expandableListView))
+                .getExpandableListAdapter() != null
+                && ((ExpandableListView) hub.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount() > 2, WAIT_MS));
+    }
+
+    /** In My Teams' team list (from its icon), the user taps a team of division Open: it is followed. */
+    private void follow(String team) {
+        hub.findViewById(R.id.txtIcon).performClick();
+        Activity divisions = ScreenDriver.launch(TeamDivisionActivity.class, AccountSteps.assertOpens(TeamDivisionActivity.class)).get();
+        ListView list = divisions.findViewById(R.id.listview_teamDivision);
+        CompetitionSteps.waitForRows(list, 1);
+        tapRow(list, "Open");
+        Activity teams = ScreenDriver.launch(TeamPoolPlayActivity.class, AccountSteps.assertOpens(TeamPoolPlayActivity.class)).get();
+        ListView rows = teams.findViewById(R.id.listview_teamPoolPlay);
+        CompetitionSteps.waitForRow(rows, team);
+        assertEquals(List.of("Pool A", "Owls", "Add", "Foxes", "Add", "Hawks", "Add"), shown(rows));
+        tapRow(rows, team);
+        android.app.Dialog message = AccountSteps.dialogWith(R.id.txtDialogOk, null);
+        assertTrue(ScreenDriver.visibleTexts(message.getWindow().getDecorView()).contains(team + " is added to My Teams."));
+        message.findViewById(R.id.txtDialogOk).performClick();
+        // back on the hub's My Teams
+        hubScreen.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void aSignedInUserFollowsTwoTeamsSeesThemUnderMyTeamsAndUnfollowsOne() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        String eventId = scoredLeague(name);
+
+        // a guest who taps My Teams is asked to log in
+        openFromPublicList(name);
+        tapMenu("My Teams");
+        assertTrue(AccountSteps.assertOpens(LoginActivity.class).getBooleanExtra("IS_DIALOG", false));
+
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        open(eventId, name);
+        Fragment mine = tapMenu("My Teams");
+        assertEquals(MyTeamsFragment.class, mine.getClass());
+        android.app.Dialog none = AccountSteps.dialogWith(R.id.txtDialogMessage, null);
+        assertEquals(hub.getString(R.string.myteams_message),
+                ((TextView) none.findViewById(R.id.txtDialogMessage)).getText().toString());
+        none.dismiss();
+
+        follow("Hawks");
+        follow("Owls");
+        ListView teams = mine.getView().findViewById(R.id.listview_myteams);
+        CompetitionSteps.waitForRows(teams, 2);
+        assertEquals(List.of("Hawks (1)", "Owls (2)"), ScreenDriver.visibleTexts(teams));
+
+        // Owls unfollowed: Hawks stays, also the next time
+        teams.getChildAt(1).findViewById(R.id.imgMyTeamsDelete).performClick();
+        assertTrue(AccountSteps.toastShown("The team is taken out of My Teams."));
+        CompetitionSteps.waitForRows(teams, 1);
+        hubScreen.pause().stop().restart().start().resume();
+        AccountSteps.waitForAnswer();
+        assertEquals(List.of("Hawks (1)"), shown(teams));
+
+        // a followed team's games
+        teams.getChildAt(0).performClick();
+        Activity games = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        games.findViewById(R.id.layoutTime).performClick();
+        assertEquals(List.of("06/11/2027", "Points", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1",
+                "06/12/2027", "Points", "06:30 PM", "Final", "Hawks", "0", "Owls", "3", "Open", "Pool A", "Field: A1"),
+                shown(games.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
     }
 }
