@@ -22,12 +22,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
+import com.lanlenor.eventmapwizard.eventcreator.activity.CalendarActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.DivisionInViewScoreboardActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccerActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
+import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 
@@ -40,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
  * dashboard opens with its extras, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinner.class)
 public class ScoresTest {
 
     @Before
@@ -201,14 +207,14 @@ public class ScoresTest {
         // the round robin's games: Owls 2-1 Foxes, Hawks 1-1 Foxes, Hawks 0-3 Owls
         assertEquals(List.of("Owls", "Foxes", "Hawks", "Foxes", "Hawks", "Owls"),
                 List.of(plan[0][0], plan[0][1], plan[1][0], plan[1][1], plan[2][0], plan[2][1]));
-        ListView standings = scoreboard(eventId, Utils.event_soccer, "Open");
+        ListView standings = scoreboard(eventId, Utils.event_soccer, "Open", 3);
         assertEquals(List.of("Owls (2)", "2-0", "1.000", "5", "1", "4"), row(standings, 0));
         assertEquals(List.of("Foxes (3)", "0-1-1", "0.250", "2", "3", "-1"), row(standings, 1));
         assertEquals(List.of("Hawks (1)", "0-1-1", "0.250", "1", "4", "-3"), row(standings, 2));
     }
 
     /** From the dashboard's scoreboard entry, opens the division's scoreboard; answers its standings list, filled. */
-    static ListView scoreboard(String eventId, String sportId, String division) {
+    static ListView scoreboard(String eventId, String sportId, String division, int teams) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
                 .putExtra("EVENT_NAME", "Summer League").putExtra("EVENT_SPORT_ID", sportId);
@@ -223,7 +229,7 @@ public class ScoresTest {
         rows.getChildAt(0).performClick();
         Activity board = ScreenDriver.launch(ScoreBoardActivity.class, assertOpens(ScoreBoardActivity.class)).get();
         ListView standings = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
-        CompetitionSteps.waitForRows(standings, 3);
+        CompetitionSteps.waitForRows(standings, teams);
         return standings;
     }
 
@@ -231,6 +237,226 @@ public class ScoresTest {
     static List<String> row(ListView list, int position) {
         List<String> texts = ScreenDriver.visibleTexts(list.getChildAt(position));
         return texts;
+    }
+
+    /** A Tournament event of that sport with one game between two teams; opens the game's score screen from its schedule list. */
+    static <T extends Activity> T tournamentGame(Class<? extends Activity> schedule, Class<T> score, String sportId,
+            String scoreType) throws Exception {
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid", sportId,
+                "scoretype", scoreType).getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity list = ScreenDriver.launch(schedule, scheduleEntry(schedule, eventId, sportId, scoreType, "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        T game = ScreenDriver.launch(score, assertOpens(score)).get();
+        AccountSteps.waitForAnswer();
+        return game;
+    }
+
+    @Test
+    public void beachSoccerScoreScreenGivesTheOvertimeWinnerItsPointsAndATieNoWinner() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        AccountSteps.type(game, R.id.etRegulationOne, "2");
+        AccountSteps.type(game, R.id.etRegulationTwo, "2");
+        game.findViewById(R.id.relativeRegulation).performClick();
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals(game.getString(R.string.please_decide_winner), confirmMessage());
+
+        game.findViewById(R.id.relativeOvertime).performClick();
+        AccountSteps.type(game, R.id.etOvertimeOne, "1");
+        assertEquals("2", ((TextView) game.findViewById(R.id.etPointsOne)).getText().toString());
+        assertEquals("0", ((TextView) game.findViewById(R.id.etPointsTwo)).getText().toString());
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("2", "2", "1", "0", "1", "2", "0"), List.of(saved.get("team1score"), saved.get("team2score"),
+                saved.get("team1overtimescore"), saved.get("team2overtimescore"), saved.get("scoretype"),
+                saved.get("team1point"), saved.get("team2point")));
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void footballQuarterScoreScreenKeepsItsQuartersAndTotals() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        int[] ids = {R.id.et_one_qOne, R.id.et_one_qTwo, R.id.et_one_qThree, R.id.et_one_qFour, R.id.et_one_ot, R.id.et_one_total,
+                R.id.et_two_qOne, R.id.et_two_qtwo, R.id.et_two_qthree, R.id.et_two_qfour, R.id.et_two_ot, R.id.et_two_total};
+        String[] values = {"7", "0", "3", "7", "0", "17", "3", "3", "0", "7", "0", "13"};
+        for (int i = 0; i < ids.length; i++) {
+            AccountSteps.type(game, ids[i], values[i]);
+        }
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of(values), List.of(saved.get("team1q1"), saved.get("team1q2"), saved.get("team1q3"),
+                saved.get("team1q4"), saved.get("team1overtimescore"), saved.get("team1t"), saved.get("team2q1"),
+                saved.get("team2q2"), saved.get("team2q3"), saved.get("team2q4"), saved.get("team2overtimescore"),
+                saved.get("team2t")));
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void scoreWithATeamScoreLeftEmptyGetsTheMessageAndStaysOpen() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        AccountSteps.type(game, R.id.et_one_total, "14");
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("Enter the scores of both teams to make the score final.", confirmMessage());
+        assertTrue(!game.isFinishing());
+        assertEquals("0", savedGame(game).get("status"));
+    }
+
+    @Test
+    public void refereeIsNamedByAKnownUsernameOnlyAndGetsTheGameInTheirSchedule() throws Exception {
+        CompetitionSteps.organiser();
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        RecyclerView referees = game.findViewById(R.id.rvEditScore);
+
+        nameReferee(game, "nobody-" + System.nanoTime());
+        assertTrue(AccountSteps.toastShown("There is no user with the username " + lastName + "."));
+        assertEquals(0, referees.getAdapter().getItemCount());
+        nameReferee(game, referee);
+        assertTrue(ScreenDriver.waitFor(() -> referees.getAdapter().getItemCount() == 1, WAIT_MS));
+
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        AccountSteps.logInToHome(referee, "pw");
+        com.lanlenor.eventmapwizard.ws.MyConstants.token = new com.lanlenor.eventmapwizard.database.PrefManager(
+                RuntimeEnvironment.getApplication()).getToken();
+        com.google.gson.JsonArray schedule = send("v2/referee/getschedule", "eventid", saved.get("eventid"))
+                .getAsJsonArray("data");
+        assertEquals(1, schedule.size());
+        assertEquals(saved.get("id"), schedule.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    private static String lastName;
+
+    /** Names a referee in the game screen's add dialog, as the user types it. */
+    static void nameReferee(Activity game, String username) {
+        lastName = username;
+        game.findViewById(R.id.btnAdd).performClick();
+        Dialog ask = dialogWith(R.id.etUsername, null);
+        ((TextView) ask.findViewById(R.id.etUsername)).setText(username);
+        ask.findViewById(R.id.tvOk).performClick();
+        AccountSteps.waitForAnswer();
+    }
+
+    @Test
+    public void liveScoringPadAddsToAGamesScoreUntilItIsFinal() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        String poolId = poolWithRoundRobin(eventId, "Hawks", "Owls");
+        Map<String, String> match = competition().games(g -> poolId.equals(g.get("poolid"))).get(0);
+
+        GameScoringActivity pad = openPad(eventId);
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.llSoccer).getVisibility());
+        assertEquals(View.GONE, pad.findViewById(R.id.llTotal).getVisibility());
+        AccountSteps.type(pad, R.id.etTeam1ScoreSoccer, "1");
+        AccountSteps.type(pad, R.id.etTeam2ScoreSoccer, "0");
+        pad.findViewById(R.id.tvSaveSoccer).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        assertEquals(List.of("1", "0", "0"), List.of(competition().game(match.get("id")).get("team1score"),
+                competition().game(match.get("id")).get("team2score"), competition().game(match.get("id")).get("status")));
+
+        pad = openPad(eventId);
+        assertEquals("1", ((TextView) pad.findViewById(R.id.etTeam1ScoreSoccer)).getText().toString());
+        AccountSteps.type(pad, R.id.etTeam1ScoreSoccer, "2");
+        ((android.widget.CompoundButton) pad.findViewById(R.id.switchFinalSoccer)).setChecked(true);
+        pad.findViewById(R.id.tvSaveSoccer).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = competition().game(match.get("id"));
+        assertEquals(List.of("2", "0", "1"), List.of(saved.get("team1score"), saved.get("team2score"), saved.get("status")));
+    }
+
+    /** The dashboard's game scoring entry (SCORETYPE=Scoring): the first game of the list opens the live scoring pad. */
+    static GameScoringActivity openPad(String eventId) {
+        Activity list = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scoring")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Hawks", "Owls");
+        return ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
+    }
+
+    @Test
+    public void calendarNoteShowsOnItsDayWithTheDaysGames() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        String poolId = poolWithRoundRobin(eventId, "Hawks", "Owls", "Foxes");
+        List<Map<String, String>> games = competition().games(g -> poolId.equals(g.get("poolid")));
+        // every game gets its day (the calendar reads each game's date)
+        for (int i = 0; i < 3; i++) {
+            EditScheduleOtherActivity schedule = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                    scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scheduling")).get();
+            scheduleAndScore(schedule, name(games.get(i).get("team1id")), name(games.get(i).get("team2id")), i == 0 ? 12 : 13, "A1",
+                    "1", "0");
+        }
+        // the dashboard keeps the event's score type for the calendar
+        com.lanlenor.eventmapwizard.ws.MySharedPref.setString(RuntimeEnvironment.getApplication(), "event_score_type", "total");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("EVENT_NAME", "Summer League")
+                .putExtra("EVENT_SPORT_ID", Utils.event_soccer).putExtra("STARTDATE", "06/01/2027").putExtra("ENDDATE", "06/30/2027");
+        CalendarActivity calendar = ScreenDriver.launch(CalendarActivity.class, open).get();
+        AccountSteps.waitForAnswer();
+        TextView title = calendar.findViewById(R.id.title);
+        for (int i = 0; i < 40 && !title.getText().toString().equals("June - 2027"); i++) {
+            calendar.findViewById(R.id.next).performClick();
+            ScreenDriver.advance(50);
+        }
+        assertEquals("June - 2027", title.getText().toString());
+
+        android.widget.GridView days = calendar.findViewById(R.id.gridview);
+        tapDay(days, "12");
+        AccountSteps.type(calendar, R.id.etNote, "Bring the corner flags");
+        calendar.findViewById(R.id.btnAdd).performClick();
+        AccountSteps.waitForAnswer();
+        ListView notes = calendar.findViewById(R.id.listview_calendar);
+        CompetitionSteps.waitForRow(notes, "Bring the corner flags");
+        tapDay(days, "13");
+        assertTrue(notes.getAdapter() == null || notes.getAdapter().getCount() == 0);
+        tapDay(days, "12");
+        CompetitionSteps.waitForRow(notes, "Bring the corner flags");
+
+        calendar.findViewById(R.id.btnCalendar_viewschedules).performClick();
+        Intent dayGames = assertOpens(ViewScheduleOtherActivity.class);
+        assertEquals("06/12/2027", dayGames.getStringExtra("EVENT_DATE"));
+        Activity list = ScreenDriver.launch(ViewScheduleOtherActivity.class, dayGames).get();
+        ListView rows = list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore);
+        CompetitionSteps.waitForRow(rows, name(games.get(0).get("team1id")));
+        List<String> shown = ScreenDriver.visibleTexts(rows);
+        assertTrue(shown.toString(), shown.contains(name(games.get(0).get("team2id"))));
+        // the 13th's games are the Hawks'
+        assertTrue(shown.toString(), !shown.contains("Hawks"));
+    }
+
+    /** Taps the calendar's cell of that day. */
+    static void tapDay(android.widget.GridView days, String day) {
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 700, 2000);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView date = days.getChildAt(i).findViewById(R.id.date);
+            if (date != null && day.equals(date.getText().toString())) {
+                int position = days.getFirstVisiblePosition() + i;
+                days.performItemClick(days.getChildAt(i), position, days.getItemIdAtPosition(position));
+                ScreenDriver.advance(50);
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    /** The game a score screen was opened for, as the server stand-in holds it now. */
+    static Map<String, String> savedGame(Activity screen) {
+        return competition().game(String.valueOf(
+                ((ScoreBoardViewScheduleData) screen.getIntent().getSerializableExtra("UPDATESCORE")).getId()));
     }
 
     private static String name(String teamId) {

@@ -130,15 +130,6 @@ public final class Store {
         return events;
     }
 
-    // ---- Contests (ContestsHandler) ----
-
-    private final Contests contests = new Contests();
-
-    /** The events' contests (data/contests.json) and their participants. */
-    public Contests contests() {
-        return contests;
-    }
-
     // ---- Calendar notes (CalendarHandler) ----
 
     private final CalendarNotes calendarNotes = new CalendarNotes();
@@ -146,6 +137,15 @@ public final class Store {
     /** The notes on the days of each League event's calendar. */
     public CalendarNotes calendarNotes() {
         return calendarNotes;
+    }
+
+    // ---- Contests (ContestsHandler) ----
+
+    private final Contests contests = new Contests();
+
+    /** The events' contests (data/contests.json) and their participants. */
+    public Contests contests() {
+        return contests;
     }
 
     // ---- My Teams (MyTeamsHandler) ----
