@@ -17,7 +17,15 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.EventMenuModel;
+import com.lanlenor.eventmapwizard.fragment.EventMapFragment;
 import com.lanlenor.eventmapwizard.fragment.MyTeamsFragment;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreBeachSoccerFragment;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreFootballHalvesFragment;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreFootballQuarterFragment;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreOtherHalvesFragment;
+import com.lanlenor.eventmapwizard.fragment.ScheduleScoreVolleyballQuarterFragment;
+import com.lanlenor.eventmapwizard.fragment.StandingsFootballFragment;
+import com.lanlenor.eventmapwizard.fragment.StandingsTournamentFragment;
 import com.lanlenor.eventmapwizard.fragment.ScheduleScoreOtherFragment;
 import com.lanlenor.eventmapwizard.fragment.StandingsFragment;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
@@ -335,5 +343,84 @@ public class PublicSideTest {
         assertEquals(List.of("06/11/2027", "Points", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1",
                 "06/12/2027", "Points", "06:30 PM", "Final", "Hawks", "0", "Owls", "3", "Open", "Pool A", "Field: A1"),
                 shown(games.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
+    }
+
+    // ---- the rules ----
+
+    /** The page the hub opens for the menu entry of an event of that method, sport and score type. */
+    private Class<?> pageFor(String menu, String method, String sportId, String scoreType) throws Exception {
+        organiser();
+        String name = method + " " + EventSteps.unique();
+        String eventId = event(name, method, sportId, scoreType);
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment page = tapMenu(menu);
+        AccountSteps.waitForAnswer();
+        return page.getClass();
+    }
+
+    @Test
+    public void schedulesAndStandingsOpenThePageOfTheEventsSportAndScoreType() throws Exception {
+        assertEquals(ScheduleScoreOtherFragment.class, pageFor("Schedules/Scores", "League", Utils.event_soccer, "total"));
+        assertEquals(ScheduleScoreBeachSoccerFragment.class, pageFor("Schedules/Scores", "League", Utils.event_beachsoccer, "total"));
+        assertEquals(ScheduleScoreVolleyballQuarterFragment.class, pageFor("Schedules/Scores", "League", Utils.event_volleyball, "quater"));
+        assertEquals(ScheduleScoreFootballHalvesFragment.class, pageFor("Schedules/Scores", "League", Utils.event_football, "halves"));
+        assertEquals(ScheduleScoreFootballQuarterFragment.class, pageFor("Schedules/Scores", "League", Utils.event_flagFootball, "quater"));
+        assertEquals(ScheduleScoreOtherHalvesFragment.class, pageFor("Schedules/Scores", "League", Utils.event_ultimate, "halves"));
+        // quarters are a football score: another sport's event keeps the map
+        assertEquals(EventMapFragment.class, pageFor("Schedules/Scores", "League", Utils.event_soccer, "quater"));
+
+        assertEquals(StandingsFragment.class, pageFor("Leaderboard", "League", Utils.event_soccer, "total"));
+        assertEquals(StandingsFootballFragment.class, pageFor("Leaderboard", "League", Utils.event_football, "quater"));
+        assertEquals(StandingsTournamentFragment.class, pageFor("Leaderboard", "Tournament", Utils.event_football, "quater"));
+    }
+
+    /** A bracket of the whole division (no pools), published or not, as the bracket screen makes it. */
+    private static void divisionBracket(String divisionId, String name, boolean publish) throws Exception {
+        StringBuilder seeds = new StringBuilder();
+        for (Map<String, String> team : competition().teamsOfDivision(divisionId)) {
+            seeds.append(seeds.length() == 0 ? "[" : ",").append("{\"id\":").append(team.get("id"))
+                    .append(",\"seed\":").append(team.get("seeding")).append('}');
+        }
+        JsonObject answer = send("v2/bracket/create", "divisionid", divisionId, "type", "division", "name", name,
+                "tournament_type", "2", "roundrobin_subtype", "single", "is_publish", publish ? "1" : "0",
+                "teamid_seed", seeds + "]");
+        assertTrue(answer.toString(), answer.get("success").getAsBoolean());
+    }
+
+    @Test
+    public void thePublicSideListsAndShowsOnlyPublishedBrackets() throws Exception {
+        organiser();
+        String name = "Gold Cup " + EventSteps.unique();
+        String eventId = event(name, "Tournament", Utils.event_soccer, "total");
+        JsonObject divisions = send("divisions/add", "eventid", eventId, "name", "Gold", "has_pool", "0");
+        String gold = divisions.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        for (String team : new String[]{"Hawks", "Owls", "Foxes"}) {
+            send("v2/team/addtodivision", "divisionid", gold, "name", team, "seeding", String.valueOf(team.length()));
+        }
+        divisionBracket(gold, "Gold Final", true);
+        divisionBracket(gold, "Gold Consolation", false);
+        MyConstants.token = "";
+
+        // the guest's Brackets page: the division's published bracket is its only tab, and its page shows
+        open(eventId, name);
+        ListView list = tapMenu("Brackets").getView().findViewById(R.id.listview_brackets);
+        CompetitionSteps.waitForRows(list, 1);
+        tapRow(list, "Gold");
+        BracketsWebviewActivity brackets = ScreenDriver.launch(BracketsWebviewActivity.class,
+                AccountSteps.assertOpens(BracketsWebviewActivity.class)).get();
+        com.google.android.material.tabs.TabLayout tabs = brackets.findViewById(R.id.tablayout_brackets);
+        assertTrue(ScreenDriver.waitFor(() -> tabs.getTabCount() > 0, WAIT_MS));
+        AccountSteps.waitForAnswer();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Gold Final", String.valueOf(tabs.getTabAt(0).getText()));
+        android.webkit.WebView page = brackets.findViewById(R.id.webview_brackets);
+        assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null, WAIT_MS));
+        assertTrue(CompetitionSteps.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()).contains("Gold Final"));
+
+        // asked for by its id, the unpublished one is refused to a guest
+        String hidden = competition().brackets(b -> "Gold Consolation".equals(b.get("name"))).get(0).get("id");
+        JsonObject view = send("v2/bracket/view", "id", hidden);
+        assertEquals(false, view.get("success").getAsBoolean());
     }
 }
