@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.EventMenuModel;
 import com.lanlenor.eventmapwizard.fragment.EventMapFragment;
+import com.lanlenor.eventmapwizard.manageevents.scheduling.StandingsPoolPlayActivity;
 import com.lanlenor.eventmapwizard.fragment.MyTeamsFragment;
 import com.lanlenor.eventmapwizard.fragment.ScheduleScoreBeachSoccerFragment;
 import com.lanlenor.eventmapwizard.fragment.ScheduleScoreFootballHalvesFragment;
@@ -375,7 +376,7 @@ public class PublicSideTest {
         assertEquals(StandingsTournamentFragment.class, pageFor("Leaderboard", "Tournament", Utils.event_football, "quater"));
     }
 
-    /** A bracket of the whole division (no pools), published or not, as the bracket screen makes it. */
+    /** A single-elimination bracket of the whole division (no pools), published or not, as the bracket screen makes it. */
     private static void divisionBracket(String divisionId, String name, boolean publish) throws Exception {
         StringBuilder seeds = new StringBuilder();
         for (Map<String, String> team : competition().teamsOfDivision(divisionId)) {
@@ -383,7 +384,7 @@ public class PublicSideTest {
                     .append(",\"seed\":").append(team.get("seeding")).append('}');
         }
         JsonObject answer = send("v2/bracket/create", "divisionid", divisionId, "type", "division", "name", name,
-                "tournament_type", "2", "roundrobin_subtype", "single", "is_publish", publish ? "1" : "0",
+                "tournament_type", "0", "is_publish", publish ? "1" : "0",
                 "teamid_seed", seeds + "]");
         assertTrue(answer.toString(), answer.get("success").getAsBoolean());
     }
@@ -400,6 +401,9 @@ public class PublicSideTest {
         }
         divisionBracket(gold, "Gold Final", true);
         divisionBracket(gold, "Gold Consolation", false);
+        String finalId = competition().brackets(b -> "Gold Final".equals(b.get("name"))).get(0).get("id");
+        Map<String, String> first = competition().games(g -> finalId.equals(g.get("bracketid"))).get(0);
+        score(first, "06/15/2027", "A1", 2, 0);
         MyConstants.token = "";
 
         // the guest's Brackets page: the division's published bracket is its only tab, and its page shows
@@ -417,6 +421,28 @@ public class PublicSideTest {
         android.webkit.WebView page = brackets.findViewById(R.id.webview_brackets);
         assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null, WAIT_MS));
         assertTrue(CompetitionSteps.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()).contains("Gold Final"));
+
+        // the Leaderboard's bracket play lists the published bracket only, tapped for its standings
+        brackets.finish();
+        Fragment leaderboard = tapMenu("Leaderboard");
+        assertEquals(StandingsTournamentFragment.class, leaderboard.getClass());
+        AccountSteps.waitForAnswer();
+        com.google.android.material.tabs.TabLayout kinds = leaderboard.getView().findViewById(R.id.tablayout_standings);
+        kinds.getTabAt(1).select();
+        ScreenDriver.advance(100);
+        Fragment bracketPlay = leaderboard.getChildFragmentManager().findFragmentById(R.id.fragment_acstanding_container);
+        if (bracketPlay == null) {
+            bracketPlay = hub.getSupportFragmentManager().findFragmentById(R.id.fragment_acstanding_container);
+        }
+        ListView played = bracketPlay.getView().findViewById(R.id.listview_scoreboard_poolplay);
+        CompetitionSteps.waitForRows(played, 1);
+        assertEquals(List.of("Gold Final"), ScreenDriver.visibleTexts(played));
+        tapRow(played, "Gold Final");
+        Activity table = ScreenDriver.launch(StandingsPoolPlayActivity.class, AccountSteps.assertOpens(StandingsPoolPlayActivity.class)).get();
+        List<String> rows = shown(table.findViewById(R.id.listview_standings_poolplay));
+        // the first game's winner leads with its record, the loser follows
+        assertEquals(List.of("Hawks (5)", "1 - 0 - 0"), rows.subList(0, 2));
+        assertEquals(List.of("Foxes (5)", "0 - 1 - 0"), rows.subList(rows.indexOf("Foxes (5)"), rows.indexOf("Foxes (5)") + 2));
 
         // asked for by its id, the unpublished one is refused to a guest
         String hidden = competition().brackets(b -> "Gold Consolation".equals(b.get("name"))).get(0).get("id");

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not available here): standings, never stored, always worked out from
 // the final scores (status 1) of the games in the Store's Competition. match/standings answers each
 // pool of a division with its teams' standings and games, v2/all/standings2 the division's teams in one
-// ranking, v2/team/bracketstandings the same for the playoff games (isspeplayoff=1). A team's row:
+// ranking, v2/team/bracketstandings the same for the playoff games (isspeplayoff=1), or asked by
+// bracketid, the teams of that bracket's games. A team's row:
 // played (total_matches), W, L, T, goals (points) for and against and their difference, the win
 // percentage (a tie counts half) and points: the points a game's screen gave each team where it sent
 // them (beach soccer: 3 for a win in regulation, 2 in overtime, 1 on penalty kicks), else 3 for a win,
@@ -50,8 +51,33 @@ final class StandingsHandler {
         });
         router.add("v2/team/bracketstandings", req -> {
             Router.allow(req, "GET", "POST");
+            if (req.param("bracketid") != null) {
+                return bracket(competition, req.param("bracketid"));
+            }
             return overall(competition, req.param("divisionid", ""), "1");
         });
+    }
+
+    /** A bracket's standings (the public bracket standings ask by bracketid): its teams from its games' final scores. */
+    private static Map<String, Object> bracket(Competition competition, String bracketId) {
+        if (competition.bracket(bracketId) == null) {
+            return DivisionsHandler.answer(false, "There is no such bracket.", new ArrayList<>());
+        }
+        List<Map<String, String>> games = competition.games(g -> bracketId.equals(g.get("bracketid")));
+        List<Map<String, String>> teams = new ArrayList<>();
+        for (Map<String, String> game : games) {
+            for (String side : new String[]{"team1id", "team2id"}) {
+                Map<String, String> team = competition.team(game.get(side));
+                if (team != null && teams.stream().noneMatch(t -> t.get("id").equals(team.get("id")))) {
+                    teams.add(team);
+                }
+            }
+        }
+        List<Map<String, Object>> rows = table(teams, games, "");
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("finalseeding", String.valueOf(i + 1));
+        }
+        return DivisionsHandler.answer(true, "Standings of the bracket.", rows);
     }
 
     private static Map<String, Object> overall(Competition competition, String divisionId, String playoff) {
