@@ -45,7 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The public side of a competition (J10 to J13): a guest opens an organiser's League soccer event
  * from the public list and reads its schedules and scores, calendar, standings, brackets, teams and
- * divisions; a signed-in user follows teams under My Teams.
+ * divisions; a signed-in user follows teams under My Teams. Then the rules: which page a sport and
+ * score type get, and that only published brackets show on the public side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicSideTest {
@@ -374,6 +375,27 @@ public class PublicSideTest {
         assertEquals(StandingsFragment.class, pageFor("Leaderboard", "League", Utils.event_soccer, "total"));
         assertEquals(StandingsFootballFragment.class, pageFor("Leaderboard", "League", Utils.event_football, "quater"));
         assertEquals(StandingsTournamentFragment.class, pageFor("Leaderboard", "Tournament", Utils.event_football, "quater"));
+
+        // a division of Divisions/Teams opens beach soccer's own scoreboard, the other sports' the common one
+        assertEquals(ScoreBoardBeachSoccerActivity.class, scoreboardFor(Utils.event_beachsoccer));
+        assertEquals(ScoreBoardActivity.class, scoreboardFor(Utils.event_football));
+    }
+
+    /** The scoreboard a division of Divisions/Teams opens in a League event of that sport, opened. */
+    private Class<?> scoreboardFor(String sportId) throws Exception {
+        organiser();
+        String name = "League " + EventSteps.unique();
+        String eventId = event(name, "League", sportId, "quater");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        MyConstants.token = "";
+        open(eventId, name);
+        ListView divisions = tapMenu("Divisions/Teams").getView().findViewById(R.id.listview_ScoreBoard);
+        CompetitionSteps.waitForRows(divisions, 1);
+        tapRow(divisions, "Open");
+        android.content.Intent board = ScreenDriver.waitForNextScreen(WAIT_MS);
+        ScreenDriver.launch(Class.forName(board.getComponent().getClassName()).asSubclass(Activity.class), board).get();
+        AccountSteps.waitForAnswer();
+        return Class.forName(board.getComponent().getClassName());
     }
 
     /** A single-elimination bracket of the whole division (no pools), published or not, as the bracket screen makes it. */
