@@ -535,6 +535,7 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
                         scoreData.setDivisionid(obj.getData().get(i).getDivisionid());
                         scoreData.setDivisionname(obj.getData().get(i).getDivisionname());
                         scoreData.setTimeupdated(obj.getData().get(i).getTimeupdated());
+                        scoreData.setIsplayoff(obj.getData().get(i).getIsplayoff());
                         scoreData.setTeam1overtimescore(obj.getData().get(i).getTeam1overtimescore());
                         scoreData.setTeam2overtimescore(obj.getData().get(i).getTeam2overtimescore());
                         scoreData.setTeam1pkscore(obj.getData().get(i).getTeam1pkscore());
