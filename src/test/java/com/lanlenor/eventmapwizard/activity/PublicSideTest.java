@@ -426,6 +426,11 @@ public class PublicSideTest {
         String finalId = competition().brackets(b -> "Gold Final".equals(b.get("name"))).get(0).get("id");
         Map<String, String> first = competition().games(g -> finalId.equals(g.get("bracketid"))).get(0);
         score(first, "06/15/2027", "A1", 2, 0);
+        String consolationId = competition().brackets(b -> "Gold Consolation".equals(b.get("name"))).get(0).get("id");
+        for (Map<String, String> game : competition().games(g -> consolationId.equals(g.get("bracketid")))) {
+            send("v2/championscore/edit", "id", game.get("id"), "scoredate", "06/16/2027", "scoretime", "09:00 AM",
+                    "fieldname", "B2", "status", "0");
+        }
         MyConstants.token = "";
 
         // the guest's Brackets page: the division's published bracket is its only tab, and its page shows
@@ -444,8 +449,17 @@ public class PublicSideTest {
         assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null, WAIT_MS));
         assertTrue(CompetitionSteps.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()).contains("Gold Final"));
 
-        // the Leaderboard's bracket play lists the published bracket only, tapped for its standings
+        // Schedules/Scores shows the published bracket's games only
         brackets.finish();
+        Fragment schedule = tapMenu("Schedules/Scores");
+        AccountSteps.waitForAnswer();
+        schedule.getView().findViewById(R.id.layoutTime).performClick();
+        List<String> games = shown(schedule.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
+        assertEquals(competition().games(g -> finalId.equals(g.get("bracketid"))).size(),
+                games.stream().filter(t -> t.startsWith("Field: ")).count());
+        assertTrue(games.toString(), games.contains("Field: A1") && !games.contains("Field: B2"));
+
+        // the Leaderboard's bracket play lists the published bracket only, tapped for its standings
         Fragment leaderboard = tapMenu("Leaderboard");
         assertEquals(StandingsTournamentFragment.class, leaderboard.getClass());
         AccountSteps.waitForAnswer();

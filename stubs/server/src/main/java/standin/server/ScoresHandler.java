@@ -2,7 +2,8 @@
 // scores, kept on the games of the Store's Competition (made by the brackets, or added by the League
 // screens). v2/score/matchesbyevent lists an event's games (isspeplayoff=1 the playoffs'),
 // v2/team/schedule a division's, pool's or team's, v2/championscore/get/championmatches a division's
-// playoff games; v2/bracket/addscore and v2/championscore/edit keep what the score screens send (date,
+// playoff games (on the public side, ispublicside=1, none of an unpublished bracket's); v2/bracket/addscore
+// and v2/championscore/edit keep what the score screens send (date,
 // time, field, location, referee, scorekeeper, every per-period score, status, tie, winner, lock),
 // v2/championscore/add adds a League game (fields as "team1id[0]"...), v2/championscore/delete takes one
 // away. A final score (status 1) needs both teams' scores. v2/isuser-exist answers whether a username
@@ -38,7 +39,8 @@ final class ScoresHandler {
             Router.allow(req, "GET", "POST");
             String eventId = req.param("eventid", "");
             String playoff = "1".equals(req.param("isspeplayoff")) ? "1" : "0";
-            return games(competition, g -> eventId.equals(g.get("eventid")) && playoff.equals(g.get("isspeplayoff")));
+            return games(competition, g -> eventId.equals(g.get("eventid")) && playoff.equals(g.get("isspeplayoff"))
+                    && shown(req, competition, g));
         });
         router.add("v2/team/schedule", req -> {
             Router.allow(req, "GET", "POST");
@@ -49,12 +51,14 @@ final class ScoresHandler {
             return games(competition, g -> (eventId == null || eventId.equals(g.get("eventid")))
                     && (divisionId == null || divisionId.equals(g.get("divisionid")))
                     && (poolId == null || poolId.isEmpty() || poolId.equals(g.get("poolid")))
-                    && (teamId == null || teamId.equals(g.get("team1id")) || teamId.equals(g.get("team2id"))));
+                    && (teamId == null || teamId.equals(g.get("team1id")) || teamId.equals(g.get("team2id")))
+                    && shown(req, competition, g));
         });
         router.add("v2/championscore/get/championmatches", req -> {
             Router.allow(req, "GET", "POST");
             String divisionId = req.param("divisionid", "");
-            return games(competition, g -> divisionId.equals(g.get("divisionid")) && "1".equals(g.get("isspeplayoff")));
+            return games(competition, g -> divisionId.equals(g.get("divisionid")) && "1".equals(g.get("isspeplayoff"))
+                    && shown(req, competition, g));
         });
         router.add("v2/bracket/addscore", req -> {
             Router.allow(req, "POST");
@@ -92,6 +96,12 @@ final class ScoresHandler {
         });
         router.add("v2/referee/getschedule", req -> staffSchedule(req, server, "referee"));
         router.add("v2/scorekeeper/getschedule", req -> staffSchedule(req, server, "scorekeeper"));
+    }
+
+    /** Whether a game shows: on the public side (ispublicside=1) only a published bracket's games and games added by hand. */
+    private static boolean shown(Request req, Competition competition, Map<String, String> game) {
+        Map<String, String> bracket = competition.bracket(game.getOrDefault("bracketid", ""));
+        return !"1".equals(req.param("ispublicside")) || bracket == null || "1".equals(bracket.get("is_publish"));
     }
 
     /** The games of the event that name the signed-in user (or the username sent) as referee or scorekeeper. */
