@@ -165,4 +165,13 @@ public final class Store {
     public Contests contests() {
         return contests;
     }
+
+    // ---- My Teams (MyTeamsHandler) ----
+
+    private final MyTeams myTeams = new MyTeams();
+
+    /** The teams each user follows, per event. */
+    public MyTeams myTeams() {
+        return myTeams;
+    }
 }
