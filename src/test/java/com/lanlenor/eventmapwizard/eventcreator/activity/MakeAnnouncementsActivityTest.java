@@ -13,13 +13,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
-import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.AnnouncementSteps;
-import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,16 +84,17 @@ public class MakeAnnouncementsActivityTest {
     @Test
     public void organiserPostsTwoAnnouncementsEditsOneAndDeletesTheOther() {
         Application app = RuntimeEnvironment.getApplication();
-        String email = AccountSteps.newEmail();
-        AccountSteps.haveAccount(email, "pw");
-        AccountSteps.logInToHome(email, "pw");
-        PrefManager session = new PrefManager(app);
-        MyConstants.token = session.getToken(); // as HomeActivity hands the session on
-        String eventId = AnnouncementSteps.event(session.getToken(), "Harbor Cup");
+        MyEventsActivityTest.signedInHome();
+        String eventId = MyEventsActivityTest.saveEvent("Harbor Cup", "League", "2027-04-10");
 
-        // the dashboard's Announcements entry opens the screen with the event's id and method
-        Intent open = new Intent(app, MakeAnnouncementsActivity.class).putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League");
-        MakeAnnouncementsActivity screen = ScreenDriver.launch(MakeAnnouncementsActivity.class, open).get();
+        // the dashboard's Make announcements entry
+        EventCreatorActivity dashboard = ScreenDriver.launch(EventCreatorActivity.class,
+                new Intent(app, EventCreatorActivity.class).putExtra("eventId", eventId)).get();
+        RecyclerView options = dashboard.findViewById(R.id.rvEventOptions);
+        assertTrue(ScreenDriver.waitFor(() -> options.getAdapter() != null, HomeScreen.WAIT_MS));
+        HomeScreen.row(options, "Make announcements").performClick();
+        MakeAnnouncementsActivity screen = ScreenDriver.launch(MakeAnnouncementsActivity.class,
+                AccountSteps.assertOpens(MakeAnnouncementsActivity.class)).get();
         list = screen.findViewById(R.id.lvMakeAnnouncements);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.shownDialog() != null, HomeScreen.WAIT_MS));
         assertEquals(screen.getString(R.string.announcer_info), message(ScreenDriver.shownDialog()));
