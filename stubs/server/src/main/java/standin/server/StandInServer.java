@@ -25,10 +25,14 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         ArAdsHandler.register(router, this);
         GroupsHandler.register(router, this);
+        ContentHandler.register(router, this);
+        GalleryHandler.register(router, this);
+        AdsHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
         EventsHandler.register(router, this, http);
+        CloudinaryHandler.register(router, this, http);
         http.createContext("/pins/", SymbolsHandler::servePin);
         http.setExecutor(executor);
     }

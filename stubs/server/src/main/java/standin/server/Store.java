@@ -120,4 +120,19 @@ public final class Store {
     public Events events() {
         return events;
     }
+
+    // ---- Gallery (GalleryHandler) and Cloudinary's stand-in (CloudinaryHandler) ----
+
+    private final Gallery gallery = new Gallery();
+    private final CloudinaryFiles cloudinary = new CloudinaryFiles();
+
+    /** The events' gallery pictures. */
+    public Gallery gallery() {
+        return gallery;
+    }
+
+    /** The files uploaded to the Cloudinary stand-in. */
+    public CloudinaryFiles cloudinary() {
+        return cloudinary;
+    }
 }

@@ -453,6 +453,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
                     "cloud_name", getResources().getString(R.string.cloud_name),
                     "api_key", getResources().getString(R.string.cloud_api_key),
                     "api_secret", getResources().getString(R.string.cloud_api_secret),
+                    "upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url),
                     "folder", eventId
             );
             Cloudinary cloudinary = new Cloudinary(config);

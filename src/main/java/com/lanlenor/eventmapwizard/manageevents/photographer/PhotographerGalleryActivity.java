@@ -151,6 +151,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
             config.put("cloud_name", getResources().getString(R.string.cloud_name));
             config.put("api_key", getResources().getString(R.string.cloud_api_key));
             config.put("api_secret", getResources().getString(R.string.cloud_api_secret));
+            config.put("upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url));
             config.put("folder", eventId);  // folder is event id
             Cloudinary cloudinary = new Cloudinary(config);
             for (File f : files) {
