@@ -1,0 +1,106 @@
+package com.lanlenor.eventmapwizard.eventcreator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.ContentSteps;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.Gallery;
+
+/**
+ * The organiser's gallery (J32): pictures picked in the media picker go up to Cloudinary (its
+ * stand-in) and into the event's gallery, are listed, and one is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryActivityTest {
+
+    private String eventId;
+
+    @Before
+    public void setUp() {
+        eventId = ContentSteps.organiserWithEvent("Harbor Open " + System.nanoTime(), "<p>Play fair.</p>");
+    }
+
+    /** The gallery screen as the dashboard opens it for the event. */
+    private GalleryActivity openGallery() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        intent.putExtra("eventId", eventId);
+        GalleryActivity gallery = ScreenDriver.launch(GalleryActivity.class, intent).get();
+        AccountSteps.waitForAnswer();
+        return gallery;
+    }
+
+    private List<Gallery.Picture> kept() {
+        return ScreenDriver.server().store().gallery().of(eventId);
+    }
+
+    private static int shown(GalleryActivity gallery) {
+        GridView grid = gallery.findViewById(R.id.gvGallery);
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
+    }
+
+    private static void upload(GalleryActivity gallery, File... pictures) {
+        ContentSteps.pickInGallery(gallery, R.id.btnUpload, pictures);
+    }
+
+    @Test
+    public void theOrganiserUploadsThreePicturesAndDeletesOne() {
+        GalleryActivity gallery = openGallery();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvGalleryMsg).getVisibility());
+
+        upload(gallery, ContentSteps.pictures(3));
+        assertTrue(ScreenDriver.waitFor(() -> shown(gallery) == 3, ContentSteps.WAIT_MS));
+        assertEquals(3, kept().size());
+        for (Gallery.Picture picture : kept()) {
+            // each went up through the Cloudinary library to its stand-in, into the event's folder
+            assertTrue(picture.images(), picture.images().startsWith(ScreenDriver.server().baseUrl() + "cloudinary/files/demo/image/upload/"));
+            assertTrue(picture.images(), picture.images().contains("/" + eventId + "/"));
+        }
+        assertEquals(View.GONE, gallery.findViewById(R.id.tvGalleryMsg).getVisibility());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.adapterViewFlipper).getVisibility());
+
+        // Edit shows the delete marks; the first picture's asks, and Delete takes it
+        Gallery.Picture first = kept().get(0);
+        shadowOf(gallery).clickMenuItem(R.id.nav_edit);
+        GridView grid = gallery.findViewById(R.id.gvGallery);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        View mark = grid.getChildAt(0).findViewById(R.id.imgDeleteGalleryImage);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        AccountSteps.dialogWith(R.id.tvDelete, null).findViewById(R.id.tvDelete).performClick();
+        assertTrue(AccountSteps.toastShown("The picture has been deleted."));
+        assertEquals(2, shown(gallery));
+        List<String> left = kept().stream().map(Gallery.Picture::galleryid).collect(Collectors.toList());
+        assertEquals(2, left.size());
+        assertFalse(left.contains(first.galleryid()));
+
+        // backing out of the picker with no picture chosen uploads nothing
+        upload(gallery);
+        ScreenDriver.advance(500);
+        AccountSteps.waitForAnswer();
+        assertEquals(2, kept().size());
+        assertEquals(2, shown(gallery));
+    }
+}
