@@ -375,7 +375,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
             imageURIList = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
 
             // A null list means no paths came back. An empty list still starts the task, but
-            // doInBackground skips the upload.
+            // doInBackground skips the upload and onPostExecute sends nothing.
             if (imageURIList != null) {
                 if (Utils.isNetworkAvailable(this)) {
                     try {
@@ -403,7 +403,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
 
         @Override
         public String doInBackground(Void... voids) {
-
+            // The URLs of an earlier upload go first, so a result without pictures sends none again.
+            getListImagesURL(GalleryActivity.this).clear();
             if (getImageURIList(GalleryActivity.this).size() > 0) {
                 try {
                     cloudinaryApiCall();

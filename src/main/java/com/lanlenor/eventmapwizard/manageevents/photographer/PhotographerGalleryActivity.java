@@ -363,6 +363,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
 
         @Override
         public String doInBackground(Void... params) {
+            uploadedUrls.clear(); // an earlier upload's URLs are not sent again
             if (imagePaths.size() > 0) {
                 try {
                     cloudinaryApiCall();

@@ -98,9 +98,49 @@ public class GalleryActivityTest {
 
         // backing out of the picker with no picture chosen uploads nothing
         upload(gallery);
-        ScreenDriver.advance(500);
-        AccountSteps.waitForAnswer();
-        assertEquals(2, kept().size());
+        assertFalse(ScreenDriver.waitFor(() -> kept().size() != 2, 3000));
         assertEquals(2, shown(gallery));
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void aDeleteTakesOnlyThatPictureOfThatEventAndAPickerResultWithoutPicturesSendsNoneAgain() {
+        // another event of the organiser's, with a picture of its own
+        String other = ContentSteps.post("events/add", java.util.Map.of("token", com.lanlenor.eventmapwizard.ws.MyConstants.token,
+                "eventname", "Harbor Open B " + System.nanoTime(), "eventmethod", "League")).getAsJsonObject("data").get("eventid").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("eventId", other);
+        GalleryActivity otherGallery = ScreenDriver.launch(GalleryActivity.class, intent).get();
+        upload(otherGallery, ContentSteps.pictures(1));
+        assertTrue(ScreenDriver.waitFor(() -> shown(otherGallery) == 1, ContentSteps.WAIT_MS));
+
+        GalleryActivity gallery = openGallery();
+        upload(gallery, ContentSteps.pictures(3));
+        assertTrue(ScreenDriver.waitFor(() -> shown(gallery) == 3, ContentSteps.WAIT_MS));
+        List<Gallery.Picture> before = kept();
+
+        // the middle one is deleted: the first and the last stay, in order, and the other event's
+        shadowOf(gallery).clickMenuItem(R.id.nav_edit);
+        GridView grid = gallery.findViewById(R.id.gvGallery);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).findViewById(R.id.imgDeleteGalleryImage).performClick();
+        AccountSteps.dialogWith(R.id.tvDelete, null).findViewById(R.id.tvDelete).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> shown(gallery) == 2, ContentSteps.WAIT_MS));
+        assertEquals(List.of(before.get(0), before.get(2)), kept());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(kept().get(i).images(), ((com.lanlenor.eventmapwizard.eventcreator.model.GalleryModel) grid.getAdapter().getItem(i)).getImages());
+        }
+        assertEquals(1, ScreenDriver.server().store().gallery().of(other).size());
+
+        // a picker result whose picture could not be read holds no picture: nothing is sent again
+        File unreadable = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        try {
+            java.nio.file.Files.writeString(unreadable.toPath(), "not a picture");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        upload(gallery, unreadable);
+        assertFalse("the pictures uploaded before were sent again", ScreenDriver.waitFor(() -> kept().size() != 2, 3000));
     }
 }
