@@ -57,8 +57,8 @@ public class GallerySlideShowActivity extends AppCompatActivity {
             public void run() {
                 // At the last image the pager jumps back to 0 with no animation. Otherwise the
                 // current item is read from the pager first, so a manual swipe moves the slideshow
-                // along.
-                if (currentPosition == images.size() - 1) {
+                // along. The last image is the pager's, so a show opened at it wraps too.
+                if (getViewPager(GallerySlideShowActivity.this).getCurrentItem() == images.size() - 1) {
                     currentPosition = 0;
                     getViewPager(GallerySlideShowActivity.this).setCurrentItem(currentPosition, false);
                     adapter.notifyDataSetChanged();

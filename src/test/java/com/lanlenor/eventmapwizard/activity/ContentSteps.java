@@ -138,5 +138,6 @@ public final class ContentSteps {
         shadowOf(picker).receiveResult(gallery.intent, files.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, chosen);
         assertTrue(ScreenDriver.waitFor(picker::isFinishing, AccountSteps.WAIT_MS));
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

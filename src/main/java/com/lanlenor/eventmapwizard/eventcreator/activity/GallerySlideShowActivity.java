@@ -50,8 +50,9 @@ public class GallerySlideShowActivity extends AppCompatActivity {
         final Runnable runnable = new Runnable() {
             public void run() {
                 // With 3 images the timer moves 0→1→2→0. Advancing uses the pager's current item,
-                // so manual swipes are followed. With a single image it stays at 0.
-                if (currentPage == getListImages(GallerySlideShowActivity.this).size() - 1) {
+                // so manual swipes are followed, and a show opened at the last image wraps too.
+                // With a single image it stays at 0.
+                if (getViewPager(GallerySlideShowActivity.this).getCurrentItem() == getListImages(GallerySlideShowActivity.this).size() - 1) {
                     currentPage = 0;
                     getViewPager(GallerySlideShowActivity.this).setCurrentItem(currentPage, false);
                     getAdapter(GallerySlideShowActivity.this).notifyDataSetChanged();
