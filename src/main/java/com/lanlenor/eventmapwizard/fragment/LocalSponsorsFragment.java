@@ -263,7 +263,9 @@ public class LocalSponsorsFragment extends Fragment implements CompleteTaskListn
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Position 0 is the "All" tab and sends no catid. Other tabs send the id of the category
-        // whose name equals the tab text.
+        // whose name equals the tab text. The last tab's parameters go first, or All would still
+        // send its catid.
+        requestParams.clear();
         if (tab.getPosition() == 0) {
             if (connectionDetector.isConnectingToInternet()) {
                 requestParams.add(new Pair<String, String>("eventid", eventId));
