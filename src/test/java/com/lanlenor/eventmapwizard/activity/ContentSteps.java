@@ -14,9 +14,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.EventMenuModel;
 import com.lanlenor.eventmapwizard.database.PrefManager;
+import com.lanlenor.eventmapwizard.fragment.EventMapFragment;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 
@@ -139,5 +144,39 @@ public final class ContentSteps {
         assertTrue(ScreenDriver.waitFor(picker::isFinishing, AccountSteps.WAIT_MS));
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Opens the event's hub as a tap in an event list does, and waits for its map page. */
+    public static ViewEventMapActivity openHub(String eventId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewEventMapActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EventName", name);
+        ViewEventMapActivity hub = ScreenDriver.launch(ViewEventMapActivity.class, intent).get();
+        assertTrue("the map page did not open", ScreenDriver.waitFor(() -> {
+            ScreenDriver.advance(50);
+            return page(hub) instanceof EventMapFragment && ((EventMapFragment) page(hub)).mMap != null;
+        }, WAIT_MS));
+        return hub;
+    }
+
+    /** The page the hub shows. */
+    public static Fragment page(ViewEventMapActivity hub) {
+        return hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+    }
+
+    /** Taps the hub's drawer entry of that name; answers the page it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T openPage(ViewEventMapActivity hub, String name, Class<T> page) {
+        android.widget.ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (name.equals(((EventMenuModel) list.getExpandableListAdapter().getGroup(i)).getMenuname())) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+                assertTrue("the page did not open", ScreenDriver.waitFor(() -> {
+                    ScreenDriver.advance(50);
+                    return page.isInstance(page(hub)) && page(hub).getView() != null;
+                }, WAIT_MS));
+                return (T) page(hub);
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
     }
 }

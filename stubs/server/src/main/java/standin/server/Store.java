@@ -135,4 +135,13 @@ public final class Store {
     public CloudinaryFiles cloudinary() {
         return cloudinary;
     }
+
+    // ---- Contests (ContestsHandler) ----
+
+    private final Contests contests = new Contests();
+
+    /** The events' contests (data/contests.json) and their participants. */
+    public Contests contests() {
+        return contests;
+    }
 }
