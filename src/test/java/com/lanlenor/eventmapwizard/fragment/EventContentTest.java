@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Gallery;
 
@@ -46,7 +45,6 @@ import standin.server.Gallery;
  * organiser wrote, the social links.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventContentTest {
 
     /** The event the stand-in's news and social links (data/content.json) are for. */

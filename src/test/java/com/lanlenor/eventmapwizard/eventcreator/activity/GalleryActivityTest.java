@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Gallery;
 
@@ -32,7 +31,6 @@ import standin.server.Gallery;
  * stand-in) and into the event's gallery, are listed, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryActivityTest {
 
     private String eventId;
