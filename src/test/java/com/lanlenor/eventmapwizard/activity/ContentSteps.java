@@ -17,7 +17,6 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.EventMenuModel;
 import com.lanlenor.eventmapwizard.database.PrefManager;
@@ -28,12 +27,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -64,34 +58,11 @@ public final class ContentSteps {
         AccountSteps.haveAccount(email, "pw");
         AccountSteps.logInToHome(email, "pw");
         MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
-        JsonObject answer = post("events/add", Map.of("token", MyConstants.token, "eventname", name,
+        JsonObject answer = EventSteps.post("events/add", Map.of("token", MyConstants.token, "eventname", name,
                 "eventmethod", "League", "eventsportid", "1", "ispublic", "Y", "rules", rules,
                 "startdate", "2024-05-01", "enddate", "2024-05-14"));
         assertTrue(answer.toString(), answer.get("success").getAsBoolean());
         return answer.getAsJsonObject("data").get("eventid").getAsString();
-    }
-
-    /** Posts a form to the server stand-in and answers its JSON. */
-    public static JsonObject post(String path, Map<String, String> form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> field : form.entrySet()) {
-                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(ScreenDriver.server().baseUrl() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A picture on the device: a PNG of one colour. */

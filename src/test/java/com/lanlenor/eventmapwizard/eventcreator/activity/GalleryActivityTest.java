@@ -105,7 +105,7 @@ public class GalleryActivityTest {
     @Test
     public void aDeleteTakesOnlyThatPictureOfThatEventAndAPickerResultWithoutPicturesSendsNoneAgain() {
         // another event of the organiser's, with a picture of its own
-        String other = ContentSteps.post("events/add", java.util.Map.of("token", com.lanlenor.eventmapwizard.ws.MyConstants.token,
+        String other = com.lanlenor.eventmapwizard.activity.EventSteps.post("events/add", java.util.Map.of("token", com.lanlenor.eventmapwizard.ws.MyConstants.token,
                 "eventname", "Harbor Open B " + System.nanoTime(), "eventmethod", "League")).getAsJsonObject("data").get("eventid").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("eventId", other);
         GalleryActivity otherGallery = ScreenDriver.launch(GalleryActivity.class, intent).get();
