@@ -170,14 +170,14 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
 
     private fun setData() {
 
-        view!!.findViewById<RecyclerView>(R.id.rvNews).layoutManager = LinearLayoutManager(context1, LinearLayoutManager.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.rvNews).setHasFixedSize(true);
-        view!!.findViewById<RecyclerView>(R.id.rvNews).setItemViewCacheSize(20);
-        view!!.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheEnabled(true);
-        view!!.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        view!!.findViewById<RecyclerView>(R.id.rvNews).isNestedScrollingEnabled = false;
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).layoutManager = LinearLayoutManager(context1, LinearLayoutManager.VERTICAL, false)
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).setHasFixedSize(true);
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).setItemViewCacheSize(20);
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheEnabled(true);
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).isNestedScrollingEnabled = false;
         newsAdapter = NewsAdapter(context1 as Activity, newsList, themeColor)
-        view!!.findViewById<RecyclerView>(R.id.rvNews).adapter = newsAdapter
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).adapter = newsAdapter
 
     }
 

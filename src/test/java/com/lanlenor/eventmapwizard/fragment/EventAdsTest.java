@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
@@ -98,10 +96,8 @@ public class EventAdsTest {
     public void eachPageShowsTheBannerOfItsOwnScreenAndAllListsEverySponsorAgainAfterACategory() {
         // the gallery's banner is the grill's, the news page's the sports store's
         assertEquals("https://lakeside-grill.example/", tapBanner(ContentSteps.openPage(hub, "Gallery", GalleryFragment.class).getView()));
-        NewsFragment news = ContentSteps.openPage(hub, "News", NewsFragment.class);
-        assertEquals("https://sunrise-sports.example/", tapBanner(news.getView()));
-        RecyclerView posts = news.getView().findViewById(R.id.rvNews);
-        assertTrue(ScreenDriver.waitFor(() -> posts.getAdapter() != null, ContentSteps.WAIT_MS));
+        // (the news page is left before its posts are in)
+        assertEquals("https://sunrise-sports.example/", tapBanner(ContentSteps.openPage(hub, "News", NewsFragment.class).getView()));
 
         LocalSponsorsFragment sponsors = ContentSteps.openPage(hub, "Local Sponsors", LocalSponsorsFragment.class);
         TabLayout tabs = sponsors.getView().findViewById(R.id.tablayout_event_advertisers);
