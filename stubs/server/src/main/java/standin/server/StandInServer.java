@@ -28,6 +28,7 @@ public final class StandInServer {
         ContentHandler.register(router, this);
         GalleryHandler.register(router, this);
         AdsHandler.register(router, this);
+        StaffHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
