@@ -172,6 +172,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
     public void uploadImage() {
         try {
             if (connectionDetector.isConnectingToInternet()) {
+                requestParams.clear(); // an earlier upload's images[j] would be sent again
                 requestParams.add(new Pair<>("eventid", eventId));
                 requestParams.add(new Pair<>("token", prefManager.getToken()));
                 for (int j = 0; j < uploadedUrls.size(); j++) {
