@@ -32,6 +32,13 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         AccountHandler.register(router, this, http);
+        DivisionsHandler.register(router, this);
+        TeamsHandler.register(router, this, http);
+        PoolsHandler.register(router, this);
+        BracketsHandler.register(router, this, http);
+        ScoresHandler.register(router, this);
+        StandingsHandler.register(router, this);
+        CalendarHandler.register(router, this);
         EventsHandler.register(router, this, http);
         CloudinaryHandler.register(router, this, http);
         FavouriteHandler.register(router, this);

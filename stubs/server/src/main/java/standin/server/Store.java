@@ -103,6 +103,15 @@ public final class Store {
         return devices.values().stream().map(java.util.Map::copyOf).toList();
     }
 
+    // ---- Competition (DivisionsHandler, TeamsHandler, PoolsHandler, BracketsHandler) ----
+
+    private final Competition competition = new Competition();
+
+    /** Each event's divisions, teams, pools, brackets and games. */
+    public Competition competition() {
+        return competition;
+    }
+
     // ---- Groups (GroupsHandler) ----
 
     private final Groups groups = new Groups();
@@ -134,6 +143,15 @@ public final class Store {
     /** The files uploaded to the Cloudinary stand-in. */
     public CloudinaryFiles cloudinary() {
         return cloudinary;
+    }
+
+    // ---- Calendar notes (CalendarHandler) ----
+
+    private final CalendarNotes calendarNotes = new CalendarNotes();
+
+    /** The notes on the days of each League event's calendar. */
+    public CalendarNotes calendarNotes() {
+        return calendarNotes;
     }
 
     // ---- Staff (StaffHandler) ----
