@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
 import com.lanlenor.eventmapwizard.activity.ContentSteps;
+import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
 import java.io.File;
@@ -40,11 +43,14 @@ public class GalleryActivityTest {
         eventId = ContentSteps.organiserWithEvent("Harbor Open " + System.nanoTime(), "<p>Play fair.</p>");
     }
 
-    /** The gallery screen as the dashboard opens it for the event. */
+    /** The event's dashboard, as the organiser's list of events opens it, and its Gallery entry. */
     private GalleryActivity openGallery() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
-        intent.putExtra("eventId", eventId);
-        GalleryActivity gallery = ScreenDriver.launch(GalleryActivity.class, intent).get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCreatorActivity.class).putExtra("eventId", eventId);
+        EventCreatorActivity dashboard = ScreenDriver.launch(EventCreatorActivity.class, intent).get();
+        RecyclerView options = dashboard.findViewById(R.id.rvEventOptions);
+        assertTrue(ScreenDriver.waitFor(() -> options.getAdapter() != null, ContentSteps.WAIT_MS));
+        HomeScreen.row(options, "Gallery").performClick();
+        GalleryActivity gallery = ScreenDriver.launch(GalleryActivity.class, AccountSteps.assertOpens(GalleryActivity.class)).get();
         AccountSteps.waitForAnswer();
         return gallery;
     }
@@ -63,7 +69,7 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void theOrganiserUploadsThreePicturesAndDeletesOne() {
+    public void theOrganiserUploadsThreePicturesFromTheDashboardsGalleryAndDeletesOne() {
         GalleryActivity gallery = openGallery();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvGalleryMsg).getVisibility());
 
