@@ -36,6 +36,10 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardBeachSoccerAc
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
+import com.lanlenor.eventmapwizard.manageevents.StaffSteps;
+import com.lanlenor.eventmapwizard.manageevents.referees.RefereeActivity;
+import com.lanlenor.eventmapwizard.manageevents.referees.RefereeSchduleActivity;
+import com.lanlenor.eventmapwizard.manageevents.referees.RefereeUserNameActivity;
 import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -388,6 +392,38 @@ public class ScoresTest {
                 .getAsJsonArray("data");
         assertEquals(1, schedule.size());
         assertEquals(saved.get("id"), schedule.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void refereeNamedOnAGameFindsTheEventInTheRefereesInboxAndTheGameInTheirSchedule() throws Exception {
+        HomeScreen.device(); // Home binds its service
+        AccountSteps.device();
+        CompetitionSteps.organiser();
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        nameReferee(game, referee);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter().getItemCount() == 1, WAIT_MS));
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+
+        AccountSteps.logInToHome(referee, "pw");
+        HomeActivity home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
+        HomeScreen.runFrames(home.getWindow().getDecorView(), 3200);
+        ListView events = StaffSteps.manageEvents(home, StaffSteps.REFEREES, RefereeActivity.class)
+                .findViewById(R.id.listview_referee);
+        StaffSteps.waitForRow(events, "Spring Cup", true);
+        StaffSteps.tapRow(events, "Spring Cup");
+        ListView referees = ScreenDriver.launch(RefereeUserNameActivity.class, assertOpens(RefereeUserNameActivity.class))
+                .get().findViewById(R.id.listview_referee_username);
+        StaffSteps.waitForRow(referees, referee, true);
+        StaffSteps.tapRow(referees, referee);
+        ListView games = ScreenDriver.launch(RefereeSchduleActivity.class, assertOpens(RefereeSchduleActivity.class))
+                .get().findViewById(R.id.listview_referee_schedule);
+        StaffSteps.waitForRow(games, "Rays", true);
+        StaffSteps.waitForRow(games, "Gulls", true);
     }
 
     private static String lastName;

@@ -58,6 +58,7 @@ public final class StaffSteps {
     static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
     static final int GROUP_EVENTS = 2, MANAGE_GROUPS = 7, MANAGE_EVENTS = 6;
     static final int MAP_MARKER = 1, SCHEDULING = 3, PHOTOGRAPHER = 7, ANNOUNCER = 8;
+    public static final int REFEREES = 6;
 
     private StaffSteps() {
     }
@@ -116,7 +117,7 @@ public final class StaffSteps {
     }
 
     /** Opens the drawer's Manage Events and taps one of its entries; answers the screen it opens. */
-    static <T extends Activity> T manageEvents(HomeActivity home, int entry, Class<T> screen) {
+    public static <T extends Activity> T manageEvents(HomeActivity home, int entry, Class<T> screen) {
         ExpandableListView list = home.findViewById(R.id.listView);
         tapGroup(home, MANAGE_EVENTS);
         list.expandGroup(MANAGE_EVENTS);
@@ -143,7 +144,7 @@ public final class StaffSteps {
     }
 
     /** Waits until the list shows a row with that text (or, with shown false, none). */
-    static void waitForRow(ListView list, String text, boolean shown) {
+    public static void waitForRow(ListView list, String text, boolean shown) {
         assertTrue((shown ? "no row " : "still a row ") + text + " (last toast: " + ShadowToast.getTextOfLatestToast() + ", rows: "
                 + (list.getAdapter() == null ? "none" : list.getAdapter().getCount()) + ", texts: " + texts(list) + ", dialogs: " + ShadowDialog.getShownDialogs().stream()
                 .filter(Dialog::isShowing).map(d -> texts(d.getWindow().getDecorView())).toList() + ")",
@@ -171,7 +172,7 @@ public final class StaffSteps {
     }
 
     /** Taps the row of a list that shows the text, as a finger does. */
-    static void tapRow(ListView list, String text) {
+    public static void tapRow(ListView list, String text) {
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

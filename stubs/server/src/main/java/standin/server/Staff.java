@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not available here): each event's staff, kept per event, role and
-// user: general managers, map makers, scorekeepers, schedulers, referees, photographers and
+// user: general managers, map makers, scorekeepers, schedulers, photographers and
 // announcers (roles by the names the API's paths give them: generalmanager, mapmaker, ...). Access
 // is synchronized and returns copies.
 package standin.server;

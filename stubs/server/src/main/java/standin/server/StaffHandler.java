@@ -109,13 +109,14 @@ final class StaffHandler {
                 return answer(rows.isEmpty() ? "You hold this role in no event." : "", rows);
             });
         }
-        // A referee is named per game when its score is entered (v2/bracket/addscore, served by the
-        // score entry's handler, not here): that entry keeps the referee in the staff under
-        // "referee" (Staff.add), which this inbox reads.
+        // A referee is named per game when its schedule or score is entered (v2/bracket/addscore,
+        // served by the score entry's handler): this inbox lists the events of the games that name
+        // the user as referee, read from the games themselves.
         router.add("v2/referee/getevents", req -> {
             Map<String, String> user = signedIn(req, server);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (String eventId : staff.eventsOf("referee", user.get("id"))) {
+            for (String eventId : server.store().competition().games(g -> ScoresHandler.usernames(g.get("referee"), "referee")
+                    .contains(user.get("username"))).stream().map(g -> g.get("eventid")).distinct().toList()) {
                 Events.Event event = server.store().events().get(eventId);
                 if (event != null) {
                     rows.add(row(event, "referee", user.get("id")));
