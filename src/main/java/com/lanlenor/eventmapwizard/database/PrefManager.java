@@ -495,7 +495,7 @@ public class PrefManager {
         preferences().edit().putBoolean("AddDevice", value).apply();
     }
 
-    public void setOverlayFieldList(ArrayList<EventOverlayModel> list) {
+    public void setOverlayFieldList(ArrayList<EventPointsModel> list) {
         preferences().edit().putString("OverlayFieldList", new Gson().toJson(list)).apply();
     }
 
@@ -511,8 +511,8 @@ public class PrefManager {
     }
 
     /**
-     * The event's fields (its overlays with a pin name) as last stored, read as points: of an
-     * overlay only its pin name carries over. Empty when none were stored.
+     * The event's fields (its overlays with a pin name, as points of that pin name) as last
+     * stored. Empty when none were stored.
      */
     public ArrayList<EventPointsModel> getFieldList() {
         return readPointsList("OverlayFieldList");

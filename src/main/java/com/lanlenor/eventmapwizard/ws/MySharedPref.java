@@ -79,7 +79,7 @@ public class MySharedPref {
         return list;
     }
 
-    public static void setFieldList(Context c, String key, ArrayList<EventOverlayModel> list) {
+    public static void setFieldList(Context c, String key, ArrayList<EventPointsModel> list) {
         SharedPreferences shared = c.getSharedPreferences("EventWizard", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         Gson gson = new Gson();
@@ -88,13 +88,13 @@ public class MySharedPref {
         editor.commit();
     }
 
-    public static ArrayList<EventOverlayModel> getFieldList(Context c, String key) {
+    public static ArrayList<EventPointsModel> getFieldList(Context c, String key) {
         SharedPreferences shared = c.getSharedPreferences("EventWizard", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String jsonString = shared.getString(key, "");
-        java.lang.reflect.Type type = new TypeToken<ArrayList<EventOverlayModel>>() {
+        java.lang.reflect.Type type = new TypeToken<ArrayList<EventPointsModel>>() {
         }.getType();
-        ArrayList<EventOverlayModel> list = gson.fromJson(jsonString, type);
+        ArrayList<EventPointsModel> list = gson.fromJson(jsonString, type);
         return list;
     }
 

@@ -34,7 +34,6 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleOtherActivity;
-import com.lanlenor.eventmapwizard.eventcreator.model.EventOverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.manageevents.StaffSteps;
 import com.lanlenor.eventmapwizard.manageevents.referees.RefereeActivity;
@@ -91,11 +90,11 @@ public class ScoresTest {
     /** The extras the dashboard's schedule and score entries give the EditSchedule* screens. */
     static Intent scheduleEntry(Class<? extends Activity> screen, String eventId, String sportId, String scoreType,
             String entry) {
-        ArrayList<EventOverlayModel> fields = new ArrayList<>();
+        ArrayList<EventPointsModel> fields = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         for (String name : new String[]{"A1", "A2"}) {
-            EventOverlayModel field = new EventOverlayModel();
-            field.setPinname(name + "_round");
+            EventPointsModel field = new EventPointsModel();
+            field.setPinName(name + "_round");
             fields.add(field);
             names.add(name);
         }
@@ -359,6 +358,7 @@ public class ScoresTest {
         CompetitionSteps.organiser();
         EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
                 EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        choose(game.findViewById(R.id.spnFieldName), "A1"); // a field of the dashboard's FIELD_LIST
         AccountSteps.type(game, R.id.et_one_total, "14");
         ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
         game.findViewById(R.id.txtUpdate).performClick();

@@ -126,7 +126,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
      */
     private final DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
         eventId = extras.getString("EVENT_ID");
         eventName = extras.getString("EVENT_NAME");
         locationList = (ArrayList<EventPointsModel>) extras.getSerializable("LOCATION_NAME_LIST");
-        fieldList = (ArrayList<EventOverlayModel>) extras.getSerializable("FIELD_LIST");
+        fieldList = (ArrayList<EventPointsModel>) extras.getSerializable("FIELD_LIST");
 
         scoreboard_title.setText(eventName);
         //set screen name for screen tracking

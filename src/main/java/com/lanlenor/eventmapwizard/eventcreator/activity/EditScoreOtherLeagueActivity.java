@@ -107,7 +107,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
     private CustomSpinnerAdapter spinnerArrayAdapterOne, spinnerArrayAdapterTwo;
     private ImageView backimageView;
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
     private boolean isUpdate = false;
     private final ArrayList<TeamByDivisionData> listTeamByDivision = new ArrayList<>();
     private final ArrayList<String> listTeamName = new ArrayList<>();
@@ -358,12 +358,12 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                             // Pin names lose their "_white", "_round" and "_hexagon" suffixes for
                             // display. Example: "A1_round" becomes "A1". The saved field name is
                             // this stripped text.
-                            listFieldName.add(fieldList.get(i).getPinname().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+                            listFieldName.add(fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
                         }
                     } else {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
-                            listFieldName.add(fieldList.get(i).getPinname().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+                            listFieldName.add(fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
                         }
                     }
 
@@ -1044,7 +1044,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             listFieldName = mIntent.getStringArrayListExtra("FIELDNAME_LIST");
             bean = (ScoreBoardViewScheduleData) mIntent.getSerializableExtra("UPDATESCORE");
             locationList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("LOCATION_NAME_LIST");
-            fieldList = (ArrayList<EventOverlayModel>) mIntent.getSerializableExtra("FIELD_LIST");
+            fieldList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("FIELD_LIST");
             Bundle b = getIntent().getExtras();
             if (b != null) {
                 isUpdate = b.getBoolean("isUpdate");

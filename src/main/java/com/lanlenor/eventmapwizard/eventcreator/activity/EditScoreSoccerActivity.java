@@ -114,7 +114,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
     private String eventId;
     private ArrayList<String> listFieldName = new ArrayList<>();
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
     private ScoreBoardViewScheduleData bean;
     private String scoreType = "";
 
@@ -128,7 +128,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
             eventId = i.getStringExtra("EVENTID");
             listFieldName = i.getStringArrayListExtra("FIELDNAME_LIST");
             locationList = (ArrayList<EventPointsModel>) i.getSerializableExtra("LOCATION_NAME_LIST");
-            fieldList = (ArrayList<EventOverlayModel>) i.getSerializableExtra("FIELD_LIST");
+            fieldList = (ArrayList<EventPointsModel>) i.getSerializableExtra("FIELD_LIST");
             bean = (ScoreBoardViewScheduleData) i.getSerializableExtra("UPDATESCORE");
         } catch (Exception e) {
             e.printStackTrace();
@@ -744,13 +744,13 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
                         for (int j = 0; j < fieldList.size(); j++) {
                             // Pin-name suffixes are stripped so that only the field name is left.
                             // For example, "A1_white_round" becomes "A1".
-                            listFieldName.add(fieldList.get(j).getPinname().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+                            listFieldName.add(fieldList.get(j).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
 
                         }
                     } else {
                         listFieldName.clear();
                         for (int j = 0; j < fieldList.size(); j++) {
-                            listFieldName.add(fieldList.get(j).getPinname().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+                            listFieldName.add(fieldList.get(j).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
                         }
                     }
                     // The list is sorted first and then "-" is inserted at index 0, so the

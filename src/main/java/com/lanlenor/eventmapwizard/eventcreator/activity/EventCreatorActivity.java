@@ -107,7 +107,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
     private final PrefManager prefrence = new PrefManager(this);
     private ArrayList<String> listFieldName = new ArrayList<>();
     private ArrayList<EventPointsModel> locationList = new ArrayList<EventPointsModel>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<EventOverlayModel>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<EventPointsModel>();
     private String eventId = "", path = "";
     private final String themeColor = "";
     private String filePathFirst = "", filePath = "";
@@ -969,15 +969,18 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
     }
 
     /**
-     * Overlays with a null or empty pin name are dropped; the others keep their server order.
+     * Overlays with a null or empty pin name are dropped; the others keep their server order. Each
+     * goes as the points the score screens read from FIELD_LIST: its pin name (overlays have no location).
      */
-    public ArrayList<EventOverlayModel> getFieldList() {
-        ArrayList<EventOverlayModel> exitingNamesModelArrayList = new ArrayList<>();
+    public ArrayList<EventPointsModel> getFieldList() {
+        ArrayList<EventPointsModel> exitingNamesModelArrayList = new ArrayList<>();
 
         for (int i = 0; i < eventDetailModel.getOverlayList().size(); i++) {
 
             if (eventDetailModel.getOverlayList().get(i).getPinname() != null && eventDetailModel.getOverlayList().get(i).getPinname().length() > 0) {
-                exitingNamesModelArrayList.add(eventDetailModel.getOverlayList().get(i));
+                EventPointsModel field = new EventPointsModel();
+                field.setPinName(eventDetailModel.getOverlayList().get(i).getPinname());
+                exitingNamesModelArrayList.add(field);
             }
 
         }

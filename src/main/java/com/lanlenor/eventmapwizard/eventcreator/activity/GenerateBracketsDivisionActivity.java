@@ -80,7 +80,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 	private AlertDialog alertDialog;
 	private String bracketId = "", url = "", bracketType = "", subtype = "";
 	private ArrayList<EventPointsModel> locationList;
-	private ArrayList<EventOverlayModel> fieldList;
+	private ArrayList<EventPointsModel> fieldList;
 
 	/**
 	 * The lists start empty rather than null, so the static getters and the schedule intents have

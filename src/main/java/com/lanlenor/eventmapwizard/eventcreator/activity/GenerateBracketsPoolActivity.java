@@ -78,7 +78,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
     public Boolean isPublishBracket = false;
     private ImageView img_checkboxMatch;
     private ArrayList<EventPointsModel> locationList;
-    private ArrayList<EventOverlayModel> fieldList;
+    private ArrayList<EventPointsModel> fieldList;
 
     public GenerateBracketsPoolActivity() {
         cd = new ConnectionDetector(this);

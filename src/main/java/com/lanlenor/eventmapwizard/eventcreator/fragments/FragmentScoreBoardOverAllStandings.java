@@ -75,7 +75,7 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
     private String eventID, eventId, divisionID, eventName, eventScoreType, eventMethod, divisionName, eventSportId;
     private ArrayList<String> listFieldName;
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
     private TextView tvPA, tvPD, tvPF;
     private TextView txt_overallstandings_division;
     private LinearLayout layoutFootball, layoutOverallStandings;

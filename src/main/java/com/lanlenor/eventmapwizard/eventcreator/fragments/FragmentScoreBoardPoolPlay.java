@@ -79,7 +79,7 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
     private ArrayList<String> listFieldName;
     private List<ListData> dataList = new ArrayList<>();
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
     private LinearLayout layoutFootball;
     /**
      * Request code passed to AsyncVolleyRequest and checked in completeTask to recognise the

@@ -81,7 +81,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
     private String eventName;
     private ArrayList<String> listFieldName;
     private ArrayList<EventPointsModel> locationList = new ArrayList<>();
-    private ArrayList<EventOverlayModel> fieldList = new ArrayList<>();
+    private ArrayList<EventPointsModel> fieldList = new ArrayList<>();
     private Context context;
 
     @Override
