@@ -25,6 +25,9 @@ public final class StandInServer {
         SymbolsHandler.register(router, this);
         ArAdsHandler.register(router, this);
         GroupsHandler.register(router, this);
+        ContentHandler.register(router, this);
+        GalleryHandler.register(router, this);
+        AdsHandler.register(router, this);
         StaffHandler.register(router, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
@@ -38,6 +41,7 @@ public final class StandInServer {
         CalendarHandler.register(router, this);
         MyTeamsHandler.register(router, this);
         EventsHandler.register(router, this, http);
+        CloudinaryHandler.register(router, this, http);
         FavouriteHandler.register(router, this);
         ContestsHandler.register(router, this);
         PublicEventsHandler.register(router, this);

@@ -375,7 +375,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
             imageURIList = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
 
             // A null list means no paths came back. An empty list still starts the task, but
-            // doInBackground skips the upload.
+            // doInBackground skips the upload and onPostExecute sends nothing.
             if (imageURIList != null) {
                 if (Utils.isNetworkAvailable(this)) {
                     try {
@@ -403,7 +403,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
 
         @Override
         public String doInBackground(Void... voids) {
-
+            // The URLs of an earlier upload go first, so a result without pictures sends none again.
+            getListImagesURL(GalleryActivity.this).clear();
             if (getImageURIList(GalleryActivity.this).size() > 0) {
                 try {
                     cloudinaryApiCall();
@@ -453,6 +454,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
                     "cloud_name", getResources().getString(R.string.cloud_name),
                     "api_key", getResources().getString(R.string.cloud_api_key),
                     "api_secret", getResources().getString(R.string.cloud_api_secret),
+                    "upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url),
                     "folder", eventId
             );
             Cloudinary cloudinary = new Cloudinary(config);

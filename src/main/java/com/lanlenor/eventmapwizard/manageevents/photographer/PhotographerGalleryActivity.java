@@ -151,6 +151,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
             config.put("cloud_name", getResources().getString(R.string.cloud_name));
             config.put("api_key", getResources().getString(R.string.cloud_api_key));
             config.put("api_secret", getResources().getString(R.string.cloud_api_secret));
+            config.put("upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url));
             config.put("folder", eventId);  // folder is event id
             Cloudinary cloudinary = new Cloudinary(config);
             for (File f : files) {
@@ -171,6 +172,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
     public void uploadImage() {
         try {
             if (connectionDetector.isConnectingToInternet()) {
+                requestParams.clear(); // an earlier upload's images[j] would be sent again
                 requestParams.add(new Pair<>("eventid", eventId));
                 requestParams.add(new Pair<>("token", prefManager.getToken()));
                 for (int j = 0; j < uploadedUrls.size(); j++) {
@@ -362,6 +364,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
 
         @Override
         public String doInBackground(Void... params) {
+            uploadedUrls.clear(); // an earlier upload's URLs are not sent again
             if (imagePaths.size() > 0) {
                 try {
                     cloudinaryApiCall();
