@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lanlenor.arsandbox.activity.ARSandboxActivity;
+import com.lanlenor.arsandbox.activity.ARSandboxActivityNew;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.others.MyApplication;
@@ -432,7 +432,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
                 // a toast and stay here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent ARSandboxIntent = new Intent(SettingsActivity.this,
-                            ARSandboxActivity.class);
+                            ARSandboxActivityNew.class);
                     startActivity(ARSandboxIntent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 

@@ -1,8 +1,9 @@
 package com.lanlenor.eventmapwizard.activity;
 
+import static com.lanlenor.eventmapwizard.activity.AccountSteps.WAIT_MS;
 import static com.lanlenor.eventmapwizard.activity.AccountSteps.assertOpens;
-import static com.lanlenor.eventmapwizard.activity.AccountSteps.toastShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Switch;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.ar.core.Camera;
-import com.google.ar.core.Plane;
 import com.google.ar.core.Pose;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.ArSceneView;
@@ -27,21 +29,28 @@ import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 import com.google.ar.sceneform.rendering.ViewRenderable;
-import com.lanlenor.arsandbox.activity.ARSandboxActivity;
-import com.lanlenor.arsandbox.fragment.WritingArFragment;
+import com.lanlenor.arsandbox.activity.ARSandboxActivityNew;
+import com.lanlenor.arsandbox.model.AnchorNodeModel;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The AR sandbox (J19), on a device with ARCore's stand-in: Settings' "AR Sandbox" screen.
+ * The AR sandbox (J19), on a device with ARCore's stand-in: Settings' "AR Sandbox" screen, the
+ * fullest sandbox (ARSandboxActivityNew): shapes chosen from its menu, deleted by their button, and
+ * typed text. Its jumbotron image is drawn at start, which needs the host's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ARSandboxTest {
 
     @Before
@@ -95,38 +104,61 @@ public class ARSandboxTest {
     }
 
     @Test
-    public void settingsOpenTheSandboxThatSetsItsShapesInARowAndTheImageOnTheFloorAndTurnsTheTappedShape() {
+    public void settingsOpenTheSandboxThatPlacesTheChosenShapesAheadOfTheCameraDeletesTheTappedOneAndShowsTypedText() {
         ScreenDriver.launch(SettingsActivity.class, null).get().findViewById(R.id.layoutARSandbox).performClick();
-        ARSandboxActivity sandbox = ScreenDriver.launch(ARSandboxActivity.class, assertOpens(ARSandboxActivity.class)).get();
+        ARSandboxActivityNew sandbox = ScreenDriver.launch(ARSandboxActivityNew.class, assertOpens(ARSandboxActivityNew.class)).get();
         ScreenDriver.advance(300);
-        ArSceneView view = ((WritingArFragment) sandbox.getSupportFragmentManager().findFragmentById(R.id.ux_fragment)).getArSceneView();
+        ArSceneView view = sandbox.getArFragment().getArSceneView();
+        Camera camera = view.getArFrame().getCamera();
 
-        // the four shapes on their anchors, a metre ahead of where the session started
-        assertEquals(5, view.getScene().getChildren().size());
-        String[] shapes = {"cube [x=0.2", "sphere r=0.1", "cube [x=0.1, y=1.5", "cube [x=0.4"};
-        float[] xs = {-0.5f, 0f, 0.5f, 1f};
-        for (int i = 0; i < shapes.length; i++) {
-            Node anchor = anchorAt(view, new Vector3(xs[i], 0f, -1f));
-            assertNotNull("no anchor at x=" + xs[i], anchor);
-            assertTrue(anchor.getChildren().get(0).getRenderable().toString().startsWith(shapes[i]));
+        // the user turns to three spots and places a box, a sphere and a cylinder at each
+        int[] menuRows = {R.id.llBox, R.id.llSphere, R.id.llCylinder};
+        float[] turns = {0f, 60f, -60f};
+        Vector3[] placed = new Vector3[3];
+        for (int i = 0; i < 3; i++) {
+            Quaternion turn = turn(camera, turns[i]);
+            sandbox.findViewById(R.id.ivShape).performClick();
+            assertEquals(View.VISIBLE, sandbox.findViewById(R.id.llShapeMenu).getVisibility());
+            sandbox.findViewById(menuRows[i]).performClick();
+            assertEquals(View.GONE, sandbox.findViewById(R.id.llShapeMenu).getVisibility());
+            // one metre ahead of the camera, level
+            placed[i] = Quaternion.rotateVector(turn, new Vector3(0f, 0f, -1f));
+            assertNotNull(anchorAt(view, placed[i]));
         }
-        // the image, anchored where the view's centre meets the floor, lies flat
-        double pitch = Math.toRadians(-Camera.DEFAULT_PITCH);
-        Vector3 floorHit = new Vector3(0f, -Plane.FLOOR_HEIGHT, (float) (-Plane.FLOOR_HEIGHT / Math.tan(pitch)));
-        Node image = anchorAt(view, floorHit).getChildren().get(0);
-        assertTrue(image.getRenderable() instanceof ViewRenderable);
-        assertEquals(Quaternion.eulerAngles(new Vector3(-90f, 0f, 0f)), image.getWorldRotation());
+        List<AnchorNodeModel> spheres = sandbox.getAnchorNodeSphereList();
+        assertEquals(1, sandbox.getAnchorNodeBoxList().size());
+        assertEquals(1, spheres.size());
+        assertEquals(1, sandbox.getAnchorNodeCylinderList().size());
+        assertAt(placed[1], spheres.get(0).getAnchorNode().getWorldPosition());
+        assertTrue(spheres.get(0).getRotatingNode().getRenderable().toString().startsWith("sphere"));
+        assertTrue(sandbox.getAnchorNodeCylinderList().get(0).getRotatingNode().getRenderable().toString().startsWith("cylinder"));
 
-        // a tap on the sphere selects it, and the animate switch turns it (only it)
-        Node sphere = anchorAt(view, new Vector3(0f, 0f, -1f)).getChildren().get(0);
-        Node cube = anchorAt(view, new Vector3(-0.5f, 0f, -1f)).getChildren().get(0);
-        tapAt(sandbox, view, sphere.getWorldPosition());
-        assertTrue(toastShown("Optional (\"Sphere\") Selected"));
-        ((Switch) sandbox.findViewById(R.id.switchAnimate)).setChecked(true);
-        ScreenDriver.advance(500);
-        // (the host runs an animator to its end at its first frame: the sphere has made its turn
-        // through 120, 240 and 360 degrees, which leaves its quaternion negated; the cube is as placed)
-        assertEquals(-1f, sphere.getLocalRotation().w, 1e-4f);
-        assertEquals(1f, cube.getLocalRotation().w, 1e-4f);
+        // a tap on the sphere offers its delete button, which takes it away
+        turn(camera, turns[1]);
+        tapAt(sandbox, view, placed[1]);
+        View delete = sandbox.findViewById(R.id.ivDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(View.GONE, delete.getVisibility());
+        assertTrue(spheres.isEmpty());
+        assertEquals(null, anchorAt(view, placed[1]));
+
+        // text typed in the text dialog stands as a node a metre ahead
+        camera.setPose(Pose.IDENTITY);
+        sandbox.findViewById(R.id.ivShape).performClick();
+        sandbox.findViewById(R.id.llText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etTextEditor)).setText("Welcome fans");
+        dialog.findViewById(R.id.tvDone).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> sandbox.getAnchorNodeTextList().size() == 1, WAIT_MS));
+        AnchorNodeModel text = sandbox.getAnchorNodeTextList().get(0);
+        assertAt(new Vector3(0f, 0f, -1f), text.getAnchorNode().getWorldPosition());
+        assertEquals("Welcome fans", ((TextView) ((ViewRenderable) text.getRotatingNode().getRenderable()).getView()).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        // the scene holds the box, the cylinder and the text
+        assertEquals(3, view.getScene().getChildren().size());
+        assertNotNull(anchorAt(view, placed[0]));
+        assertNotNull(anchorAt(view, placed[2]));
     }
 }
