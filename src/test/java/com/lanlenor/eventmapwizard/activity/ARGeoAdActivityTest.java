@@ -19,10 +19,9 @@ import com.google.ar.sceneform.rendering.ViewRenderable;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.ar.AugmentedRealityLocationUtils;
 import com.lanlenor.eventmapwizard.bean.GeoAdModel;
-import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ARAdsActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EventCreatorActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
-import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,33 +34,30 @@ import standin.location.DeviceLocation;
 /**
  * The AR preview of an event's map objects (J33): the dashboard's "Preview map object on your
  * device" lists the event's AR ads from the server stand-in, and one opened stands around the
- * device where the ad is.
+ * device where the ad is. The organiser's event has the name that the stand-in's AR ads name
+ * (data/arads.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ARGeoAdActivityTest {
-    /** An event of the stand-in's ad data (data/arads.json), with two AR ads around its venue. */
-    private static final String EVENT_ID = "9001";
+    private String eventId;
 
     @Before
     public void setUp() {
-        AccountSteps.device();
+        eventId = ContentSteps.organiserWithEvent("Lakeside Cup", "<p>Play fair.</p>");
         ARSandboxTest.arDevice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        String email = AccountSteps.newEmail();
-        AccountSteps.haveAccount(email, "pw");
-        AccountSteps.logInToHome(email, "pw");
-        MyConstants.token = new PrefManager(RuntimeEnvironment.getApplication()).getToken();
     }
 
     @Test
     public void anEventsTwoArAdsAreListedAndTheOneOpenedStandsAtItsDistanceAndBearingFromTheDevice() {
         DeviceLocation.set(28.3472, -81.5527);
-        // as the dashboard opens it for the event
-        Intent preview = new Intent(RuntimeEnvironment.getApplication(), ARAdsActivity.class);
-        preview.putExtra("eventId", EVENT_ID);
-        preview.putExtra("sportId", "1");
-        ARAdsActivity ads = ScreenDriver.launch(ARAdsActivity.class, preview).get();
+        // the event's dashboard, as the organiser's list of events opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCreatorActivity.class).putExtra("eventId", eventId);
+        RecyclerView options = ScreenDriver.launch(EventCreatorActivity.class, intent).get().findViewById(R.id.rvEventOptions);
+        assertTrue(ScreenDriver.waitFor(() -> options.getAdapter() != null, WAIT_MS));
+        HomeScreen.row(options, "Preview map object on your device").performClick();
+        ARAdsActivity ads = ScreenDriver.launch(ARAdsActivity.class, assertOpens(ARAdsActivity.class)).get();
         RecyclerView list = ads.findViewById(R.id.rvARAds);
         assertTrue(ScreenDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, WAIT_MS));
         HomeScreen.row(list, "Lakeside Grill");

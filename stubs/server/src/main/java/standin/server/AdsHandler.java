@@ -2,8 +2,7 @@
 // screen asking (screenname) and the local sponsors, and the advertisers' categories (categories).
 // Ads come from an ad service that no screen of the app makes, so they are read from the stand-in's
 // own data file, data/ads.json (the same advertisers as the AR ads of data/arads.json); an entry's
-// ads belong to the event of its eventid and to the event of its name. Banner paths in it are
-// answered as addresses on this server.
+// ads belong to the event of its name. Banner paths in it are answered as addresses on this server.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -36,8 +35,7 @@ final class AdsHandler {
             JsonArray ads = new JsonArray();
             for (JsonElement element : DATA.getAsJsonArray("events")) {
                 JsonObject entry = element.getAsJsonObject();
-                if (!entry.get("eventid").getAsString().equals(eventId)
-                        && (event == null || !entry.get("eventname").getAsString().equalsIgnoreCase(event.name().trim()))) {
+                if (event == null || !entry.get("eventname").getAsString().equalsIgnoreCase(event.name().trim())) {
                     continue;
                 }
                 for (JsonElement a : entry.getAsJsonArray("ads")) {

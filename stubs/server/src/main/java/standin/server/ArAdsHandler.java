@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (not available here): an event's AR ads (v2/arad/getdata), the ads
 // that advertisers placed around an event's venue. Ads come from an ad service that no screen of the
 // app makes, so they are read from the stand-in's own data file, data/arads.json (each ad with its
-// event id, place and altitude, in the fields of the app's ARAdsModel); banner paths in it are
-// answered as addresses on this server. Only a signed-in user (a token this server issued) may ask.
+// event's name, place and altitude, in the fields of the app's ARAdsModel); an ad belongs to the
+// event of that name (ignoring case) and is answered with its id; banner paths in it are answered
+// as addresses on this server. Only a signed-in user (a token this server issued) may ask.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -31,12 +32,15 @@ final class ArAdsHandler {
             if (eventId == null || eventId.isBlank()) {
                 return Router.fail("Missing eventid.");
             }
+            Events.Event event = server.store().events().get(eventId);
             String base = "http://" + (req.header("Host") == null ? "localhost:" + server.port() : req.header("Host")) + "/";
             JsonArray ads = new JsonArray();
             for (JsonElement element : ADS) {
                 JsonObject ad = element.getAsJsonObject();
-                if (eventId.equals(ad.get("eventid").getAsString())) {
-                    ads.add(absolute(ad.deepCopy(), base));
+                if (event != null && event.name().trim().equalsIgnoreCase(ad.get("eventname").getAsString())) {
+                    JsonObject copy = absolute(ad.deepCopy(), base);
+                    copy.addProperty("eventid", eventId);
+                    ads.add(copy);
                 }
             }
             return Router.ok(ads);
