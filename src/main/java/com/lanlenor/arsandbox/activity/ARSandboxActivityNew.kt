@@ -827,7 +827,7 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
         colorAdapter.setOnItemClickListener(object : ColorAdapter.ClickListener {
             override fun onItemClick(position: Int, v: View?) {
                 colorPosition = position
-                etTextEditor.setTextColor(colorList[position])
+                etTextEditor.setTextColor(getColor(colorList[position]))
             }
         })
 

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.ar.core.Camera;
 import com.google.ar.core.Pose;
 import com.google.ar.sceneform.AnchorNode;
@@ -148,12 +150,22 @@ public class ARSandboxTest {
         sandbox.findViewById(R.id.ivShape).performClick();
         sandbox.findViewById(R.id.llText).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etTextEditor)).setText("Welcome fans");
+        EditText editor = dialog.findViewById(R.id.etTextEditor);
+        editor.setText("Welcome fans");
+        // the third colour of the row (green, after blue and pink) colours the typed text
+        RecyclerView colours = dialog.findViewById(R.id.recyclerViewColor);
+        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, 1080, 200);
+        colours.getChildAt(2).performClick();
+        int green = sandbox.getColor(R.color.green);
+        assertEquals(green, editor.getCurrentTextColor());
         dialog.findViewById(R.id.tvDone).performClick();
         assertTrue(ScreenDriver.waitFor(() -> sandbox.getAnchorNodeTextList().size() == 1, WAIT_MS));
         AnchorNodeModel text = sandbox.getAnchorNodeTextList().get(0);
         assertAt(new Vector3(0f, 0f, -1f), text.getAnchorNode().getWorldPosition());
-        assertEquals("Welcome fans", ((TextView) ((ViewRenderable) text.getRotatingNode().getRenderable()).getView()).getText().toString());
+        TextView shown = (TextView) ((ViewRenderable) text.getRotatingNode().getRenderable()).getView();
+        assertEquals("Welcome fans", shown.getText().toString());
+        assertEquals(green, shown.getCurrentTextColor());
         assertFalse(dialog.isShowing());
 
         // the scene holds the box, the cylinder and the text
