@@ -2293,8 +2293,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         ivEventImage = rootView.findViewById(R.id.ivEventImage)
         llFooter = rootView.findViewById(R.id.footer)
         frameMap = rootView.findViewById(R.id.fram_map)
-        // The stop button always redraws pins at zoom 14 and ignores the stored "map_zoom_level".
-        binding.stop.setOnClickListener { mapDataPins(14) }
+        // The stop button ends live draw, then redraws pins at zoom 14 and ignores the stored "map_zoom_level".
+        binding.stop.setOnClickListener { onHomeClick(this, it); mapDataPins(14) }
     }
 
     private fun addSymbolsInListNew() {
@@ -3916,6 +3916,10 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             MyConstants.eventId = null
             MyConstants.eventDetailModel = null
             eventGraphicMarker = null
+            listOf(fieldPolygonMarkerList, areaMarkerList, lineMarkerList, labelMarkerList, overlayMarkerList,
+                boxMarkerList, addLocationMarkerList, circleMarkerList).forEach { it.clear() }
+            eventPointMarker = null
+            mainParkingPointMarker = null
             // The component list goes back to the state used for a fresh event, in the same order
             // as the menu.
             setDisplay(R.string.event_type, false)
@@ -5582,8 +5586,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             }
             // Tracking is only attached when myService is already set. Otherwise the service
             // is started, but the map models are not handed over and the buttons stay
-            // unchanged.
+            // unchanged. The callbacks a stop took off are put back.
             if (myService != null) {
+                registerMySerice()
                 myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
                 binding.ivHome.visibility = View.GONE
                 binding.stop.visibility = View.VISIBLE
@@ -8124,7 +8129,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     /**
-     * Lists the locations in a spinner. Cancel clears isFieldNumbers; OK only closes the dialog.
+     * Lists the locations in a spinner. Cancel clears isFieldNumbers; OK ties the field number to
+     * the chosen location (the default destination has no id) for the next tap to place.
      */
     private fun showSelectLocationForFieldNumberDialog(position: Int) {
         val dialog = Dialog(activity!!)
@@ -8152,6 +8158,11 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             override fun onClick(v: View) {
                 dialog.dismiss()
                 Utils.hideSoftKeyboard(activity)
+                overlayModel = OverlayModel()
+                overlayModel!!.locationId = if (spLocation.selectedItemPosition == 0) "" else addLocationMarkerList[spLocation.selectedItemPosition - 1].locationId
+                overlayModel!!.locationName = spLocation.selectedItem.toString()
+                fieldNumberMarker = null
+                fieldNumberIndex = position
             }
         })
 

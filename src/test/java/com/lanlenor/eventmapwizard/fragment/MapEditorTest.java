@@ -330,6 +330,13 @@ public class MapEditorTest {
                 new LatLng(start.latitude + 0.0006, start.longitude + 0.0003));
         walk.forEach(this::walkTo);
         assertEquals(walk, stop());
+        // the stop ends the service, and the walked line goes on with the event
+        assertEquals(MyService.class.getName(),
+                shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
+        home.findViewById(R.id.ivSave).performClick();
+        ScreenDriver.waitForNextScreen(0);
+        assertEquals(1, MyConstants.lineMarkerList.size());
+        assertEquals(walk, MyConstants.lineMarkerList.get(0).polyline.getPoints());
     }
 
     @Test
@@ -356,6 +363,15 @@ public class MapEditorTest {
     @Test
     public void shareHandsAPictureOfTheMapToTheChooser() throws Exception {
         startEvent();
+        // a 10x10ft box on the map
+        addComponent(R.string.box_or_rectangle);
+        next(300).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+        ShadowActivity.IntentForResult boxRequest = shadowOf(home).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = sizeScreen(boxRequest);
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "10x10ft").performClick();
+        shadowOf(home).receiveResult(boxRequest.intent, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        map.performClick(map.getCameraPosition().target);
         home.findViewById(R.id.ivShare).performClick();
         Intent shareScreen = shadowOf(home).getNextStartedActivity();
         assertEquals(EventShareActivity.class.getName(), shareScreen.getComponent().getClassName());

@@ -304,8 +304,8 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     /**
-     * Adds a brown pin at the center and a yellow pin at the getBottomRightMarker position. The
-     * box polygon is filled and has no stroke.
+     * Adds a brown pin at the center and a yellow pin at the getBottomRightMarker position (a box
+     * of a chosen size has none). The box polygon is filled and has no stroke.
      */
     private void setBox() {
         for (int i = 0; i < boxMarkerList.size(); i++) {
@@ -315,10 +315,12 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
             markerCenterOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_brown));
             mMap.addMarker(markerCenterOptions).setVisible(pinStatus.equalsIgnoreCase("ON"));
 
-            MarkerOptions markerBottomLeftOptions = new MarkerOptions();
-            markerBottomLeftOptions.position(boxMarkerList.get(i).getBottomRightMarker().getPosition());
-            markerBottomLeftOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow));
-            mMap.addMarker(markerBottomLeftOptions).setVisible(pinStatus.equalsIgnoreCase("ON"));
+            if (boxMarkerList.get(i).getBottomRightMarker() != null) {
+                MarkerOptions markerBottomLeftOptions = new MarkerOptions();
+                markerBottomLeftOptions.position(boxMarkerList.get(i).getBottomRightMarker().getPosition());
+                markerBottomLeftOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow));
+                mMap.addMarker(markerBottomLeftOptions).setVisible(pinStatus.equalsIgnoreCase("ON"));
+            }
 
             PolygonOptions polygonRectOptions = new
                     PolygonOptions()

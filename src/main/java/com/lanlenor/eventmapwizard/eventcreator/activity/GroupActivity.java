@@ -177,8 +177,8 @@ public class GroupActivity extends AppCompatActivity implements AsyncTaskListene
                 // reads the same fields back under the same test.
                 if (eventType.equalsIgnoreCase("maponly"))
                 {
-                    facility = bundle.getString("organization");
-                    organization = bundle.getString("facility");
+                    organization = bundle.getString("organization");
+                    facility = bundle.getString("facility");
                     venueNameMapOnly = bundle.getString("venueName");
                     address = bundle.getString("streetAddress");
                     websiteMapOnly = bundle.getString("website");

@@ -54,8 +54,10 @@ public class EventDetailActivityTest {
 
     private static final int CREATE_EVENT = 4;
 
-    /** The signed-in user, and the corners of the area drawn. */
+    /** The signed-in user, the home screen and its map, and the corners of the area drawn. */
     private String email;
+    private HomeActivity home;
+    private GoogleMap map;
     private List<LatLng> area;
 
     @Before
@@ -97,19 +99,10 @@ public class EventDetailActivityTest {
         email = AccountSteps.newEmail();
         AccountSteps.haveAccount(email, "pw");
         AccountSteps.logInToHome(email, "pw");
-        HomeActivity home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
-        MainFragment fragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        GoogleMap map = fragment.mMap;
-        ExpandableListView menu = home.findViewById(R.id.listView);
-        menu.performItemClick(null, CREATE_EVENT + menu.getHeaderViewsCount(), CREATE_EVENT);
-
-        ScreenDriver.shownDialog().findViewById(R.id.llLeague).performClick();
-        HomeScreen.row(next(300).findViewById(R.id.rvSports), "Soccer").performClick();
-        next(300).findViewById(R.id.llCurrentLocation).performClick();
-        next(1100).findViewById(R.id.llGotIt).performClick();
-        LatLng center = map.getCameraPosition().target;
-        map.performClick(center);
-        next(1100).findViewById(R.id.llGotIt).performClick();
+        home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
+        map = ((MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).mMap;
+        Dialog type = createEvent();
+        LatLng center = leagueSoccerAtTheDevice(type);
 
         home.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(R.string.fields)).performClick();
@@ -122,9 +115,40 @@ public class EventDetailActivityTest {
         ScreenDriver.advance(600); // placing the field opens RotateActivity, not needed here
         shadowOf(app).clearNextStartedActivities();
 
+        return drawAreaAndSave(center);
+    }
+
+    /** The drawer's Create Event; answers the dialog it shows. */
+    private Dialog createEvent() {
+        ExpandableListView menu = home.findViewById(R.id.listView);
+        menu.performItemClick(null, CREATE_EVENT + menu.getHeaderViewsCount(), CREATE_EVENT);
+        return ScreenDriver.shownDialog();
+    }
+
+    /** League, Soccer, the current location, and the destination at the map's centre; answers it. */
+    private LatLng leagueSoccerAtTheDevice(Dialog type) {
+        type.findViewById(R.id.llLeague).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvSports), "Soccer").performClick();
+        next(300).findViewById(R.id.llCurrentLocation).performClick();
+        gotIt(next(1100));
+        LatLng center = map.getCameraPosition().target;
+        map.performClick(center);
+        gotIt(next(1100));
+        return center;
+    }
+
+    /** Got it, on a tool's info dialog the app shows until the user has seen it. */
+    private static void gotIt(Dialog info) {
+        if (info != null && info.findViewById(R.id.llGotIt) != null) {
+            info.findViewById(R.id.llGotIt).performClick();
+        }
+    }
+
+    /** An area of four corners south of the centre, then Save; answers the event details screen. */
+    private EventDetailActivity drawAreaAndSave(LatLng center) {
         home.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(R.string.area_tool)).performClick();
-        next(300).findViewById(R.id.llGotIt).performClick();
+        gotIt(next(300));
         next(300).findViewById(R.id.btnOk).performClick();
         LatLng a = new LatLng(center.latitude - 0.002, center.longitude);
         area = List.of(a, new LatLng(a.latitude, a.longitude + 0.001), new LatLng(a.latitude + 0.0009, a.longitude + 0.001),
@@ -133,6 +157,30 @@ public class EventDetailActivityTest {
 
         home.findViewById(R.id.ivSave).performClick();
         return ScreenDriver.launch(EventDetailActivity.class, AccountSteps.assertOpens(EventDetailActivity.class)).get();
+    }
+
+    /** The event's name and dates, then Save event; answers the event the stand-in keeps. */
+    private Events.Event saveDetails(EventDetailActivity details, String name) {
+        type(details, R.id.etEventName, name);
+        pickDate(details, R.id.etStartDate, 2027, 5, 12);
+        pickDate(details, R.id.etEndDate, 2027, 5, 13);
+        details.findViewById(R.id.btnSaveEvent).performClick();
+        AccountSteps.assertOpens(GroupActivity.class);
+        return ScreenDriver.server().store().events().find(e -> e.name().equals(name)).get(0);
+    }
+
+    /** A new group made on the groups screen and chosen. */
+    private static void chooseNewGroup(GroupActivity groups, String name) {
+        groups.findViewById(R.id.btnCreateNewGroup).performClick();
+        Dialog add = ScreenDriver.shownDialog();
+        ((TextView) add.findViewById(R.id.etGroupName)).setText(name);
+        add.findViewById(R.id.tvDone).performClick();
+        ListView list = groups.findViewById(R.id.rvGroups);
+        assertTrue(ScreenDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, HomeScreen.WAIT_MS));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.cbGroup).performClick();
     }
 
     @Test
@@ -156,16 +204,7 @@ public class EventDetailActivityTest {
         AccountSteps.waitForAnswer();
 
         // a new group, chosen, and the event saved public
-        groups.findViewById(R.id.btnCreateNewGroup).performClick();
-        Dialog add = ScreenDriver.shownDialog();
-        ((TextView) add.findViewById(R.id.etGroupName)).setText("Coaches");
-        add.findViewById(R.id.tvDone).performClick();
-        ListView list = groups.findViewById(R.id.rvGroups);
-        assertTrue(ScreenDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, HomeScreen.WAIT_MS));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.cbGroup).performClick();
+        chooseNewGroup(groups, "Coaches");
         groups.findViewById(R.id.btnSaveEvent).performClick();
         AccountSteps.assertOpens(PublishedActivity.class);
 
@@ -187,6 +226,19 @@ public class EventDetailActivityTest {
         assertEquals(1, areas.size());
         assertEquals(area.stream().map(p -> p.latitude + " " + p.longitude).collect(Collectors.joining(",")),
                 areas.get(0).getAsJsonObject().get("area").getAsString());
+    }
+
+    @Test
+    public void makeAnotherEventStartsFromAnEmptyMap() {
+        Events.Event first = saveDetails(drawLeagueSoccerEventAndSave(), "First League");
+        assertEquals(1, first.shapes("polygons").size());
+
+        // Create Event again: the saved event's dialog, "Make another event", and only an area
+        createEvent().findViewById(R.id.txt_no).performClick();
+        LatLng center = leagueSoccerAtTheDevice(next(300));
+        Events.Event second = saveDetails(drawAreaAndSave(center), "Second League");
+        assertEquals(0, second.shapes("polygons").size());
+        assertEquals(1, second.shapes("area").size());
     }
 
     @Test
@@ -223,6 +275,7 @@ public class EventDetailActivityTest {
         assertEquals(View.VISIBLE, venue.findViewById(R.id.llMapOnly).getVisibility());
         type(venue, R.id.etEventName, "Lakeside Venue");
         type(venue, R.id.etOrganization, "Parks Department");
+        type(venue, R.id.etFacility, "North Fields");
         venue.findViewById(R.id.btnSaveEvent).performClick();
         Intent groups = AccountSteps.assertOpens(GroupActivity.class);
         assertEquals("maponly", groups.getStringExtra("eventType"));
@@ -231,5 +284,15 @@ public class EventDetailActivityTest {
         assertEquals("maponly", event.eventMethod());
         assertNull(event.startDate());
         assertEquals("Parks Department", event.field("organization"));
+
+        // saved again from the groups screen, each value stays in its own field
+        GroupActivity groupScreen = ScreenDriver.launch(GroupActivity.class, groups).get();
+        AccountSteps.waitForAnswer();
+        chooseNewGroup(groupScreen, "Rangers");
+        groupScreen.findViewById(R.id.btnSaveEvent).performClick();
+        AccountSteps.waitForAnswer();
+        event = ScreenDriver.server().store().events().get(event.id());
+        assertEquals("Parks Department", event.field("organization"));
+        assertEquals("North Fields", event.field("facility"));
     }
 }
