@@ -129,7 +129,7 @@ public class MainFragmentTest {
         Dialog type = createEvent();
         // the symbols and field numbers came from the server stand-in
         assertEquals(3, fragment.getFieldNumbersRectangle().size());
-        assertTrue(fragment.getFieldNumbersRectangle().get(0).startsWith(ScreenDriver.server().baseUrl() + "pins/1_"));
+        assertEquals(ScreenDriver.server().baseUrl() + "pins/1.png", fragment.getFieldNumbersRectangle().get(0));
 
         type.findViewById(R.id.llLeague).performClick();
         Dialog sports = next(300);
@@ -248,7 +248,14 @@ public class MainFragmentTest {
         String box = pickSize("10x10ft").getStringExtra("field_size");
         map.performClick(new LatLng(c.latitude - 0.002, c.longitude - 0.002));
 
-        // a symbol, then a field number
+        addComponent(R.string.add_loactions);
+        gotIt(R.string.home_add_location_info);
+        map.performClick(new LatLng(c.latitude - 0.001, c.longitude - 0.003));
+        Dialog name = next(300);
+        ((android.widget.EditText) name.findViewById(R.id.etLocationName)).setText("Gate A");
+        name.findViewById(R.id.tvOK).performClick();
+
+        // a symbol, then a field number for the added location, placed by it
         addComponent(R.string.symbols);
         pickPin(next(300).findViewById(R.id.rvSymbols), 1);
         map.performClick(new LatLng(c.latitude + 0.001, c.longitude + 0.002));
@@ -256,14 +263,22 @@ public class MainFragmentTest {
         Dialog numbers = next(300);
         gotIt(R.string.home_field_numbers_info);
         pickPin(numbers.findViewById(R.id.rvFieldNumbers), 0);
-        map.performClick(new LatLng(c.latitude + 0.001, c.longitude - 0.002));
+        Dialog location = ScreenDriver.shownDialog();
+        ((android.widget.Spinner) location.findViewById(R.id.spLocation)).setSelection(1);
+        location.findViewById(R.id.tvOK).performClick();
+        LatLng byGate = new LatLng(c.latitude - 0.0012, c.longitude - 0.003);
+        map.performClick(byGate);
+        assertEquals(byGate, fragment.overlayMarkerList.get(2).overlayMarker.getPosition());
+        assertEquals("Gate A", fragment.overlayMarkerList.get(2).locationName);
 
-        addComponent(R.string.add_loactions);
-        gotIt(R.string.home_add_location_info);
-        map.performClick(new LatLng(c.latitude - 0.001, c.longitude - 0.003));
-        Dialog name = next(300);
-        ((android.widget.EditText) name.findViewById(R.id.etLocationName)).setText("Gate A");
-        name.findViewById(R.id.tvOK).performClick();
+        // the rotate screen opens with the field number on its map
+        home.findViewById(R.id.ivRotate).performClick();
+        ShadowActivity.IntentForResult rotateAll = shadowOf(home).getNextStartedActivityForResult();
+        RotateActivity turned = ScreenDriver.launch(RotateActivity.class, rotateAll.intent).get();
+        next(1100).findViewById(R.id.llGotIt).performClick();
+        turned.onBackPressed();
+        home.getActivityResultRegistry().dispatchResult(rotateAll.requestCode,
+                shadowOf(turned).getResultCode(), shadowOf(turned).getResultIntent());
 
         home.findViewById(R.id.ivSave).performClick();
         assertEquals(EventDetailActivity.class.getName(), ScreenDriver.waitForNextScreen(0).getComponent().getClassName());

@@ -164,7 +164,7 @@ final class EventsHandler {
             ownUrls.put(name, "");
         }
         data.put("ownurls", ownUrls);
-        Events.SHAPES.forEach(kind -> data.put(kind.equals("area") ? "areas" : kind, answerShapes(kind, event.shapes(kind))));
+        Events.SHAPES.forEach(kind -> data.put(kind.equals("area") ? "areas" : kind, answerShapes(kind, event.shapes(kind), server.baseUrl())));
         for (String none : new String[]{"highlighterlines", "measurelines", "eventlines"}) {
             data.put(none, new JsonArray());
         }
@@ -217,10 +217,11 @@ final class EventsHandler {
     /**
      * The kept shapes in the fields the app's beans read: every value a string but the int "id";
      * points and event markers answer their "point" as "points", overlays their "ispoint" as
-     * "isPoint" with the pin's address (a pin name that is an address) as "pinurl". A point without
-     * a position (the rally point sent while no destination is set) is left out.
+     * "isPoint" with the pin's address (a pin name that is an address, or the address of the
+     * field-number pin of that name) as "pinurl". A point without a position (the rally point sent
+     * while no destination is set) is left out.
      */
-    private static JsonArray answerShapes(String kind, JsonArray kept) {
+    private static JsonArray answerShapes(String kind, JsonArray kept, String base) {
         JsonArray answer = new JsonArray();
         for (JsonElement entry : kept) {
             JsonObject shape = new JsonObject();
@@ -240,7 +241,7 @@ final class EventsHandler {
             });
             if (kind.equals("overlays") && !shape.has("pinurl")) {
                 String pin = shape.has("pinname") ? shape.get("pinname").getAsString() : "";
-                shape.addProperty("pinurl", pin.startsWith("http") ? pin : "");
+                shape.addProperty("pinurl", pin.startsWith("http") ? pin : SymbolsHandler.numberUrl(pin, base));
             }
             if (!(kind.equals("points") || kind.equals("ewmarker")) || shape.has("points") && !shape.get("points").getAsString().isBlank()) {
                 answer.add(shape);

@@ -67,6 +67,18 @@ final class SymbolsHandler {
         }
     }
 
+    /** The address of the field-number pin of that name (its picture's name), or "" for any other name. */
+    static String numberUrl(String name, String base) {
+        for (Map.Entry<String, JsonElement> shape : DATA.getAsJsonObject("numbers").entrySet()) {
+            for (JsonElement pin : shape.getValue().getAsJsonArray()) {
+                if (pin.getAsJsonObject().get("url").getAsString().equals("pins/" + name + ".png")) {
+                    return base + "pins/" + name + ".png";
+                }
+            }
+        }
+        return "";
+    }
+
     /** A copy of the element in which every "url" is made absolute against base. */
     private static JsonElement absolute(JsonElement element, String base) {
         if (element.isJsonArray()) {

@@ -468,7 +468,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
             for (OverlayModel overlay : MyConstants.overlayMarkerList) {
                 LatLngBounds bounds = overlay.groundOverlay.getBounds();
                 // A field number or symbol is named by its picture; a text overlay is "overlay".
-                String pinName = overlay.fieldImageName != null ? overlay.fieldImageName
+                String pinName = overlay.fieldImageName.length() != 0 ? Utils.getImageName(overlay.fieldImageName)
                         : overlay.symbolImageName.length() != 0 ? Utils.getImageName(overlay.symbolImageName) : "overlay";
                 overlayArray.put(new JSONObject().put("ovr_text", overlay.overlayText).put("ovr_width", String.valueOf(overlay.width))
                         .put("ovr_fontsize", String.valueOf(overlay.overlayTextSize))

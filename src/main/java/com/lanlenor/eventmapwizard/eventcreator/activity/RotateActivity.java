@@ -1728,10 +1728,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     /**
      * Loads a field-number image from assets and scales it to a 32 dp square: at density 2.0 that
      * is 64×64 px. Names containing "_white" come from blue_field_numbers, all others from
-     * field_numbers. On IOException it returns null, so callers call it inside a try block.
+     * field_numbers, each picture by the pin's name (the picture's address or name goes through
+     * Utils.getImageName). On IOException it returns null, so callers call it inside a try block.
      */
     private Bitmap resizeMarker(String str) {
         Bitmap result = null;
+        str = Utils.getImageName(str) + ".png";
         try {
             AssetManager assetManager = getAssets();
             InputStream istr = null;
