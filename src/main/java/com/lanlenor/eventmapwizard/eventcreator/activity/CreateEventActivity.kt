@@ -1236,7 +1236,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private var fieldNumberArray: JSONArray = JSONArray()
     private var fieldArray: JSONArray = JSONArray()
     private var areaArray: JSONArray = JSONArray()
-    private val circleArray: JSONArray = JSONArray()
+    private var circleArray: JSONArray = JSONArray()
     private var lineArray: JSONArray = JSONArray()
     private var labelArray: JSONArray = JSONArray()
     private var overlayArray: JSONArray = JSONArray()
@@ -3059,6 +3059,15 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         overlayArray = JSONArray()
         rectangleArray = JSONArray()
         eventMarkerArray = JSONArray()
+        // Circles as EventDetailActivity sends them: centre, radius, colour with alpha, z-index.
+        circleArray = JSONArray()
+        for (circle in circleMarkerList) {
+            val center = circle.centerMarker?.position ?: circle.circleLatLng
+            circleArray.put(JSONObject().put("lat", center.latitude.toString()).put("lng", center.longitude.toString())
+                .put("radius", circle.radius.toString())
+                .put("circlecolor", Utils.getHexColorWithAlpha(resources.getColor(circle.color), circle.alpha).uppercase())
+                .put("transparency", circle.alpha.toString()).put("zindex", circle.zindex.toString()))
+        }
         var fieldWiseMainParkingPoint: JSONObject? = null
         var lat_lng_str: String
         try {
@@ -3260,17 +3269,15 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     jsonObject.put("point", MyConstants.overlayMarkerList[i].overlayLatLng.latitude.toString() + " " +
                             MyConstants.overlayMarkerList[i].overlayLatLng.longitude.toString())
 
-                    // The pin name comes from the first source that applies. A field image name is
-                    // used as it is. Otherwise a non-empty symbol image name goes through
+                    // The pin name comes from the first source that applies: a non-empty field
+                    // image name, then a non-empty symbol image name, each through
                     // Utils.getImageName. Otherwise the fallback is "overlay".
                     val pinName: String
                     val dd = MyConstants.overlayMarkerList[i].fieldImageName
-                    if (dd != null) {
+                    if (dd.isNotEmpty()) {
                         println("field :::")
-                        pinName = MyConstants.overlayMarkerList[i].fieldImageName
+                        pinName = Utils.getImageName(MyConstants.overlayMarkerList[i].fieldImageName)
                     } else {
-                        // This branch reads symbolImageName.length, so symbolImageName must be
-                        // non-null whenever fieldImageName is null.
                         val dd1 = MyConstants.overlayMarkerList[i].symbolImageName
                         if (dd1.length != 0) {
                             println("symbol :::")
@@ -6336,10 +6343,11 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
          * dialog opens.
          */
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            // Both branches store the same font, and the only difference is that isBcakGround[0]
-            // alternates between 0 and 1 on each selection.
+            // Both branches store the same font (in the overlay being made, or with isEdit in the
+            // one at positionOverlay), and the only difference is that isBcakGround[0] alternates
+            // between 0 and 1 on each selection.
             if (isBcakGround[0] == 1) {
-                if (!activity.isOverlay) {
+                if (!isEdit) {
                     activity.overlayModel!!.overlayFontName = activity.fontsArray[position]
                 } else {
                     activity.overlayMarkerList.get(positionOverlay)!!.overlayFontName =
@@ -6347,7 +6355,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 }
                 isBcakGround[0] = 0
             } else {
-                if (!activity.isOverlay) {
+                if (!isEdit) {
                     activity.overlayModel!!.overlayFontName =
                         activity.fontsArray[position]
                 } else {
@@ -6356,14 +6364,15 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 }
                 isBcakGround[0] = 1
             }
-            // The preview typeface and the map overlay are updated whichever branch ran.
+            // The preview typeface is updated whichever branch ran; an edited overlay is redrawn
+            // on the map, a new one is drawn by Add.
             activity.tvOverlayTitle!!.setTypeface(
                 Utils.setFonts(
                     activity.fontsArray[position],
                     activity.mContext
                 )
             )
-            activity.addOverlayToMap(isEdit, positionOverlay)
+            if (isEdit) activity.addOverlayToMap(isEdit, positionOverlay)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -10750,7 +10759,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             createEventPointBitmap()
         } else if (name == getString(R.string.main_parking)) {
             setComponentFlags(false, false, false, false, false, false, false, false, false, false, false, false, false, true, false, false, false, false, false)
-        } else if (name == getString(R.string.field)) {
+        } else if (name == getString(R.string.fields)) {
             setComponentFlags(false, true, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false)
             val fieldSizeIntent = Intent(this, FieldSizeActivity::class.java)
             fieldSizeIntent.putExtra("isUpdate", isUpdate)
@@ -11168,7 +11177,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 if (marker == overlayMarkerList[i]!!.overlayMarker) {
                     // Only the value "1" opens the field-number dialog; any other value opens the
                     // plain overlay dialog.
-                    if (overlayMarkerList[i]!!.getisPoint().equals("1")){
+                    if (overlayMarkerList[i]!!.getisPoint() == "1"){
                         showFieldNumberMarkerOverlayClickDialog(
                             overlayMarkerList[i]!!.overlayMarker,
                             overlayMarkerList[i]!!.groundOverlay, i

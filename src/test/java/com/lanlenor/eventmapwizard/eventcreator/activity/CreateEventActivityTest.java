@@ -3,11 +3,16 @@ package com.lanlenor.eventmapwizard.eventcreator.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,8 +53,8 @@ import standin.server.Events;
 
 /**
  * Editing an existing event's map: its saved field and area are drawn, a line drawn with the line
- * tool and an area corner moved are saved to the server stand-in with them; a line of one point
- * is dropped.
+ * tool and an area corner moved are saved to the server stand-in with them, as are overlays, a
+ * field, a field number and a circle added in the editor; a line of one point is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -104,9 +110,7 @@ public class CreateEventActivityTest {
 
     /** The event as the dashboard reads it from v2/eventdetail into the model it hands the editor. */
     private static EventDetailModel eventDetail(String eventId) throws Exception {
-        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "v2/eventdetail?eventid=" + eventId).build();
-        JSONObject data = new JSONObject(new OkHttpClient().newCall(request).execute().body().string())
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject data = detailJson(eventId);
         JsonParserUniversal parser = new JsonParserUniversal();
         EventDetailModel model = (EventDetailModel) parser.parseJson(data, new EventDetailModel());
         model.polygonList = new ArrayList<>();
@@ -134,6 +138,12 @@ public class CreateEventActivityTest {
         return model;
     }
 
+    /** The event as v2/eventdetail answers it. */
+    private static JSONObject detailJson(String eventId) throws Exception {
+        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "v2/eventdetail?eventid=" + eventId).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONArray("data").getJSONObject(0);
+    }
+
     private static Dialog next(long millis) {
         ScreenDriver.advance(millis);
         return ScreenDriver.shownDialog();
@@ -145,6 +155,22 @@ public class CreateEventActivityTest {
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), editor.getString(R.string.line_tool)).performClick();
         next(300).findViewById(R.id.llGotIt).performClick();
         next(300).findViewById(R.id.btnOk).performClick();
+    }
+
+    /** A tool from the editor's list, its info (if it shows one) closed; answers the dialog it showed first. */
+    private Dialog pick(int tool) {
+        editor.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), editor.getString(tool)).performClick();
+        Dialog first = next(300);
+        Dialog info = next(1100);
+        if (info != null && info.findViewById(R.id.llGotIt) != null) {
+            info.findViewById(R.id.llGotIt).performClick();
+        }
+        return first;
+    }
+
+    private Marker markerAt(LatLng at) {
+        return map.getMarkers().stream().filter(m -> m.getPosition().equals(at)).findFirst().orElseThrow();
     }
 
     private void saveAsCurrentFile() {
@@ -194,6 +220,65 @@ public class CreateEventActivityTest {
         assertEquals(AREA_COLOR, area.get("areacolor").getAsString());
         assertEquals(points(FIELD), points(saved.shapes("polygons").get(0).getAsJsonObject().get("polygon").getAsString()));
         assertEquals("Harbour Cup", saved.name());
+    }
+
+    @Test
+    public void overlaysAFieldAFieldNumberAndACircleAddedInTheEditorAreSaved() throws Exception {
+        openEvent();
+        // two overlays in a font of the list, each tapped after it is added
+        List<LatLng> overlays = List.of(new LatLng(28.3476, -81.5536), new LatLng(28.3479, -81.5536));
+        String font = null;
+        for (LatLng at : overlays) {
+            pick(R.string.overlays);
+            map.performClick(at);
+            Spinner fonts = ScreenDriver.shownDialog().findViewById(R.id.spinnerFonts);
+            fonts.setSelection(4, false); // as the drop-down's tap selects it
+            ScreenDriver.advance(100);
+            font = (String) fonts.getSelectedItem();
+            ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
+            map.performMarkerClick(markerAt(at));
+            ScreenDriver.shownDialog().dismiss();
+        }
+
+        // a field of a size from the size screen, placed with a tap
+        pick(R.string.fields);
+        ShadowActivity.IntentForResult sizeRequest = shadowOf(editor).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class, sizeRequest.intent).get();
+        next(1100).dismiss();
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "105x68m").performClick();
+        shadowOf(editor).receiveResult(sizeRequest.intent, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        map.performClick(new LatLng(28.3485, -81.5528));
+        ScreenDriver.advance(600); // placing the field opens RotateActivity, not needed here
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+
+        pick(R.string.circle_tool);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        map.performClick(new LatLng(28.3465, -81.5515));
+
+        // a field number, then the rotate screen opens with it on its map
+        RecyclerView numbers = pick(R.string.field_numbers).findViewById(R.id.rvFieldNumbers);
+        ScreenDriver.advance(100);
+        numbers.getChildAt(0).performClick();
+        LatLng numberAt = new LatLng(28.3474, -81.5540);
+        map.performClick(numberAt);
+        editor.findViewById(R.id.ivRotate).performClick();
+        ShadowActivity.IntentForResult rotateRequest = shadowOf(editor).getNextStartedActivityForResult();
+        RotateActivity rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
+        rotate.onBackPressed();
+
+        saveAsCurrentFile();
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        List<String> pins = new ArrayList<>();
+        saved.shapes("overlays").forEach(o -> pins.add(o.getAsJsonObject().get("pinname").getAsString()));
+        assertEquals(List.of("overlay", "overlay", "1"), pins);
+        assertEquals(font, saved.shapes("overlays").get(0).getAsJsonObject().get("ovr_fontfamily").getAsString());
+        // the field number's picture is the pin of that name
+        assertEquals(ScreenDriver.server().baseUrl() + "pins/1.png",
+                detailJson(event.id()).getJSONArray("overlays").getJSONObject(2).getString("pinurl"));
+        assertEquals(2, saved.shapes("polygons").size());
+        JsonObject circle = saved.shapes("circles").get(0).getAsJsonObject();
+        assertEquals(new LatLng(28.3465, -81.5515), new LatLng(circle.get("lat").getAsDouble(), circle.get("lng").getAsDouble()));
+        assertEquals(50.0, circle.get("radius").getAsDouble(), 0);
     }
 
     @Test
