@@ -6299,9 +6299,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             if (fromUser) {
                 // Progress 0 gives size 10, and progress 6 gives 16.
                 tvFontSize.text = (progress + 10).toString()
-                // While isOverlay is false the size goes to overlayModel, otherwise to the list
-                // entry at positionOverlay. The flag is set true after every change.
-                if (!activity.isOverlay) {
+                // A new overlay's size goes to overlayModel, an edited one's to the list entry at
+                // positionOverlay. isOverlay is set true after every change.
+                if (!isEdit) {
                     activity.overlayModel!!.overlayTextSize =
                         progress + 10
                 } else {
@@ -6310,8 +6310,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 }
                 activity.isOverlay = true
                 activity.tvOverlayTitle!!.textSize = (progress + 10).toFloat()
-                // The map overlay is redrawn on each size step so it tracks the preview.
-                activity.addOverlayToMap(isEdit, positionOverlay)
+                // An edited overlay is redrawn on each size step so it tracks the preview; a new
+                // one is drawn by Add.
+                if (isEdit) activity.addOverlayToMap(isEdit, positionOverlay)
             }
         }
 

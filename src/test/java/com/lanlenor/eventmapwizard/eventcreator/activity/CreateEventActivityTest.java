@@ -41,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -235,6 +237,9 @@ public class CreateEventActivityTest {
             fonts.setSelection(4, false); // as the drop-down's tap selects it
             ScreenDriver.advance(100);
             font = (String) fonts.getSelectedItem();
+            // the size bar dragged to 16, as a finger moves it
+            ReflectionHelpers.callInstanceMethod(ScreenDriver.shownDialog().findViewById(R.id.sbFontSize), "setProgressInternal",
+                    ClassParameter.from(int.class, 6), ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
             ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
             map.performMarkerClick(markerAt(at));
             ScreenDriver.shownDialog().dismiss();
@@ -272,6 +277,7 @@ public class CreateEventActivityTest {
         saved.shapes("overlays").forEach(o -> pins.add(o.getAsJsonObject().get("pinname").getAsString()));
         assertEquals(List.of("overlay", "overlay", "1"), pins);
         assertEquals(font, saved.shapes("overlays").get(0).getAsJsonObject().get("ovr_fontfamily").getAsString());
+        assertEquals("16", saved.shapes("overlays").get(0).getAsJsonObject().get("ovr_fontsize").getAsString());
         // the field number's picture is the pin of that name
         assertEquals(ScreenDriver.server().baseUrl() + "pins/1.png",
                 detailJson(event.id()).getJSONArray("overlays").getJSONObject(2).getString("pinurl"));
