@@ -29,6 +29,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccer
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
@@ -426,15 +427,62 @@ public class ScoresTest {
         StaffSteps.waitForRow(games, "Gulls", true);
     }
 
+    @Test
+    public void footballLeagueGameIsAddedWithItsQuartersAndReferee() throws Exception {
+        String eventId = leagueEvent(Utils.event_football, "quater");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class,
+                scheduleEntry(EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")).get();
+        schedule.findViewById(R.id.btnAddGame).performClick();
+        EditScoreFootballQuarterLeagueActivity game = ScreenDriver.launch(EditScoreFootballQuarterLeagueActivity.class,
+                assertOpens(EditScoreFootballQuarterLeagueActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        choose(game.findViewById(R.id.spnteamOne_league), "Hawks");
+        choose(game.findViewById(R.id.spnteamTwo_league), "Owls");
+        int[] ids = {R.id.et_one_qOne, R.id.et_one_qTwo, R.id.et_one_qThree, R.id.et_one_qFour, R.id.et_one_total,
+                R.id.et_two_qOne, R.id.et_two_qtwo, R.id.et_two_qthree, R.id.et_two_qfour, R.id.et_two_total};
+        String[] values = {"7", "0", "3", "7", "17", "3", "3", "0", "7", "13"};
+        View last = game.findViewById(R.id.btnAdd); // the form's end, below the quarters
+        assertTrue(!last.getGlobalVisibleRect(new android.graphics.Rect())); // below the screen until scrolled to
+        last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        ScreenDriver.advance(50);
+        assertTrue(last.getGlobalVisibleRect(new android.graphics.Rect()));
+        for (int i = 0; i < ids.length; i++) {
+            AccountSteps.type(game, ids[i], values[i]);
+        }
+        game.findViewById(R.id.llReferee).performClick();
+        nameReferee(game, referee, R.id.txtDialogOk);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter().getItemCount() == 1, WAIT_MS));
+        game.findViewById(R.id.txtUpdateLeague).performClick();
+        assertEquals("The game is added.", confirmMessage());
+
+        List<Map<String, String>> added = competition().games(g -> eventId.equals(g.get("eventid")));
+        assertEquals(1, added.size());
+        Map<String, String> saved = added.get(0);
+        assertEquals(List.of("Hawks", "Owls"), List.of(name(saved.get("team1id")), name(saved.get("team2id"))));
+        assertEquals(List.of(values), List.of(saved.get("team1q1"), saved.get("team1q2"), saved.get("team1q3"),
+                saved.get("team1q4"), saved.get("team1t"), saved.get("team2q1"), saved.get("team2q2"),
+                saved.get("team2q3"), saved.get("team2q4"), saved.get("team2t")));
+        assertEquals("[{\"referee\":\"" + referee + "\"}]", saved.get("referee"));
+    }
+
     private static String lastName;
 
     /** Names a referee in the game screen's add dialog, as the user types it. */
     static void nameReferee(Activity game, String username) {
+        nameReferee(game, username, R.id.tvOk);
+    }
+
+    /** The same, for a screen whose dialog OK has that id. */
+    static void nameReferee(Activity game, String username, int okId) {
         lastName = username;
         game.findViewById(R.id.btnAdd).performClick();
         Dialog ask = dialogWith(R.id.etUsername, null);
         ((TextView) ask.findViewById(R.id.etUsername)).setText(username);
-        ask.findViewById(R.id.tvOk).performClick();
+        ask.findViewById(okId).performClick();
         AccountSteps.waitForAnswer();
     }
 

@@ -93,8 +93,8 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     private SwitchCompat switchButtonFinal, switchButtonLock;
     private EditText et_one_qOne, et_one_qTwo, et_one_qThree, et_one_qFour, et_one_ot, et_one_total,
             et_two_qOne, et_two_qtwo, et_two_qthree, et_two_qfour, et_two_ot, et_two_total ;
-    private ArrayList<EditScoreRefereeModel> refereeList;
-    private ArrayList<EditScoreScoreKeeperModel> scorekeeperList;
+    private ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
+    private ArrayList<EditScoreScoreKeeperModel> scorekeeperList = new ArrayList<>();
     private LinearLayout llReferee,llScoreKeeper;
     private TextView tvReferee,tvScoreKeeper;
     private View lineReferee,lineScoreKeeper;
