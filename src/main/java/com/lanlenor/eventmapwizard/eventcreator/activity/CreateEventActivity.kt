@@ -5004,13 +5004,12 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         .zIndex(50f)
                 markerOptionsRotate.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow))
                 val centerMarker = mMap!!.addMarker(markerOptionsRotate.draggable(true))
-                val dis1 = SphericalUtil.computeDistanceBetween(latlngresultList[1], latlngresultList[2])
                 val m = CircleModel()
                 m.circleList = latlngresultList as ArrayList<LatLng?>?
                 m.circle = circle
                 m.bottomRightMarker = bottomRightMarker
                 m.centerMarker = centerMarker
-                m.radius = dis1.toFloat()
+                m.radius = eventDetailModel!!.circleList[i].radius.toFloat()
                 m.color = colorcode
                 m.alpha = DecimalFormat("#.##").format(
                     Utils.getAlphaFromColorInFloat(

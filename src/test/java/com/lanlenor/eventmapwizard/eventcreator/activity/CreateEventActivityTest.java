@@ -28,6 +28,7 @@ import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventAreaModel;
+import com.lanlenor.eventmapwizard.eventcreator.model.EventCircleModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPolygonModel;
@@ -94,6 +95,7 @@ public class CreateEventActivityTest {
         shapes.put("points", array("[{\"point\":\"28.3472 -81.5527\",\"pinname\":\"rally\"}]"));
         shapes.put("polygons", array("[{\"sizeid\":\"1\",\"sportid\":\"" + Utils.event_soccer + "\",\"degree\":0,\"polygon\":\"" + FIELD + "\"}]"));
         shapes.put("area", array("[{\"areacolor\":\"" + AREA_COLOR + "\",\"transparency\":\"0.5\",\"area\":\"" + AREA + "\",\"isback\":\"0\",\"zindex\":50}]"));
+        shapes.put("circles", array("[{\"lat\":\"28.3462\",\"lng\":\"-81.5512\",\"radius\":\"30.0\",\"circlecolor\":\"#2196F3FF\",\"transparency\":\"1.0\",\"zindex\":\"50\"}]"));
         event = ScreenDriver.server().store().events().add(AccountSteps.accounts().user(email).get("id"), fields, shapes);
 
         Intent intent = new Intent(app, CreateEventActivity.class);
@@ -136,6 +138,10 @@ public class CreateEventActivityTest {
         list = data.getJSONArray("points");
         for (int i = 0; i < list.length(); i++) {
             model.pointsList.add((EventPointsModel) parser.parseJson(list.getJSONObject(i), new EventPointsModel()));
+        }
+        list = data.getJSONArray("circles");
+        for (int i = 0; i < list.length(); i++) {
+            model.circleList.add((EventCircleModel) parser.parseJson(list.getJSONObject(i), new EventCircleModel()));
         }
         return model;
     }
@@ -221,6 +227,7 @@ public class CreateEventActivityTest {
         assertEquals(corners, points(area.get("area").getAsString()));
         assertEquals(AREA_COLOR, area.get("areacolor").getAsString());
         assertEquals(points(FIELD), points(saved.shapes("polygons").get(0).getAsJsonObject().get("polygon").getAsString()));
+        assertEquals(30.0, saved.shapes("circles").get(0).getAsJsonObject().get("radius").getAsDouble(), 0);
         assertEquals("Harbour Cup", saved.name());
     }
 
@@ -282,7 +289,7 @@ public class CreateEventActivityTest {
         assertEquals(ScreenDriver.server().baseUrl() + "pins/1.png",
                 detailJson(event.id()).getJSONArray("overlays").getJSONObject(2).getString("pinurl"));
         assertEquals(2, saved.shapes("polygons").size());
-        JsonObject circle = saved.shapes("circles").get(0).getAsJsonObject();
+        JsonObject circle = saved.shapes("circles").get(1).getAsJsonObject();
         assertEquals(new LatLng(28.3465, -81.5515), new LatLng(circle.get("lat").getAsDouble(), circle.get("lng").getAsDouble()));
         assertEquals(50.0, circle.get("radius").getAsDouble(), 0);
     }
