@@ -352,7 +352,7 @@ public class PrefManager {
     }
 
     public String getViewScheduleDataType() {
-        return preferences().getString("ViewScheduleDataType", "");
+        return preferences().getString("ViewScheduleDataType", "Time");
     }
 
     public void setViewScheduleDataType(String value) {
