@@ -149,7 +149,6 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         eventName = getArguments().getString("EVENT_NAME");
         themeColor = getArguments().getString("THEMECOLOR");
         eventMethod = getArguments().getString("EVENT_METHOD");
-        playOffFlag = getArguments().getString("PLAY_OFF");
         spotId = getArguments().getString("EVENT_SPOTID");
 
         MyApplication.setScreenTracking(getActivity(), getResources().getString(R.string.schedule_screen) + eventName, "ScheduleScoreOtherFragment");

@@ -44,7 +44,7 @@ final class EventsHandler {
             "eventzip", "updatedon", "username", "eventnotes", "eventregisterlink", "address", "location",
             "eventlogo", "coverimg", "eventdesc", "price", "attends", "teams", "director", "adprice",
             "registrationfee", "comissions", "scoretype", "maptype", "rules", "sponsslider", "organization",
-            "facility", "venuelat", "venuelng", "venueplaceid", "isplayOffcreated", "groupids");
+            "facility", "venuelat", "venuelng", "venueplaceid", "groupids");
     private static final String LOGOS = "uploads/events/";
     private static final JsonArray MENUS = loadMenus();
 
@@ -62,7 +62,6 @@ final class EventsHandler {
             }
             fields.putIfAbsent("ispublic", "N");
             fields.putIfAbsent("isgroup", "N");
-            fields.put("isplayOffcreated", "false");
             fields.put("username", user.get("username"));
             fields.put("created_at", now());
             fields.put("updatedon", fields.get("created_at"));
@@ -149,6 +148,7 @@ final class EventsHandler {
         data.put("id", Integer.parseInt(event.id()));
         data.put("eventid", event.id());
         DETAIL.forEach(name -> data.put(name, event.field(name)));
+        data.put("isplayOffcreated", playOffCreated(server, event));
         data.put("startdate", event.startDate() == null ? null : event.startDate().toString());
         data.put("enddate", event.endDate() == null ? null : event.endDate().toString());
         data.put("defaultzoom", event.field("defaultzoom").matches("\\d+") ? event.field("defaultzoom") : null);
@@ -270,7 +270,8 @@ final class EventsHandler {
                 suits |= m.getAsString().equalsIgnoreCase(match);
             }
             String when = !entry.has("when") ? "set" : entry.get("when").getAsString().equals("contests")
-                    ? (server.store().contests().of(event).isEmpty() ? "" : "set") : event.field(entry.get("when").getAsString()).trim();
+                    ? (server.store().contests().of(event).isEmpty() ? "" : "set") : entry.get("when").getAsString().equals("isplayOffcreated")
+                    ? playOffCreated(server, event) : event.field(entry.get("when").getAsString()).trim();
             if (!suits || when.isEmpty() || when.equalsIgnoreCase("false") || when.equals("0")) {
                 continue;
             }
@@ -286,6 +287,12 @@ final class EventsHandler {
             menus.add(menu);
         }
         return menus;
+    }
+
+    /** "true" once the event has a playoff bracket (isspeplayoff=1), else "false". */
+    private static String playOffCreated(StandInServer server, Events.Event event) {
+        return String.valueOf(!server.store().competition().brackets(b -> event.id().equals(b.get("eventid"))
+                && "1".equals(b.get("isspeplayoff"))).isEmpty());
     }
 
     /** A menu entry's link with each {field} replaced by the event's field, or "" while one is not set. */
