@@ -99,7 +99,7 @@ final class ScoresHandler {
     }
 
     /** Whether a game shows: on the public side (ispublicside=1) only a published bracket's games and games added by hand. */
-    private static boolean shown(Request req, Competition competition, Map<String, String> game) {
+    static boolean shown(Request req, Competition competition, Map<String, String> game) {
         Map<String, String> bracket = competition.bracket(game.getOrDefault("bracketid", ""));
         return !"1".equals(req.param("ispublicside")) || bracket == null || "1".equals(bracket.get("is_publish"));
     }

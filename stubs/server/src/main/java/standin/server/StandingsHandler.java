@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (not available here): standings, never stored, always worked out from
 // the final scores (status 1) of the games in the Store's Competition. match/standings answers each
 // pool of a division with its teams' standings and games, v2/all/standings2 the division's teams in one
-// ranking, v2/team/bracketstandings the same for the playoff games (isspeplayoff=1), or asked by
-// bracketid, the teams of that bracket's games. A team's row:
+// ranking (with leaguehaspool=1, each pool as match/standings), v2/team/bracketstandings the same for the
+// playoff games (isspeplayoff=1), or asked by bracketid, the teams of that bracket's games. On the public
+// side (ispublicside=1) they leave out an unpublished bracket's games. A team's row:
 // played (total_matches), W, L, T (with beach soccer's wins in overtime and on penalty kicks apart:
 // overtime, paneltykick), goals (points) for and against and their difference, the win
 // percentage (a tie counts half) and points: the points a game's screen gave each team where it sent
@@ -23,7 +24,7 @@ final class StandingsHandler {
 
     static void register(Router router, StandInServer server) {
         Competition competition = server.store().competition();
-        router.add("match/standings", req -> {
+        Router.Route poolStandings = req -> {
             Router.allow(req, "GET", "POST");
             String divisionId = req.param("divisionid", "");
             Map<String, String> division = competition.division(divisionId);
@@ -31,7 +32,7 @@ final class StandingsHandler {
             for (Map<String, String> pool : competition.pools(divisionId)) {
                 List<Map<String, String>> teams = competition.teamsOfPool(pool.get("id"));
                 List<Map<String, String>> games = competition.games(g -> pool.get("id").equals(g.get("poolid"))
-                        && !"1".equals(g.get("isspeplayoff")));
+                        && !"1".equals(g.get("isspeplayoff")) && ScoresHandler.shown(req, competition, g));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", Long.parseLong(pool.get("id")));
                 row.put("poolname", pool.get("name"));
@@ -45,17 +46,19 @@ final class StandingsHandler {
             }
             return pools.isEmpty() ? DivisionsHandler.answer(false, "This division has no pools yet.", new ArrayList<>())
                     : DivisionsHandler.answer(true, "Standings of the pools.", pools);
-        });
+        };
+        router.add("match/standings", poolStandings);
         router.add("v2/all/standings2", req -> {
             Router.allow(req, "GET", "POST");
-            return overall(competition, req.param("divisionid", ""), "0");
+            return "1".equals(req.param("leaguehaspool")) ? poolStandings.handle(req)
+                    : overall(competition, req, req.param("divisionid", ""), "0");
         });
         router.add("v2/team/bracketstandings", req -> {
             Router.allow(req, "GET", "POST");
             if (req.param("bracketid") != null) {
                 return bracket(competition, req.param("bracketid"));
             }
-            return overall(competition, req.param("divisionid", ""), "1");
+            return overall(competition, req, req.param("divisionid", ""), "1");
         });
     }
 
@@ -81,13 +84,13 @@ final class StandingsHandler {
         return DivisionsHandler.answer(true, "Standings of the bracket.", rows);
     }
 
-    private static Map<String, Object> overall(Competition competition, String divisionId, String playoff) {
+    private static Map<String, Object> overall(Competition competition, Request req, String divisionId, String playoff) {
         List<Map<String, String>> teams = competition.teamsOfDivision(divisionId);
         if (teams.isEmpty()) {
             return DivisionsHandler.answer(false, "This division has no teams yet.", new ArrayList<>());
         }
         List<Map<String, String>> games = competition.games(g -> divisionId.equals(g.get("divisionid"))
-                && playoff.equals(g.get("isspeplayoff")));
+                && playoff.equals(g.get("isspeplayoff")) && ScoresHandler.shown(req, competition, g));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, String> team : teams) {
             Map<String, String> pool = competition.pool(team.get("poolid"));
@@ -139,7 +142,7 @@ final class StandingsHandler {
             row.put("poolname", poolName);
             row.put("status", "1");
             row.put("total_matches", String.valueOf(played));
-            row.put("W", String.valueOf(won));
+            row.put("W", String.valueOf(won - overtime - penalties));
             row.put("L", String.valueOf(lost));
             row.put("T", String.valueOf(tied));
             row.put("points", String.valueOf(points));
