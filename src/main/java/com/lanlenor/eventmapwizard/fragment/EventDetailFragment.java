@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * The event hub's details page: the event the hub keeps (PrefManager EventDetailResponse) as
  * EventDetail_Data holds it (name, dates, address, contact, description, notes, register link,
- * price, director, teams, attends), and its favourite star, which the hub's star sets.
+ * registration fee, director, teams, attends), and its favourite star, which the hub's star sets.
  */
 public class EventDetailFragment extends Fragment {
     private View view;
@@ -53,7 +53,7 @@ public class EventDetailFragment extends Fragment {
             show(R.id.tvEventDetailDescLabel, R.id.tvEventDetailDesc, event.getEventdesc());
             show(R.id.tvEventDetailNotesLabel, R.id.tvEventDetailNotes, event.getEventnotes());
             show(R.id.tvEventDetailRegisterLabel, R.id.tvEventDetailRegister, event.getEventregisterlink());
-            show(R.id.tvEventDetailPriceLabel, R.id.tvEventDetailPrice, event.getPrice());
+            show(R.id.tvEventDetailPriceLabel, R.id.tvEventDetailPrice, event.getRegistrationfee());
             show(R.id.tvEventDetailDirectorLabel, R.id.tvEventDetailDirector, event.getDirector());
             show(R.id.tvEventDetailTeamsLabel, R.id.tvEventDetailTeams, event.getTeams());
             show(R.id.tvEventDetailAttendsLabel, R.id.tvEventDetailAttends, event.getAttends());
