@@ -108,14 +108,14 @@ public class RefereeSheduleAdapter extends ArrayAdapter<RefereeScheduleData> {
 			holder.finalLabel.setVisibility(View.VISIBLE);
 		}
 
-		// This adapter reads getScoredate, not getDtScoreDate; a null date hides the date view.
-		if (schedules.get(position).getScoredate() == null) {
+		// A null date hides the date view.
+		if (schedules.get(position).getDtScoreDate() == null) {
 			holder.dateText.setVisibility(View.GONE);
 		} else {
 			holder.dateText.setVisibility(View.VISIBLE);
 			try {
 				String scheduleDate = dateFormat.format(schedules.get(position)
-						.getScoredate());
+						.getDtScoreDate());
 				holder.dateText.setText(scheduleDate);
 
 			} catch (Exception e) {
