@@ -215,6 +215,7 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
 
             } else {
 
+                filterText = filterText.toLowerCase(Locale.getDefault());
                 // Headers in the snapshot are skipped. Only the matching events are regrouped by
                 // displaySectionData.
                 for (ListData listData : this.searchList) {
@@ -224,8 +225,7 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
                         final Date date = ((CurrentEventData) listData).getStartdate();
                         final Date enddate = ((CurrentEventData) listData).getEnddate();
 
-                        // Row values are lowercased, but filterText is used as passed, so a query
-                        // with capital letters cannot match the text fields. Dates are compared in
+                        // Row values and filterText are lowercased. Dates are compared in
                         // MM/dd/yyyy form.
                         if ((((CurrentEventData) listData).getEventname()).toLowerCase(Locale.getDefault()).contains(filterText)
                                 || ((CurrentEventData) listData).getCity().toLowerCase(Locale.getDefault()).contains(filterText)

@@ -94,10 +94,10 @@ public class EditScoreAdapter extends ArrayAdapter<ListData> {
                 for (ListData data : searchList) {
                     if (data instanceof ScoreBoardViewScheduleData) {
                         ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
-                        // Team names are lowercased with the default locale before the substring
-                        // test, while charText is used as passed.
-                        if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText) ||
-                                item.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText)
+                        // Team names and charText are lowercased with the default locale before
+                        // the substring test.
+                        if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())) ||
+                                item.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
                         ) {
                             sectionItemList.add(item);
                         }

@@ -288,12 +288,11 @@ public class FootballEditScheduleAdapter extends ArrayAdapter<ListData> {
                     // searchDataList rebuilds them from the matches.
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
-                            // Names are lowercased but charText is not, so callers must pass
-                            // lowercase text for a case-insensitive match: "eag" matches "Eagles",
-                            // but "Eag" does not. A game matches on either team name.
+                            // Names and charText are lowercased, so "Eag" matches "Eagles". A
+                            // game matches on either team name.
                             if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault())
-                                    .contains(charText) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault())
-                                    .contains(charText)) {
+                                    .contains(charText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault())
+                                    .contains(charText.toLowerCase(Locale.getDefault()))) {
                                 mValue.add((ScoreBoardViewScheduleData)listData);
                             }
                         }

@@ -68,10 +68,9 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
     }
 
     /**
-     * Matches the query against lowercased team names with contains(), so the caller must pass a
-     * lowercase query for case-insensitive matching. Only game rows are searched, and headers are
-     * rebuilt by searchDataList. An empty or null query restores the full original list, headers
-     * included.
+     * Matches the lowercased query against lowercased team names with contains(). Only game rows
+     * are searched, and headers are rebuilt by searchDataList. An empty or null query restores the
+     * full original list, headers included.
      */
     public void filter(final String query) {
         new Thread(new Runnable() {
@@ -85,8 +84,8 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
                     for (ListData data : searchList) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scData = (ScoreBoardViewScheduleData) data;
-                            if (scData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query)
-                                    || scData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query))
+                            if (scData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                                    || scData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())))
                                 dataFilter.add(scData);
                         }
                     }

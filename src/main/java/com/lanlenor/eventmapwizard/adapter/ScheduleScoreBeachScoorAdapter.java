@@ -705,11 +705,9 @@ public class ScheduleScoreBeachScoorAdapter extends ArrayAdapter<ListData> {
                     for (ListData item : searchList) {
                         if (item instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData viewScheduleData = (ScoreBoardViewScheduleData) item;
-                            // Names are lowercased with the default locale but charText is
-                            // compared as passed, so callers must lowercase the query for
-                            // mixed-case input to match.
-                            if (viewScheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText)
-                                    || viewScheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText)) {
+                            // Names and charText are lowercased with the default locale.
+                            if (viewScheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
+                                    || viewScheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
                                 searchQueryList.add(viewScheduleData);
                             }
                         }

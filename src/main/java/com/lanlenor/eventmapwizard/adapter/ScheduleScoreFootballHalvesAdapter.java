@@ -104,10 +104,9 @@ public class ScheduleScoreFootballHalvesAdapter extends ArrayAdapter<ListData> {
             for (ListData wp1 : searchList) {
                 if (wp1 instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData wp = (ScoreBoardViewScheduleData) wp1;
-                    // Team names are lowercased with the default locale, but the query is used as
-                    // given. Callers pass an already lowercased query for the match to ignore
-                    // case. Only schedule rows are tested, and headers in searchList are skipped.
-                    if (wp.getTeam1name().toLowerCase(Locale.getDefault()).contains(query) || wp.getTeam2name().toLowerCase(Locale.getDefault()).contains(query)) {
+                    // Team names and the query are lowercased with the default locale. Only
+                    // schedule rows are tested, and headers in searchList are skipped.
+                    if (wp.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) || wp.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                         filtered.add(wp);
                     }
                 }

@@ -108,9 +108,8 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
                 // refreshList.
                 if (data instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
-                    // Only the team names are lowercased with the default locale. filterText is
-                    // compared as given, so an uppercase query matches nothing.
-                    if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(filterText) || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(filterText)) {
+                    // The team names and filterText are lowercased with the default locale.
+                    if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(filterText.toLowerCase(Locale.getDefault())) || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(filterText.toLowerCase(Locale.getDefault()))) {
                         filteredArrayList2.add(item);
                     }
                 }

@@ -544,11 +544,10 @@ public class ScheduleScoreOtherAdapter extends ArrayAdapter<ListData> {
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
-                            // Only the team names are lowercased, using the device default locale.
-                            // searchText is compared exactly as passed, and a row matches when
-                            // either team name contains it.
-                            if ((scheduleData.getTeam1name().toLowerCase(Locale.getDefault())).contains(searchText) ||
-                                    scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText)) {
+                            // The team names and searchText are lowercased, using the device
+                            // default locale, and a row matches when either team name contains it.
+                            if ((scheduleData.getTeam1name().toLowerCase(Locale.getDefault())).contains(searchText.toLowerCase(Locale.getDefault())) ||
+                                    scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
                                 list.add(scheduleData);
                             }
                         }

@@ -102,8 +102,8 @@ public class ScheduleScoreOtherHalvesAdapter extends ArrayAdapter<ListData> {
                 // rebuilt by rebuildList for the matches.
                 if (item instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData it = (ScoreBoardViewScheduleData) item;
-                    if (it.getTeam1name().toLowerCase(Locale.getDefault()).contains(text)
-                            || it.getTeam2name().toLowerCase(Locale.getDefault()).contains(text)) {
+                    if (it.getTeam1name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))
+                            || it.getTeam2name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                         list.add(it);
                     }
                 }

@@ -108,10 +108,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
                 if (data instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData d1 = (ScoreBoardViewScheduleData) data;
                     // Only schedule rows are matched; ListSection headers are skipped and rebuilt
-                    // later by searchDataList. The team names are lowercased but f is not, so the
-                    // caller must pass an already lowercased query or uppercase letters never
-                    // match. Either team's name may match.
-                    if (d1.getTeam1name().toLowerCase(Locale.getDefault()).contains(f) || d1.getTeam2name().toLowerCase(Locale.getDefault()).contains(f)) {
+                    // later by searchDataList. The team names and f are lowercased. Either team's
+                    // name may match.
+                    if (d1.getTeam1name().toLowerCase(Locale.getDefault()).contains(f.toLowerCase(Locale.getDefault())) || d1.getTeam2name().toLowerCase(Locale.getDefault()).contains(f.toLowerCase(Locale.getDefault()))) {
                         searchList.add(d1);
                     }
                 }

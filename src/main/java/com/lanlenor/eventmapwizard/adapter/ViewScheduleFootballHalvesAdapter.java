@@ -551,11 +551,10 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     for (ListData data : getSearchList()) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
-                            // Only the team names are lowercased; the query is compared as passed
-                            // in, so a query with any capital letter never matches. Section
-                            // headers are skipped here and rebuilt later by searchDataList.
-                            if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(search)
-                                    || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(search)) {
+                            // The team names and the query are lowercased. Section headers are
+                            // skipped here and rebuilt later by searchDataList.
+                            if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(search.toLowerCase(Locale.getDefault()))
+                                    || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(search.toLowerCase(Locale.getDefault()))) {
                                 searchList.add(item);
                             }
                         }

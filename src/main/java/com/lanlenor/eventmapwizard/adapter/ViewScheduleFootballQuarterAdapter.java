@@ -474,9 +474,8 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
 
     /**
      * Filters games by team name on a background thread. Headers are dropped from the result and
-     * rebuilt by searchDataList on the UI thread. The matching lowercases both team names with the
-     * default locale but not filterText, so callers must pass lowercase text for matches to be
-     * case-insensitive.
+     * rebuilt by searchDataList on the UI thread. The matching lowercases both team names and
+     * filterText with the default locale.
      */
     public void filter(final String filterText) {
         Thread t = new Thread(new Runnable() {
@@ -505,8 +504,8 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                             String teamTwoName = item.getTeam2name();
                             // A game whose team1 or team2 name is null throws here and ends the
                             // thread before the list is rebuilt.
-                            if (teamOneName.toLowerCase(Locale.getDefault()).contains(charText)
-                                    || teamTwoName.toLowerCase(Locale.getDefault()).contains(charText)) {
+                            if (teamOneName.toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
+                                    || teamTwoName.toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
                                 filteredList.add(item);
                             }
                         }

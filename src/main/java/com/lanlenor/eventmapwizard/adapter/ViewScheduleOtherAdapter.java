@@ -253,12 +253,11 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData searchResponse = (ScoreBoardViewScheduleData) listData;
 
-                            // Only the team names are lowercased, in the default locale. The query
-                            // is compared exactly as passed, so a lowercase query is what matches.
+                            // The team names and the query are lowercased, in the default locale.
                             // Headers are skipped here; searchDataList rebuilds them for the
                             // matching rows.
-                            if (searchResponse.getTeam1name().toLowerCase(Locale.getDefault()).contains(query)
-                                    || searchResponse.getTeam2name().toLowerCase(Locale.getDefault()).contains(query))
+                            if (searchResponse.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                                    || searchResponse.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())))
                             {
                                 filteredList.add(searchResponse);
                             }

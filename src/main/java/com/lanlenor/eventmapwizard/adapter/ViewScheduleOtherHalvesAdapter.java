@@ -297,11 +297,10 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                 } else {
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
-                            // Team names are lowercased with the default locale, but searchText is
-                            // used as given. The caller must pass it lowercased, or any uppercase
-                            // letter in it matches nothing. Both names are dereferenced, so a
+                            // Team names and searchText are lowercased with the default locale.
+                            // Both names are dereferenced, so a
                             // record missing either one throws on this worker thread.
-                            if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText)) {
+                            if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
                                 searchViewData.add((ScoreBoardViewScheduleData) listData);
                             }
                         }

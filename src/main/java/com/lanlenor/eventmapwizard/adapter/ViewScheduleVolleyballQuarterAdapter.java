@@ -564,12 +564,11 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                         if (tt instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) tt;
 
-                            // Team names are lowercased with the default locale, but the query is
-                            // compared as given. A query with capitals can therefore never match.
+                            // Team names and the query are lowercased with the default locale.
                             // Only score rows are tested here; searchDataList rebuilds the headers
                             // afterwards.
-                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText)
-                                    || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText)) {
+                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))
+                                    || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
                                 searchViewScheduleList.add(scheduleData);
                             }
                         }

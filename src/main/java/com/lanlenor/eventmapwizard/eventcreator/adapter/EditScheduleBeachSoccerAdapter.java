@@ -281,9 +281,8 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
     /**
      * Runs the match on a new thread and posts the list update and notifyDataSetChanged to the UI
      * thread. The context given to the constructor must be an Activity for that cast to work. Team
-     * names are lowercased with the default locale before the substring test, so the filter text
-     * must already be lowercase to match. An empty filter restores the snapshot exactly as passed
-     * in, with no sorting or headers.
+     * names and the filter text are lowercased with the default locale before the substring test.
+     * An empty filter restores the snapshot exactly as passed in, with no sorting or headers.
      */
     public void filter(final String filter) {
         new Thread(new Runnable() {
@@ -307,8 +306,8 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
                     for (ListData d : searchList) {
                         if (d instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData data = (ScoreBoardViewScheduleData) d;
-                            if (data.getTeam1name().toLowerCase(Locale.getDefault()).contains(filter) ||
-                                    data.getTeam2name().toLowerCase(Locale.getDefault()).contains(filter)) {
+                            if (data.getTeam1name().toLowerCase(Locale.getDefault()).contains(filter.toLowerCase(Locale.getDefault())) ||
+                                    data.getTeam2name().toLowerCase(Locale.getDefault()).contains(filter.toLowerCase(Locale.getDefault()))) {
                                 nList.add(data);
                             }
                         }

@@ -123,8 +123,7 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
      * Work starts on a new thread, and every adapter notification is posted back to the UI thread.
      * An empty or null query restores the full snapshot with its original headers and order.
      * Otherwise a game is kept when either team name, lowercased with the default locale, contains
-     * the query. The query itself is not lowercased, so it must arrive in lowercase for any match
-     * to happen.
+     * the lowercased query.
      */
     public void filter(final String charText) {
         new Thread(new Runnable() {
@@ -146,7 +145,7 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                         // Headers in the snapshot are dropped here. searchDataList creates fresh
                         // headers for the filtered games.
                         if (wp instanceof ScoreBoardViewScheduleData) {
-                            if (((ScoreBoardViewScheduleData) wp).getTeam1name().toLowerCase(Locale.getDefault()).contains(charText) || ((ScoreBoardViewScheduleData) wp).getTeam2name().toLowerCase(Locale.getDefault()).contains(charText)) {
+                            if (((ScoreBoardViewScheduleData) wp).getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) wp).getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
                                 nList.add((ScoreBoardViewScheduleData) wp);
                             }
                         }

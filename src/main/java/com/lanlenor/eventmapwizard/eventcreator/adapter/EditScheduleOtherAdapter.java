@@ -429,8 +429,8 @@ public class EditScheduleOtherAdapter extends ArrayAdapter<ListData> {
                                 ScoreBoardViewScheduleData block = (ScoreBoardViewScheduleData) data;
 
                                 // Try to match on the filter string
-                                if (block.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword) ||
-                                        block.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword)) {
+                                if (block.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) ||
+                                        block.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
                                     filteredList.add(block);
                                 }
                             }

@@ -104,12 +104,11 @@ public class EditScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                     for (ListData pl : searchList) {
                         if (pl instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData n = ((ScoreBoardViewScheduleData) pl);
-                            // Only the team names are lowercased, using the default locale;
-                            // charText is compared as given, so it must already be lowercase to
-                            // match. A hit on either team is enough. Section headers in searchList
+                            // The team names and charText are lowercased, using the default
+                            // locale. A hit on either team is enough. Section headers in searchList
                             // are skipped here and rebuilt by searchDataList.
-                            if ((n.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText))
-                                    || (n.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText))) {
+                            if ((n.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))
+                                    || (n.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))) {
                                 tempList.add(n);
                             }
                         }

@@ -280,10 +280,8 @@ public class EditScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                         // dropped here and rebuilt by searchDataList for the matches.
                         if (model instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData lm = ((ScoreBoardViewScheduleData) model);
-                            // The names are lower-cased with the device locale but the keyword is
-                            // used as given, so callers must pass it already lower-cased for names
-                            // with capital letters to match.
-                            if (lm.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword) || lm.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword)) {
+                            // The names and the keyword are lower-cased with the device locale.
+                            if (lm.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) || lm.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
                                 list.add(lm);
                             }
                         }

@@ -82,8 +82,8 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
      * Does the matching on a new thread and posts the list refresh to the UI thread, so context
      * must be an Activity. An empty or null query restores every entry of searchList, headers
      * included. Otherwise it keeps only match rows whose first or second team name, lowercased
-     * with the default locale, contains the query as given. Headers are then rebuilt for the kept
-     * rows.
+     * with the default locale, contains the query, lowercased too. Headers are then rebuilt for the
+     * kept rows.
      */
     public void filter(final String query) {
         new Thread(new Runnable() {
@@ -103,7 +103,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
-                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query) || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query)) {
+                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                                 list.add(scheduleData);
                             }
                         }

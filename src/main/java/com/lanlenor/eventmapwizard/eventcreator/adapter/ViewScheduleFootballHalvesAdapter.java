@@ -610,11 +610,10 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                             String getTeamOneName = ((ScoreBoardViewScheduleData) listData).getTeam1name();
                             String getTeamTwoName = ((ScoreBoardViewScheduleData) listData).getTeam2name();
 
-                            // Only the team names are lowercased, using the device locale; the
-                            // query is compared as given, so a query containing capital letters
-                            // finds no row. A null team name throws here, on the worker thread.
-                            if (getTeamOneName.toLowerCase(Locale.getDefault()).contains(query) ||
-                                    getTeamTwoName.toLowerCase(Locale.getDefault()).contains(query)) {
+                            // The team names and the query are lowercased, using the device
+                            // locale. A null team name throws here, on the worker thread.
+                            if (getTeamOneName.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) ||
+                                    getTeamTwoName.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                                 listPlayer.add(((ScoreBoardViewScheduleData) listData));
                             }
                         }

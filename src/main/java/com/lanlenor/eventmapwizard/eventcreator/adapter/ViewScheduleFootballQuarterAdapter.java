@@ -233,11 +233,10 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData data = ((ScoreBoardViewScheduleData) listData);
 
-                            // Team names are lowercased but the query is not. An uppercase letter
-                            // in the query therefore matches no name. Section headers are dropped
+                            // Team names and the query are lowercased. Section headers are dropped
                             // here and rebuilt by searchDataList.
-                            if ((data.getTeam1name()).toLowerCase(Locale.getDefault()).contains(query)
-                                    || (data.getTeam2name()).toLowerCase(Locale.getDefault()).contains(query)
+                            if ((data.getTeam1name()).toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                                    || (data.getTeam2name()).toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
                             ) {
                                 dividedFilterList.add(data);
                             }

@@ -272,8 +272,8 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
 
     /**
      * Runs the match on a background thread and posts list changes to the UI thread, so context
-     * must be an Activity. Names are lowercased with the default locale and tested with contains,
-     * so charText must already be lowercase. Null or empty text restores every entry of
+     * must be an Activity. Names and charText are lowercased with the default locale and tested
+     * with contains. Null or empty text restores every entry of
      * searchList. Only rows are matched; headers are rebuilt by searchDataList.
      */
     public void filter(final String charText) {
@@ -294,8 +294,8 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                     for (ListData data : searchList) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData main = (ScoreBoardViewScheduleData) data;
-                            if (main.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText)
-                                    || main.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText))
+                            if (main.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
+                                    || main.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))
                                 nList.add(main);
                         }
                     }

@@ -297,10 +297,9 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scoreData =
                                     (ScoreBoardViewScheduleData) listData;
-                            // Team names are lower-cased with the default locale, but text is
-                            // matched exactly as passed. Only a row whose team-one or team-two
+                            // Team names and text are lower-cased with the default locale. Only a row whose team-one or team-two
                             // name contains text is kept.
-                            if (scoreData.getTeam1name().toLowerCase(Locale.getDefault()).contains(text) || scoreData.getTeam2name().toLowerCase(Locale.getDefault()).contains(text)) {
+                            if (scoreData.getTeam1name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault())) || scoreData.getTeam2name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                                 dataDivide.add(scoreData);
                             }
                         }

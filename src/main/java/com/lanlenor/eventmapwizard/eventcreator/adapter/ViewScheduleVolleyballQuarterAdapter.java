@@ -325,12 +325,11 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                         // if object is item (not a header) then do search
                         if (obj instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData obj2 = (ScoreBoardViewScheduleData) obj;
-                            // The keyword is matched as given, but both team names are lower-cased
-                            // with the default locale, so callers must pass a keyword that is
-                            // already lower case or mixed-case queries never match. Only the two
+                            // The keyword and both team names are lower-cased with the default
+                            // locale. Only the two
                             // team names are searched. A null team name throws here and ends this
                             // thread before the list is refreshed.
-                            if (obj2.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword) || obj2.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword)) {
+                            if (obj2.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) || obj2.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
                                 tmpList.add(obj2); // add elements to filtered list
                             }
                         }
