@@ -45,7 +45,7 @@ public final class EventSteps {
     private EventSteps() {
     }
 
-    /** A name part no other test uses (lower case, as the lists' search matches). */
+    /** A name part no other test uses. */
     public static String unique() {
         return Long.toString(System.nanoTime(), 36);
     }

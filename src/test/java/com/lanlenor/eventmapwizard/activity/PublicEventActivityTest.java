@@ -79,7 +79,7 @@ public class PublicEventActivityTest {
         assertNotNull("no More on a full page", EventSteps.more(past));
         assertCount(26, EventSteps.allPages(screen, past), "Archive ");
         assertFalse(names(past).contains(shared));
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("archive 2");
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("Archive 2");
         List<String> found = names(past);
         assertTrue(found.stream().allMatch(n -> n.startsWith("Archive 2")));
         assertCount(7, found, " " + u); // 2 and 20 to 25

@@ -163,14 +163,12 @@ public class PublicSideTest {
     @Test
     public void guestSeesTheGamesWithTheirScoresAndTheCalendarsNotes() throws Exception {
         String name = "Lakeside League " + EventSteps.unique();
-        scoredLeague(name);
+        String eventId = scoredLeague(name);
         openFromPublicList(name);
 
-        // Schedules/Scores of a League soccer event (score type total), sorted by time: each game with its score
+        // Schedules/Scores of a League soccer event (score type total), at once sorted by time: each game with its score
         Fragment schedule = tapMenu("Schedules/Scores");
         assertEquals(ScheduleScoreOtherFragment.class, schedule.getClass());
-        AccountSteps.waitForAnswer();
-        schedule.getView().findViewById(R.id.layoutTime).performClick();
         List<String> games = shown(schedule.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
         assertEquals(List.of("06/10/2027", "06:30 PM", "Final", "Owls", "2", "Foxes", "1", "Open", "Pool A", "Field: A1",
                 "06/11/2027", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1",
@@ -190,19 +188,44 @@ public class PublicSideTest {
         Activity day = ScreenDriver.launch(ViewScheduleOtherActivity.class, AccountSteps.assertOpens(ViewScheduleOtherActivity.class)).get();
         assertEquals(List.of("06/11/2027", "Points", "06:30 PM", "Final", "Hawks", "1", "Foxes", "1", "Open", "Pool A", "Field: A1"),
                 shown(day.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
+
+        // once the organiser makes pool A's playoff bracket, the menu offers Play Offs, whose Bracket tab shows its games (unplayed)
+        organiser();
+        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
+        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment playoffs = tapMenu("Play Offs");
+        ((androidx.viewpager.widget.ViewPager) playoffs.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ScreenDriver.advance(100);
+        Fragment bracketTab = playoffs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lanlenor.eventmapwizard.fragment.BracketsFragment).findFirst().orElseThrow();
+        ListView pools = bracketTab.getView().findViewById(R.id.listview_brackets);
+        CompetitionSteps.waitForRows(pools, 2);
+        tapRow(pools, "Pool A");
+        android.webkit.WebView bracket = ScreenDriver.launch(BracketsWebviewActivity.class,
+                AccountSteps.assertOpens(BracketsWebviewActivity.class)).get().findViewById(R.id.webview_brackets);
+        assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(bracket).getLastLoadedUrl() != null, WAIT_MS));
+        String html = CompetitionSteps.page(org.robolectric.Shadows.shadowOf(bracket).getLastLoadedUrl());
+        assertTrue(html, html.contains("Owls  -  Foxes") && html.contains("Hawks  -  Owls"));
     }
 
     /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */
     private static void roundRobin(String eventId, String pool, boolean publish, String... teams) throws Exception {
         String[] ids = CompetitionSteps.divisionWithPool(eventId, "Open", pool, teams);
+        roundRobin(eventId, ids[0], ids[1], publish, "0");
+    }
+
+    /** The pool's round robin, published or not, a playoff bracket ("1") or not, as the bracket screen makes it. */
+    private static void roundRobin(String eventId, String divisionId, String poolId, boolean publish, String playoff) throws Exception {
         StringBuilder seeds = new StringBuilder();
-        for (Map<String, String> team : competition().teamsOfPool(ids[1])) {
+        for (Map<String, String> team : competition().teamsOfPool(poolId)) {
             seeds.append(seeds.length() == 0 ? "[" : ",").append("{\"id\":").append(team.get("id"))
                     .append(",\"seed\":").append(team.get("seeding")).append('}');
         }
-        JsonObject answer = send("v2/bracket/create", "eventid", eventId, "divisionid", ids[0], "poolid", ids[1], "type", "pool",
+        JsonObject answer = send("v2/bracket/create", "eventid", eventId, "divisionid", divisionId, "poolid", poolId, "type", "pool",
                 "tournament_type", "2", "roundrobin_subtype", "single", "is_publish", publish ? "1" : "0",
-                "teamid_seed", seeds + "]");
+                "isspeplayoff", playoff, "teamid_seed", seeds + "]");
         assertTrue(answer.toString(), answer.get("success").getAsBoolean());
     }
 
@@ -220,6 +243,20 @@ public class PublicSideTest {
         // each team: W-L-T, points, goal difference, goals for
         assertEquals(List.of("Pool A", "GD", "Owls (2)", "2-0-0", "6", "4", "5", "Foxes (3)", "0-1-1", "1", "-1", "2",
                 "Hawks (1)", "0-1-1", "1", "-3", "1"), ScreenDriver.visibleTexts(table));
+
+        // a football League with a pool: its Leaderboard shows the pool's standings from the scores
+        organiser();
+        String bowl = "Lakeside Bowl " + EventSteps.unique();
+        String bowlId = event(bowl, "League", Utils.event_football, "quater");
+        String bowlPool = ScoresTest.poolWithRoundRobin(bowlId, "Bulls", "Bears");
+        score(competition().games(g -> bowlPool.equals(g.get("poolid"))).get(0), "06/10/2027", "A1", 21, 14);
+        MyConstants.token = "";
+        open(bowlId, bowl);
+        ListView football = tapMenu("Leaderboard").getView().findViewById(R.id.listview_standings);
+        CompetitionSteps.waitForRows(football, 3);
+        List<String> bowlRows = ScreenDriver.visibleTexts(football);
+        assertEquals(List.of("Pool A", "Bulls (1)", "1-0", "1.000", "21", "14", "7"),
+                bowlRows.subList(bowlRows.indexOf("Pool A"), bowlRows.indexOf("Pool A") + 7));
 
         // a tournament's brackets: pool A's round robin published, pool B's not
         organiser();
@@ -428,8 +465,7 @@ public class PublicSideTest {
         score(first, "06/15/2027", "A1", 2, 0);
         String consolationId = competition().brackets(b -> "Gold Consolation".equals(b.get("name"))).get(0).get("id");
         for (Map<String, String> game : competition().games(g -> consolationId.equals(g.get("bracketid")))) {
-            send("v2/championscore/edit", "id", game.get("id"), "scoredate", "06/16/2027", "scoretime", "09:00 AM",
-                    "fieldname", "B2", "status", "0");
+            score(game, "06/16/2027", "B2", 0, 3);
         }
         MyConstants.token = "";
 
@@ -479,6 +515,16 @@ public class PublicSideTest {
         // the first game's winner leads with its record, the loser follows
         assertEquals(List.of("Hawks (5)", "1 - 0 - 0"), rows.subList(0, 2));
         assertEquals(List.of("Foxes (5)", "0 - 1 - 0"), rows.subList(rows.indexOf("Foxes (5)"), rows.indexOf("Foxes (5)") + 2));
+
+        // the division's scoreboard (Divisions/Teams) counts the published bracket's games only
+        table.finish();
+        ListView divisionList = tapMenu("Divisions/Teams").getView().findViewById(R.id.listview_ScoreBoard);
+        CompetitionSteps.waitForRows(divisionList, 1);
+        tapRow(divisionList, "Gold");
+        Activity board = ScreenDriver.launch(ScoreBoardActivity.class, AccountSteps.assertOpens(ScoreBoardActivity.class)).get();
+        ListView overall = board.findViewById(R.id.listview_ScoreBoard_overallstandings);
+        CompetitionSteps.waitForRows(overall, 3);
+        assertEquals(List.of("Hawks (5)", "1-0", "1.000", "2", "0", "2"), ScreenDriver.visibleTexts(overall).subList(0, 6));
 
         // asked for by its id, the unpublished one is refused to a guest
         String hidden = competition().brackets(b -> "Gold Consolation".equals(b.get("name"))).get(0).get("id");

@@ -281,7 +281,7 @@ public class ScoresTest {
                 saved.get("team1point"), saved.get("team2point")));
         assertEquals(saved.get("team1id"), saved.get("winnerid"));
 
-        // the beach soccer scoreboard's pool play: Rays' overtime win and its 2 points
+        // the beach soccer scoreboard's pool play: Rays' overtime win, counted once (under OT), and its 2 points
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DivisionInViewScoreboardActivity.class)
                 .putExtra("EVENT_ID", saved.get("eventid")).putExtra("EVENT_METHOD", "Tournament")
                 .putExtra("EVENT_NAME", "Spring Cup").putExtra("EVENT_SPORT_ID", Utils.event_beachsoccer);
@@ -301,7 +301,7 @@ public class ScoresTest {
         CompetitionSteps.waitForRows(pool, 3);
         assertEquals("Pool A", ScreenDriver.visibleTexts(pool.getChildAt(0)).get(0));
         View rays = pool.getChildAt(1);
-        assertEquals(List.of("Rays (1)", "1", "1", "0", "0", "2", "2", "0", "2"), List.of(text(rays, R.id.txt_standing_team),
+        assertEquals(List.of("Rays (1)", "0", "1", "0", "0", "2", "2", "0", "2"), List.of(text(rays, R.id.txt_standing_team),
                 text(rays, R.id.txt_standing_w), text(rays, R.id.txt_standing_ot), text(rays, R.id.txt_standing_pk),
                 text(rays, R.id.txt_standing_l), text(rays, R.id.txt_standing_gf), text(rays, R.id.txt_standing_ga),
                 text(rays, R.id.txt_standing_gd), text(rays, R.id.txt_standing_pts)));
@@ -406,6 +406,8 @@ public class ScoresTest {
         nameReferee(game, referee);
         RecyclerView named = game.findViewById(R.id.rvEditScore);
         assertTrue(ScreenDriver.waitFor(() -> named.getAdapter().getItemCount() == 1, WAIT_MS));
+        pickDateAndTime(game, R.id.txtDate, R.id.txtTime, 2027, 5, 15, 18, 30);
+        ScreenDriver.advance(100);
         game.findViewById(R.id.txtUpdate).performClick();
         assertEquals("The score is saved.", confirmMessage());
 
@@ -424,6 +426,7 @@ public class ScoresTest {
                 .get().findViewById(R.id.listview_referee_schedule);
         StaffSteps.waitForRow(games, "Rays", true);
         StaffSteps.waitForRow(games, "Gulls", true);
+        StaffSteps.waitForRow(games, "06/15/2027", true);
     }
 
     private static String lastName;

@@ -104,7 +104,7 @@ public class ViewEventMapActivityTest {
         form.put("eventdesc", "A spring league.");
         form.put("eventnotes", "Bring water.");
         form.put("eventregisterlink", "https://cup.example.com/register");
-        form.put("price", "25");
+        form.put("registrationfee", "25");
         form.put("teams", "12");
         form.put("attends", "300");
         form.put("points", "[{\"point\":\"" + point(RALLY) + "\",\"pinname\":\"rally\"}]");
@@ -227,6 +227,17 @@ public class ViewEventMapActivityTest {
         assertTrue(menu.toString(), menu.containsAll(List.of("Event Details", "Event Map", "Schedules/Scores", "Leaderboard",
                 "Set default event", "Exit to main menu")));
         assertTrue(ScreenDriver.visibleTexts(drawerList()).contains(name));
+
+        // one header over the map, the event's name; over the news, its title and the menu button that opens the menu
+        View header = (View) hub.findViewById(R.id.layout_map).getParent();
+        assertEquals(List.of(name), ScreenDriver.visibleTexts(header));
+        tapMenu("News");
+        assertEquals(List.of(hub.getString(R.string.news)), ScreenDriver.visibleTexts(header));
+        androidx.drawerlayout.widget.DrawerLayout drawer = hub.findViewById(R.id.drawerlayout);
+        assertFalse(drawer.isDrawerOpen(android.view.Gravity.START));
+        hub.findViewById(R.id.publicevent_backimageView).performClick();
+        HomeScreen.runFrames(hub.getWindow().getDecorView(), 800);
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
 
         // the details page shows what was entered
         tapMenu("Event Details");
