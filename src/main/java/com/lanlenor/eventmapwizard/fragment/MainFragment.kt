@@ -5586,7 +5586,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             }
             // Tracking is only attached when myService is already set. Otherwise the service
             // is started, but the map models are not handed over and the buttons stay
-            // unchanged. The callbacks a stop took off are put back.
+            // unchanged. The callbacks a stop took off are put back, here and for a road draw.
             if (myService != null) {
                 registerMySerice()
                 myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
@@ -5605,6 +5605,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 )
             }
             if (myService != null) {
+                registerMySerice()
                 myService!!.GPSTracker(mContext!!, mMap, lineModel, areaModel)
                 binding.ivHome.visibility = View.GONE
                 binding.stop.visibility = View.VISIBLE

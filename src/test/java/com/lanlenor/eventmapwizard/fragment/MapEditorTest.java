@@ -290,7 +290,11 @@ public class MapEditorTest {
 
     /** Live location draw with its colour, the service the editor started run by the system; answers where the device is. */
     private LatLng startLiveDraw() {
-        addComponent(R.string.live_draw);
+        return startLiveDraw(R.string.live_draw);
+    }
+
+    private LatLng startLiveDraw(int tool) {
+        addComponent(tool);
         Dialog info = next(1100);
         if (info != null && info.findViewById(R.id.llGotIt) != null) {
             info.findViewById(R.id.llGotIt).performClick();
@@ -358,6 +362,12 @@ public class MapEditorTest {
         LatLng fourth = new LatLng(again.latitude, again.longitude + 0.0006);
         List.of(third, fourth).forEach(this::walkTo);
         assertEquals(List.of(third, fourth), stop());
+
+        // a live road draw after the stops records its own walk too
+        LatLng road = startLiveDraw(R.string.live_road_draw);
+        LatLng fifth = new LatLng(road.latitude + 0.0003, road.longitude);
+        walkTo(fifth);
+        assertEquals(List.of(fifth), MyService.Companion.getLatLngArrayList());
     }
 
     @Test
