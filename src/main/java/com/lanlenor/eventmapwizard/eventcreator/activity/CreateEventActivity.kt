@@ -7293,6 +7293,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
         // The service is started on every confirm, but GPSTracker runs and the Home and Stop
         // buttons swap only if myService is already set; otherwise the buttons stay as they were.
+        // The callbacks a stop took off are put back first.
         if (isLiveDraw) {
             // From Android O onward a service started this way must call startForeground soon
             // after starting or the system stops it.
@@ -7303,6 +7304,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 mContext!!.startService(Intent(mContext, MyService::class.java))
             }
             myService?.let {
+                registerMySerice()
                 it.GPSTracker(mContext!!, mMap, lineModel, areaModel)
                 ivHome!!.visibility = View.GONE
                 btnStop!!.visibility = View.VISIBLE
@@ -7317,6 +7319,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 mContext!!.startService(Intent(mContext, MyService::class.java))
             }
             myService?.let {
+                registerMySerice()
                 it.GPSTracker(mContext!!, mMap, lineModel, areaModel)
                 ivHome!!.visibility = View.GONE
                 btnStop!!.visibility = View.VISIBLE
