@@ -2,9 +2,10 @@
 // (events/add) and updating it (events/update, v2/event/updatedetail: the detail form and the map's
 // shapes; v2/events/update-status: public and group flags, group ids and the uploaded eventlogo,
 // served again under uploads/events/), reading one (v2/eventdetail, in the shape of the app's
-// EventDetail_Data, with the drawer menu from data/menus.json), the user's own events a page at a time
-// (v2/userevent) and deleting one (events/delete). Events are kept in Store.events(); token paths
-// answer HTTP 401 to a token the server did not issue or that has expired.
+// EventDetail_Data, with the drawer menu from data/menus.json and the field numbers among its
+// points), the user's own events a page at a time (v2/userevent) and deleting one (events/delete).
+// Events are kept in Store.events(); token paths answer HTTP 401 to a token the server did not issue
+// or that has expired.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -165,6 +166,7 @@ final class EventsHandler {
         }
         data.put("ownurls", ownUrls);
         Events.SHAPES.forEach(kind -> data.put(kind.equals("area") ? "areas" : kind, answerShapes(kind, event.shapes(kind), server.baseUrl())));
+        ((JsonArray) data.get("points")).addAll(fieldNumberPoints(event, server.baseUrl()));
         for (String none : new String[]{"highlighterlines", "measurelines", "eventlines"}) {
             data.put(none, new JsonArray());
         }
@@ -248,6 +250,40 @@ final class EventsHandler {
             }
         }
         return answer;
+    }
+
+    /**
+     * The event's field numbers as points, as the score screens' readers take them from the points
+     * (EventDetail_Points): each overlay whose pin name is a field-number pin's, with its id, position,
+     * pin name and isPoint, and the location it was placed for (its locationid, "" for the default
+     * location, and the name of the added location of that id).
+     */
+    private static JsonArray fieldNumberPoints(Events.Event event, String base) {
+        Map<String, String> locationNames = new LinkedHashMap<>();
+        for (JsonElement point : event.shapes("points")) {
+            locationNames.put(text(point, "locationid"), text(point, "locationname"));
+        }
+        JsonArray points = new JsonArray();
+        for (JsonElement overlay : event.shapes("overlays")) {
+            if (SymbolsHandler.numberUrl(text(overlay, "pinname"), base).isEmpty()) {
+                continue;
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("pointsid", text(overlay, "ovr_id"));
+            point.addProperty("points", text(overlay, "point"));
+            point.addProperty("pinname", text(overlay, "pinname"));
+            point.addProperty("locationid", text(overlay, "locationid"));
+            point.addProperty("locationname", locationNames.getOrDefault(text(overlay, "locationid"), ""));
+            point.addProperty("isPoint", text(overlay, "ispoint"));
+            points.add(point);
+        }
+        return points;
+    }
+
+    /** A kept shape's value as text ("" when it has none). */
+    private static String text(JsonElement shape, String key) {
+        JsonElement value = shape.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     /**
