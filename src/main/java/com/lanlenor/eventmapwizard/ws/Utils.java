@@ -274,6 +274,17 @@ public class Utils extends com.lanlenor.eventmapwizard.utilities.Utils {
         return Utility.Companion.getImageName(url);
     }
 
+    /**
+     * The pin's picture, as utilities.Utils gives it, with the kind the map editor reads from pinType
+     * after the call: 1 the destination (rally), 11 an added location (rally_silver), 12 the main
+     * parking point (parkingpoint), 0 any other pin.
+     */
+    public static int getImageFromPinName(String pinname) {
+        int image = com.lanlenor.eventmapwizard.utilities.Utils.getImageFromPinName(pinname);
+        pinType = pinname.equals("rally_silver") ? 11 : pinname.equals("parkingpoint") ? 12 : pinType;
+        return image;
+    }
+
     public static Typeface setFonts(String font, Context context) {
         return Utility.Companion.setFonts(font, context);
     }

@@ -26,6 +26,7 @@ import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.eventcreator.activity.CalendarActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.DivisionInViewScoreboardActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccerActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
@@ -41,6 +42,7 @@ import com.lanlenor.eventmapwizard.manageevents.referees.RefereeActivity;
 import com.lanlenor.eventmapwizard.manageevents.referees.RefereeSchduleActivity;
 import com.lanlenor.eventmapwizard.manageevents.referees.RefereeUserNameActivity;
 import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
+import com.lanlenor.eventmapwizard.manageevents.scorekeeping.ScorekeepingActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 
@@ -608,5 +610,41 @@ public class ScoresTest {
 
     private static String name(String teamId) {
         return competition().team(teamId).get("name");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scorekeeperOpensTheEventFromManageEventsAndAGameGetsItsFieldsByLocation() throws Exception {
+        HomeScreen.device();
+        String scorekeeper = AccountSteps.newEmail();
+        AccountSteps.haveAccount(scorekeeper, "pw");
+        CompetitionSteps.organiser();
+        // a football League by halves: an added location, number 1 for the default location and 2 for
+        // the added one, as the event details screen saves them
+        String number = "{\"point\":\"28.347 -81.554\",\"ispoint\":\"1\",\"ovr_width\":\"30\",\"pinname\":\"";
+        String eventId = send("events/add", "eventname", "Harvest Bowl", "eventmethod", "League", "eventsportid",
+                Utils.event_football, "scoretype", "halves", "startdate", "2027-06-12", "enddate", "2027-06-13", "points", "[{\"point\":\"28.3466 -81.554\",\"pinname\":"
+                        + "\"rally_silver\",\"locationid\":\"slvr1234567\",\"locationname\":\"First-aid tent\"}]",
+                "overlays", "[" + number + "1\",\"locationid\":\"\"}," + number + "2\",\"locationid\":\"slvr1234567\"}]")
+                .getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        send("scorer/add", "eventid", eventId, "username", scorekeeper);
+
+        AccountSteps.logInToHome(scorekeeper, "pw");
+        HomeActivity home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
+        HomeScreen.runFrames(home.getWindow().getDecorView(), 3200); // the drawer opens at start
+        ListView events = StaffSteps.manageEvents(home, StaffSteps.SCOREKEEPING, ScorekeepingActivity.class)
+                .findViewById(R.id.listview_scorekeeping);
+        StaffSteps.waitForRow(events, "Harvest Bowl", true);
+        StaffSteps.tapRow(events, "Harvest Bowl");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballHalvesActivity.class,
+                assertOpens(EditScheduleFootballHalvesActivity.class)).get();
+        tapGame(schedule.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        Intent game = assertOpens(GameScoringActivity.class);
+        assertEquals(List.of("1", "2"), game.getStringArrayListExtra("FIELDNAME_LIST"));
+        List<String> fields = new ArrayList<>();
+        ((List<EventPointsModel>) game.getSerializableExtra("FIELD_LIST")).forEach(f -> fields.add(f.getPinName() + " at " + f.getLocationid()));
+        assertEquals(List.of("1 at ", "2 at slvr1234567"), fields);
+        assertEquals("First-aid tent", ((List<EventPointsModel>) game.getSerializableExtra("LOCATION_NAME_LIST")).get(0).getLocationname());
     }
 }

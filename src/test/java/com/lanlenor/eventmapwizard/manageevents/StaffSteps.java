@@ -58,7 +58,7 @@ public final class StaffSteps {
     static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
     static final int GROUP_EVENTS = 2, MANAGE_GROUPS = 7, MANAGE_EVENTS = 6;
     static final int MAP_MARKER = 1, SCHEDULING = 3, PHOTOGRAPHER = 7, ANNOUNCER = 8;
-    public static final int REFEREES = 6;
+    public static final int SCOREKEEPING = 2, REFEREES = 6;
 
     private StaffSteps() {
     }

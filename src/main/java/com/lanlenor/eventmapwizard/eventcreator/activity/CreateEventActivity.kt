@@ -3266,6 +3266,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     jsonObject.put("ovr_shadowcolor", "")
 
                     jsonObject.put("ispoint", MyConstants.overlayMarkerList[i].getisPoint())
+                    jsonObject.put("locationid", MyConstants.overlayMarkerList[i].locationId)
                     jsonObject.put("point", MyConstants.overlayMarkerList[i].overlayLatLng.latitude.toString() + " " +
                             MyConstants.overlayMarkerList[i].overlayLatLng.longitude.toString())
 
@@ -5616,6 +5617,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         overlayModel.setGroundOverlay(overlay)
                         overlayModel.setFieldPinImage(imageName)
                         overlayModel.setisPoint(isPoint)
+                        overlayModel.setLocationId(eventDetailModel!!.overlayList[i].locationid)
                         overlayModel.setAngle(textOverLayAngle)
 
                         // A pinurl containing ".png" is recorded as a field image using the URL,

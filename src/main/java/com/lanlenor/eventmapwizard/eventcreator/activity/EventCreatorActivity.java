@@ -970,7 +970,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
 
     /**
      * Overlays with a null or empty pin name are dropped; the others keep their server order. Each
-     * goes as the points the score screens read from FIELD_LIST: its pin name (overlays have no location).
+     * goes as the points the score screens read from FIELD_LIST: its pin name and its location id.
      */
     public ArrayList<EventPointsModel> getFieldList() {
         ArrayList<EventPointsModel> exitingNamesModelArrayList = new ArrayList<>();
@@ -980,6 +980,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
             if (eventDetailModel.getOverlayList().get(i).getPinname() != null && eventDetailModel.getOverlayList().get(i).getPinname().length() > 0) {
                 EventPointsModel field = new EventPointsModel();
                 field.setPinName(eventDetailModel.getOverlayList().get(i).getPinname());
+                field.setLocationid(eventDetailModel.getOverlayList().get(i).locationid);
                 exitingNamesModelArrayList.add(field);
             }
 

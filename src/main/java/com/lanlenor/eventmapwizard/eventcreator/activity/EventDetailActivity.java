@@ -480,7 +480,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
                         .put("ovr_angle", overlay.angle)
                         .put("ovrbounds", bounds.southwest.latitude + "," + bounds.southwest.longitude + ","
                                 + bounds.northeast.latitude + "," + bounds.northeast.longitude)
-                        .put("ovr_shadowcolor", "").put("ispoint", overlay.getisPoint())
+                        .put("ovr_shadowcolor", "").put("ispoint", overlay.getisPoint()).put("locationid", overlay.locationId)
                         .put("point", overlay.overlayLatLng.latitude + " " + overlay.overlayLatLng.longitude)
                         .put("pinname", pinName));
             }

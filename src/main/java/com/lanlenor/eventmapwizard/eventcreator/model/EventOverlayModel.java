@@ -40,6 +40,8 @@ public class EventOverlayModel implements Serializable {
      * explicitly.
      */
     public String isPoint = "";
+    /** The added location a field number was placed for ("" for the default location). */
+    public String locationid = "";
 
     public int getId() {
         return id;

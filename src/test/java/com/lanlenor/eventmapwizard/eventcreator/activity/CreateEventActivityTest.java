@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,6 +47,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +61,9 @@ import standin.server.Events;
 /**
  * Editing an existing event's map: its saved field and area are drawn, a line drawn with the line
  * tool and an area corner moved are saved to the server stand-in with them, as are overlays, a
- * field, a field number and a circle added in the editor; a line of one point is dropped.
+ * field, a field number and a circle added in the editor; a line of one point is dropped. Field
+ * numbers placed for an added location are listed under it by the dashboard's score screens and stay
+ * tied to it when the event is saved again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -77,6 +83,11 @@ public class CreateEventActivityTest {
      * dashboard opens it.
      */
     private void openEvent() throws Exception {
+        openEvent("league", Utils.event_soccer, "");
+    }
+
+    /** The same, for an event of that method, sport and score type. */
+    private void openEvent(String method, String sportId, String scoreType) throws Exception {
         AccountSteps.device();
         Application app = HomeScreen.device();
         ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
@@ -89,8 +100,9 @@ public class CreateEventActivityTest {
 
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("eventname", "Harbour Cup");
-        fields.put("eventmethod", "league");
-        fields.put("eventsportid", Utils.event_soccer);
+        fields.put("eventmethod", method);
+        fields.put("eventsportid", sportId);
+        fields.put("scoretype", scoreType);
         Map<String, JsonArray> shapes = new LinkedHashMap<>();
         shapes.put("points", array("[{\"point\":\"28.3472 -81.5527\",\"pinname\":\"rally\"}]"));
         shapes.put("polygons", array("[{\"sizeid\":\"1\",\"sportid\":\"" + Utils.event_soccer + "\",\"degree\":0,\"polygon\":\"" + FIELD + "\"}]"));
@@ -305,5 +317,71 @@ public class CreateEventActivityTest {
 
         saveAsCurrentFile();
         assertEquals(0, ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size());
+    }
+
+    /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
+    private Intent dashboardEntry(String entry) {
+        Intent intent = new Intent(editor, EventCreatorActivity.class).putExtra("eventId", event.id());
+        RecyclerView options = ScreenDriver.launch(EventCreatorActivity.class, intent).get().findViewById(R.id.rvEventOptions);
+        assertTrue(ScreenDriver.waitFor(() -> options.getAdapter() != null, HomeScreen.WAIT_MS));
+        HomeScreen.row(options, entry).performClick();
+        return ScreenDriver.waitForNextScreen(0);
+    }
+
+    private static List<String> entries(Spinner spinner) {
+        return IntStream.range(0, spinner.getAdapter().getCount()).mapToObj(i -> String.valueOf(spinner.getAdapter().getItem(i)))
+                .collect(Collectors.toList());
+    }
+
+    @Test
+    public void fieldNumbersPlacedForAnAddedLocationAreListedUnderItOnTheScoreScreenAndStayTiedToIt() throws Exception {
+        openEvent("League", Utils.event_football, "halves");
+        pick(R.string.add_loactions);
+        map.performClick(new LatLng(28.3466, -81.5540));
+        Dialog name = ScreenDriver.shownDialog();
+        ((EditText) name.findViewById(R.id.etLocationName)).setText("First-aid tent");
+        name.findViewById(R.id.tvOK).performClick();
+        // number 1 for the default location, number 2 for the tent
+        for (int n = 0; n < 2; n++) {
+            RecyclerView numbers = pick(R.string.field_numbers).findViewById(R.id.rvFieldNumbers);
+            ScreenDriver.advance(100);
+            numbers.getChildAt(n).performClick();
+            Dialog location = ScreenDriver.shownDialog();
+            ((Spinner) location.findViewById(R.id.spLocation)).setSelection(n);
+            location.findViewById(R.id.tvOK).performClick();
+            map.performClick(new LatLng(28.3474 - 0.0006 * n, -81.5540));
+        }
+        saveAsCurrentFile();
+
+        // the Add game screen of the football league by halves lists each number under its location
+        Intent schedule = dashboardEntry("Create game schedules edit scores");
+        ScreenDriver.launch(EditScheduleFootballHalvesActivity.class, schedule).get().findViewById(R.id.btnAddGame).performClick();
+        EditScoreFootballHalvesActivity game = ScreenDriver.launch(EditScoreFootballHalvesActivity.class,
+                AccountSteps.assertOpens(EditScoreFootballHalvesActivity.class)).get();
+        Spinner locations = game.findViewById(R.id.spnLocationName);
+        assertEquals(List.of(game.getString(R.string.default_destination), "First-aid tent"), entries(locations));
+        for (int n = 0; n < 2; n++) {
+            locations.setSelection(n);
+            ScreenDriver.advance(50);
+            assertEquals(List.of("-", String.valueOf(n + 1)), entries(game.findViewById(R.id.spnFieldName)));
+        }
+
+        // opened from the dashboard and saved again, the editor keeps number 2 at the tent
+        editor = ScreenDriver.launch(CreateEventActivity.class, dashboardEntry("Event map")).get();
+        map = editor.getMMap();
+        next(1100).findViewById(R.id.llGotIt).performClick();
+        saveAsCurrentFile();
+        JSONObject detail = detailJson(event.id());
+        JSONArray points = detail.getJSONArray("points");
+        String tent = null;
+        for (int i = 0; i < points.length(); i++) {
+            if ("First-aid tent".equals(points.getJSONObject(i).optString("locationname"))
+                    && points.getJSONObject(i).getString("pinname").equals("rally_silver")) {
+                tent = points.getJSONObject(i).getString("locationid");
+            }
+        }
+        JSONArray overlays = detail.getJSONArray("overlays");
+        assertEquals(List.of("1", "2"), List.of(overlays.getJSONObject(0).getString("pinname"), overlays.getJSONObject(1).getString("pinname")));
+        assertEquals(Arrays.asList("", tent), List.of(overlays.getJSONObject(0).optString("locationid"), overlays.getJSONObject(1).optString("locationid")));
     }
 }

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
@@ -31,6 +33,8 @@ import com.lanlenor.eventmapwizard.fragment.MainFragment;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,7 +119,28 @@ public class EventDetailActivityTest {
         ScreenDriver.advance(600); // placing the field opens RotateActivity, not needed here
         shadowOf(app).clearNextStartedActivities();
 
+        // an added location, and field number 1 placed for it
+        pickTool(R.string.add_loactions);
+        gotIt(next(1100));
+        map.performClick(new LatLng(center.latitude - 0.001, center.longitude - 0.003));
+        ((TextView) next(300).findViewById(R.id.etLocationName)).setText("First-aid tent");
+        ScreenDriver.shownDialog().findViewById(R.id.tvOK).performClick();
+        pickTool(R.string.field_numbers);
+        Dialog numbers = next(300);
+        gotIt(next(1100));
+        ScreenDriver.advance(100);
+        ((RecyclerView) numbers.findViewById(R.id.rvFieldNumbers)).getChildAt(0).performClick();
+        ((Spinner) ScreenDriver.shownDialog().findViewById(R.id.spLocation)).setSelection(1);
+        ScreenDriver.shownDialog().findViewById(R.id.tvOK).performClick();
+        map.performClick(new LatLng(center.latitude - 0.0012, center.longitude - 0.003));
+
         return drawAreaAndSave(center);
+    }
+
+    /** A tool from the home map's list. */
+    private void pickTool(int tool) {
+        home.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(tool)).performClick();
     }
 
     /** The drawer's Create Event; answers the dialog it shows. */
@@ -226,6 +251,12 @@ public class EventDetailActivityTest {
         assertEquals(1, areas.size());
         assertEquals(area.stream().map(p -> p.latitude + " " + p.longitude).collect(Collectors.joining(",")),
                 areas.get(0).getAsJsonObject().get("area").getAsString());
+        // the field number names the added location it was placed for
+        JsonObject tent = event.shapes("points").get(1).getAsJsonObject();
+        assertEquals("First-aid tent", tent.get("locationname").getAsString());
+        JsonObject number = event.shapes("overlays").get(0).getAsJsonObject();
+        assertEquals(List.of("1", tent.get("locationid").getAsString()),
+                List.of(number.get("pinname").getAsString(), number.get("locationid").getAsString()));
     }
 
     @Test
