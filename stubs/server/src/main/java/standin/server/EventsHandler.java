@@ -346,13 +346,14 @@ final class EventsHandler {
         return field.appendTail(link).toString();
     }
 
-    /** The detail fields sent, dates as yyyy-MM-dd ("" for none or one that is not a date). */
+    /** The detail fields sent, dates as yyyy-MM-dd ("" for none or one that is not a date), the method capitalised. */
     private static Map<String, String> fields(Request req) {
         Map<String, String> fields = new LinkedHashMap<>();
         for (String name : FIELDS) {
             String value = req.param(name);
             if (value != null) {
-                fields.put(name, name.endsWith("date") ? date(value.trim()) : value.trim());
+                String text = value.trim();
+                fields.put(name, name.endsWith("date") ? date(text) : name.equals("eventmethod") ? method(text) : text);
             }
         }
         String logo = req.param("eventlogo");
@@ -413,6 +414,14 @@ final class EventsHandler {
         Map<String, Object> body = Router.ok(data);
         body.put("message", message);
         return body;
+    }
+
+    /**
+     * An event method, kept and answered capitalised as the app's readers compare it (some case-sensitively,
+     * with "League", "Tournament", "Other"), though the home map sends it lowercase.
+     */
+    private static String method(String text) {
+        return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
     /** A date sent as yyyy-MM-dd (a time after it is dropped) or MM/dd/yyyy, as yyyy-MM-dd; else "". */

@@ -96,17 +96,9 @@ public class EventDetailActivityTest {
      * answers the event details screen it opens.
      */
     private EventDetailActivity drawLeagueSoccerEventAndSave() {
-        Application app = HomeScreen.device();
-        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
-        DatabaseHelper db = new DatabaseHelper(app);
-        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
-        email = AccountSteps.newEmail();
-        AccountSteps.haveAccount(email, "pw");
-        AccountSteps.logInToHome(email, "pw");
-        home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
-        map = ((MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).mMap;
+        Application app = signedInHome();
         Dialog type = createEvent();
-        LatLng center = leagueSoccerAtTheDevice(type);
+        LatLng center = leagueAtTheDevice(type, "Soccer", 0);
 
         home.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), home.getString(R.string.fields)).performClick();
@@ -137,6 +129,20 @@ public class EventDetailActivityTest {
         return drawAreaAndSave(center);
     }
 
+    /** A signed-in user's home screen and its map, once the sports are loaded. */
+    private Application signedInHome() {
+        Application app = HomeScreen.device();
+        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
+        email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        home = ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
+        map = ((MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).mMap;
+        return app;
+    }
+
     /** A tool from the home map's list. */
     private void pickTool(int tool) {
         home.findViewById(R.id.ivAdd).performClick();
@@ -150,10 +156,16 @@ public class EventDetailActivityTest {
         return ScreenDriver.shownDialog();
     }
 
-    /** League, Soccer, the current location, and the destination at the map's centre; answers it. */
-    private LatLng leagueSoccerAtTheDevice(Dialog type) {
+    /**
+     * League, the sport (and the score type of that button, if not 0), the current location, and the
+     * destination at the map's centre; answers it.
+     */
+    private LatLng leagueAtTheDevice(Dialog type, String sport, int scoreType) {
         type.findViewById(R.id.llLeague).performClick();
-        HomeScreen.row(next(300).findViewById(R.id.rvSports), "Soccer").performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvSports), sport).performClick();
+        if (scoreType != 0) {
+            next(300).findViewById(scoreType).performClick();
+        }
         next(300).findViewById(R.id.llCurrentLocation).performClick();
         gotIt(next(1100));
         LatLng center = map.getCameraPosition().target;
@@ -236,7 +248,7 @@ public class EventDetailActivityTest {
         // the stand-in holds the event, its details and both shapes
         Events.Event event = ScreenDriver.server().store().events().find(e -> e.name().equals("Spring League")).get(0);
         assertEquals(AccountSteps.accounts().user(email).get("id"), event.ownerId());
-        assertEquals("league", event.eventMethod());
+        assertEquals("League", event.eventMethod());
         assertEquals(Utils.event_soccer, event.field("eventsportid"));
         assertEquals(LocalDate.of(2027, 6, 12), event.startDate());
         assertEquals(LocalDate.of(2027, 6, 13), event.endDate());
@@ -266,10 +278,29 @@ public class EventDetailActivityTest {
 
         // Create Event again: the saved event's dialog, "Make another event", and only an area
         createEvent().findViewById(R.id.txt_no).performClick();
-        LatLng center = leagueSoccerAtTheDevice(next(300));
+        LatLng center = leagueAtTheDevice(next(300), "Soccer", 0);
         Events.Event second = saveDetails(drawAreaAndSave(center), "Second League");
         assertEquals(0, second.shapes("polygons").size());
         assertEquals(1, second.shapes("area").size());
+    }
+
+    @Test
+    public void aFootballLeagueByHalvesOpensItsHalvesScheduleWithAddGameFromTheDashboard() {
+        signedInHome();
+        LatLng center = leagueAtTheDevice(createEvent(), "Football", R.id.tvByHalves);
+        saveDetails(drawAreaAndSave(center), "Harvest League");
+
+        // Events I created, the event's dashboard, and its Competition entry for schedules
+        MyEventsActivity list = MyEventsActivityTest.openMyEvents(home, 1);
+        HomeScreen.row(list.findViewById(R.id.rvMyEvents), "Harvest League").performClick();
+        EventCreatorActivity dashboard = ScreenDriver.launch(EventCreatorActivity.class,
+                AccountSteps.assertOpens(EventCreatorActivity.class)).get();
+        RecyclerView entries = dashboard.findViewById(R.id.rvEventOptions);
+        assertTrue(ScreenDriver.waitFor(() -> entries.getAdapter() != null, HomeScreen.WAIT_MS));
+        HomeScreen.row(entries, "Create game schedules edit scores").performClick();
+        Intent schedule = AccountSteps.assertOpens(EditScheduleFootballHalvesActivity.class);
+        assertEquals(View.VISIBLE, ScreenDriver.launch(EditScheduleFootballHalvesActivity.class, schedule).get()
+                .findViewById(R.id.btnAddGame).getVisibility());
     }
 
     @Test
@@ -312,7 +343,7 @@ public class EventDetailActivityTest {
         assertEquals("maponly", groups.getStringExtra("eventType"));
         assertEquals("Parks Department", groups.getStringExtra("organization"));
         Events.Event event = ScreenDriver.server().store().events().find(e -> e.name().equals("Lakeside Venue")).get(0);
-        assertEquals("maponly", event.eventMethod());
+        assertEquals("Maponly", event.eventMethod());
         assertNull(event.startDate());
         assertEquals("Parks Department", event.field("organization"));
 
