@@ -63,6 +63,7 @@ final class EventsHandler {
             }
             fields.putIfAbsent("ispublic", "N");
             fields.putIfAbsent("isgroup", "N");
+            fields.putIfAbsent("scoretype", "total");
             fields.put("username", user.get("username"));
             fields.put("created_at", now());
             fields.put("updatedon", fields.get("created_at"));
@@ -346,14 +347,20 @@ final class EventsHandler {
         return field.appendTail(link).toString();
     }
 
-    /** The detail fields sent, dates as yyyy-MM-dd ("" for none or one that is not a date), the method capitalised. */
+    /**
+     * The detail fields sent, dates as yyyy-MM-dd ("" for none or one that is not a date), the method
+     * capitalised, and an empty score type as "total": a sport the home map asks no score type of
+     * (soccer, baseball, ...) is scored by totals, the only type its schedule screens
+     * (EventCreatorActivity) open for it.
+     */
     private static Map<String, String> fields(Request req) {
         Map<String, String> fields = new LinkedHashMap<>();
         for (String name : FIELDS) {
             String value = req.param(name);
             if (value != null) {
                 String text = value.trim();
-                fields.put(name, name.endsWith("date") ? date(text) : name.equals("eventmethod") ? method(text) : text);
+                fields.put(name, name.endsWith("date") ? date(text) : name.equals("eventmethod") ? method(text)
+                        : name.equals("scoretype") && text.isEmpty() ? "total" : text);
             }
         }
         String logo = req.param("eventlogo");

@@ -250,6 +250,7 @@ public class EventDetailActivityTest {
         assertEquals(AccountSteps.accounts().user(email).get("id"), event.ownerId());
         assertEquals("League", event.eventMethod());
         assertEquals(Utils.event_soccer, event.field("eventsportid"));
+        assertEquals("total", event.field("scoretype"));
         assertEquals(LocalDate.of(2027, 6, 12), event.startDate());
         assertEquals(LocalDate.of(2027, 6, 13), event.endDate());
         assertEquals("Riverside Park", event.field("location"));
