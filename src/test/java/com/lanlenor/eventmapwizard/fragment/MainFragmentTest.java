@@ -38,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Making an event map on the home screen: the event type, the sport, a field and an area, kept for
@@ -122,6 +125,31 @@ public class MainFragmentTest {
         assertTrue(grid.getHeight() > 0);
         assertTrue(grid.getChildCount() > position);
         grid.getChildAt(position).performClick();
+    }
+
+    /**
+     * The dialog's font button; in the picker, a scroll to the end of the fonts and back, each row
+     * showing its whole name on the way; then the font tapped and Done.
+     */
+    private void pickFont(Dialog dialog, String font) {
+        dialog.findViewById(R.id.btnShowFonts).performClick();
+        Dialog picker = next(300);
+        RecyclerView fonts = picker.findViewById(R.id.font_rvlist);
+        Set<String> shown = new HashSet<>();
+        for (int direction : new int[]{1, -1}) {
+            while (fonts.canScrollVertically(direction)) {
+                fonts.scrollBy(0, direction * 10);
+                ScreenDriver.advance(20);
+                for (int i = 0; i < fonts.getChildCount(); i++) {
+                    TextView name = fonts.getChildAt(i).findViewById(R.id.txtfont);
+                    assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+                    shown.add(name.getText().toString());
+                }
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(fragment.fontsArray)), shown);
+        HomeScreen.row(fonts, font).performClick();
+        picker.findViewById(R.id.font_done).performClick();
     }
 
     @Test
@@ -240,7 +268,18 @@ public class MainFragmentTest {
         addComponent(R.string.overlays);
         gotIt(R.string.home_overlays_info);
         map.performClick(new LatLng(c.latitude, c.longitude - 0.002));
-        next(300).findViewById(R.id.tvAdd).performClick();
+        Dialog overlay = next(300);
+        pickFont(overlay, "Impact");
+        overlay.findViewById(R.id.tvAdd).performClick();
+
+        addComponent(R.string.labels);
+        gotIt(R.string.home_labels_info);
+        map.performClick(new LatLng(c.latitude + 0.002, c.longitude + 0.002));
+        Dialog label = next(300);
+        ((android.widget.EditText) label.findViewById(R.id.etTitle)).setText("Parking");
+        pickFont(label, "Arial narrow");
+        label.findViewById(R.id.tvAdd).performClick();
+        assertEquals("Arial narrow", fragment.labelMarkerList.get(0).labelFontName);
 
         addComponent(R.string.box_or_rectangle);
         gotIt(R.string.home_box_info);
@@ -296,6 +335,9 @@ public class MainFragmentTest {
         // the overlay, the symbol and the field number, each with its picture on the map
         assertEquals(3, MyConstants.overlayMarkerList.size());
         assertEquals(home.getString(R.string.overlay_text), MyConstants.overlayMarkerList.get(0).overlayText);
+        assertEquals("Impact", MyConstants.overlayMarkerList.get(0).overlayFontName);
+        assertEquals(1, MyConstants.labelMarkerList.size());
+        assertEquals("Arial narrow", MyConstants.labelMarkerList.get(0).labelFontName);
         assertTrue(MyConstants.overlayMarkerList.get(1).symbolImageName.startsWith(ScreenDriver.server().baseUrl()));
         assertTrue(MyConstants.overlayMarkerList.get(2).fieldImageName.startsWith(ScreenDriver.server().baseUrl()));
         MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));
