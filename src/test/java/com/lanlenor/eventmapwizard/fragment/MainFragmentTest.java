@@ -277,9 +277,9 @@ public class MainFragmentTest {
         map.performClick(new LatLng(c.latitude + 0.002, c.longitude + 0.002));
         Dialog label = next(300);
         ((android.widget.EditText) label.findViewById(R.id.etTitle)).setText("Parking");
-        pickFont(label, "Arial narrow");
+        pickFont(label, "Arial Narrow");
         label.findViewById(R.id.tvAdd).performClick();
-        assertEquals("Arial narrow", fragment.labelMarkerList.get(0).labelFontName);
+        assertEquals("Arial Narrow", fragment.labelMarkerList.get(0).labelFontName);
 
         addComponent(R.string.box_or_rectangle);
         gotIt(R.string.home_box_info);
@@ -337,7 +337,7 @@ public class MainFragmentTest {
         assertEquals(home.getString(R.string.overlay_text), MyConstants.overlayMarkerList.get(0).overlayText);
         assertEquals("Impact", MyConstants.overlayMarkerList.get(0).overlayFontName);
         assertEquals(1, MyConstants.labelMarkerList.size());
-        assertEquals("Arial narrow", MyConstants.labelMarkerList.get(0).labelFontName);
+        assertEquals("Arial Narrow", MyConstants.labelMarkerList.get(0).labelFontName);
         assertTrue(MyConstants.overlayMarkerList.get(1).symbolImageName.startsWith(ScreenDriver.server().baseUrl()));
         assertTrue(MyConstants.overlayMarkerList.get(2).fieldImageName.startsWith(ScreenDriver.server().baseUrl()));
         MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));

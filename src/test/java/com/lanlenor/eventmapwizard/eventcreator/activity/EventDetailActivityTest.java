@@ -126,6 +126,18 @@ public class EventDetailActivityTest {
         ScreenDriver.shownDialog().findViewById(R.id.tvOK).performClick();
         map.performClick(new LatLng(center.latitude - 0.0012, center.longitude - 0.003));
 
+        // a label in the font picked for it
+        pickTool(R.string.labels);
+        gotIt(next(1100));
+        map.performClick(new LatLng(center.latitude + 0.002, center.longitude + 0.002));
+        Dialog label = next(300);
+        ((TextView) label.findViewById(R.id.etTitle)).setText("Gate");
+        label.findViewById(R.id.btnShowFonts).performClick();
+        Dialog fonts = next(300);
+        HomeScreen.row(fonts.findViewById(R.id.font_rvlist), "Arial Narrow").performClick();
+        fonts.findViewById(R.id.font_done).performClick();
+        label.findViewById(R.id.tvAdd).performClick();
+
         return drawAreaAndSave(center);
     }
 
@@ -267,6 +279,7 @@ public class EventDetailActivityTest {
         // the field number names the added location it was placed for
         JsonObject tent = event.shapes("points").get(1).getAsJsonObject();
         assertEquals("First-aid tent", tent.get("locationname").getAsString());
+        assertEquals("Arial Narrow", event.shapes("labels").get(0).getAsJsonObject().get("lbl_fontfamily").getAsString());
         JsonObject number = event.shapes("overlays").get(0).getAsJsonObject();
         assertEquals(List.of("1", tent.get("locationid").getAsString()),
                 List.of(number.get("pinname").getAsString(), number.get("locationid").getAsString()));
