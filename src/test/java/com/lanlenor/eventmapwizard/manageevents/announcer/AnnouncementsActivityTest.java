@@ -62,7 +62,11 @@ public class AnnouncementsActivityTest {
         AnnouncementSteps.row(list, "Kick-off moved to 10");
         assertEquals("<p>Kick-off moved to 10</p>", ScreenDriver.server().store().announcements().ofEvent(eventId, 0).get(0).get("announcement"));
 
-        post(openAs(stranger, eventId), "<p>Free tickets</p>");
+        AnnouncementsActivity strangers = openAs(stranger, eventId);
+        ListView seen = strangers.findViewById(R.id.listview_Announcement);
+        // its list loaded first, so that no answer comes in after the test
+        assertTrue(ScreenDriver.waitFor(() -> seen.getAdapter() != null && seen.getAdapter().getCount() == 2, HomeScreen.WAIT_MS));
+        post(strangers, "<p>Free tickets</p>");
         assertTrue(AccountSteps.toastShown("Only the event's creator, its general managers and its announcers can write its announcements."));
         assertEquals(2, ScreenDriver.server().store().announcements().ofEvent(eventId, 0).size());
     }
