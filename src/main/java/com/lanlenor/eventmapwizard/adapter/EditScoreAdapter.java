@@ -91,13 +91,14 @@ public class EditScoreAdapter extends ArrayAdapter<ListData> {
             } else {
                 // Only score rows are tested. Headers from the snapshot are dropped and rebuilt
                 // from the matches by searchDataList.
+                final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                 for (ListData data : searchList) {
                     if (data instanceof ScoreBoardViewScheduleData) {
                         ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
                         // Team names and charText are lowercased with the default locale before
                         // the substring test.
-                        if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())) ||
-                                item.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
+                        if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) ||
+                                item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
                         ) {
                             sectionItemList.add(item);
                         }

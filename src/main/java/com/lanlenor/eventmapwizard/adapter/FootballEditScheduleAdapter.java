@@ -286,13 +286,14 @@ public class FootballEditScheduleAdapter extends ArrayAdapter<ListData> {
                 }else  {
                     // Only games are matched. Headers in the snapshot are skipped, and
                     // searchDataList rebuilds them from the matches.
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             // Names and charText are lowercased, so "Eag" matches "Eagles". A
                             // game matches on either team name.
                             if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault())
-                                    .contains(charText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault())
-                                    .contains(charText.toLowerCase(Locale.getDefault()))) {
+                                    .contains(lowerCaseText) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault())
+                                    .contains(lowerCaseText)) {
                                 mValue.add((ScoreBoardViewScheduleData)listData);
                             }
                         }

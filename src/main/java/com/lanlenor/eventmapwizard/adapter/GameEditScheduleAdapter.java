@@ -81,11 +81,12 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
                 dataList.clear();
                 ArrayList<ScoreBoardViewScheduleData> dataFilter = new ArrayList<>();
                 if (!TextUtils.isEmpty(query)) {
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (ListData data : searchList) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scData = (ScoreBoardViewScheduleData) data;
-                            if (scData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
-                                    || scData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())))
+                            if (scData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || scData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
                                 dataFilter.add(scData);
                         }
                     }

@@ -702,12 +702,13 @@ public class ScheduleScoreBeachScoorAdapter extends ArrayAdapter<ListData> {
                 } else {
                     // Only match rows are searched. Section headers in the snapshot are dropped
                     // and rebuilt by searchDataList from the matches.
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData item : searchList) {
                         if (item instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData viewScheduleData = (ScoreBoardViewScheduleData) item;
                             // Names and charText are lowercased with the default locale.
-                            if (viewScheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
-                                    || viewScheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
+                            if (viewScheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || viewScheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 searchQueryList.add(viewScheduleData);
                             }
                         }

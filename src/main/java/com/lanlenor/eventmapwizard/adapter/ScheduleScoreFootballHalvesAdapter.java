@@ -101,12 +101,13 @@ public class ScheduleScoreFootballHalvesAdapter extends ArrayAdapter<ListData> {
             Activity activity = (Activity) context;
             activity.runOnUiThread(this::notifyDataSetChanged);
         } else {
+            final String lowerCaseText = query.toLowerCase(Locale.getDefault());
             for (ListData wp1 : searchList) {
                 if (wp1 instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData wp = (ScoreBoardViewScheduleData) wp1;
                     // Team names and the query are lowercased with the default locale. Only
                     // schedule rows are tested, and headers in searchList are skipped.
-                    if (wp.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) || wp.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+                    if (wp.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || wp.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                         filtered.add(wp);
                     }
                 }

@@ -103,13 +103,14 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
             dataList.addAll(searchList);
             ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
         } else {
+            final String lowerCaseText = filterText.toLowerCase(Locale.getDefault());
             for (ListData data : searchList) {
                 // Header rows are skipped. Matching games are grouped again under new headers by
                 // refreshList.
                 if (data instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
                     // The team names and filterText are lowercased with the default locale.
-                    if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(filterText.toLowerCase(Locale.getDefault())) || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(filterText.toLowerCase(Locale.getDefault()))) {
+                    if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                         filteredArrayList2.add(item);
                     }
                 }

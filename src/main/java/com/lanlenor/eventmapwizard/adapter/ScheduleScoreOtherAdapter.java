@@ -541,13 +541,14 @@ public class ScheduleScoreOtherAdapter extends ArrayAdapter<ListData> {
                     // Walks the snapshot taken in the constructor rather than the current
                     // dataList, and keeps only game rows. Section headers are dropped here and
                     // rebuilt later by searchDataList.
+                    final String lowerCaseText = searchText.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
                             // The team names and searchText are lowercased, using the device
                             // default locale, and a row matches when either team name contains it.
-                            if ((scheduleData.getTeam1name().toLowerCase(Locale.getDefault())).contains(searchText.toLowerCase(Locale.getDefault())) ||
-                                    scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
+                            if ((scheduleData.getTeam1name().toLowerCase(Locale.getDefault())).contains(lowerCaseText) ||
+                                    scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 list.add(scheduleData);
                             }
                         }

@@ -97,13 +97,14 @@ public class ScheduleScoreOtherHalvesAdapter extends ArrayAdapter<ListData> {
                 notifyDataSetChanged();
             });
         } else {
+            final String lowerCaseText = text.toLowerCase(Locale.getDefault());
             for (ListData item : searchList) {
                 // Only schedule rows are tested. Headers from the snapshot are dropped here and
                 // rebuilt by rebuildList for the matches.
                 if (item instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData it = (ScoreBoardViewScheduleData) item;
-                    if (it.getTeam1name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))
-                            || it.getTeam2name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
+                    if (it.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                            || it.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                         list.add(it);
                     }
                 }

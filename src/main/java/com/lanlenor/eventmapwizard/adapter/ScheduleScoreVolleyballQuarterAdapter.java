@@ -104,13 +104,14 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
             dataList.addAll(this.searchList);
             ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
         } else {
+            final String lowerCaseText = f.toLowerCase(Locale.getDefault());
             for (ListData data : this.searchList) {
                 if (data instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData d1 = (ScoreBoardViewScheduleData) data;
                     // Only schedule rows are matched; ListSection headers are skipped and rebuilt
                     // later by searchDataList. The team names and f are lowercased. Either team's
                     // name may match.
-                    if (d1.getTeam1name().toLowerCase(Locale.getDefault()).contains(f.toLowerCase(Locale.getDefault())) || d1.getTeam2name().toLowerCase(Locale.getDefault()).contains(f.toLowerCase(Locale.getDefault()))) {
+                    if (d1.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || d1.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                         searchList.add(d1);
                     }
                 }

@@ -548,13 +548,14 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = search.toLowerCase(Locale.getDefault());
                     for (ListData data : getSearchList()) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
                             // The team names and the query are lowercased. Section headers are
                             // skipped here and rebuilt later by searchDataList.
-                            if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(search.toLowerCase(Locale.getDefault()))
-                                    || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(search.toLowerCase(Locale.getDefault()))) {
+                            if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 searchList.add(item);
                             }
                         }

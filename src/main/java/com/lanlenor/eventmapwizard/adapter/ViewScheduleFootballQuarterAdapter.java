@@ -497,6 +497,7 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) listData;
@@ -504,8 +505,8 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                             String teamTwoName = item.getTeam2name();
                             // A game whose team1 or team2 name is null throws here and ends the
                             // thread before the list is rebuilt.
-                            if (teamOneName.toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
-                                    || teamTwoName.toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
+                            if (teamOneName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || teamTwoName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 filteredList.add(item);
                             }
                         }

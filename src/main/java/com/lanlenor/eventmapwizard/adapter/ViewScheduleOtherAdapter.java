@@ -249,6 +249,7 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                     });
                 } else {
 
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData searchResponse = (ScoreBoardViewScheduleData) listData;
@@ -256,8 +257,8 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                             // The team names and the query are lowercased, in the default locale.
                             // Headers are skipped here; searchDataList rebuilds them for the
                             // matching rows.
-                            if (searchResponse.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
-                                    || searchResponse.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())))
+                            if (searchResponse.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || searchResponse.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
                             {
                                 filteredList.add(searchResponse);
                             }

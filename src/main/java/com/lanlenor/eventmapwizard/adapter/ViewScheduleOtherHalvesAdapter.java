@@ -295,12 +295,13 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = searchText.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             // Team names and searchText are lowercased with the default locale.
                             // Both names are dereferenced, so a
                             // record missing either one throws on this worker thread.
-                            if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
+                            if (((ScoreBoardViewScheduleData) listData).getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || ((ScoreBoardViewScheduleData) listData).getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 searchViewData.add((ScoreBoardViewScheduleData) listData);
                             }
                         }

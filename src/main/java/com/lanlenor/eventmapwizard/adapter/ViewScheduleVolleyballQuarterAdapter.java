@@ -560,6 +560,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                         }
                     });
                 } else {
+                    final String lowerCaseText = searchText.toLowerCase(Locale.getDefault());
                     for (ListData tt : searchList) {
                         if (tt instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) tt;
@@ -567,8 +568,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                             // Team names and the query are lowercased with the default locale.
                             // Only score rows are tested here; searchDataList rebuilds the headers
                             // afterwards.
-                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))
-                                    || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(searchText.toLowerCase(Locale.getDefault()))) {
+                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 searchViewScheduleList.add(scheduleData);
                             }
                         }

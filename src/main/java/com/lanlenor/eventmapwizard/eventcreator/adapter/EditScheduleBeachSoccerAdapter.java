@@ -303,11 +303,12 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
                 } else {
                     // Only match rows are tested. Section headers in the snapshot are dropped and
                     // rebuilt later by searchDataList.
+                    final String lowerCaseText = filter.toLowerCase(Locale.getDefault());
                     for (ListData d : searchList) {
                         if (d instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData data = (ScoreBoardViewScheduleData) d;
-                            if (data.getTeam1name().toLowerCase(Locale.getDefault()).contains(filter.toLowerCase(Locale.getDefault())) ||
-                                    data.getTeam2name().toLowerCase(Locale.getDefault()).contains(filter.toLowerCase(Locale.getDefault()))) {
+                            if (data.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) ||
+                                    data.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 nList.add(data);
                             }
                         }

@@ -141,11 +141,12 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData wp : searchList) {
                         // Headers in the snapshot are dropped here. searchDataList creates fresh
                         // headers for the filtered games.
                         if (wp instanceof ScoreBoardViewScheduleData) {
-                            if (((ScoreBoardViewScheduleData) wp).getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())) || ((ScoreBoardViewScheduleData) wp).getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
+                            if (((ScoreBoardViewScheduleData) wp).getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || ((ScoreBoardViewScheduleData) wp).getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 nList.add((ScoreBoardViewScheduleData) wp);
                             }
                         }

@@ -424,13 +424,14 @@ public class EditScheduleOtherAdapter extends ArrayAdapter<ListData> {
                 } else {
                     // Check each item in the original list and apply the filter
                     if (!searchList.isEmpty()) {
+                        final String lowerCaseText = keyword.toLowerCase(Locale.getDefault());
                         for (ListData data : searchList) {
                             if (data instanceof ScoreBoardViewScheduleData) {
                                 ScoreBoardViewScheduleData block = (ScoreBoardViewScheduleData) data;
 
                                 // Try to match on the filter string
-                                if (block.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) ||
-                                        block.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
+                                if (block.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) ||
+                                        block.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                     filteredList.add(block);
                                 }
                             }

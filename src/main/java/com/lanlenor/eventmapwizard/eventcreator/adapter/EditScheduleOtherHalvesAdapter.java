@@ -101,14 +101,15 @@ public class EditScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData pl : searchList) {
                         if (pl instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData n = ((ScoreBoardViewScheduleData) pl);
                             // The team names and charText are lowercased, using the default
                             // locale. A hit on either team is enough. Section headers in searchList
                             // are skipped here and rebuilt by searchDataList.
-                            if ((n.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))
-                                    || (n.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))) {
+                            if ((n.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
+                                    || (n.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
                                 tempList.add(n);
                             }
                         }

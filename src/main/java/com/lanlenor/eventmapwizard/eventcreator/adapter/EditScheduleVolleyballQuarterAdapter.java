@@ -274,6 +274,7 @@ public class EditScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                     });
 
                 } else {
+                    final String lowerCaseText = keyword.toLowerCase(Locale.getDefault());
                     for (ListData model : searchList) {
 
                         // Only score rows are matched; section headers from the snapshot are
@@ -281,7 +282,7 @@ public class EditScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                         if (model instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData lm = ((ScoreBoardViewScheduleData) model);
                             // The names and the keyword are lower-cased with the device locale.
-                            if (lm.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) || lm.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
+                            if (lm.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || lm.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 list.add(lm);
                             }
                         }

@@ -100,10 +100,11 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
-                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 list.add(scheduleData);
                             }
                         }

@@ -605,6 +605,7 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                 } else {
                     // Headers in the snapshot are skipped here; searchDataList rebuilds them from
                     // the matching rows only.
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (final ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             String getTeamOneName = ((ScoreBoardViewScheduleData) listData).getTeam1name();
@@ -612,8 +613,8 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
 
                             // The team names and the query are lowercased, using the device
                             // locale. A null team name throws here, on the worker thread.
-                            if (getTeamOneName.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault())) ||
-                                    getTeamTwoName.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+                            if (getTeamOneName.toLowerCase(Locale.getDefault()).contains(lowerCaseText) ||
+                                    getTeamTwoName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 listPlayer.add(((ScoreBoardViewScheduleData) listData));
                             }
                         }

@@ -229,14 +229,15 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                     });
 
                 } else {   // filter the matching data
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData data = ((ScoreBoardViewScheduleData) listData);
 
                             // Team names and the query are lowercased. Section headers are dropped
                             // here and rebuilt by searchDataList.
-                            if ((data.getTeam1name()).toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
-                                    || (data.getTeam2name()).toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                            if ((data.getTeam1name()).toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || (data.getTeam2name()).toLowerCase(Locale.getDefault()).contains(lowerCaseText)
                             ) {
                                 dividedFilterList.add(data);
                             }

@@ -291,11 +291,12 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData data : searchList) {
                         if (data instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData main = (ScoreBoardViewScheduleData) data;
-                            if (main.getTeam1name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))
-                                    || main.getTeam2name().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault())))
+                            if (main.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || main.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
                                 nList.add(main);
                         }
                     }

@@ -293,13 +293,14 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
                         }
                     });
                 } else {
+                    final String lowerCaseText = text.toLowerCase(Locale.getDefault());
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scoreData =
                                     (ScoreBoardViewScheduleData) listData;
                             // Team names and text are lower-cased with the default locale. Only a row whose team-one or team-two
                             // name contains text is kept.
-                            if (scoreData.getTeam1name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault())) || scoreData.getTeam2name().toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
+                            if (scoreData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scoreData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 dataDivide.add(scoreData);
                             }
                         }

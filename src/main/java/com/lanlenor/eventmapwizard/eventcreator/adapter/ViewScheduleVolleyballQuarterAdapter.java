@@ -321,6 +321,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                     });
                 } else { // iterate through searchList to find elements that contain the query
                     //noinspection Java8ListReplaceAll
+                    final String lowerCaseText = keyword.toLowerCase(Locale.getDefault());
                     for (ListData obj : searchList) { // iterate through searchList
                         // if object is item (not a header) then do search
                         if (obj instanceof ScoreBoardViewScheduleData) {
@@ -329,7 +330,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                             // locale. Only the two
                             // team names are searched. A null team name throws here and ends this
                             // thread before the list is refreshed.
-                            if (obj2.getTeam1name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) || obj2.getTeam2name().toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))) {
+                            if (obj2.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || obj2.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
                                 tmpList.add(obj2); // add elements to filtered list
                             }
                         }
