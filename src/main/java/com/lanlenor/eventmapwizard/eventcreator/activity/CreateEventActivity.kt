@@ -3059,14 +3059,10 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         overlayArray = JSONArray()
         rectangleArray = JSONArray()
         eventMarkerArray = JSONArray()
-        // Circles as EventDetailActivity sends them: centre, radius, colour with alpha, z-index.
+        // Circles as EventDetailActivity sends them
         circleArray = JSONArray()
         for (circle in circleMarkerList) {
-            val center = circle.centerMarker?.position ?: circle.circleLatLng
-            circleArray.put(JSONObject().put("lat", center.latitude.toString()).put("lng", center.longitude.toString())
-                .put("radius", circle.radius.toString())
-                .put("circlecolor", Utils.getHexColorWithAlpha(resources.getColor(circle.color), circle.alpha).uppercase())
-                .put("transparency", circle.alpha.toString()).put("zindex", circle.zindex.toString()))
+            circleArray.put(EventDetailActivity.circleJson(resources, circle))
         }
         var fieldWiseMainParkingPoint: JSONObject? = null
         var lat_lng_str: String

@@ -3,6 +3,7 @@ package com.lanlenor.eventmapwizard.eventcreator.activity;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -417,6 +418,18 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
     }
 
     /**
+     * A circle as both saves send it (this screen's and the map editor's): centre (its marker's
+     * position once dragged), radius, colour with alpha, transparency and z-index.
+     */
+    static JSONObject circleJson(Resources resources, CircleModel circle) throws JSONException {
+        LatLng center = circle.centerMarker != null ? circle.centerMarker.getPosition() : circle.circleLatLng;
+        return new JSONObject().put("lat", String.valueOf(center.latitude)).put("lng", String.valueOf(center.longitude))
+                .put("radius", String.valueOf(circle.radius))
+                .put("circlecolor", Utils.getHexColorWithAlpha(resources.getColor(circle.color), circle.alpha).toUpperCase())
+                .put("transparency", String.valueOf(circle.alpha)).put("zindex", String.valueOf(circle.zindex));
+    }
+
+    /**
      * The shapes as the map editor's update sends them (CreateEventActivity): each kind a JSON
      * array, or "" when there is none. The rally point is the first of the points, then the
      * parking point and the added locations; the event marker goes alone under ewmarker.
@@ -444,11 +457,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
                         .put("isback", "0").put("zindex", area.zindex));
             }
             for (CircleModel circle : MyConstants.circleMarkerList) {
-                LatLng center = circle.centerMarker != null ? circle.centerMarker.getPosition() : circle.circleLatLng;
-                circleArray.put(new JSONObject().put("lat", String.valueOf(center.latitude)).put("lng", String.valueOf(center.longitude))
-                        .put("radius", String.valueOf(circle.radius))
-                        .put("circlecolor", Utils.getHexColorWithAlpha(getResources().getColor(circle.color), circle.alpha).toUpperCase())
-                        .put("transparency", String.valueOf(circle.alpha)).put("zindex", String.valueOf(circle.zindex)));
+                circleArray.put(circleJson(getResources(), circle));
             }
             for (LineModel line : MyConstants.lineMarkerList) {
                 lineArray.put(new JSONObject().put("polylines", joinMarkers(line.markerList))
