@@ -366,7 +366,8 @@ public class EventDetailActivityTest {
         AccountSteps.waitForAnswer();
         chooseNewGroup(groupScreen, "Rangers");
         groupScreen.findViewById(R.id.btnSaveEvent).performClick();
-        AccountSteps.waitForAnswer();
+        // the answer's toast, its last step, so that nothing of it comes after the test
+        assertTrue(AccountSteps.toastShown("Your event has been updated."));
         event = ScreenDriver.server().store().events().get(event.id());
         assertEquals("Parks Department", event.field("organization"));
         assertEquals("North Fields", event.field("facility"));
