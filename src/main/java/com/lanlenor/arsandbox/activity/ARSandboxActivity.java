@@ -581,10 +581,12 @@ public class ARSandboxActivity extends AppCompatActivity {
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePath,
                     null, null, null);
-            c.moveToFirst();
+            if (c == null) return;
             int columnIndex = c.getColumnIndex(filePath[0]);
-            filePathFirst = c.getString(columnIndex);
+            String path = c.moveToFirst() ? c.getString(columnIndex) : null;
             c.close();
+            if (path == null) return;
+            filePathFirst = path;
             Texture.builder().setSource(this, Uri.fromFile(new File(filePathFirst))).setSampler(sampler).build().thenAccept(this::applyGalleryTexture);
         }
     }
@@ -595,8 +597,15 @@ public class ARSandboxActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedUri", selectedUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) selectedUri = savedInstanceState.getParcelable("selectedUri");
         // Returns before setContentView so that an unsupported device never creates the AR
         // fragment.
         if (!checkIsSupportedDeviceOrFinish(this)) return;

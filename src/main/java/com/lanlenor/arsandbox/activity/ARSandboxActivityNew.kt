@@ -1923,8 +1923,14 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
 
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("selectedUri", selectedUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) selectedUri = savedInstanceState.getParcelable("selectedUri")
         // Returning here skips the layout and all setup when the device check fails.
         if (!ARSandboxActivityNew().checkIsSupportedDeviceOrFinish(this)) {
             return
