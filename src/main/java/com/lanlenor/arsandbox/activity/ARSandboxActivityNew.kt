@@ -1450,9 +1450,8 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
             if (selectedNode == null) {
                 return
             }
-            // Both sides can be null, so a selected node with no renderable takes this jumbotron
-            // path while jumbotronRenderableCopy is still unset.
-            if (selectedNode!!.renderable == jumbotronRenderableCopy){
+            // Only nodes placed as jumbotrons take this path.
+            if (anchorNodeJumbotronList.any { it.rotatingNode == selectedNode }){
                 // A fresh layout is inflated on every result, replacing viewJT, ivImage and
                 // llRoot. With a null parent it is never attached to the screen.
                 viewJT = layoutInflater.inflate(R.layout.sandbox_jumbotron, null, false)
@@ -1506,15 +1505,19 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
             val filePathColumns: Array<String> = arrayOf(MediaStore.Images.Media.DATA)
             // The MediaStore DATA column gives a file path, which the code below passes to File
             // and BitmapFactory. The cursor is closed before any texture work starts.
-            val c: Cursor = contentResolver.query(selectedImage!!, filePathColumns, null, null, null)!!
-            c.moveToFirst()
-            val columnIndex: Int = c.getColumnIndex(filePathColumns[0])
-            filePathFirst = c.getString(columnIndex)
-            c.close()
+            val c: Cursor = contentResolver.query(selectedImage!!, filePathColumns, null, null, null) ?: return
+            try {
+                if (!c.moveToFirst()) return
+                val columnIndex: Int = c.getColumnIndex(filePathColumns[0])
+                if (columnIndex < 0 || c.isNull(columnIndex)) return
+                filePathFirst = c.getString(columnIndex)
+            } finally {
+                c.close()
+            }
             if (selectedNode == null) {
                 return
             }
-            if (selectedNode!!.renderable == jumbotronRenderableCopy){
+            if (anchorNodeJumbotronList.any { it.rotatingNode == selectedNode }){
                 viewJT = layoutInflater.inflate(R.layout.sandbox_jumbotron, null, false)
                 ivImage = viewJT?.findViewById<ImageView>(R.id.ivImage)
                 llRoot = viewJT?.findViewById<LinearLayout>(R.id.llRoot)
@@ -1581,10 +1584,12 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
     /**
      * Every shape button runs the same steps: switch plane finding to horizontal, hide the menu,
      * anchor a point one meter ahead, attach a copy of the preloaded renderable, and record the
-     * anchor and node in that shape's list. Only the box branch catches exceptions.
+     * anchor and node in that shape's list. An exception from any branch is printed and the tap
+     * is ignored.
      */
     override fun onClick(v: View?) {
 
+        try {
         when (v?.id) {
             R.id.ivShape -> {
                 // Only GONE counts as hidden. A menu that is VISIBLE or INVISIBLE is set to GONE.
@@ -1917,6 +1922,9 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
+        }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }
