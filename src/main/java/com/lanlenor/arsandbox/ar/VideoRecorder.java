@@ -105,7 +105,11 @@ public class VideoRecorder {
             sceneView.stopMirroringToSurface(encoderSurface);
             encoderSurface = null;
         }
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Unable to stop recording", e);
+        }
         mediaRecorder.reset();
     }
 }
