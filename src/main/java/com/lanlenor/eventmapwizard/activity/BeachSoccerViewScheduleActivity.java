@@ -46,6 +46,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -401,7 +402,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException npe) {
+            } catch (NullPointerException | JsonSyntaxException npe) {
                 npe.printStackTrace();
             }
 
@@ -540,7 +541,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException npe) {
+            } catch (NullPointerException | JsonSyntaxException npe) {
                 npe.printStackTrace();
             }
 
