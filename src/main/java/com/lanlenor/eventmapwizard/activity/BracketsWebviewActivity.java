@@ -302,7 +302,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
                 }
                 // The page loads only for a non-empty URL whose isPublish is exactly "1".
                 // Otherwise the WebView is hidden.
-                if (bracketsUrl.length() > 0 && isPublish.equals("1")) {
+                if (!TextUtils.isEmpty(bracketsUrl) && "1".equals(isPublish)) {
                     webview_brackets.setVisibility(View.VISIBLE);
                     loadURL(bracketsUrl);
                 } else {
@@ -356,6 +356,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
         int position = tab.getPosition();
         if (connectionDetector.isConnectingToInternet()) {
             // The tab position picks the bracket from the list filled in completeTask.
+            params = new ArrayList<>();
             params.add(new Pair<>("id", String.valueOf(brackets.get(position).getId())));
             // Unlike the "pool" request, this one also sends the token.
             params.add(new Pair<>("token", prefManager.getToken()));
