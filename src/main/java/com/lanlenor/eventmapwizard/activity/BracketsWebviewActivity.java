@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
                     } else {
                         Toast.makeText(BracketsWebviewActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -297,7 +298,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
                     if (isSuccess) {
                         bracketsUrl = viewBracketsBean.getModuleUrl();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // The page loads only for a non-empty URL whose isPublish is exactly "1".

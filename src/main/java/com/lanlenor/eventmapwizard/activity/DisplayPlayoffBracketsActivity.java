@@ -32,6 +32,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class DisplayPlayoffBracketsActivity extends AppCompatActivity implements
                     } else {
                         dialogBrackets();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                     dialogBrackets();
                 }

@@ -45,6 +45,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class StandingsBracketListFragment extends Fragment implements View.OnCli
                     BracketPlayListStandingsAdapter adapter = new BracketPlayListStandingsAdapter(getActivity(), bracketsList);
                     listview_scoreboard_poolplay.setAdapter(adapter);
                 }
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException | JsonParseException ignored) {
                 ignored.printStackTrace();
             }
         }
