@@ -143,6 +143,7 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
             // eventList is emptied before the request, and the refresh branch clears it again when
             // the response arrives.
             eventList.clear();
+            requestParams.clear();
             requestParams.add(new Pair("token", prefManager.getToken()));
             // RESULT_SWIFE_REFRESH routes the response to the branch that replaces the list.
             AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_SWIFE_REFRESH, 1, false);
@@ -254,7 +255,9 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                     swifeRefresh_favourite.setRefreshing(false);
                     // A refresh replaces the whole list, while the page branch appends to it.
                     eventList.clear();
-                    adapter.clear();
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
                     // Resetting to page 1 makes the next Load More request page 2 again.
                     pageNumber =1;
 
@@ -375,6 +378,7 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                 // first tap after a load or refresh.
                 pageNumber=pageNumber+1;
                 currentPage = String.valueOf(pageNumber);
+                requestParams.clear();
                 requestParams.add(new Pair("token",prefManager.getToken()));
                 requestParams.add(new Pair("currentpage",currentPage));
                 requestParams.add(new Pair("length","25"));
