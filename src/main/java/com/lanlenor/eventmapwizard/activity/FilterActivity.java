@@ -96,7 +96,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } while (Data.moveToNext());
             }
         }
-        if (!Data.isClosed()) {
+        if (Data != null && !Data.isClosed()) {
             Data.close();
         }
 
