@@ -94,4 +94,12 @@ public class GallerySlideShowActivity extends AppCompatActivity {
                 "GallerySlideShowActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (slideshowTimer != null) {
+            slideshowTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
