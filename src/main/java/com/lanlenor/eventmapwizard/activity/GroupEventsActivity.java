@@ -207,7 +207,9 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
                     swifeRefresh_groupEvent.setRefreshing(false);
                     // A refresh replaces the list rather than appending to it.
                     eventList.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.clear();
+                    }
                     // Resetting to 1 makes the next load-more request ask for page 2 again.
                     pageNumber = 1;
                     CurrentEvent_MainObjectBean Event_MainObjectBean = gson.fromJson(result_data, CurrentEvent_MainObjectBean.class);
@@ -321,6 +323,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
                 getResources().getColor(R.color.light_grey_color));
         swifeRefresh_groupEvent.setOnClickListener(this);
         backimageView.setOnClickListener(this);
+        btnGroupEvents_LoadMore.setOnClickListener(this);
 
         // The information dialog opens every time this screen is created, because initUI runs from
         // onCreate.
@@ -346,6 +349,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
                 // first load-more asks for page 2.
                 pageNumber += 1;
                 currentPage = String.valueOf(pageNumber);
+                requestParams = new ArrayList<>();
                 requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
                 requestParams.add(new Pair<String, String>("user_id", prefManager.getUserId()));
                 requestParams.add(new Pair<String, String>("type", "users"));
@@ -425,6 +429,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
             // eventList is emptied before the request is sent, but the visible list keeps its old
             // rows until completeTask rebuilds it.
             eventList.clear();
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("user_id", prefManager.getUserId()));
             requestParams.add(new Pair<String, String>("type", "users"));
