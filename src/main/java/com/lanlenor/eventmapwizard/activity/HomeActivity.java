@@ -596,8 +596,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         .onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 203) { // result of the image cropper
-            CropImage.getActivityResult(data);
-            if (resultCode == RESULT_OK) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK && result != null) {
+                path = result.getUriContent().toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("path", path);
                 mainFragment.putBundle(bundle);
@@ -626,13 +627,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Cursor cursor = getContentResolver().query(
                     selectedImageUri, filePathColumn, null, null,
                     null);
-            cursor.moveToFirst();
+            filePathFirst = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    filePathFirst = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePathFirst = cursor.getString(columnIndex);
-            cursor.close();
-
-            doCropDP(filePathFirst);
+            if (!TextUtils.isEmpty(filePathFirst)) {
+                doCropDP(filePathFirst);
+            }
         }
         if (requestCode == 3 && resultCode == RESULT_OK && !TextUtils.isEmpty(filePath)) {
             // The cropped file is decoded 3000 ms later behind a progress dialog, with a 512 by
