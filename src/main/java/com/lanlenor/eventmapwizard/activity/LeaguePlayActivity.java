@@ -41,6 +41,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class LeaguePlayActivity extends AppCompatActivity implements View.OnClic
                     if (modelClass.dataObject.getData().size() > 0) {
                         tabStatus = 1;
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
 
                 }
                 // When offline, the chain stops here: no later request is sent, no tab is selected
@@ -145,7 +146,7 @@ public class LeaguePlayActivity extends AppCompatActivity implements View.OnClic
 
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
 
                 }
                 if (connectionDetector.isConnectingToInternet()) {
@@ -169,7 +170,7 @@ public class LeaguePlayActivity extends AppCompatActivity implements View.OnClic
                         }
 
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
 
                 }
                 // The listener is attached only now, after all three responses. TabLayout selects

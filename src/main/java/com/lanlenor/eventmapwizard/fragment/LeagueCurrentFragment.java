@@ -39,6 +39,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +361,7 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
       } else {
         msgCurrentLayout.setVisibility(View.VISIBLE);
       }
-    } catch (NullPointerException e) {
+    } catch (NullPointerException | JsonParseException e) {
     
     }
     

@@ -39,6 +39,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,7 +352,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
             } else {
                 msgPastLayout.setVisibility(View.VISIBLE);
             }
-        } catch (NullPointerException n) {
+        } catch (NullPointerException | JsonParseException n) {
         }
         Utils.sortData(eventList);
         displaySectionData(eventList);

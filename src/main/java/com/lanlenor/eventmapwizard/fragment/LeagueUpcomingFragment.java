@@ -40,6 +40,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,7 +399,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                 // The empty message is shown only when the first page has no events.
                 msgUpcomingLayout.setVisibility(View.VISIBLE);
             }
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException | JsonParseException ignored) {
         }
 
         Utils.sortDataUpcomingEvent(eventList);
