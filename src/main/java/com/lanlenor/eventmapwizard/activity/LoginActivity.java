@@ -102,6 +102,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
 
     @Override
     public void completeTask(String str, int i) {
+        this.success = null;
         try {
             LoginBean loginBean = new Gson().fromJson(str, LoginBean.class);
             this.success = loginBean.getSuccess();
@@ -111,8 +112,9 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
 
         switch (i) {
             case RESULT_LOGIN /* 0 */:
+                requestParams.clear();
                 prefManager.setLoginUserName(etLoginUserName.getText().toString());
-                if (this.success.equals("true")) {
+                if ("true".equals(this.success)) {
                     if (checkBox_remember_me.isChecked()) {
                         prefManager.setRemember_Login(1);
                         prefManager.setUserName(etLoginUserName.getText().toString());
@@ -128,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 }
                 break;
             case RESULT_LOGIN_WITH_FACEBOOK /* 1 */:
-                if (this.success.equals("true")) {
+                if ("true".equals(this.success)) {
                     prefManager.setEventDetailMapActivityType(1);
                     saveFaceBookAPIData(str);
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class));
@@ -145,7 +147,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 finish();
                 return;
             case RESULT_OTP:
-                if (this.success.equals("true")) {
+                if ("true".equals(this.success)) {
                     otpTextView.showSuccess();
                     bottomSheetDialogVerify.dismiss();
                     dialogCreateNewPassword();
@@ -155,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                     return;
                 }
             case RESULT_CREATE_NEW_PWD:
-                if (this.success.equals("true")) {
+                if ("true".equals(this.success)) {
                     bottomSheetDialogCreateNew.dismiss();
                 }
                 return;
@@ -400,6 +402,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                         Toast.makeText(this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    this.requestParams.clear();
                     this.requestParams.add(new Pair<>("email", etLoginUserName.getText().toString()));
                     this.requestParams.add(new Pair<>("password", etLoginPassword.getText().toString()));
                     this.requestParams.add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
