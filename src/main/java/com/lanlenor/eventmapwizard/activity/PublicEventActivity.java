@@ -43,6 +43,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,6 +207,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 		else
 		{
 			Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+			completeTask("", RESULT_PASTEVENT_DATA);
 
 		}
 	}
@@ -373,11 +375,11 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 					tabStatus = RESULT_CURRENTEVENT_DATA + 1;
 				}
 			}
-			catch(NullPointerException exception )
+			catch(NullPointerException | JsonParseException exception )
 			{
 			}
-			// If the connection check fails here, the chain stops, and the listener registration
-			// and tab selection in the past step never run.
+			// If the connection check fails here, the chain stops, and the past step runs at once
+			// with no past data so the listener is registered and a tab is selected.
 			if(connectionDetector.isConnectingToInternet())
 			{
 				url = Config.upcoming_event_url + "?page=1&length=25";
@@ -386,6 +388,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			else
 			{
 				Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+				completeTask("", RESULT_PASTEVENT_DATA);
 
 			}
 			break;
@@ -406,7 +409,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 					}
 
 			}
-			catch(NullPointerException exception )
+			catch(NullPointerException | JsonParseException exception )
 			{
 			}
 			if(connectionDetector.isConnectingToInternet())
@@ -417,6 +420,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			else
 			{
 				Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+				completeTask("", RESULT_PASTEVENT_DATA);
 			}
 
 			break;
@@ -440,7 +444,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 
 				}
 			}
-			catch(NullPointerException exception )
+			catch(NullPointerException | JsonParseException exception )
 			{
 			}
 			// The listener is registered only after all three lists are stored. Tabs added in

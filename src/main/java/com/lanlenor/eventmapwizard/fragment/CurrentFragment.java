@@ -44,6 +44,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -512,7 +513,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                 msgCurrentLayout.setVisibility(View.VISIBLE);
             }
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JsonParseException e) {
         }
 
         Utils.sortData(eventList);

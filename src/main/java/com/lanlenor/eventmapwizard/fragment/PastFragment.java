@@ -44,6 +44,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -515,7 +516,7 @@ public class PastFragment extends Fragment implements View.OnClickListener, Comp
                 // never show or hide it.
                 msgPastLayout.setVisibility(View.VISIBLE);
             }
-        } catch (NullPointerException ne) {
+        } catch (NullPointerException | JsonParseException ne) {
             // Missing event data is ignored
         }
         Utils.sortData(eventData);

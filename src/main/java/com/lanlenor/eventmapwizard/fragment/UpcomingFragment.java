@@ -43,6 +43,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -476,7 +477,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
             } else {
                 msgUpcomingLayout.setVisibility(View.VISIBLE);
             }
-        } catch (NullPointerException ne) {
+        } catch (NullPointerException | JsonParseException ne) {
 
         }
         Utils.sortDataUpcomingEvent(eventList);
