@@ -43,6 +43,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
                     if (obj.dataObject.getData().size() > 0) {
                         tabStatus = 1;
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                 }
                 if (connectionDetector.isConnectingToInternet()) {
                     // Only the first page of 25 events is requested for each list.
@@ -174,7 +175,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
                             tabStatus = 2;
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                 }
                 if (connectionDetector.isConnectingToInternet()) {
                     String pageSize = Config.past_event_url + "?page=" + 1 + "&length=" + 25;
@@ -197,7 +198,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
                             tabStatus = 3;
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                 }
                 // The listener is registered only after the past response, so tab changes made
                 // while loading swap no fragment. Because it is added just before select(), the
