@@ -30,6 +30,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class SettingsNotificationActivity extends AppCompatActivity implements O
                         listNotification.add(o);
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
 
