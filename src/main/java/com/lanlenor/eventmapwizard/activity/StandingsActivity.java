@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,6 +399,8 @@ public class StandingsActivity extends AppCompatActivity implements View.OnClick
                     }
                 } catch (NullPointerException nullpointer) {
                     nullpointer.printStackTrace();
+                } catch (JsonParseException parseException) {
+                    parseException.printStackTrace();
                 }
                 // The adapter is set only once divisions exist. Setting it makes the spinner
                 // select position 0 and call onItemSelected, which is what loads the first
