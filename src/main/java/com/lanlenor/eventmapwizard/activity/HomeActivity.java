@@ -416,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             params.add(new Pair<>("userid", preference.getUserId()));
             params.add(new Pair<>("keychain", Utils.getDeviceUniqueId(HomeActivity.this)));
             params.add(new Pair<>("companyname", Build.BRAND));
-            params.add(new Pair<>("devicemodel", Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName()));
+            params.add(new Pair<>("devicemodel", TCLCHomeActivity.getVersionCodeName()));
             params.add(new Pair<>("osversion", String.valueOf(Build.VERSION.SDK_INT)));
             params.add(new Pair<>("eventid", ""));
             params.add(new Pair<>("devicedatetime", Utils.getCurrentDateTime()));

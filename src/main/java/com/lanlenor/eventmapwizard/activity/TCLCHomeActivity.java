@@ -57,6 +57,8 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -489,7 +491,7 @@ public class TCLCHomeActivity extends AppCompatActivity implements View.OnClickL
             params.add(new Pair<>("userid", preference.getUserId()));
             params.add(new Pair<>("keychain", Utils.getDeviceUniqueId(this)));
             params.add(new Pair<>("companyname", Build.BRAND));
-            params.add(new Pair<>("devicemodel", Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName()));
+            params.add(new Pair<>("devicemodel", getVersionCodeName()));
             params.add(new Pair<>("osversion", String.valueOf(android.os.Build.VERSION.SDK_INT)));
             params.add(new Pair<>("eventid", ""));
             params.add(new Pair<>("devicedatetime", Utils.getCurrentDateTime()));
@@ -501,6 +503,19 @@ public class TCLCHomeActivity extends AppCompatActivity implements View.OnClickL
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    static String getVersionCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                // Not a readable int constant, so it cannot match.
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     /**

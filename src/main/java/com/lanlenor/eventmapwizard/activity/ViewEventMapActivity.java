@@ -380,7 +380,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair("userid", prefManager.getUserId()));
             params.add(new Pair("keychain", Utils.getDeviceUniqueId(this)));
             params.add(new Pair("companyname", Build.BRAND));
-            params.add(new Pair("devicemodel", Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName()));
+            params.add(new Pair("devicemodel", TCLCHomeActivity.getVersionCodeName()));
             params.add(new Pair("osversion", "" + Build.VERSION.SDK_INT));
             params.add(new Pair("eventid", eventId));
             params.add(new Pair("devicedatetime", Utils.getCurrentDateTime()));
