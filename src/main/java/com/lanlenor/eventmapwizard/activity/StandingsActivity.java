@@ -383,7 +383,7 @@ public class StandingsActivity extends AppCompatActivity implements View.OnClick
                                 scoreBoardData.setName(serachEventBeanRoot.getData().get(i).getName());
                                 scoreBoardData.setPools(serachEventBeanRoot.getData().get(i).getPools());
                                 scoreBoardData.setHas_pool(serachEventBeanRoot.getData().get(i).getHas_pool());
-                                for(int j=0; j< scoreBoardData.getPools().size();j++){
+                                for(int j=0; scoreBoardData.getPools() != null && j< scoreBoardData.getPools().size();j++){
                                     ScoreBoardPools scoreBoardPools = new ScoreBoardPools();
                                     scoreBoardPools.setId(scoreBoardData.getPools().get(j).getId());
                                     scoreBoardPools.setName(scoreBoardData.getPools().get(j).getName());

@@ -37,6 +37,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class TeamDivisionActivity extends AppCompatActivity implements View.OnCl
                                 scoreBoardData.setName(scoreBoardMainObject.getData().get(i).getName());
                                 scoreBoardData.setHas_pool(scoreBoardMainObject.getData().get(i).getHas_pool());
                                 scoreBoardData.setPools(scoreBoardMainObject.getData().get(i).getPools());
-                                for (int k = 0; k < scoreBoardData.getPools().size(); k++) {
+                                for (int k = 0; scoreBoardData.getPools() != null && k < scoreBoardData.getPools().size(); k++) {
                                     ScoreBoardPools scoreBoardPoolsData = new ScoreBoardPools();
                                     scoreBoardPoolsData.setId(scoreBoardData.getPools().get(k).getId());
                                     scoreBoardPoolsData.setName(scoreBoardData.getPools().get(k).getName());
@@ -145,7 +146,7 @@ public class TeamDivisionActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // A failed parse, success false and an empty data array all end here with the
