@@ -166,6 +166,7 @@ public class TeamPoolPlayActivity extends AppCompatActivity implements View.OnCl
      */
     public void addTeamApiCall(int teamId) {
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("userId", prefManager.getUserId()));
             requestParams.add(new Pair<>("eventId", eventId));
             requestParams.add(new Pair<>("teamId", String.valueOf(teamId)));
@@ -267,7 +268,7 @@ public class TeamPoolPlayActivity extends AppCompatActivity implements View.OnCl
                 }
                 // The dialog appears only when the server returned a non-empty message, whatever
                 // the success flag says.
-                if (message.length() > 0) {
+                if (message != null && message.length() > 0) {
                     Utils.dialogMessage(this, message);
                 }
                 break;
