@@ -548,11 +548,11 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             etCity.setText(prefManager.getUserCity());
         }
 
-        // The picture is fetched synchronously from the stored profile_pic value. Any exception on
-        // the way falls back to the placeholder.
+        // The picture is loaded in the background from the stored profile_pic value. Any exception
+        // on the way falls back to the placeholder.
         try {
             if (imageUri != null) {
-                imgUpdateCircleProfile.setImageBitmap(getBitmapFromURL(prefManager.getprofile_pic()));
+                Glide.with(UpdateProfileActivity.this).load(prefManager.getprofile_pic()).error(R.drawable.placeholder).into(imgUpdateCircleProfile);
             } else {
                 imgUpdateCircleProfile.setImageDrawable(getResources().getDrawable(R.drawable.placeholder));
             }
