@@ -372,6 +372,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair("latitude", myLatitude));
             params.add(new Pair("longitude", myLongitude));
             params.add(new Pair("deviceToken", prefManager.getFCMDeviceToken()));
@@ -385,7 +386,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair("eventid", eventId));
             params.add(new Pair("devicedatetime", Utils.getCurrentDateTime()));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params),
                     this, RESULT_ADD_DEVICE, 1, false).execute(Config.addDevice_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -863,9 +864,10 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                     if (frag instanceof EventDetailFragment)
                         ((EventDetailFragment) frag).setFavourite(false);
                     if (connectionDetector.isConnectingToInternet()) {
+                        params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -876,9 +878,10 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                     if (frag instanceof EventDetailFragment)
                         ((EventDetailFragment) frag).setFavourite(true);
                     if (connectionDetector.isConnectingToInternet()) {
+                        params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -924,10 +927,11 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("userid", prefManager.getUserId()));
             params.add(new Pair<>("Accept", "application/x.ew.v4+json"));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_EVENTDETAIL, 1, true).execute(Config.event_detail_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_GET_EVENTDETAIL, 1, true).execute(Config.event_detail_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1000,6 +1004,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
+        startService();
 
     }
 
@@ -1431,12 +1436,13 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                     Toast.makeText(ViewEventMapActivity.this, getResources().getString(R.string.please_enter_password), Toast.LENGTH_SHORT).show();
                 } else {
                     if (connectionDetector.isConnectingToInternet()) {
+                        getParams(ViewEventMapActivity.this).clear();
                         getParams(ViewEventMapActivity.this).add(new Pair<>("email", etLoginUserName.getText().toString()));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("password", etLoginPassword.getText().toString()));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, getParams(ViewEventMapActivity.this), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.login_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.login_url);
                     } else {
                         Toast.makeText(ViewEventMapActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                     }
@@ -1518,13 +1524,14 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                 } else {
                     if (getConnectionDetector(ViewEventMapActivity.this).isConnectingToInternet()) {
                         try {
-                            getParams(ViewEventMapActivity.this).add(new Pair<>("email", getEtUserName().getText().toString()));
+                            getParams(ViewEventMapActivity.this).clear();
+                            getParams(ViewEventMapActivity.this).add(new Pair<>("email", getEtEmail().getText().toString()));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("password", getEtPassword().getText().toString()));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("device_token", getPrefManager(ViewEventMapActivity.this).getFCMDeviceToken()));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
 
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, getParams(ViewEventMapActivity.this), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.register_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.register_url);
 
                         } catch (Exception e) {
 
