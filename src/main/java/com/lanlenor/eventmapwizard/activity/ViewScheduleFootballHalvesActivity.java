@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -880,8 +881,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     // Gson returns null for a null result. That, a missing success flag, or a
                     // missing data list all reach the NullPointerException catch below, and no
-                    // games are kept. Text that is not valid JSON raises a Gson exception, which
-                    // is not a NullPointerException and is not caught here.
+                    // games are kept. Text that is not valid JSON raises JsonSyntaxException,
+                    // which is caught below as well, and no games are kept.
                     ScoreBoardViewScheduleMainObject scoreBoard = gson.fromJson(result, ScoreBoardViewScheduleMainObject.class);
 
                     success = scoreBoard.getSuccess();
@@ -970,9 +971,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                             ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
 
                             // Loops over the lists copied from the response just above; a null
-                            // referee or scorekeeper list ends the loop through the outer catch.
+                            // referee or scorekeeper list gives an empty one.
                             // Only refid and scoreid are carried into the new entries.
-                            for (int j = 0; j < dataObj.getRefereeList().size(); j++) {
+                            for (int j = 0; dataObj.getRefereeList() != null && j < dataObj.getRefereeList().size(); j++) {
 
                                 EditScoreRefereeModel referee = new EditScoreRefereeModel();
                                 referee.setRefid(scoreBoard.getData().get(i).getRefereeList().get(j).getRefid());
@@ -984,7 +985,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
 
-                            for (int j = 0; j < dataObj.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; dataObj.getScoreKeeperList() != null && j < dataObj.getScoreKeeperList().size(); j++) {
 
                                 EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
                                 scoreKeeper.setScorekeeperid(scoreBoard.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
@@ -1026,7 +1027,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -1267,7 +1268,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
