@@ -111,15 +111,15 @@ public class BracketAdapter extends ArrayAdapter<ListData> {
         }
 
         ListSection listSection = (ListSection) getItem(position);
-        // The title must have five '#'-separated fields, or title[4] throws
-        // ArrayIndexOutOfBoundsException. split drops trailing empty fields, so "A#1#2#Gold#" has
-        // only four. Only the first field is displayed, e.g. "A#1#2#Gold#x" shows "A".
+        // The title holds up to five '#'-separated fields; missing ones read as empty. split drops
+        // trailing empty fields, so "A#1#2#Gold#" has only four. Only the first field is displayed,
+        // e.g. "A#1#2#Gold#x" shows "A".
         String title[] = listSection.getTitle().split("#");
         String pool = title[0];
-        String RANK = title[1];
-        String ClinchSeeding = title[2];
-        String BracketName = title[3];
-        String s = title[4];
+        String RANK = title.length > 1 ? title[1] : "";
+        String ClinchSeeding = title.length > 2 ? title[2] : "";
+        String BracketName = title.length > 3 ? title[3] : "";
+        String s = title.length > 4 ? title[4] : "";
 
         holder.setTitle(pool);
         return convertView;
@@ -138,13 +138,13 @@ public class BracketAdapter extends ArrayAdapter<ListData> {
 
         ScoreBoardPools scoreboardPools = (ScoreBoardPools) getItem(position);
         String name = scoreboardPools.getName();
-        // The name must have four '#'-separated fields, or get(3) throws. Trailing empty fields
-        // are dropped by split. Only the first field is shown, e.g. "Team A#x#3#1" shows "Team A".
+        // The name holds up to four '#'-separated fields; missing ones read as empty. Trailing empty
+        // fields are dropped by split. Only the first field is shown, e.g. "Team A#x#3#1" shows "Team A".
         List<String> addText = Arrays.asList(name.split("#"));
         String text = addText.get(0);
-        String texts = addText.get(1);
-        String SeedNumber = addText.get(2);
-        String Rank = addText.get(3);
+        String texts = addText.size() > 1 ? addText.get(1) : "";
+        String SeedNumber = addText.size() > 2 ? addText.get(2) : "";
+        String Rank = addText.size() > 3 ? addText.get(3) : "";
         holder.setMessage(text);
         String id = String.valueOf(scoreboardPools.getId());
 
