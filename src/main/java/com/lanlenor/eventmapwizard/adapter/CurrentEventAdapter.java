@@ -172,9 +172,9 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
 
 
                 section = new ListSection();
-                // A null start date throws here. The exception is caught in filter(), leaving the
-                // list partly rebuilt.
-                section.setTitle(item.getStartdate().toString());
+                // A null start date gives the title "null", which setTitle cannot parse, so that
+                // header shows no text.
+                section.setTitle(String.valueOf(item.getStartdate()));
 
                 this.dataList.add(section);
 
@@ -196,6 +196,10 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
             this.dataList.add(item);
 
         }
+    }
+
+    private static boolean containsText(String value, String filterText) {
+        return value != null && value.toLowerCase(Locale.getDefault()).contains(filterText);
     }
 
     public void filter(String filterText) {
@@ -228,11 +232,11 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
                         // Row values and filterText are lowercased. Dates are compared in
                         // MM/dd/yyyy form.
                         if ((((CurrentEventData) listData).getEventname()).toLowerCase(Locale.getDefault()).contains(filterText)
-                                || ((CurrentEventData) listData).getCity().toLowerCase(Locale.getDefault()).contains(filterText)
-                                || ((CurrentEventData) listData).getLocation().toLowerCase(Locale.getDefault()).contains(filterText)
-                                || ((CurrentEventData) listData).getState().toLowerCase(Locale.getDefault()).contains(filterText)
-                                || dateFormat.format(date).toLowerCase(Locale.getDefault()).contains(filterText)
-                                || dateFormat.format(enddate).toLowerCase(Locale.getDefault()).contains(filterText)) {
+                                || containsText(((CurrentEventData) listData).getCity(), filterText)
+                                || containsText(((CurrentEventData) listData).getLocation(), filterText)
+                                || containsText(((CurrentEventData) listData).getState(), filterText)
+                                || (date != null && dateFormat.format(date).toLowerCase(Locale.getDefault()).contains(filterText))
+                                || (enddate != null && dateFormat.format(enddate).toLowerCase(Locale.getDefault()).contains(filterText))) {
 
                             filteredList.add((CurrentEventData) listData);
 
@@ -319,10 +323,9 @@ public class CurrentEventAdapter extends ArrayAdapter<ListData> {
 
         // The title is a Date.toString() value; shown in the adapter's date format
         public void setTitle(String title) {
-            // No locale is given, but Date.toString() always uses English day and month names.
-            // Under a non-English default locale the parse fails, dateText stays null, and the
-            // header shows no text.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
+            // Date.toString() always uses English day and month names, so parsing uses an
+            // English locale. If the parse fails, dateText stays null and the header shows no text.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
             Date d = null;
             String dateText = null;
             try {
