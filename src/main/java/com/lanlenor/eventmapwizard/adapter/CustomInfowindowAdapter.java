@@ -101,8 +101,11 @@ public class CustomInfowindowAdapter implements GoogleMap.InfoWindowAdapter {
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                // Re-show the window so the loaded image is drawn
-                                CustomInfowindowAdapter.this.marker.showInfoWindow();
+                                // Re-show the window so the loaded image is drawn. A memory cache hit is
+                                // delivered while the view is still being built, so no re-show is needed.
+                                if (dataSource != DataSource.MEMORY_CACHE) {
+                                    CustomInfowindowAdapter.this.marker.showInfoWindow();
+                                }
                                 // Returning false lets Glide set the bitmap into img_ad itself.
                                 return false;
                             }
