@@ -81,13 +81,15 @@ public class EditScoreAdapter extends ArrayAdapter<ListData> {
         // thread, which needs context to be an Activity; otherwise the cast throws
         // ClassCastException.
         Thread thread = new Thread(() -> {
-            dataList.clear();
             final ArrayList<ScoreBoardViewScheduleData> sectionItemList = new ArrayList<>();
             // Null or empty input restores the full snapshot as it was, headers included, without
             // regrouping.
             if (TextUtils.isEmpty(charText)) {
-                dataList.addAll(searchList);
-                ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
+                ((Activity) context).runOnUiThread(() -> {
+                    dataList.clear();
+                    dataList.addAll(searchList);
+                    notifyDataSetChanged();
+                });
             } else {
                 // Only score rows are tested. Headers from the snapshot are dropped and rebuilt
                 // from the matches by searchDataList.
