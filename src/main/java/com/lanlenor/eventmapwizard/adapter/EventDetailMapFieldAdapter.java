@@ -186,6 +186,8 @@ public class EventDetailMapFieldAdapter extends ArrayAdapter<ScoreBoardViewSched
 
         public void setMessage(String time, String teamOne, String teamOneScore, String teamTwo, String teamTwoScore, String isFinal, String winflag) {
             timeView.setText(time);
+            teamOneNameView.setTypeface(null, Typeface.NORMAL);
+            teamTwoNameView.setTypeface(null, Typeface.NORMAL);
             if(winflag.equalsIgnoreCase("1")){
                 teamOneNameView.setTypeface(null, Typeface.BOLD);
             }
