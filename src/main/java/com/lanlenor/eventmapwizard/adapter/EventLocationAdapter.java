@@ -86,13 +86,13 @@ public class EventLocationAdapter extends RecyclerView.Adapter<EventLocationAdap
                 @Override
                 public FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
-                    // A null constraint leaves the result count at 0, so publishResults skips the
+                    // A null constraint leaves the result values null, so publishResults skips the
                     // refresh.
                     if (constraint != null) {
-                        mResultList = getPredictions(constraint);
-                        if (mResultList != null) {
-                            filterResults.values = mResultList;
-                            filterResults.count = mResultList.size();
+                        ArrayList<PlaceAutocomplete> predictions = getPredictions(constraint);
+                        if (predictions != null) {
+                            filterResults.values = predictions;
+                            filterResults.count = predictions.size();
                         }
                     }
                     return filterResults;
@@ -100,7 +100,8 @@ public class EventLocationAdapter extends RecyclerView.Adapter<EventLocationAdap
 
                 @Override
                 public void publishResults(CharSequence constraint, FilterResults results) {
-                    if (results != null && results.count > 0) {
+                    if (results != null && results.values != null) {
+                        mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                         notifyDataSetChanged();
                     }
                 }
