@@ -76,9 +76,8 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Cleared before either branch; the rebuilt contents are announced by
-                // notifyDataSetChanged on the UI thread.
-                dataList.clear();
+                // dataList is cleared and rebuilt on the UI thread in either branch, then
+                // announced by notifyDataSetChanged.
                 ArrayList<ScoreBoardViewScheduleData> dataFilter = new ArrayList<>();
                 if (!TextUtils.isEmpty(query)) {
                     final String lowerCaseText = query.toLowerCase(Locale.getDefault());
@@ -96,6 +95,7 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
                             // divideDataSection fills dividedKeys and dividedData. searchDataList
                             // then regroups the same matches into dataList, which the rows are
                             // read from.
+                            dataList.clear();
                             divideDataSection(dataFilter);
                             searchDataList(viewDataType, dataFilter);
                             notifyDataSetChanged();
@@ -103,10 +103,11 @@ public class GameEditScheduleAdapter extends ArrayAdapter<ListData> {
                     });
                 } else {
                     // Restores the construction-time entries as given, without regrouping.
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });
