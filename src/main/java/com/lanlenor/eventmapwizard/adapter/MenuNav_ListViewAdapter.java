@@ -63,6 +63,7 @@ public class MenuNav_ListViewAdapter extends BaseAdapter {
             holder.root = (RelativeLayout) convertView.findViewById(R.id.root);
             holder.subRoot = (RelativeLayout) convertView.findViewById(R.id.subRoot);
             holder.announcement = (TextView) convertView.findViewById(R.id.nav_txtAnnouncement);
+            holder.layoutParams = convertView.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -70,6 +71,13 @@ public class MenuNav_ListViewAdapter extends BaseAdapter {
 
         holder.title.setText(title[position]);
         holder.icon.setImageResource(icon[position]);
+
+        holder.root.setVisibility(View.VISIBLE);
+        holder.subRoot.setVisibility(View.VISIBLE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.icon.setVisibility(View.VISIBLE);
+        convertView.setVisibility(View.VISIBLE);
+        convertView.setLayoutParams(holder.layoutParams);
 
         // A title array longer than 7 selects the longer menu. In it, row 4 is hidden and the
         // announcement badge sits on row 10. Otherwise the badge is on row 4.
@@ -120,5 +128,6 @@ public class MenuNav_ListViewAdapter extends BaseAdapter {
         public ImageView icon;
         public RelativeLayout root, subRoot;
         public TextView announcement;
+        public ViewGroup.LayoutParams layoutParams;
     }
 }
