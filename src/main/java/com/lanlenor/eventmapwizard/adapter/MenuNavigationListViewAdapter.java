@@ -75,6 +75,9 @@ public class MenuNavigationListViewAdapter extends BaseAdapter {
             // list.
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
