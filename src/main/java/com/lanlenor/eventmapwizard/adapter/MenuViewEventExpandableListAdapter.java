@@ -101,7 +101,7 @@ public class MenuViewEventExpandableListAdapter extends BaseExpandableListAdapte
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		final String headerTitle = (String) getGroup(groupPosition);
-		if (convertView == null) {
+		if (convertView == null || convertView.getVisibility() == View.GONE) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.menuitem_row_header,
