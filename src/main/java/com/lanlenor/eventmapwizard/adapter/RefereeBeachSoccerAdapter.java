@@ -185,18 +185,26 @@ public class RefereeBeachSoccerAdapter extends ArrayAdapter<RefereeScheduleData>
 				// OT and PK scores are only shown when they are not "0"
 				if (!schedules.get(position).getTeam1overtimescore().equals("0")) {
 					view.teamOneOvertime.setText((schedules.get(position).getTeam1overtimescore()));
+				} else {
+					view.teamOneOvertime.setText("");
 				}
 
 				if (!schedules.get(position).getTeam2overtimescore().equals("0")) {
 					view.teamTwoOvertime.setText((schedules.get(position).getTeam2overtimescore()));
+				} else {
+					view.teamTwoOvertime.setText("");
 				}
 
 				if (!schedules.get(position).getTeam1pkscore().equals("0")) {
 				view.teamOnePenalty.setText((schedules.get(position).getTeam1pkscore()));
+				} else {
+				view.teamOnePenalty.setText("");
 				}
 
 				if (!schedules.get(position).getTeam2pkscore().equals("0")) {
 				view.teamTwoPenalty.setText((schedules.get(position).getTeam2pkscore()));
+				} else {
+				view.teamTwoPenalty.setText("");
 				}
 			}
 			
