@@ -92,14 +92,16 @@ public class ScheduleScoreFootballHalvesAdapter extends ArrayAdapter<ListData> {
     }
 
     private void filterDataList(String query) {
-        dataList.clear();
         ArrayList<ScoreBoardViewScheduleData> filtered = new ArrayList<>();
         if (TextUtils.isEmpty(query)) {
             // An empty query restores the constructor-time snapshot as it was, with no re-sorting
             // and no new headers.
-            dataList.addAll(searchList);
             Activity activity = (Activity) context;
-            activity.runOnUiThread(this::notifyDataSetChanged);
+            activity.runOnUiThread(() -> {
+                dataList.clear();
+                dataList.addAll(searchList);
+                notifyDataSetChanged();
+            });
         } else {
             final String lowerCaseText = query.toLowerCase(Locale.getDefault());
             for (ListData wp1 : searchList) {
