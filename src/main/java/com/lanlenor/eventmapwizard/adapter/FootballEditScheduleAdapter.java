@@ -271,15 +271,15 @@ public class FootballEditScheduleAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> mValue=new ArrayList<>();
                 // Empty or null text restores the snapshot as it is, including its original
                 // headers, without regrouping.
                 if (TextUtils.isEmpty(charText)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

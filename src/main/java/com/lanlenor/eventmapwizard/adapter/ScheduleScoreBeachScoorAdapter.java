@@ -684,18 +684,15 @@ public class ScheduleScoreBeachScoorAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // dataList is the same list the ArrayAdapter was built with, so clearing it here
-                // empties what getCount and getItem report until the UI-thread runnable refills
-                // it.
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> searchQueryList = new ArrayList<>();
                 if (TextUtils.isEmpty(charText)) {
                     // An empty or null query restores the snapshot taken in the constructor,
                     // section headers included, without re-sorting or re-grouping.
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

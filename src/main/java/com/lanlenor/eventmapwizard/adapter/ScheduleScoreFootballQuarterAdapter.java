@@ -95,13 +95,15 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
      * to the UI thread.
      */
     private void filterData(String filterText) {
-        dataList.clear();
         ArrayList<ScoreBoardViewScheduleData> filteredArrayList2 = new ArrayList<>();
         if (TextUtils.isEmpty(filterText)) {
             // Empty or null text restores the full list saved at construction, including its
             // section headers, without regrouping it.
-            dataList.addAll(searchList);
-            ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
+            ((Activity) context).runOnUiThread(() -> {
+                dataList.clear();
+                dataList.addAll(searchList);
+                notifyDataSetChanged();
+            });
         } else {
             final String lowerCaseText = filterText.toLowerCase(Locale.getDefault());
             for (ListData data : searchList) {

@@ -524,16 +524,16 @@ public class ScheduleScoreOtherAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 ArrayList<ScoreBoardViewScheduleData> list = new ArrayList<>();
 
                 // An empty or null search text restores the full snapshot, headers included,
                 // without regrouping.
                 if (TextUtils.isEmpty(searchText)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

@@ -87,13 +87,13 @@ public class ScheduleScoreOtherHalvesAdapter extends ArrayAdapter<ListData> {
      * runOnUiThread, so context must be an Activity or the cast throws ClassCastException.
      */
     private void filterData(String text) {
-        dataList.clear();
         ArrayList<ScoreBoardViewScheduleData> list = new ArrayList<>();
 
         // Empty or null text restores the full snapshot, original section headers included.
         if (TextUtils.isEmpty(text)) {
-            dataList.addAll(searchList);
             ((Activity) context).runOnUiThread(() -> {
+                dataList.clear();
+                dataList.addAll(searchList);
                 notifyDataSetChanged();
             });
         } else {

@@ -526,24 +526,24 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
     }
 
     /**
-     * Runs on a background thread but clears dataList there, before any notifyDataSetChanged is
-     * posted, so the list can shrink while it is still on screen. The context must be an Activity,
-     * because results are posted back through runOnUiThread.
+     * Matches on a background thread; dataList is changed only on the UI thread, just before
+     * notifyDataSetChanged. The context must be an Activity, because results are posted back
+     * through runOnUiThread.
      */
     public void filter(final String search) {
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 ArrayList<ScoreBoardViewScheduleData> searchList = new ArrayList<ScoreBoardViewScheduleData>();
                 // An empty or null query restores the snapshot taken in the constructor, including
                 // its original section headers, without regrouping.
                 if (TextUtils.isEmpty(search)) {
-                    dataList.addAll(getSearchList());
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(getSearchList());
                             notifyDataSetChanged();
                         }
                     });

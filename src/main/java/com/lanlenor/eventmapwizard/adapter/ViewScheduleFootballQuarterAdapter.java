@@ -481,18 +481,16 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                // dataList is cleared before matching, so it stays empty until one of the
-                // runOnUiThread blocks below refills it or notifies the list.
-                dataList.clear();
                 String charText = filterText;
                 final ArrayList<ScoreBoardViewScheduleData> filteredList = new ArrayList<>();
                 // Empty or null text restores every starting row, headers included, in their
                 // starting order.
                 if (TextUtils.isEmpty(charText)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

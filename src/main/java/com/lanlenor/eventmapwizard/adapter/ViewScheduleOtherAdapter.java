@@ -235,15 +235,15 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
         // runOnUiThread. context must be an Activity, or the cast throws ClassCastException.
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> filteredList = new ArrayList();
                 if (TextUtils.isEmpty(query)) {
                     // An empty or null query restores the full snapshot, headers included, without
                     // re-sorting it.
-                    dataList.addAll(searchList);
 
                     ((Activity) ViewScheduleOtherAdapter.this.context).runOnUiThread(new Runnable() {
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

@@ -280,17 +280,15 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // getCount and getItem read dataList directly. It is emptied here and refilled
-                // either just below or in the block posted to the UI thread.
-                dataList.clear();
                 // An empty search restores the snapshot taken in the constructor, with its section
                 // headers exactly as the caller built them. Any other text drops those headers and
                 // rebuilds them from the matching records only.
                 if (TextUtils.isEmpty(searchText)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

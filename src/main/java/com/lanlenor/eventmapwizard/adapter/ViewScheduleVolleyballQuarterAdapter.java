@@ -540,22 +540,22 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
     /**
      * Filtering runs on a worker thread, and the refresh is posted back to the UI thread. The
      * context given to the constructor must be an Activity, or the casts below throw
-     * ClassCastException. dataList is cleared on the worker thread before the refresh is posted.
+     * ClassCastException. dataList is cleared and refilled on the UI thread.
      */
     public void filter(final String searchText) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
 
                 final ArrayList<ScoreBoardViewScheduleData> searchViewScheduleList = new ArrayList<>();
                 // An empty or null query restores every row, headers included, from the snapshot
                 // taken in the constructor.
                 if (TextUtils.isEmpty(searchText)) {
-                    dataList.addAll(searchList);
                     ((Activity) activityContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

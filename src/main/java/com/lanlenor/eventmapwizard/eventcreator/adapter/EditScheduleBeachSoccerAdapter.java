@@ -288,15 +288,15 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> nList = new ArrayList<>();
 
                 if (TextUtils.isEmpty(filter)) {
-                    dataList.addAll(searchList);
 
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

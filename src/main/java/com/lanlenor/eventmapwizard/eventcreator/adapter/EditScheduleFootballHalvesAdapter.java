@@ -129,14 +129,14 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> nList = new ArrayList<ScoreBoardViewScheduleData>();
                 if (TextUtils.isEmpty(charText)) {
-                    dataList.addAll(searchList);
 
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

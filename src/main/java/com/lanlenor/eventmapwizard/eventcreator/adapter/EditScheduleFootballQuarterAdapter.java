@@ -495,13 +495,13 @@ public class EditScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getDataList(EditScheduleFootballQuarterAdapter.this).clear();
                 final ArrayList<ScoreBoardViewScheduleData> list = new ArrayList<>();
                 if (TextUtils.isEmpty(query)) {
-                    getDataList(EditScheduleFootballQuarterAdapter.this).addAll(getSearchList(EditScheduleFootballQuarterAdapter.this));
                     ((Activity) getAdapterContext(EditScheduleFootballQuarterAdapter.this)).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            getDataList(EditScheduleFootballQuarterAdapter.this).clear();
+                            getDataList(EditScheduleFootballQuarterAdapter.this).addAll(getSearchList(EditScheduleFootballQuarterAdapter.this));
                             notifyDataSetChanged();
                         }
                     });

@@ -400,23 +400,22 @@ public class EditScheduleOtherAdapter extends ArrayAdapter<ListData> {
     }
 
     /**
-     * Rebuilds dataList on a background thread from the searchList snapshot. An empty keyword
-     * restores every original row, headers included. Any other keyword keeps only schedule rows
-     * and regroups them under new headers.
+     * Matches on a background thread and rebuilds dataList on the UI thread from the searchList
+     * snapshot. An empty keyword restores every original row, headers included. Any other keyword
+     * keeps only schedule rows and regroups them under new headers.
      */
     public void filter(final String keyword) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // update List data Of ScoreBoard Data
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> filteredList = new ArrayList<>();
 
                 if (TextUtils.isEmpty(keyword)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

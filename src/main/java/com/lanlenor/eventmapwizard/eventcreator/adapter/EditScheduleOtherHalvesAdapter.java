@@ -88,15 +88,15 @@ public class EditScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> tempList = new ArrayList<>();
                 // An empty or null query restores every entry from the snapshot, headers included,
                 // without re-sorting or regrouping.
                 if (TextUtils.isEmpty(charText)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

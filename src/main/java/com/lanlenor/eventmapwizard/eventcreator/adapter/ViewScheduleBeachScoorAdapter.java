@@ -89,13 +89,13 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> list = new ArrayList<>();
                 if (TextUtils.isEmpty(query)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

@@ -589,16 +589,16 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
 
                 final ArrayList<ScoreBoardViewScheduleData> listPlayer = new ArrayList<>();
                 // An empty or null query restores the construction-time snapshot, headers
                 // included, and does not rebuild sections.
                 if (TextUtils.isEmpty(query)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

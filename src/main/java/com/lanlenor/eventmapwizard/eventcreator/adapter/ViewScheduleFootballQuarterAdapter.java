@@ -214,16 +214,16 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
             @Override
             public void run() {
 
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> dividedFilterList = new ArrayList<ScoreBoardViewScheduleData>();
 
                 // TextUtils.isEmpty covers both null and "", and either one restores the full
                 // unfiltered list with its original headers.
                 if (TextUtils.isEmpty(query)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

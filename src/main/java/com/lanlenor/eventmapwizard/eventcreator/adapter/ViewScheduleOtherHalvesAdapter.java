@@ -282,13 +282,13 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> dataDivide = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });

@@ -307,15 +307,15 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         new Thread(new Runnable() // create anonymous thread
         {
             public void run() {
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> tmpList = new ArrayList<>(); // create list to store filtered results
                 // An empty or null keyword restores every row from the snapshot taken in the
                 // constructor, including its section headers.
                 if (TextUtils.isEmpty(keyword)) { // if string is empty, set datalist to searchlist (display all)
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });
