@@ -94,15 +94,17 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
     }
 
     private void filterByTeams(String f) {
-        dataList.clear();
         // This local list of matches shadows the field this.searchList, which holds the full
         // unfiltered copy.
         ArrayList<ScoreBoardViewScheduleData> searchList = new ArrayList<>();
         // A null or empty query restores the full original list, including its original section
         // headers, without regrouping.
         if (TextUtils.isEmpty(f)) {
-            dataList.addAll(this.searchList);
-            ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
+            ((Activity) context).runOnUiThread(() -> {
+                dataList.clear();
+                dataList.addAll(this.searchList);
+                notifyDataSetChanged();
+            });
         } else {
             final String lowerCaseText = f.toLowerCase(Locale.getDefault());
             for (ListData data : this.searchList) {
