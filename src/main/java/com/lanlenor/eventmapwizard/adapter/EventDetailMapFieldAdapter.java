@@ -32,12 +32,12 @@ public class EventDetailMapFieldAdapter extends ArrayAdapter<ScoreBoardViewSched
     private final List<ScoreBoardViewScheduleData> dataList;
     public String colorCode;
     /**
-     * The date-time and weekday patterns use the device locale, so day and month names in the
-     * header text must be in that locale's language to parse.
+     * The date-time and weekday patterns use Locale.US, so the English day and month names of the
+     * header text (Date.toString()) parse whatever the device locale.
      */
-    public SimpleDateFormat dateTimeParseFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
+    public SimpleDateFormat dateTimeParseFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
     public SimpleDateFormat  usDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-    public SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+    public SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", Locale.US);
 
     private final List<String> eventData = new ArrayList<>();
 

@@ -218,9 +218,9 @@ public class ScoreKeeperAdapter extends ArrayAdapter<ListData> {
 
         public void setTitle(String title) {
 
-            // The pattern matches the Date.toString() form. Parsing uses the default locale, so
-            // English day and month names parse only where that locale uses them.
-            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
+            // The pattern matches the Date.toString() form. Parsing uses Locale.US, so
+            // English day and month names parse whatever the device locale.
+            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
             Date date = null;
             String newstring = null;
             try {
