@@ -85,8 +85,9 @@ public class BetterActivityResult<Input, Result> {
     }
 
     private void callOnActivityResult(Result result) {
-        if (onActivityResult != null) {
-            onActivityResult.onActivityResult(result);
+        OnActivityResult<Result> callback = onActivityResult != null ? onActivityResult : registeredCallback;
+        if (callback != null) {
+            callback.onActivityResult(result);
         }
     }
 }
