@@ -203,8 +203,11 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.brackets_refresh:
                 brackets_refresh.startAnimation(animation);
                 // Tab positions match indexes in brackets, so the selected tab picks the bracket
-                // to reload. This needs the list to have been loaded first.
-                viewBracketApiCall(brackets.get(tablayoutBrackets.getSelectedTabPosition()).getId());
+                // to reload. Before the list has loaded there is none, and nothing is sent.
+                int selected = tablayoutBrackets.getSelectedTabPosition();
+                if (selected >= 0 && selected < brackets.size()) {
+                    viewBracketApiCall(brackets.get(selected).getId());
+                }
                 break;
 
             case R.id.brackets_delete:
@@ -287,10 +290,15 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void bracketDeleteApiCall() {
+        int position = tablayoutBrackets.getSelectedTabPosition();
+        if (position < 0 || position >= brackets.size()) {
+            return;
+        }
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("eventid", eventId));
             // The bracket to delete is the one whose tab is selected.
-            requestParams.add(new Pair("id", String.valueOf(brackets.get(tablayoutBrackets.getSelectedTabPosition()).getId())));
+            requestParams.add(new Pair("id", String.valueOf(brackets.get(position).getId())));
             requestParams.add(new Pair("token", prefManager.getToken()));
             requestParams.add(new Pair("type", type));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_DELETE_BRACKETS, 1, false).execute(Config.deleteBrackets_url);
@@ -306,6 +314,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
         if (brackets.size() > 0) {
             position = tablayoutBrackets.getSelectedTabPosition();
             if (connectionDetector.isConnectingToInternet()) {
+                requestParams = new ArrayList<>();
                 requestParams.add(new Pair("id", String.valueOf(brackets.get(position).getId())));
                 requestParams.add(new Pair("is_publish", isPublish));
                 requestParams.add(new Pair("token", prefManager.getToken()));
@@ -322,6 +331,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
         // It is set back to true once the reply is handled.
         isPublishBracket = false;
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("id", String.valueOf(id)));
             requestParams.add(new Pair("token", prefManager.getToken()));
             requestParams.add(new Pair("type", type));
@@ -384,7 +394,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(BracketsActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -411,7 +421,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
                     if (status) {
                         moduleUrl = viewBracketsBean.getModuleUrl();
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
