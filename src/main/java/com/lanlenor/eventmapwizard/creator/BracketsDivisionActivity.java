@@ -134,6 +134,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
         if (connectionDetector.isConnectingToInternet()) {            // Creating request params and execute background task.
             // Params go into the shared requestParams list that every request in this class hands
             // to AsyncVolleyRequest.
+            requestParams = new ArrayList<Pair<String, String>>();
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("id", bracketId));
             requestParams.add(new Pair("token", prefManager.getToken()));
@@ -153,6 +154,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
      */
     public void bracketPublishApiCall(String publishParam) {
         if (connectionDetector.isConnectingToInternet()) {            // Creating request params and execute background task.
+            requestParams = new ArrayList<Pair<String, String>>();
             requestParams.add(new Pair("id", bracketId));
             requestParams.add(new Pair("is_publish", publishParam));
             requestParams.add(new Pair("token", prefManager.getToken()));
@@ -654,9 +656,9 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
                 relativeCheckbox.setVisibility(View.GONE);
 
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
 
                 break;
@@ -716,9 +718,9 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
                 relativeCheckbox.setVisibility(View.GONE);
 
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
 
                 break;
@@ -803,6 +805,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
 
                         // Only round robin sends roundrobin_subtype; it stays "" until a subtype
                         // box is picked or a loaded bracket set it.
+                        requestParams = new ArrayList<Pair<String, String>>();
                         if (bracketType.equals("2")) { // For round robin has subtype
                             if (connectionDetector.isConnectingToInternet()) {
                                 requestParams.add(new Pair("divisionid", divisionId));
@@ -966,6 +969,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
 
         if (connectionDetector.isConnectingToInternet()) {            // Creating request params and execute background task.
             // The id sent here is the argument, the bracket id from the generate reply.
+            requestParams = new ArrayList<Pair<String, String>>();
             requestParams.add(new Pair("id", publishParam));
             requestParams.add(new Pair("is_publish", "1"));
             requestParams.add(new Pair("token", prefManager.getToken()));

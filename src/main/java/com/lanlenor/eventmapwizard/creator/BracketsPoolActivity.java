@@ -579,6 +579,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                     // Round robin ("2") is the only type that sends roundrobin_subtype. Single and
                     // rounds bracket ("0", "5") are the only types that send match_3rd_place.
                     // Every other type sends neither.
+                    requestParams = new ArrayList<>();
                     if (bracketType.equals("2")) {
                         if (connectionDetector.isConnectingToInternet()) {
                             requestParams.add(new Pair<>("eventid", eventId));
