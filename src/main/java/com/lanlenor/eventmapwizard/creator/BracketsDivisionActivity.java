@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +202,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
                     } else {
                         Utils.dialogMessage(this, message);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     // Catching nullpointer exception.
                     e.printStackTrace();
                 }
@@ -255,7 +256,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
                     } else {
                         Utils.dialogMessage(this, message);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     // Catching nullpointer exception.
                     e.printStackTrace();
                 }

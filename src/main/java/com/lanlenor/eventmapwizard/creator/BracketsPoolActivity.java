@@ -186,9 +186,10 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
 
         //GET TEAM API
         if (connectionDetector.isConnectingToInternet()) {
-            requestParams.add(new Pair<>(TOKEN, prefManager.getToken()));
-            requestParams.add(new Pair<>("poolid", poolId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
+            List<Pair<String, String>> teamParams = new ArrayList<>();
+            teamParams.add(new Pair<>(TOKEN, prefManager.getToken()));
+            teamParams.add(new Pair<>("poolid", poolId));
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, teamParams, BracketsPoolActivity.this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -467,9 +468,9 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                 relativeIncludeMatch.setVisibility(View.VISIBLE);
                 relativeCheckbox.setVisibility(View.GONE);
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             case R.id.relativeDouble:
@@ -512,9 +513,9 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                 relativeIncludeMatch.setVisibility(View.VISIBLE);
                 relativeCheckbox.setVisibility(View.GONE);
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             // The subtype panel works like a radio pair: choosing one unchecks the other.
@@ -722,7 +723,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                     isPublishBracket = true;
                     switch_bracketsPool.setEnabled(true);
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (requestCode == RESULT_DELETE_BRACKETS) {
@@ -812,7 +813,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
