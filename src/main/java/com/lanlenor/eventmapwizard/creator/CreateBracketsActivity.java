@@ -33,6 +33,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +164,7 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
                         txt_createBrackets_nodivision.setVisibility(View.VISIBLE);
                         emptyStateView.setVisibility(View.VISIBLE);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
