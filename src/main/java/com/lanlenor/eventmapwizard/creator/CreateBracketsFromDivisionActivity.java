@@ -37,6 +37,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,7 @@ public class CreateBracketsFromDivisionActivity extends AppCompatActivity implem
                     // above skips it, and adapter stays null.
                     setWidget();
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
@@ -348,6 +349,11 @@ public class CreateBracketsFromDivisionActivity extends AppCompatActivity implem
                 break;
 
             case R.id.btnMakeBracket:
+
+                if (adapter == null) {
+                    dialogMessage();
+                    break;
+                }
 
                 ArrayList<MyTeamsData> selectedTeams = new ArrayList<>();
                 // Reads the adapter's rows, which after select or deselect all are the getModel
