@@ -41,6 +41,7 @@ import com.lanlenor.eventmapwizard.ws.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +296,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
                         }
                     } else
                         dialogBrackets();
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                     dialogBrackets();
                 }
