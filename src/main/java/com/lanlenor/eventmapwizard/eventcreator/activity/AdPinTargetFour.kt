@@ -26,8 +26,7 @@ class AdPinTargetFour(val listAdData: ArrayList<AdListData>, val index: Int, val
         val lat2 = corners[2].toDouble()
         val lng2 = corners[3].toDouble()
         // LatLngBounds takes the southwest corner first.
-        val bounds = if (lat1 > lat2) LatLngBounds(LatLng(lat2, lng2), LatLng(lat1, lng1))
-        else LatLngBounds(LatLng(lat1, lng1), LatLng(lat2, lng2))
+        val bounds = LatLngBounds(LatLng(minOf(lat1, lat2), minOf(lng1, lng2)), LatLng(maxOf(lat1, lat2), maxOf(lng1, lng2)))
         map.addGroundOverlay(
             GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromBitmap(resource))
