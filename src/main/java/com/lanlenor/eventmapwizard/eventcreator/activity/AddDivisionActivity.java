@@ -522,6 +522,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                         // Cleared before parsing, so a reply that fails to parse leaves the list
                         // empty.
                         listDivision.clear();
+                        addDivisionAdapter.notifyDataSetChanged();
 
                         try {
                             JSONObject object = new JSONObject(result);
@@ -640,13 +641,8 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public boolean getSwipeEnableByPosition(int i) {
-            // Even positions (0, 2, 4, ...) cannot be swiped and odd ones (1, 3, ...) can, so only
-            // every second row opens its edit/delete menu.
-            if (i % 2 == 0) {
-                return false;
-            } else {
-                return true;
-            }
+            // Every row can be swiped to open its edit/delete menu.
+            return true;
         }
 
         @Override

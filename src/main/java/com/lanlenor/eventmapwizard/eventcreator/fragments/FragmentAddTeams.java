@@ -936,9 +936,8 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 
 		@Override
 		public boolean getSwipeEnableByPosition(int position) {
-			// Only odd rows can be swiped: rows 1, 3 and 5 open the edit/delete menu, while rows
-			// 0, 2 and 4 do not.
-			return position % 2 != 0;
+			// Every row can be swiped to open its edit/delete menu.
+			return true;
 		}
 
 		@Override

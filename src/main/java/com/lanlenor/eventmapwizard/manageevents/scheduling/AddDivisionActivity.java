@@ -595,14 +595,10 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
         }
 
         /**
-         * Only odd positions can be swiped open. For example, rows 1, 3 and 5 show the edit and
-         * delete menu, while rows 0, 2 and 4 do not.
+         * Every row can be swiped open to show the edit and delete menu.
          */
         @Override
         public boolean getSwipEnableByPosition(int position) {
-            if (position % 2 == 0) {
-                return false;
-            }
             return true;
         }
 
