@@ -230,7 +230,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                 ArrayList<MyTeamsData> myTeamList = new ArrayList<>();
                 // Selection is read from the adapter's data rather than listTeamByDivision. The
                 // select-all and deselect-all handlers replace both the list and the adapter.
-                ArrayList<TeamByDivisionData> team_temp = adapter.getAllData();
+                ArrayList<TeamByDivisionData> team_temp = adapter != null ? adapter.getAllData() : listTeamByDivision;
 
                 for (int i1 = 0; i1 < team_temp.size(); i1++) {
                     TeamByDivisionData divisionData = team_temp.get(i1);
@@ -339,7 +339,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                 listview_teamName.setAdapter(adapter);
                 // Every copy was set to true, so this holds whenever the list has at least one
                 // team.
-                if (item.isCheckbox()) {
+                if (!listTeamByDivision.isEmpty() && item.isCheckbox()) {
                     eventdetail_deselectall.setVisibility(View.VISIBLE);
                     eventdetail_filter.setVisibility(View.GONE);
                 }
