@@ -72,6 +72,10 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
      * fragment can still carry DIVISION_NAME.
      */
     private final Bundle bundle = new Bundle();
+    /**
+     * Set when AddDivisionActivity is opened, so divisions are fetched again on return.
+     */
+    private boolean reloadDivisions = false;
 
     /**
      * Method get bundle data
@@ -122,6 +126,7 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
                     Intent i = new Intent(AddTeamFromDivisionActivity.this, AddDivisionActivity.class);
                     i.putExtra("EVENT_ID", eventId);
                     i.putExtra("EVENT_METHOD", eventMethod);
+                    reloadDivisions = true;
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
@@ -275,6 +280,8 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
                             resultjson = new JSONObject(result);
                             Boolean success = resultjson.getBoolean("success");
                             if (success) {
+                                divisionList.clear();
+                                divisionListId.clear();
                                 // Stays 0 when no division's id equals divisionId, so the spinner
                                 // then opens on the first division.
                                 int position = 0;
@@ -397,5 +404,9 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
     public void onResume() {
         super.onResume();
         MyApplication.setScreenTracking(AddTeamFromDivisionActivity.this, getResources().getString(R.string.creator_add_team_from_division_screen), "AddTeamFromDivisionActivity");
+        if (reloadDivisions) {
+            reloadDivisions = false;
+            getDivisions();
+        }
     }
 }
