@@ -144,9 +144,9 @@ public class AnnouncerActivity extends AppCompatActivity implements AsyncTaskLis
                 if (editable.toString().length() >= 3) {
                     getUser(editable.toString());
                 }
-                // Clearing the field drops the picked user, so an earlier pick cannot be added
-                // after the text is erased.
-                if (editable.toString().isEmpty()) {
+                // Any edit that moves the text away from the picked user drops that pick, so an
+                // earlier pick cannot be added after the text is erased or changed.
+                if (!editable.toString().equals(announcerName)) {
                     announcerName = "";
                 }
             }
@@ -515,10 +515,10 @@ public class AnnouncerActivity extends AppCompatActivity implements AsyncTaskLis
                                     searchUserList.add(searchUsers);
                                 }
                                 if (searchUserList.size() > 0) {
-                                    // The suggestion view is made visible only for two or more
-                                    // matches. A single match still fills the adapter, but the
-                                    // view's visibility stays as it was.
-                                    if (searchUserList.size() > 1) {
+                                    // The suggestion view is made visible for any match, except a
+                                    // single match that is the user already picked, since a pick
+                                    // sets the text and searches again.
+                                    if (searchUserList.size() > 1 || !TextUtils.equals(searchUserList.get(0).getUsername(), announcerName)) {
                                         userListView.setVisibility(View.VISIBLE);
                                     }
                                     userListAdapter = new UserListAdapter(this, searchUserList, this);
@@ -616,8 +616,8 @@ public class AnnouncerActivity extends AppCompatActivity implements AsyncTaskLis
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Swiping is enabled only on odd positions (1, 3, 5 and so on).
-            return position % 2 != 0;
+            // Swiping is enabled on every position.
+            return true;
         }
 
         public class ViewHolder {
