@@ -295,7 +295,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
         switch (request_code) {
             // The first calendar load appends to noteList and listCalendarEvent without clearing
-            // them. Note markers appear only when calendarUpdater next runs.
+            // them. If the calendar is already set up, it is refreshed here.
             case RESULT_GET_CALENDERDATA:
 
                 try {
@@ -322,6 +322,10 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
                             noteList.add(responseObject.getData().get(i).getDate());
                             listCalendarEvent.add(objCalendarData);
+                        }
+                        if (adapter != null) {
+                            refreshCalendar();
+                            displayNotes(com.lanlenor.eventmapwizard.ws.Utils.getDateFormat("MM/dd/yyyy", "dd", currentSelectedDate));
                         }
                     }
 
@@ -508,11 +512,14 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             Date date1 = formatter.parse(startDate);
             long endTime = formatter.parse(endDate).getTime();
 
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date1);
             long curTime = date1.getTime();
             while (curTime <= endTime) {
                 dates.add(new Date(curTime));
-                // One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
-                curTime += (24 * 60 * 60 * 1000);
+                // Advance one calendar day, so days of 23 or 25 hours are counted once.
+                cal.add(Calendar.DAY_OF_MONTH, 1);
+                curTime = cal.getTimeInMillis();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,6 +672,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
         // display the notes for the current date
         displayNotes(com.lanlenor.eventmapwizard.ws.Utils.getCurrentDateInFormat("dd"));
+        currentSelectedDate = getCurrentDate(com.lanlenor.eventmapwizard.ws.Utils.getCurrentDateInFormat("dd"));
 
         // show the displayed month in the title
         TextView title = (TextView) findViewById(R.id.title);
