@@ -95,6 +95,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiCl
 
         // Entries without a symbol image are field numbers
         isFieldNumbers = overlayMarkerList.get(index)!!.symbolImageName.isNullOrEmpty()
+        overlayModel = overlayMarkerList.get(index)
 
         llSize10.setOnClickListener { view ->
             overlayModel!!.width = 10
