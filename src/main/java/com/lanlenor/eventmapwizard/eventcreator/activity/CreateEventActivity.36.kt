@@ -350,8 +350,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiCl
 
         llCopy.setOnClickListener { view ->
             val copyIndex = lineMarkerList[position].markerList.indexOf(marker)
-            val startMarker = lineMarkerList[position].markerList[copyIndex]
-            val endMarker = lineMarkerList[position].markerList[copyIndex + 1]
+            val startIndex = if (copyIndex + 1 < lineMarkerList[position].markerList.size) copyIndex else copyIndex - 1
+            val startMarker = lineMarkerList[position].markerList[startIndex]
+            val endMarker = lineMarkerList[position].markerList[startIndex + 1]
             processAddMarkerOnLineClick(startMarker = startMarker, endMarker = endMarker, latLng = marker.position, position = position)
 
             dialog.dismiss()
@@ -359,7 +360,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiCl
         llDelete.setOnClickListener { view ->
 
             if (lineMarkerList[position].markerList.size <= 2) {
-                marker.remove()
+                lineMarkerList[position].markerList.forEach { it.remove() }
                 lineMarkerList.removeAt(position)
             } else {
                 // The list entry is removed by markerIndex, but the map object is removed by
