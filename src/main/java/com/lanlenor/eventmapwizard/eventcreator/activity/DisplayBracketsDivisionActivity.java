@@ -32,6 +32,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                 } else {
                     dialogBrackets();
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
                 dialogBrackets();
             }
