@@ -39,6 +39,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,9 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
      * RESULT_DELETE_BRACKETS.
      */
     public void bracketDeleteApiCall() {
+        if (listGetBrackets.isEmpty()) {
+            return;
+        }
         if (connectionDetector.isConnectingToInternet()) {
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("id", String.valueOf(listGetBrackets.get(tablayoutBrackets.getSelectedTabPosition()).getId())));
@@ -149,7 +153,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
                     } else {
                         Toast.makeText(DisplayBracketsDivisionInTabsActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -170,7 +174,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
                     if (succes) {
                         url = getBracketData.getModuleUrl();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 if (url.length() > 0) {
@@ -351,8 +355,10 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
 
             case R.id.brackets_refresh:
                 brackets_refresh.startAnimation(alphaAnimation);
-                // Reloads the bracket for the selected tab; it needs the tabs to have been loaded.
-                viewBracketApiCall(listGetBrackets.get(tablayoutBrackets.getSelectedTabPosition()).getId());
+                // Reloads the bracket for the selected tab; before the tabs have loaded it does nothing.
+                if (!listGetBrackets.isEmpty()) {
+                    viewBracketApiCall(listGetBrackets.get(tablayoutBrackets.getSelectedTabPosition()).getId());
+                }
                 break;
 
             case R.id.brackets_delete:
@@ -422,6 +428,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
     public void viewBracketApiCall(int id) {
         isPublishBracket = false;
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("id", String.valueOf(id)));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
