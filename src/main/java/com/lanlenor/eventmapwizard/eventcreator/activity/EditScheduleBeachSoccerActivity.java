@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -752,7 +753,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                             // loop length comes from the list just copied, which is the same
                             // server list read inside it.
                             ArrayList<EditScoreRefereeModel> tempRefereeList = new ArrayList<>();
-                            for (int j = 0; j < object.getRefereeList().size(); j++) {
+                            for (int j = 0; object.getRefereeList() != null && j < object.getRefereeList().size(); j++) {
                                 EditScoreRefereeModel tempRefereeData = new EditScoreRefereeModel();
                                 tempRefereeData.setRefid(viewScheduleMainObject.getData().get(i).getRefereeList().get(j).getRefid());
                                 tempRefereeData.setScoreid(viewScheduleMainObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -763,7 +764,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                             // Score keepers are rebuilt the same way, keeping only scorekeeperid
                             // and scoreid.
                             ArrayList<EditScoreScoreKeeperModel> tempScoreKeeperList = new ArrayList<>();
-                            for (int j = 0; j < object.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; object.getScoreKeeperList() != null && j < object.getScoreKeeperList().size(); j++) {
                                 EditScoreScoreKeeperModel tempKeeperData = new EditScoreScoreKeeperModel();
                                 tempKeeperData.setScorekeeperid(viewScheduleMainObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                 tempKeeperData.setScoreid(viewScheduleMainObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -782,16 +783,19 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
-                    // A null response, null data or a null referee or score keeper list ends up
-                    // here. Games parsed before the failing one stay in the list and the rest are
-                    // dropped.
+                } catch (NullPointerException | JsonParseException e) {
+                    // A null response, null data or a body that is not JSON ends up here.
                     e.printStackTrace();
                 }
 
                 // The rebuild runs only for the grouping saved in dataType, and only when at least
-                // one game was parsed. If nothing was parsed, dataList and the adapter are left
-                // untouched, so the ListView keeps showing whatever it showed before.
+                // one game was parsed. If nothing was parsed, dataList is emptied and an empty
+                // adapter is shown, so no earlier games stay on screen.
+                if (scoreBoardViewSchedule_data.size() == 0) {
+                    dataList.clear();
+                    viewScheduleAdapter = new EditScheduleBeachSoccerAdapter(EditScheduleBeachSoccerActivity.this, dataList);
+                    listview_ScoreBoard_viewSchedulecore.setAdapter(viewScheduleAdapter);
+                }
                 switch (dataType) {
                     case "Time":
                         if (scoreBoardViewSchedule_data.size() > 0) {
