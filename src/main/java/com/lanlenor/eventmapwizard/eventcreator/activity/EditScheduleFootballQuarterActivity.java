@@ -49,6 +49,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -590,10 +591,10 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 						}
 						// The referee list is rebuilt with only refid and scoreid from each entry.
 						// The loop bound comes from the list just copied from the same response
-						// row, so the indices match. A null list throws, and the catch below keeps
-						// the rows already added while dropping the rest.
+						// row, so the indices match. A null list leaves the rebuilt list empty and
+						// the row is still added.
 						final ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
-						for (int j = 0; j < myScheduledata.getRefereeList().size(); j++) {
+						for (int j = 0; myScheduledata.getRefereeList() != null && j < myScheduledata.getRefereeList().size(); j++) {
 							EditScoreRefereeModel data = new EditScoreRefereeModel();
 							data.setRefid(model.getData().get(i).getRefereeList().get(j).getRefid());
 							data.setScoreid(model.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -604,7 +605,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 						// The scorekeeper list is rebuilt with only scorekeeperid and scoreid,
 						// under the same indexing and null rules as the referee list.
 						final ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
-						for (int j = 0; j < myScheduledata.getScoreKeeperList().size(); j++) {
+						for (int j = 0; myScheduledata.getScoreKeeperList() != null && j < myScheduledata.getScoreKeeperList().size(); j++) {
 							EditScoreScoreKeeperModel data = new EditScoreScoreKeeperModel();
 							data.setScorekeeperid(model.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
 							data.setScoreid(model.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -622,12 +623,17 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 					imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 					imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 				}
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | JsonParseException e) {
 				e.printStackTrace();
 			}
 
 			// The saved grouping is reapplied to fresh data. The radio for dataType is marked
 			// selected only when rows exist. Only the Time grouping scrolls to the nearest date.
+			if (scoreBoardViewSchedule_data.size() == 0) {
+				dataList.clear();
+				viewScheduleAdapter = new EditScheduleFootballQuarterAdapter(this, dataList, eventMethod);
+				listview_ScoreBoard_viewSchedulecore.setAdapter(viewScheduleAdapter);
+			}
 			switch (dataType) {
 				case "Time":
                     if (scoreBoardViewSchedule_data.size() > 0) {

@@ -270,7 +270,7 @@ public class RefereeActivity extends AppCompatActivity implements AsyncTaskListe
                                 // referees, while this.refereeList gathers referees from every
                                 // game. The same model object goes into both lists.
                                 ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
-                                for (int j = 0; j < obj.getRefereeList().size(); j++) {
+                                for (int j = 0; obj.getRefereeList() != null && j < obj.getRefereeList().size(); j++) {
                                     EditScoreRefereeModel ref = new EditScoreRefereeModel();
                                     ref.setRefid(refereeScheduleMainObject.getData().get(i).getRefereeList().get(j).getRefid());
                                     ref.setScoreid(refereeScheduleMainObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -281,7 +281,7 @@ public class RefereeActivity extends AppCompatActivity implements AsyncTaskListe
                                 ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
                                 // Score keepers are only stored on the game. Unlike referees, they
                                 // are not collected into the screen's list.
-                                for (int j = 0; j < obj.getScoreKeeperList().size(); j++) {
+                                for (int j = 0; obj.getScoreKeeperList() != null && j < obj.getScoreKeeperList().size(); j++) {
                                     EditScoreScoreKeeperModel score = new EditScoreScoreKeeperModel();
                                     score.setScorekeeperid(refereeScheduleMainObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                     score.setScoreid(refereeScheduleMainObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
