@@ -48,6 +48,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -284,10 +285,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                             // Rebuilds the referee list keeping only refid and scoreid per entry.
                             // The loop bound reads the list copied just above, which is the parsed
-                            // list itself, so if that list is null this throws
-                            // NullPointerException.
+                            // list itself; a null list gives an empty one.
                             ArrayList<EditScoreRefereeModel> refereeModels = new ArrayList<>();
-                            for (int refCnt = 0; refCnt < scoreKeepingGetScoreData.getRefereeList().size(); refCnt++) {
+                            for (int refCnt = 0; scoreKeepingGetScoreData.getRefereeList() != null && refCnt < scoreKeepingGetScoreData.getRefereeList().size(); refCnt++) {
                                 EditScoreRefereeModel editScoreRefereeModel = new EditScoreRefereeModel();
                                 editScoreRefereeModel.setRefid(data.getData().get(i).getRefereeList().get(refCnt).getRefid());
                                 editScoreRefereeModel.setScoreid(data.getData().get(i).getRefereeList().get(refCnt).getScoreid());
@@ -297,7 +297,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
                             // Same rebuild for score keepers, keeping scorekeeperid and scoreid
                             // per entry.
                             ArrayList<EditScoreScoreKeeperModel> scoreScoreKeeperModels = new ArrayList<>();
-                            for (int skCount = 0; skCount < scoreKeepingGetScoreData.getScoreKeeperList().size(); skCount++) {
+                            for (int skCount = 0; scoreKeepingGetScoreData.getScoreKeeperList() != null && skCount < scoreKeepingGetScoreData.getScoreKeeperList().size(); skCount++) {
                                 EditScoreScoreKeeperModel editScoreScoreKeeperModel = new EditScoreScoreKeeperModel();
                                 editScoreScoreKeeperModel.setScorekeeperid(data.getData().get(i).getScoreKeeperList().get(skCount).getScorekeeperid());
                                 editScoreScoreKeeperModel.setScoreid(data.getData().get(i).getScoreKeeperList().get(skCount).getScoreid());
@@ -318,13 +318,18 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
                 // dataType comes from the stored preference or the last grouping tapped. A value
                 // outside the four cases rebuilds nothing, and a null value throws here, outside
                 // the try.
+                if (scoreBoardViewSchedule_data.size() == 0) {
+                    dataList.clear();
+                    editScheduleFootballHalvesAdapter = new EditScheduleFootballHalvesAdapter(this, dataList, eventMethod);
+                    listview_ScoreBoard_viewSchedulecore.setAdapter(editScheduleFootballHalvesAdapter);
+                }
                 switch (dataType) {
 					case "Time":
 						if (scoreBoardViewSchedule_data.size() > 0) {

@@ -48,6 +48,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -624,9 +625,9 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                         ArrayList<EditScoreRefereeModel> referee_Data = new ArrayList<>();
                         // The count comes from data's list, which was just set to the source
                         // game's list, so both lists have the same length. The list is replaced by
-                        // new models holding only refid and scoreid. A null referee list throws a
-                        // NullPointerException, which is caught below.
-                        for (int j = 0; j < data.getRefereeList().size(); j++) {
+                        // new models holding only refid and scoreid. A null referee list gives an
+                        // empty one.
+                        for (int j = 0; data.getRefereeList() != null && j < data.getRefereeList().size(); j++) {
                             EditScoreRefereeModel refereeListModel = new EditScoreRefereeModel();
                             refereeListModel.setRefid(scoreBoardViewScheduleData.getData().get(i).getRefereeList().get(j).getRefid());
                             refereeListModel.setScoreid(scoreBoardViewScheduleData.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -636,8 +637,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
 
                         ArrayList<EditScoreScoreKeeperModel> scoreKeeperList_Data = new ArrayList<>();
                         // Same as the referee copy: only scorekeeperid and scoreid survive, and a
-                        // null list ends parsing for the whole response.
-                        for (int j = 0; j < data.getScoreKeeperList().size(); j++) {
+                        // null list gives an empty one.
+                        for (int j = 0; data.getScoreKeeperList() != null && j < data.getScoreKeeperList().size(); j++) {
                             EditScoreScoreKeeperModel scoreKeeperListModel = new EditScoreScoreKeeperModel();
                             scoreKeeperListModel.setScorekeeperid(scoreBoardViewScheduleData.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                             scoreKeeperListModel.setScoreid(scoreBoardViewScheduleData.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -654,13 +655,17 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
             // This runs after every response, including failures. When scoreBoardViewSchedule_data
-            // ended up empty, no case rebuilds the list, so the list view keeps whatever adapter
-            // and rows it showed before. A dataType value outside these four names also leaves the
-            // list untouched.
+            // ended up empty, an empty adapter is shown, so no earlier games stay on screen. A
+            // dataType value outside these four names leaves the list untouched.
+            if (scoreBoardViewSchedule_data.size() == 0) {
+                dataList.clear();
+                viewScheduleAdapter = new EditScheduleOtherAdapter(EditScheduleOtherActivity.this,dataList,eventMethod);
+                listview_ScoreBoard_viewSchedulecore.setAdapter(viewScheduleAdapter);
+            }
             switch (dataType) {
                 case "Time":
                     if (scoreBoardViewSchedule_data.size() > 0) {
@@ -829,8 +834,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
             }
 
             // Only the first game seen for each key takes this branch. Both branches add a full
-            // copy to sortedList, so no game is dropped. The branches differ only in how an empty
-            // score time is handled.
+            // copy to sortedList, so no game is dropped. Both branches handle an empty score time
+            // the same way.
             if (!tmpDataList1.contains(teamScoreBoardData)) {
                 tmpDataList1.add(teamScoreBoardData);
 
@@ -941,13 +946,11 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 scoreBoardViewScheduleAllData_java.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
                 scoreBoardViewScheduleAllData_java.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
-                // Unlike the first-occurrence branch, this always joins date and time. An empty
-                // score time gives text like "MM/dd/yyyy " plus nothing, which the date-time
-                // pattern cannot parse. The exception is printed and DateTime is left unset on
-                // this copy, while DtScoreDate is already set.
+                // As in the first-occurrence branch, an empty score time falls back to the date
+                // alone, so DateTime is midnight of that day.
                 try {
                     scoreBoardViewScheduleAllData_java.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-                    scoreBoardViewScheduleAllData_java.setDateTime(format.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    scoreBoardViewScheduleAllData_java.setDateTime(scoreBoardViewSchedule_data.get(i).getScoretime().length() > 0 ? format.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()) : dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

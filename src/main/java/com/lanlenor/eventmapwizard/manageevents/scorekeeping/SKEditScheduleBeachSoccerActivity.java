@@ -52,6 +52,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -308,7 +309,7 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            }catch (NullPointerException e){
+            }catch (NullPointerException | JsonParseException e){
                 e.printStackTrace();
             }
 

@@ -52,6 +52,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -309,7 +310,7 @@ public class SKEditScheduleSoccerOtherActivity extends AppCompatActivity impleme
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
 
-                } catch (NullPointerException nullPointerException) {
+                } catch (NullPointerException | JsonParseException nullPointerException) {
                     nullPointerException.printStackTrace();
                 }
 
