@@ -48,6 +48,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -358,10 +359,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                         ArrayList<EditScoreRefereeModel> refList = new ArrayList<EditScoreRefereeModel>();
                         // The loop takes its size from the list just copied onto scoreSchedule and
                         // reads its items from the response, which is the same source. A null
-                        // referee or score keeper list throws a NullPointerException. The outer
-                        // catch then ends the whole loop, so only the games added before it are
-                        // shown.
-                        for (int k = 0; k < scoreSchedule.getRefereeList().size(); k++) {
+                        // referee or score keeper list gives an empty one.
+                        for (int k = 0; scoreSchedule.getRefereeList() != null && k < scoreSchedule.getRefereeList().size(); k++) {
                             EditScoreRefereeModel model = new EditScoreRefereeModel();
                             // Only the referee id and score id carry over into the rebuilt model.
                             // Any other field of the response's referee entry is dropped.
@@ -375,7 +374,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
 
                         //ScoreKeeper List
                         ArrayList<EditScoreScoreKeeperModel> scorekeeperList = new ArrayList<EditScoreScoreKeeperModel>();
-                        for (int j = 0; j < scoreSchedule.getScoreKeeperList().size(); j++) {
+                        for (int j = 0; scoreSchedule.getScoreKeeperList() != null && j < scoreSchedule.getScoreKeeperList().size(); j++) {
                             EditScoreScoreKeeperModel model = new EditScoreScoreKeeperModel();
                             // As with referees, only the score keeper id and score id are kept.
                             model.setScorekeeperid((viewScheduleScore.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid()));
@@ -395,14 +394,19 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
 
             // dataType must be exactly "Time", "Field", "Division" or "Team", with matching case.
             // Any other stored value matches no case, and the list and radio icons stay as they
-            // were. Each case rebuilds only when at least one game was loaded, so an empty or
-            // failed response leaves the previous adapter on screen.
+            // were. Each case rebuilds only when at least one game was loaded; an empty or failed
+            // response shows an empty adapter, so no earlier games stay on screen.
+            if (scoreBoardViewSchedule_data.size() == 0) {
+                dataList.clear();
+                editScheduleOtherHalvesAdapter = new EditScheduleOtherHalvesAdapter(this, dataList, eventMethod);
+                listview_ScoreBoard_viewSchedulecore.setAdapter(editScheduleOtherHalvesAdapter);
+            }
             switch (dataType) {
                 case "Time":
                     if (scoreBoardViewSchedule_data.size() > 0) {
