@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -408,15 +409,15 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                         try {
                             data.setDtScoreDate(dateFormat.parse(viewSchedule_data.getData().get(i).getScoredate()));
                             data.setDateTime(format.parse(viewSchedule_data.getData().get(i).getScoredate() + " " + viewSchedule_data.getData().get(i).getScoretime()));
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                         }
 
-                        // The loop bound comes from the list copied a few lines up, so a game with
-                        // a null referee list throws here and is caught below. Each entry is
+                        // The loop bound comes from the list copied a few lines up; a game with
+                        // a null referee list gets an empty list. Each entry is
                         // replaced by a new EditScoreRefereeModel holding only refid and scoreid.
                         ArrayList<EditScoreRefereeModel> editScoreRefereeModelList = new ArrayList<>();
-                        for (int j = 0; j < data.getRefereeList().size(); j++) {
+                        for (int j = 0; data.getRefereeList() != null && j < data.getRefereeList().size(); j++) {
                             EditScoreRefereeModel model = new EditScoreRefereeModel();
                             model.setRefid(viewSchedule_data.getData().get(i).getRefereeList().get(j).getRefid());
                             model.setScoreid(viewSchedule_data.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -426,7 +427,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 
                         // Same rebuild for score keepers: only scorekeeperid and scoreid are kept.
                         ArrayList<EditScoreScoreKeeperModel> editScoreScoreKeeperModelList = new ArrayList<>();
-                        for (int k = 0; k < data.getScoreKeeperList().size(); k++) {
+                        for (int k = 0; data.getScoreKeeperList() != null && k < data.getScoreKeeperList().size(); k++) {
                             EditScoreScoreKeeperModel editScoreScoreKeeperModel = new EditScoreScoreKeeperModel();
                             editScoreScoreKeeperModel.setScorekeeperid(viewSchedule_data.getData().get(i).getScoreKeeperList().get(k).getScorekeeperid());
                             editScoreScoreKeeperModel.setScoreid(viewSchedule_data.getData().get(i).getScoreKeeperList().get(k).getScoreid());
@@ -446,12 +447,17 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
 
             // The rebuild follows the stored grouping. An unknown dataType matches no case and
             // leaves the list as it was. Each case runs only when records were parsed.
+            if (scoreBoardViewSchedule_data.size() == 0) {
+                dataList.clear();
+                editScheduleVolleyballQuarterAdapter = new EditScheduleVolleyballQuarterAdapter(EditScheduleVolleyballQuarterActivity.this, dataList, eventMethod,scoreTypeVolleyBall);
+                listview_ScoreBoard_viewSchedulecore.setAdapter(editScheduleVolleyballQuarterAdapter);
+            }
             switch (dataType) {
                 case "Time":
                     if (scoreBoardViewSchedule_data.size() > 0) {
@@ -689,7 +695,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 try {
                     data.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     data.setDateTime(format.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 sortedList.add(data);
@@ -755,7 +761,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 try {
                     data.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     data.setDateTime(format.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 sortedList.add(data);

@@ -245,8 +245,8 @@ public class EditScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         }
         ListSection model = (ListSection) getItem(position);
         // The _white, _round and _hexagon suffixes are removed before display; field names in
-        // score rows get the same treatment.
-        sectionViewHolder.setTitle(model.getTitle().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+        // score rows get the same treatment. A game with no score date gives a header with no text.
+        sectionViewHolder.setTitle(model.getTitle() == null ? "" : model.getTitle().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
         return view;
     }
 
@@ -259,16 +259,16 @@ public class EditScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
             public void run() {
 
 
-                dataList.clear();
                 final ArrayList<ScoreBoardViewScheduleData> list = new ArrayList<>();
 
                 // TextUtils.isEmpty also treats null as empty, so both restore the full snapshot
                 // taken in the constructor, section headers included.
                 if (TextUtils.isEmpty(keyword)) {
-                    dataList.addAll(searchList);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
 
+                            dataList.clear();
+                            dataList.addAll(searchList);
                             notifyDataSetChanged();
                         }
                     });
