@@ -207,8 +207,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             rlPool.setVisibility(View.VISIBLE);
             txtDelete.setVisibility(View.GONE);
         }
-        // This runs after the league check above, so its txtDelete visibility is the one that
-        // stays. In ScoreKeeping mode the referee and scorekeeper card is hidden, and division and
+        // This runs after the league check above and keeps its txtDelete rule. In ScoreKeeping mode the referee and scorekeeper card is hidden, and division and
         // teams cannot be changed.
         if (scoreType.equalsIgnoreCase("ScoreKeeping")) {
             cardView.setVisibility(View.GONE);
@@ -223,7 +222,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             cardView.setVisibility(View.VISIBLE);
             rvEditScore.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
-            txtDelete.setVisibility(View.VISIBLE);
+            txtDelete.setVisibility(isUpdate && eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)) ? View.VISIBLE : View.GONE);
             switchButtonLock_soccer.setEnabled(true);
             spnDivisionName.setEnabled(true);
             spnTeamOneName.setEnabled(true);
@@ -249,6 +248,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
         } else {
 
             txtUpdate.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
 
             if (connectionDetector.isConnectingToInternet()) {
@@ -477,31 +477,22 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * team1id[0] and team2id[0]. The update requests use plain keys.
      */
     private void addGameApiCall() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // With no referees or no scorekeepers, the parameter is sent as the empty array "[]".
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
-        }
         // Despite the name, this holds the division id looked up from the selected division name.
         String divisionName = "";
         if (spnDivisionName.getSelectedItem() != null) {
@@ -728,7 +719,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
                             status = String.valueOf(listTeamByDivision.get(i).getId());
                             break;
                         } else if (isUpdate) {
-                            status = bean.getTeam1id();
+                            status = bean.getTeam2id();
                         }
                     }
                 }
@@ -1016,29 +1007,20 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * championScoreEdit_url, and all others to updateScore_url.
      */
     public void updateScoreApiTournaments() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
         }
         if (connectionDetector.isConnectingToInternet()) {
 
@@ -1604,29 +1586,20 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * winnerteam with no istie pair.
      */
     public void finalScoreApiCall() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
         }
         String winnerId = getWinnerId();
         String winnerTeam = getWinnerTeam();

@@ -182,6 +182,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
             // Add mode requests the event's divisions first. The teams of the first division are
             // requested when that list arrives.
             txtUpdateLeague.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("eventid", eventId));

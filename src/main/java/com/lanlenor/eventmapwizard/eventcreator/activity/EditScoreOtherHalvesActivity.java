@@ -252,6 +252,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                 Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             txtUpdate.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             // In edit mode setData calls this instead, after the game fields are known.
             setLocationAndField();
             if (cd.isConnectingToInternet()) {

@@ -1083,6 +1083,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         } else {
             txtDelete.setVisibility(View.GONE);
             txtUpdate_league.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
 
             // Add mode fills the location and field spinners here. Update mode does it through
             // setData, after which the stored field is selected.

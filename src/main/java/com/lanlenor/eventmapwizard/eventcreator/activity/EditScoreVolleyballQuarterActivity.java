@@ -299,6 +299,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             }
         } else {
             txtUpdate.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("eventid", eventId));
