@@ -191,6 +191,8 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             // Locations with empty names are not offered.
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
 
@@ -506,6 +508,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             teamTwoId = teamTwoId(spnTeamTwoName.getSelectedItem().toString().trim());
         }
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionName));
             params.add(new Pair<>("eventid", eventId));
             // "-" is sent when no field is selected.
@@ -1023,7 +1026,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             }
         }
         if (connectionDetector.isConnectingToInternet()) {
-
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             // Before any location selection listFieldName can be empty, so "-" is sent.
@@ -1605,6 +1608,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
         String winnerTeam = getWinnerTeam();
         String looserTeam = getLooserTeam();
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0) {

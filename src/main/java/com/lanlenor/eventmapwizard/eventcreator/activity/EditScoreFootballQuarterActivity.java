@@ -373,7 +373,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                 try {
                     // Position 0 is the default entry that onCreate puts first. Any other position
-                    // is read as one past its index in locationList.
+                    // maps to its named entry in locationList.
                     if (pos == 0) {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
@@ -387,7 +387,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     } else {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
-                            if (locationList.get(pos - 1).getLocationid().equals(fieldList.get(i).getLocationid())) {
+                            if (getLocationAtSpinnerPosition(pos).getLocationid().equals(fieldList.get(i).getLocationid())) {
                                 listFieldName.add(fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
                             }
                         }
@@ -673,36 +673,27 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
      * and bean.
      */
     public void updateScoreApiCall() {
-        JSONObject refereeObject = new JSONObject();
-        JSONObject scoreKeeperObject = new JSONObject();
+        JSONArray refreeArray = new JSONArray();
+        JSONArray scoreKeeperArray = new JSONArray();
         for (int i = 0; i < bean.getRefereeList().size(); i++) {
             try {
-                refereeObject.put("referee", bean.getRefereeList().get(i).getRefid());
+                refreeArray.put(new JSONObject().put("referee", bean.getRefereeList().get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < bean.getScoreKeeperList().size(); i++) {
             try {
-                scoreKeeperObject.put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        JSONArray refreeArray = new JSONArray();
-        if (refereeObject.length() > 0) {
-            refreeArray.put(refereeObject);
-        }
-
-        JSONArray scoreKeeperArray = new JSONArray();
-        if (scoreKeeperObject.length() > 0) {
-            scoreKeeperArray.put(scoreKeeperObject);
-        }
-
         String looserTeam = getLooserTeam();
 
         if (cd.isConnectingToInternet()) {
+            List<Pair<String, String>> params = new ArrayList<>();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
 
@@ -713,10 +704,10 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             int locationSpinnerSelectedPos = spnLocationName.getSelectedItemPosition();
 
             String locationId="";
-            // Position 0 is the default entry and sends an empty location id. Any other position,
-            // minus one, indexes locationList.
+            // Position 0 is the default entry and sends an empty location id. Any other position
+            // maps to its named entry in locationList.
             if(locationSpinnerSelectedPos!=0) {
-                locationId=locationList.get(locationSpinnerSelectedPos - 1).getLocationid();
+                locationId=getLocationAtSpinnerPosition(locationSpinnerSelectedPos).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -772,31 +763,21 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
      * id and name.
      */
     public void finalScoreApiCall() {
-        JSONObject refereeObject = new JSONObject();
-        JSONObject scoreKeeperObject = new JSONObject();
+        JSONArray refreeArray = new JSONArray();
+        JSONArray scoreKeeperArray = new JSONArray();
         for (int i = 0; i < bean.getRefereeList().size(); i++) {
             try {
-                refereeObject.put("referee", bean.getRefereeList().get(i).getRefid());
+                refreeArray.put(new JSONObject().put("referee", bean.getRefereeList().get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < bean.getScoreKeeperList().size(); i++) {
             try {
-                scoreKeeperObject.put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-
-        JSONArray refreeArray = new JSONArray();
-        if (refereeObject.length() > 0) {
-            refreeArray.put(refereeObject);
-        }
-
-        JSONArray scoreKeeperArray = new JSONArray();
-        if (scoreKeeperObject.length() > 0) {
-            scoreKeeperArray.put(scoreKeeperObject);
         }
 
         String winnerId = getWinnerId();
@@ -805,6 +786,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
 
 
         if (cd.isConnectingToInternet()) {
+            List<Pair<String, String>> params = new ArrayList<>();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("fieldname", (listFieldName.size() > 0) ? (spnFieldName.getSelectedItem() != null) ? spnFieldName.getSelectedItem().toString() : "-" : "-"));
@@ -813,7 +795,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
 
             String locationId="";
             if(locationSpinnerSelectedPos!=0) {
-                locationId=locationList.get(locationSpinnerSelectedPos - 1).getLocationid();
+                locationId=getLocationAtSpinnerPosition(locationSpinnerSelectedPos).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -945,6 +927,16 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             e.printStackTrace();
         }
         return "";
+    }
+
+    private EventPointsModel getLocationAtSpinnerPosition(int pos) {
+        int count = 0;
+        for (int i = 0; i < locationList.size(); i++) {
+            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++count == pos) {
+                return locationList.get(i);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -155,6 +155,8 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
         bindWidgetEvents();
@@ -807,6 +809,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             // After a location is picked, listFieldName holds at least "-". The explicit "-"
@@ -918,6 +921,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
@@ -1003,6 +1007,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
