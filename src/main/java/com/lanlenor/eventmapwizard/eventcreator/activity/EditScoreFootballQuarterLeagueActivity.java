@@ -775,30 +775,22 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void addGameApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // The array is sent only as a string. When no referee or scorekeeper was added, the object
-        // stays empty and "[]" is sent.
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
-        }
+        // The array is sent only as a string. When no referee or scorekeeper was added, "[]" is
+        // sent.
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
         String looserteam = getLooserTeam();
@@ -893,27 +885,19 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void updateScoreApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
         }
         String looserteam = getLooserTeam();
         getDivisionId(spnDivision_league.getSelectedItem().toString());
@@ -977,27 +961,19 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void finalScoreApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
         }
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
