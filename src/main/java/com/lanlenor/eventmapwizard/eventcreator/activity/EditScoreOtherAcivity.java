@@ -241,9 +241,8 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                         listFieldName.clear();
                         for (int f = 0; f < fieldList.size(); f++) {
                             // Position i in the location spinner maps to locationList index i - 1,
-                            // because position 0 is the placeholder added in onCreate. This holds
-                            // only while locationNameList and locationList stay aligned past that
-                            // placeholder.
+                            // because position 0 is the placeholder added in onCreate, which also
+                            // drops the unnamed locations from locationList.
                             if (locationList.get(i - 1).getLocationid().equals(fieldList.get(f).getLocationid())) {
                                 listFieldName.add(fieldList.get(f).getPinName().replace("_white", ""));
                             }
@@ -642,6 +641,8 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
 
@@ -935,46 +936,40 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     public void updateScoreApiCall() {
-        JSONObject refObject = new JSONObject();
-        JSONObject scoreObject = new JSONObject();
+        JSONArray refereeBean = new JSONArray();
+        JSONArray scorekeeperBean = new JSONArray();
         for (int r = 0; r < bean.getRefereeList().size(); r++) {
             try {
-                // Each referee is put under the same "referee" key of a single object, and the
-                // scorekeeper loop below does the same with "scorekeeper". The arrays built
-                // further down therefore hold one object when the list is non-empty and are sent
-                // as "[]" when it is empty.
+                // Each referee is put under the "referee" key of its own object, and the
+                // scorekeeper loop below does the same with "scorekeeper". The arrays hold one
+                // object per entry and are sent as "[]" when the list is empty.
+                JSONObject refObject = new JSONObject();
                 refObject.put("referee", bean.getRefereeList().get(r).getRefid());
+                refereeBean.put(refObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int s = 0; s < bean.getScoreKeeperList().size(); s++) {
             try {
+                JSONObject scoreObject = new JSONObject();
                 scoreObject.put("scorekeeper", bean.getScoreKeeperList().get(s).getScorekeeperid());
+                scorekeeperBean.put(scoreObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        JSONArray refereeBean = new JSONArray();
-        if (refObject.length() > 0) {
-            refereeBean.put(refObject);
-        }
-
-        JSONArray scorekeeperBean = new JSONArray();
-        if (scoreObject.length() > 0) {
-            scorekeeperBean.put(scoreObject);
-        }
-
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             params.add(new Pair<String, String>("eventid", eventId));
             // When the spinner has no selection, "-" is sent, the same value used for "no field"
             // in the list.
             params.add(new Pair<String, String>("fieldname", (spnFieldName.getSelectedItem() != null) ? spnFieldName.getSelectedItem().toString() : "-"));
             params.add(new Pair<String, String>("id", String.valueOf(bean.getId())));
-            params.add(new Pair<String, String>("scoredate", bean.getScoredate()));
-            params.add(new Pair<String, String>("scoretime", bean.getScoretime()));
+            params.add(new Pair<String, String>("scoredate", txtDate.getText().toString()));
+            params.add(new Pair<String, String>("scoretime", txtTime.getText().toString()));
             if (switchButtonScore.isChecked())
                 params.add(new Pair<String, String>("status", "1"));
             else
