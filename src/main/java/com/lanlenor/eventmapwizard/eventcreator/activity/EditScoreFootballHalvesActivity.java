@@ -1328,7 +1328,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
                             divisionList.add(scoreBoardData);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -1233,7 +1233,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                         divisionList.add(datum);
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // In update mode the loaded game's division is preselected, or the first division if

@@ -112,7 +112,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     private final ConnectionDetector cd = new ConnectionDetector(this);
     /**
      * One list shared by every AsyncVolleyRequest made here. Each request method appends its pairs
-     * and passes this same list object.
+     * and passes this same list object. The save methods clear it before appending.
      */
     private final List<Pair<String, String>> params = new ArrayList<>();
     private EditScoreRefereeAdapter editScoreRefereeAdapter;
@@ -132,8 +132,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      */
     private ArrayList<String> listFieldName = new ArrayList<>(), locationNameList = new ArrayList<>();
     /**
-     * locationList is read as locationList.get(spinnerPosition - 1), because position 0 of the
-     * location spinner is the default entry and not a location.
+     * locationList is read through getLocationAt(spinnerPosition), because position 0 of the
+     * location spinner is the default entry and locations with a blank name are not listed.
      */
     private ArrayList<EventPointsModel> locationList = new ArrayList<>(), fieldList = new ArrayList<>();
     private final ArrayList<TeamByDivisionData> listTeamByDivision = new ArrayList<>();
@@ -212,8 +212,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             txtDelete.setVisibility(View.GONE);
         }
 
-        // This block runs after the one above and sets txtDelete again, so its visibility is the
-        // one that stays.
+        // This block runs after the one above and keeps its txtDelete rule.
         if (scoreType.equalsIgnoreCase("ScoreKeeping")) {
             cardView.setVisibility(View.GONE);
             rvEditScore.setVisibility(View.GONE);
@@ -227,7 +226,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             cardView.setVisibility(View.VISIBLE);
             rvEditScore.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
-            txtDelete.setVisibility(View.VISIBLE);
+            txtDelete.setVisibility(isUpdate && eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)) ? View.VISIBLE : View.GONE);
             switchButtonLock_soccer.setEnabled(true);
             spnDivisionName.setEnabled(true);
             spnTeamOneName.setEnabled(true);
@@ -631,7 +630,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                             divisionList.add(divisionbean);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -935,8 +934,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos2, long id) {
                 try {
                     // Position 0, the default entry, lists fields that have no location id. Any
-                    // other position lists fields whose location id matches locationList.get(pos2
-                    // - 1).
+                    // other position lists fields whose location id matches the location shown
+                    // at that position.
                     if (pos2 == 0) {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
@@ -950,7 +949,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                     } else {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
-                            if (locationList.get(pos2 - 1).getLocationid().equals(fieldList.get(i).getLocationid())) {
+                            if (getLocationAt(pos2).getLocationid().equals(fieldList.get(i).getLocationid())) {
                                 String pinName = fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", "");
                                 listFieldName.add(pinName);
                             }
@@ -1002,12 +1001,13 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      * to championScoreEdit_url and other events to updateScore_url.
      */
     public void finalScoreApiCall() {
-        JSONObject objref = new JSONObject();
-        JSONObject objscorekeep = new JSONObject();
+        // An empty list is sent as "[]", and each person is sent as an object of its own.
+        JSONArray arrayref = new JSONArray();
+        JSONArray arrayscorekeep = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                objref.put("referee", refereeList.get(i).getRefid());
+                arrayref.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1015,20 +1015,10 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
 
         for (int j = 0; j < scorekeeperList.size(); j++) {
             try {
-                objscorekeep.put("scorekeeper", scorekeeperList.get(j).getScorekeeperid());
+                arrayscorekeep.put(new JSONObject().put("scorekeeper", scorekeeperList.get(j).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-
-        // An empty list is sent as "[]", because the object is added only when it has a key.
-        JSONArray arrayref = new JSONArray();
-        if (objref.length() > 0) {
-            arrayref.put(objref);
-        }
-        JSONArray arrayscorekeep = new JSONArray();
-        if (objscorekeep.length() > 0) {
-            arrayscorekeep.put(objscorekeep);
         }
 
         //check for winner Id
@@ -1039,6 +1029,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
         String looserteam = getLooserTeam();
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             // "-" is the value sent when no field is chosen, the same placeholder the field
@@ -1052,7 +1043,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             int locationPosition = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default entry, which sends an empty location id.
             if(locationPosition != 0){
-                locationId = locationList.get(locationPosition-1).getLocationid();
+                locationId = getLocationAt(locationPosition).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("id", String.valueOf(bean.getId())));
@@ -1105,12 +1096,12 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      * Fields, location and lock follow the same rules as finalScoreApiCall.
      */
     public void updateScoreApiTournaments() {
-        JSONObject objref = new JSONObject();
-        JSONObject objscorekeep = new JSONObject();
+        JSONArray arrayref = new JSONArray();
+        JSONArray arrayscorekeep = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                objref.put("referee", refereeList.get(i).getRefid());
+                arrayref.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1118,22 +1109,14 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
 
         for (int j = 0; j < scorekeeperList.size(); j++) {
             try {
-                objscorekeep.put("scorekeeper", scorekeeperList.get(j).getScorekeeperid());
+                arrayscorekeep.put(new JSONObject().put("scorekeeper", scorekeeperList.get(j).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        JSONArray arrayref = new JSONArray();
-        if (objref.length() > 0) {
-            arrayref.put(objref);
-        }
-        JSONArray arrayscorekeep = new JSONArray();
-        if (objscorekeep.length() > 0) {
-            arrayscorekeep.put(objscorekeep);
-        }
-
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             if (listFieldName.size() > 0) {
@@ -1144,7 +1127,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             String locationId = "";
             int locationPosition = spnLocationName.getSelectedItemPosition();
             if(locationPosition != 0){
-                locationId = locationList.get(locationPosition-1).getLocationid();
+                locationId = getLocationAt(locationPosition).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("id", String.valueOf(bean.getId())));
@@ -1232,7 +1215,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                             id = String.valueOf(listTeamByDivision.get(i).getId());
                             break;
                         } else {
-                            if (isUpdate) id = bean.getTeam1id();
+                            if (isUpdate) id = bean.getTeam2id();
                             else id = winnerid;
                         }
                     }
@@ -1629,6 +1612,20 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     }
 
     /**
+     * Returns the location shown at the given location spinner position, counting only locations
+     * with a non-blank name, as onCreate lists them. Position 0 is the default entry.
+     */
+    private EventPointsModel getLocationAt(int position) {
+        int count = 0;
+        for (int i = 0; i < locationList.size(); i++) {
+            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++count == position) {
+                return locationList.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Looks up by exact name. With duplicate names the last match wins, and no match gives "".
      */
     public String getDivisionId(String divisionname) {
@@ -1647,30 +1644,21 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      * fields are sent only when the totals differ.
      */
     private void addGameApiCall() {
-        JSONObject objref = new JSONObject();
-        JSONObject objscorekeep = new JSONObject();
+        JSONArray arrayref = new JSONArray();
+        JSONArray arrayscorekeep = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                objref.put("referee", refereeList.get(i).getRefid());
+                arrayref.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int j = 0; j < scorekeeperList.size(); j++) {
             try {
-                objscorekeep.put("scorekeeper", scorekeeperList.get(j).getScorekeeperid());
+                arrayscorekeep.put(new JSONObject().put("scorekeeper", scorekeeperList.get(j).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        JSONArray arrayref = new JSONArray();
-
-        if (objref.length() > 0) {
-            arrayref.put(objref);
-        }
-        JSONArray arrayscorekeep = new JSONArray();
-        if (objscorekeep.length() > 0) {
-            arrayscorekeep.put(objscorekeep);
         }
         // This local shadows the divisionId field. The id is looked up again from the division
         // spinner's text.
@@ -1687,6 +1675,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             teamTwoId = teamTwoId(spnTeamTwoName.getSelectedItem().toString().trim());
         }
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             // Unlike the update calls, this sends the spinner's item whenever one is selected,
@@ -1701,7 +1690,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             String locationId = "";
             int locationPosition = spnLocationName.getSelectedItemPosition();
             if(locationPosition != 0){
-                locationId = locationList.get(locationPosition-1).getLocationid();
+                locationId = getLocationAt(locationPosition).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("team1id[0]", teamOneId));

@@ -650,7 +650,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                             divisionList.add(scoreBoardData);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // With no divisions parsed, no division spinner adapter is set and, in add mode,
@@ -872,7 +872,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                             break;
                         }
                         if (isUpdate) {
-                            winnerId = bean.getTeam1id();
+                            winnerId = bean.getTeam2id();
                         }
                     }
                 }

@@ -793,7 +793,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                             divisionList.add(beanObj);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If no division came back, the division spinner keeps its previous adapter and no
