@@ -138,12 +138,14 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         String divisionId = "";
         String team1Id = "", team2Id = "";
 
-        JSONObject jsonObject_referee = new JSONObject();
-        JSONObject jsonObject_scorekeeper = new JSONObject();
+        // An empty referee list sends "[]". Otherwise the array holds one object under the
+        // "referee" key for each referee.
+        JSONArray jsonArray_referee = new JSONArray();
+        JSONArray jsonArray_scorekeeper = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                jsonObject_referee.put("referee", refereeList.get(i).getRefid());
+                jsonArray_referee.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -151,22 +153,10 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
 
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                jsonObject_scorekeeper.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                jsonArray_scorekeeper.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-
-        JSONArray jsonArray_referee = new JSONArray();
-        // An empty referee list sends "[]". Otherwise the array holds a single object under the
-        // "referee" key.
-        if (jsonObject_referee.length() > 0) {
-            jsonArray_referee.put(jsonObject_referee);
-        }
-
-        JSONArray jsonArray_scorekeeper = new JSONArray();
-        if (jsonObject_scorekeeper.length() > 0) {
-            jsonArray_scorekeeper.put(jsonObject_scorekeeper);
         }
 
         if (spnDivision_league.getSelectedItem() != null) {
@@ -180,6 +170,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             // "-" is the placeholder for no field, matching the first entry of the field spinner.
@@ -198,10 +189,10 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             String locationId = "";
             int spinnerPosLoc = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default-destination entry that onCreate puts first in
-            // locationNameList, and it sends an empty locationid. Any other position is shifted
-            // back by one to index locationList.
+            // locationNameList, and it sends an empty locationid. Any other position is matched
+            // to the named entries of locationList.
             if (spinnerPosLoc != 0) {
-                locationId = locationList.get(spinnerPosLoc - 1).getLocationid();
+                locationId = getLocationIdAt(spinnerPosLoc);
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -238,6 +229,19 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private String getLocationIdAt(int spinnerPos) {
+        int pos = 0;
+        for (int i = 0; i < locationList.size(); i++) {
+            if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
+                pos++;
+                if (pos == spinnerPos) {
+                    return locationList.get(i).getLocationid();
+                }
+            }
+        }
+        return "";
     }
 
     private void addRefereeOrScoreKeeper() {
@@ -313,6 +317,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
 
     private void getTeams() {
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
         } else {
@@ -420,12 +425,12 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         String divisionId = "";
         String team1Id = "", team2Id = "";
 
-        JSONObject jsonObject_referee = new JSONObject();
-        JSONObject jsonObject_scorekeeper = new JSONObject();
+        JSONArray jsonArray_referee = new JSONArray();
+        JSONArray jsonArray_scorekeeper = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                jsonObject_referee.put("referee", refereeList.get(i).getRefid());
+                jsonArray_referee.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -433,20 +438,10 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
 
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                jsonObject_scorekeeper.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                jsonArray_scorekeeper.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-
-        JSONArray jsonArray_referee = new JSONArray();
-        if (jsonObject_referee.length() > 0) {
-            jsonArray_referee.put(jsonObject_referee);
-        }
-
-        JSONArray jsonArray_scorekeeper = new JSONArray();
-        if (jsonObject_scorekeeper.length() > 0) {
-            jsonArray_scorekeeper.put(jsonObject_scorekeeper);
         }
 
         if (spnDivision_league.getSelectedItem() != null) {
@@ -467,6 +462,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("fieldname", spnFieldName.getSelectedItem() != null ? spnFieldName.getSelectedItem().toString() : "-"));
@@ -485,9 +481,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             String locationId = "";
             int spinnerPosLoc = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default-destination placeholder and sends an empty locationid.
-            // Other positions are shifted back by one into locationList.
+            // Other positions are matched to the named entries of locationList.
             if (spinnerPosLoc != 0) {
-                locationId = locationList.get(spinnerPosLoc - 1).getLocationid();
+                locationId = getLocationIdAt(spinnerPosLoc);
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -622,6 +618,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 }
 
                 if (connectionDetector.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("eventid", eventId));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 2, 1, false).execute(Config.divisionpool_url);
                 } else {
@@ -687,6 +684,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 if (isUpdate)
                     return;
                 if (connectionDetector.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
                 } else {
@@ -1075,6 +1073,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             txtDelete.setVisibility(View.VISIBLE);
             txtUpdate_league.setText(getResources().getString(R.string.update));
             if (connectionDetector.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 1, 1, false).execute(Config.TeamsbyDivision_url);
             } else {
@@ -1090,6 +1089,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             setLocationAndField();
 
             if (connectionDetector.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("eventid", eventId));
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 2, 1, false).execute(Config.divisionpool_url);
             } else {
