@@ -147,6 +147,8 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname()))
                 locationNameList.add(locationList.get(i).getLocationname());
+            else
+                locationList.remove(i--);
         }
         // In "ScoreKeeping" mode the referee and scorekeeper card, its list and the add button are
         // hidden. The lock switch can still show its value but cannot be toggled.
@@ -442,36 +444,28 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
      * empty list is sent as "[]".
      */
     public void finalScoreApiCall() {
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScoreKeeperObject = new JSONObject();
+        // One object per entry; an empty list leaves the array as "[]".
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scoreKeeperArray = new JSONArray();
         for (int i = 0; i < bean.getRefereeList().size(); i++) {
             try {
-                jsonRefereeObject.put("referee", bean.getRefereeList().get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", bean.getRefereeList().get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < bean.getScoreKeeperList().size(); i++) {
             try {
-                jsonScoreKeeperObject.put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        JSONArray refereeArray = new JSONArray();
-        // An empty object is left out, so the array stays "[]" rather than "[{}]".
-        if (jsonRefereeObject.length() > 0) {
-            refereeArray.put(jsonRefereeObject);
-        }
-
-        JSONArray scoreKeeperArray = new JSONArray();
-        if (jsonScoreKeeperObject.length() > 0) {
-            scoreKeeperArray.put(jsonScoreKeeperObject);
         }
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
         String looserTeam = getLooserTeam();
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             // "-" is the placeholder value when there are no field names.
@@ -979,33 +973,25 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
      * arrays and the location offset.
      */
     public void updateScoreApiTournaments() {
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScoreKeeperObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scoreKeeperArray = new JSONArray();
         for (int i = 0; i < bean.getRefereeList().size(); i++) {
 
             try {
-                jsonRefereeObject.put("referee", bean.getRefereeList().get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", bean.getRefereeList().get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < bean.getScoreKeeperList().size(); i++) {
             try {
-                jsonScoreKeeperObject.put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", bean.getScoreKeeperList().get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        if (jsonRefereeObject.length() > 0) {
-            refereeArray.put(jsonRefereeObject);
-        }
-
-        JSONArray scoreKeeperArray = new JSONArray();
-        if (jsonScoreKeeperObject.length() > 0) {
-            scoreKeeperArray.put(jsonScoreKeeperObject);
-        }
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             if (listFieldName.size() > 0)
