@@ -256,8 +256,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             txtDelete.setVisibility(View.GONE);
         }
 
-        // This runs after the league block, so its txtDelete visibility replaces the value set
-        // there.
+        // This runs after the league block and keeps its txtDelete rule.
         if(scoreType.equalsIgnoreCase("ScoreKeeping"))
         {
             cardView.setVisibility(View.GONE);
@@ -274,7 +273,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             cardView.setVisibility(View.VISIBLE);
             rvEditScore.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
-            txtDelete.setVisibility(View.VISIBLE);
+            txtDelete.setVisibility(isUpdate && eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)) ? View.VISIBLE : View.GONE);
             switchButtonLock.setEnabled(true);
             spnDivisionName.setEnabled(true);
             spnTeamOneName.setEnabled(true);
@@ -290,6 +289,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             setDataInList("Referee");
             txtUpdate.setText(getResources().getString(R.string.update));
             if (cd.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
                 AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
                 request.execute(Config.TeamsbyDivision_url);
@@ -302,6 +302,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             setDataInList("Referee");
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("eventid", eventId));
                 AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
                 request.execute(Config.divisionpool_url);
@@ -464,6 +465,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      */
     private void getTeams() {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
             request.execute(Config.TeamsbyDivision_url);
@@ -477,35 +479,29 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * stored game, not from the spinners.
      */
     public void updateScoreApiCall() {
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
+        // The array stays empty when no referee has been added, so the parameter is sent as "[]".
+        // The same applies to scorekeepers below.
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        // The array stays empty when no referee has been added, so the parameter is sent as "[]".
-        // The same applies to scorekeepers below.
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         String looserteam = getLooserTeam();
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             // An empty field list sends "-", the same value the spinner shows when no field is
@@ -765,6 +761,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     return;
 
                 if (cd.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("eventid", eventId));
                     AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
                     request.execute(Config.divisionpool_url);
@@ -835,6 +832,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                      return;
 
                 if (cd.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
                     AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
                     request.execute(Config.TeamsbyDivision_url);
@@ -862,36 +860,30 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      */
     private void addGameApiCall(){
         String TeamOneI="",TeamTwoId="";
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         // A spinner with nothing selected sends an empty id instead of failing.
         String did=spnDivisionName.getSelectedItem()!=null?getDivisionId(spnDivisionName.getSelectedItem().toString()):"";
         TeamOneI =spnTeamOneName.getSelectedItem()!=null?teamOneId(spnTeamOneName.getSelectedItem().toString().trim()):"";
         TeamTwoId =spnTeamTwoName.getSelectedItem()!=null?teamTwoId(spnTeamTwoName.getSelectedItem().toString().trim()):"";
         if(cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", did));
             params.add(new Pair<>("eventid",eventId));
             params.add(new Pair<>("fieldname",spnFieldName.getSelectedItem()!=null?spnFieldName.getSelectedItem().toString():"-"));
@@ -1501,35 +1493,29 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * a tie.
      */
     public void finalScoreApiCall() {
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
         String looserteam = getLooserTeam();
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
