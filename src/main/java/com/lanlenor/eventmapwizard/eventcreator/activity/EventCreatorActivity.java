@@ -428,7 +428,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                         Intent intent = new Intent(this, GroupActivity.class);
                         intent.putExtra("isPublic", switchPublic.isChecked() ? "Y" : "N");
                         intent.putExtra("eventId", eventId);
-                        intent.putExtra("eventImage", filePath);
+                        intent.putExtra("eventImage", eventImageUri != null ? eventImageUri.getPath() : filePath);
                         intent.putExtra("fromEventDetail", false);
                         intent.putExtra("fromMenu", false);
                         startActivity(intent);
@@ -801,7 +801,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
 
                                     // Overlays are parsed after points, so a rally overlay
                                     // overrides a rally point in destination_lat_long.
-                                    if(overlayModel.getPinname().equalsIgnoreCase("rally")){
+                                    if("rally".equalsIgnoreCase(overlayModel.getPinname())){
                                         String[] latLng = overlayModel.getPoint().split(" ");
                                         MySharedPref.setString(this,"destination_lat_long",latLng[0]+","+latLng[1]);
                                     }

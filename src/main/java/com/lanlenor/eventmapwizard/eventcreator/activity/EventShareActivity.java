@@ -542,7 +542,7 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                 if (!eventDetailModel.getOverlayList().get(i).getOvrbounds().isEmpty()) {
 
                     // Is Pin Text
-                    if (eventDetailModel.getOverlayList().get(i).getPinname().equalsIgnoreCase("overlay")) {
+                    if ("overlay".equalsIgnoreCase(eventDetailModel.getOverlayList().get(i).getPinname())) {
                         DriverManager.println("textOverlay :::$angle");
                         String overLayBound = eventDetailModel.getOverlayList().get(i).getOvrbounds();
                         String[] latLngArray = overLayBound.split(",");
