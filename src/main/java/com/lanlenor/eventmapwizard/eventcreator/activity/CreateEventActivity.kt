@@ -3084,8 +3084,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             try {
                 fieldWiseMainParkingPoint = JSONObject()
                 // Six decimal places, so a latitude of 12.3456789 is sent as "12.345679".
-                val latitude = String.format("%.06f", eventPointMarker!!.position.latitude)
-                val longitude = String.format("%.06f", eventPointMarker!!.position.longitude)
+                val latitude = String.format(Locale.US, "%.06f", eventPointMarker!!.position.latitude)
+                val longitude = String.format(Locale.US, "%.06f", eventPointMarker!!.position.longitude)
 
                 fieldWiseMainParkingPoint.put("point", "$latitude $longitude")
                 fieldWiseMainParkingPoint.put("pinname", "ewmarker")
@@ -3101,8 +3101,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         if (this.mainParkingPointMarker != null) {
             try {
                 fieldWiseMainParkingPoint = JSONObject()
-                val latitude = String.format("%.06f", mainParkingPointMarker!!.position.latitude)
-                val longitude = String.format("%.06f", mainParkingPointMarker!!.position.longitude)
+                val latitude = String.format(Locale.US, "%.06f", mainParkingPointMarker!!.position.latitude)
+                val longitude = String.format(Locale.US, "%.06f", mainParkingPointMarker!!.position.longitude)
 
                 fieldWiseMainParkingPoint.put("point", "$latitude $longitude")
                 fieldWiseMainParkingPoint.put("pinname", "parkingpoint")
@@ -3186,7 +3186,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 }
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a trailing
                 // fully opaque alpha. For 0xFF3366CC this gives "#3366ccff", sent as "#3366CCFF".
-                val color = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
+                val color = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
 
                 val jsonObject = JSONObject()
                 try {
@@ -3206,7 +3206,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 // The label background carries its own alpha, while the text colour below is
                 // always opaque.
                 val labelHexBackgroundColor = Utils.getHexColorWithAlpha(resources.getColor(MyConstants.labelMarkerList[i].labelBgColor), MyConstants.labelMarkerList[i].backgroundColorAlpha)
-                val labelHexTextColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
+                val labelHexTextColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
 
                 var jsonObject = JSONObject()
                 try {
@@ -3237,7 +3237,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         if (MyConstants.overlayMarkerList.size > 0) {
             for (i in MyConstants.overlayMarkerList.indices) {
                 val overlayHexBackgroundColor = Utils.getHexColorWithAlpha(resources.getColor(MyConstants.overlayMarkerList[i].overlayBgColor), MyConstants.overlayMarkerList[i].backgroundColorAlpha)
-                val overlayHexTextColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
+                val overlayHexTextColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
 
                 val latLngBounds = MyConstants.overlayMarkerList[i].groundOverlay.bounds
                 // Bounds are four comma-separated numbers in the order south-west latitude,

@@ -523,7 +523,8 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
     }
 
     private static String point(Marker marker) {
-        return String.format("%.06f", marker.getPosition().latitude) + " " + String.format("%.06f", marker.getPosition().longitude);
+        return String.format(java.util.Locale.US, "%.06f", marker.getPosition().latitude) + " "
+                + String.format(java.util.Locale.US, "%.06f", marker.getPosition().longitude);
     }
 
     /**
@@ -547,7 +548,7 @@ public class EventDetailActivity extends AppCompatActivity implements AsyncTaskL
      * A colour resource as "#RRGGBBFF".
      */
     private String opaqueHexColor(int colorRes) {
-        return ("#" + Integer.toHexString(ContextCompat.getColor(this, colorRes) & 0x00ffffff) + "ff").toUpperCase();
+        return String.format(java.util.Locale.US, "#%06Xff", ContextCompat.getColor(this, colorRes) & 0x00ffffff).toUpperCase();
     }
 
     @Override
