@@ -1221,6 +1221,7 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
         mMap.getUiSettings().setMapToolbarEnabled(false);
         mMap.getUiSettings().setZoomControlsEnabled(false);
         mMap.getUiSettings().setCompassEnabled(false);
+        mMap.setOnCameraMoveListener(this);
 
         double latitude = Double.parseDouble(MySharedPref.getString(EventShareActivity.this, "target_latitude", "28.347240"));
         double longitude = Double.parseDouble(MySharedPref.getString(EventShareActivity.this, "target_longitude", "-81.552720"));
