@@ -67,7 +67,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
                 // An emptied field is skipped, so clearing a box before typing leaves the points
                 // as they were.
                 if (s.isNotEmpty()) {
-                    setPoints(1)
+                    setPoints(edittextType + 1)
                 }
             }
 
@@ -79,7 +79,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isNotEmpty()) {
-                    setPoints(1)
+                    setPoints(edittextType + 1)
                 }
             }
 
@@ -609,6 +609,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
     // sent.
     private fun updateBeachSoccerScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -648,7 +649,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             if (switchFinalBeachSoccer.isChecked) {
                 params.add(Pair("status", "1"))
 
-                val winnerId = getWinnerId()!!
+                val winnerId = getWinnerIdByScore(etTeam1PointsBeachSoccer, etTeam2PointsBeachSoccer)
 
                 val team1ScoreEdittext: EditText = etTeam1PointsBeachSoccer
                 val team2ScoreEdittext: EditText = etTeam2PointsBeachSoccer
@@ -687,6 +688,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
     private fun updateHalvesScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -718,7 +720,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             if (switchFinalHalves.isChecked) {
                 params.add(Pair("status", "1"))
 
-                val winnerId = getWinnerId()!!
+                val winnerId = getWinnerIdByScore(etTeam1THalves, etTeam2THalves)
 
                 // For halves, the final result is judged on the total fields, not on the sum of
                 // the halves.
@@ -753,6 +755,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
     private fun updateQuarterScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -781,7 +784,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             if (switchFinalQuarter.isChecked) {
                 params.add(Pair("status", "1"))
 
-                val winnerId = getWinnerId()!!
+                val winnerId = getWinnerIdByScore(etTeam1TQuarter, etTeam2TQuarter)
 
                 // For quarters, the result is judged on the total fields, not on the quarter or
                 // overtime values.
@@ -816,6 +819,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
     private fun updateSoccerScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -836,7 +840,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             if (switchFinalSoccer.isChecked) {
                 params.add(Pair("status", "1"))
 
-                val winnerId = getWinnerId()!!
+                val winnerId = getWinnerIdByScore(etTeam1ScoreSoccer, etTeam2ScoreSoccer)
 
                 // For soccer, the result is judged on the score fields, not on the points fields.
                 val team1ScoreEdittext: EditText = etTeam1ScoreSoccer
@@ -870,6 +874,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
     private fun updateTotalScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -887,7 +892,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             if (switchFinalTotal.isChecked) {
                 params.add(Pair("status", "1"))
 
-                val winnerId = getWinnerId()!!
+                val winnerId = getWinnerIdByScore(etTeam1Total, etTeam2Total)
 
                 val team1ScoreEdittext: EditText = etTeam1Total
                 val team2ScoreEdittext: EditText = etTeam2Total
@@ -922,6 +927,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
     // judge the winner and a tie.
     private fun updateVolleyballScore() {
         if (cd.isConnectingToInternet) {
+            params.clear()
             params.add(Pair("eventid", eventId))
             params.add(Pair("id", scoreBoardViewScheduleData.id.toString()))
             params.add(Pair("team1id", scoreBoardViewScheduleData.team1id))
@@ -1054,6 +1060,24 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
                     winnerId = scoreBoardViewScheduleData.team1id
                 } else {
                     // Team 2 is Winner
+                    winnerId = scoreBoardViewScheduleData.team2id
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return winnerId
+    }
+
+    // Returns "" when either field is blank or a parse fails. Equal scores give team2id.
+    private fun getWinnerIdByScore(etScore1: EditText, etScore2: EditText): String {
+        var winnerId = ""
+        try {
+            if (!TextUtils.isEmpty(etScore1.text.toString().trim { it <= ' ' })
+                && !TextUtils.isEmpty(etScore2.text.toString().trim { it <= ' ' })) {
+                if (etScore1.text.toString().toInt() > etScore2.text.toString().toInt()) {
+                    winnerId = scoreBoardViewScheduleData.team1id
+                } else {
                     winnerId = scoreBoardViewScheduleData.team2id
                 }
             }

@@ -524,8 +524,8 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
 
 
         // The watchers are attached after setData, so the setText calls in setData do not trigger
-        // recomputation; setData calls setPoints itself. Each watcher passes the mode tied to its
-        // own field, not the current scoreType.
+        // recomputation; setData calls setPoints itself. The regulation watchers pass the current
+        // mode (scoreType + 1); the others pass the mode tied to their own field.
         etRegulationOne.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -537,7 +537,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
                 // An emptied field does not recompute, so the points stay at their last values
                 // until a digit is typed.
                 if (s.length() > 0) {
-                    setPoints(1/* Points */);
+                    setPoints(scoreType + 1/* Points */);
                 }
             }
         });
@@ -553,7 +553,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    setPoints(1/* Points */);
+                    setPoints(scoreType + 1/* Points */);
 
                 }
 

@@ -405,8 +405,8 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        // Each watcher recomputes points for the phase its field belongs to, and ignores the field
-        // when it is emptied. Regulation, overtime and penalty fields pass 1, 2 and 3.
+        // Each watcher recomputes points, and ignores the field when it is emptied. Regulation
+        // fields pass the current phase (scoreType + 1), overtime and penalty fields 2 and 3.
         etRegulationOne.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -416,7 +416,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    setPoints(1);
+                    setPoints(scoreType + 1);
                 }
             }
 
@@ -435,7 +435,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    setPoints(1);
+                    setPoints(scoreType + 1);
                 }
             }
 
