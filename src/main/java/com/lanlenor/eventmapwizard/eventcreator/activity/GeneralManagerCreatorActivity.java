@@ -177,8 +177,9 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
                 if (editable.toString().length() >= 3) {
                     searchUser(GeneralManagerCreatorActivity.this, editable.toString());
                 }
-                // Emptying the field drops any earlier selection, so Add reports a missing name.
-                if (editable.toString().isEmpty()) {
+                // Any text other than the picked name drops the earlier selection, so Add reports
+                // a missing name.
+                if (!editable.toString().equals(scorekeeperName)) {
                     setScorekeeperName(GeneralManagerCreatorActivity.this, "");
                 }
             }
@@ -263,11 +264,7 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Only odd positions (1, 3, 5, ...) allow swiping. Rows at 0, 2, 4, ... can still open
-            // their menu through the icon, because smoothOpenMenu is called directly.
-            if (position % 2 == 0) {
-                return false;
-            }
+            // Every row can be swiped open.
             return true;
         }
 
@@ -570,10 +567,10 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
                                 userList.setLayoutManager(new LinearLayoutManager(this));
                                 userList.setAdapter(userListAdapter);
                                 userListAdapter.notifyDataSetChanged();
-                                // The result list is made visible only when more than one user
-                                // matches. With exactly one match the adapter is filled but the
-                                // list keeps its current visibility.
-                                if (searchUserList.size() > 1) {
+                                // The result list is made visible for any match, except a
+                                // single match that is the user already picked, since a pick
+                                // sets the text and searches again.
+                                if (searchUserList.size() > 1 || !TextUtils.equals(searchUserList.get(0).getUsername(), scorekeeperName)) {
                                     userListView.setVisibility(View.VISIBLE);
                                 }
                             } else {
