@@ -154,6 +154,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 	 */
 	public void bracketDeleteApiCall() {
 		if (cd.isConnectingToInternet()) {
+			params.clear();
 			params.add(new Pair<>("eventid", eventId));
 			params.add(new Pair<>("id", bracketId));
 			params.add(new Pair<>("token", MyConstants.token));
@@ -173,6 +174,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 	 */
 	public void bracketPublishApiCall(String isPublish) {
 		if (cd.isConnectingToInternet()) {
+			params.clear();
 			params.add(new Pair<>("id", bracketId));
 			params.add(new Pair<>("is_publish", isPublish));
 			params.add(new Pair<>("token", MyConstants.token));
@@ -212,7 +214,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 					} else {
 						Utils.dialogMessage(GenerateBracketsDivisionActivity.this, message);
 					}
-				} catch (NullPointerException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (task == RESULT_VIEW_BRACKETS) {
@@ -237,7 +239,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 					} else {
 						Utils.dialogMessage(GenerateBracketsDivisionActivity.this, message);
 					}
-				} catch (NullPointerException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (task == RESULT_PUBLISHBRACKETS_SCHEDULE) {
@@ -606,9 +608,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 				relativeIncludeMatch.setVisibility(View.VISIBLE);
 				relativeCheckbox.setVisibility(View.GONE);
 				if (_includeMatch == 1) {
-					match_3rd_place = "0";
-				} else {
 					match_3rd_place = "1";
+				} else {
+					match_3rd_place = "0";
 				}
 				break;
 			case R.id.relativeDouble:
@@ -651,9 +653,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 				relativeIncludeMatch.setVisibility(View.VISIBLE);
 				relativeCheckbox.setVisibility(View.GONE);
 				if (_includeMatch == 1) {
-					match_3rd_place = "0";
-				} else {
 					match_3rd_place = "1";
+				} else {
+					match_3rd_place = "0";
 				}
 				break;
 			case R.id.relativeCheckboxSingle:
@@ -720,6 +722,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 						// match_3rd_place. If no type was chosen, bracketType is "" and goes
 						// through the last branch unchanged. For the create call the token goes in
 						// the query string, not in params.
+						params.clear();
 						if (bracketType.equals("2")) {
 							if (cd.isConnectingToInternet()) {
 								params.add(new Pair<>("divisionid", divisionId));
@@ -829,6 +832,7 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 	 */
 	public void publishBracketFromGenerateApiCall(String bracketId) {
 		if (cd.isConnectingToInternet()) {
+			params.clear();
 			params.add(new Pair<>("id", bracketId));
 			params.add(new Pair<>("is_publish", "1"));
 			params.add(new Pair<>("token", MyConstants.token));

@@ -145,6 +145,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         // The request goes out only when connected; otherwise a toast is shown and nothing is
         // sent.
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("id", bracketId));
             params.add(new Pair<>("token", MyConstants.token));
@@ -157,6 +158,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
     // Publish BracketApi
     public void bracketPublishApiCall(String isPublish) {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("id", poolId));
             params.add(new Pair<>("is_publish", isPublish));
             params.add(new Pair<>("token", MyConstants.token));
@@ -175,8 +177,8 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         // The feature code picks the response type. View and generate parse into ViewBracketsBean,
         // teams into MyTeamsMainObject, and the rest into Response.
         if (feature == RESULT_VIEW_BRACKETS) {
-            // Only NullPointerException is caught here, for example when an empty body parses to
-            // null and getSuccess is called on it.
+            // Any exception is only logged here, for example when an empty body parses to null
+            // and getSuccess is called on it, or the body is not JSON.
             try {
                 ViewBracketsBean viewBracketsBean = gson.fromJson(result, ViewBracketsBean.class);
                 boolean success = viewBracketsBean.getSuccess();
@@ -201,7 +203,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 } else {
                     Utils.dialogMessage(this, message);
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (feature == RESULT_DELETE_BRACKETS) {
@@ -253,7 +255,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 } else {
                     Utils.dialogMessage(this, message);
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (feature == RESULT_GET_TEAM) {
@@ -600,6 +602,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                     // rounds bracket ("5") send match_3rd_place. Every other value, including the
                     // empty string when no type was picked, takes the last branch with neither
                     // field.
+                    params.clear();
                     if (bracketType.equals("2")) {      // roundrobin :
                         if (cd.isConnectingToInternet()) {
                             params.add(new Pair<>("eventid", eventId));
@@ -774,6 +777,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
      */
     public void publishBracketFromGenerateApiCall(String isPublish) {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("id", poolId));
             params.add(new Pair<>("is_publish", "1"));
             params.add(new Pair<>("token", MyConstants.token));
