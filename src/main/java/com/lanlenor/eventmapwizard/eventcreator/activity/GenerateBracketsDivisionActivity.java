@@ -260,11 +260,12 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 			} else if (task == RESULT_DELETE_BRACKETS) {
 				try {
 					Response mResponse = gson.fromJson(responseObject, Response.class);
-					// The success flag is read but not acted on. The message is shown and the
-					// screen disabled whatever the server answered.
-					mResponse.getSuccess();
+					// The message is shown whatever the server answered; the screen is disabled
+					// only when the bracket was deleted.
+					boolean success = mResponse.getSuccess();
 					Toast.makeText(GenerateBracketsDivisionActivity.this, mResponse.getMessage(), Toast.LENGTH_SHORT).show();
-					disableScreen();
+					if (success)
+						disableScreen();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -212,6 +212,8 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 boolean success = response.getSuccess();
                 String message = response.getMessage();
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                if (!success)
+                    return;
                 // Clearing bracketType makes a following generate, with no new type chosen, take
                 // the last branch with an empty tournament_type.
                 bracketType = "";
@@ -481,9 +483,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 // Selecting this type sets match_3rd_place from the current _includeMatch state
                 // without changing the checkbox image.
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             case R.id.relativeDouble:
@@ -537,9 +539,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
 
                 // Same third-place handling as the single-elimination case.
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             case R.id.relativeCheckboxSingle:
@@ -692,18 +694,20 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
 
         // View Brackets
         if (cd.isConnectingToInternet()) {
-            params.add(new Pair<>("id", poolId));
-            params.add(new Pair<>("token", MyConstants.token));
-            params.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
+            List<Pair<String, String>> viewParams = new ArrayList<>();
+            viewParams.add(new Pair<>("id", poolId));
+            viewParams.add(new Pair<>("token", MyConstants.token));
+            viewParams.add(new Pair<>("type", type));
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, viewParams, this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
         // TeamList Api
         if (cd.isConnectingToInternet()) {
-            params.add(new Pair<>("token", MyConstants.token));
-            params.add(new Pair<>("poolid", poolId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
+            List<Pair<String, String>> teamParams = new ArrayList<>();
+            teamParams.add(new Pair<>("token", MyConstants.token));
+            teamParams.add(new Pair<>("poolid", poolId));
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, teamParams, this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
