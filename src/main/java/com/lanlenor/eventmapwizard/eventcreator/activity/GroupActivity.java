@@ -564,6 +564,8 @@ public class GroupActivity extends AppCompatActivity implements AsyncTaskListene
                     // The list is cleared before parsing, so a failed or malformed response leaves
                     // it empty.
                     groupList.clear();
+                    if (groupAdapter != null)
+                        groupAdapter.notifyDataSetChanged();
                     try
                     {
                         JSONObject jsonObject = new JSONObject(response);
@@ -602,6 +604,8 @@ public class GroupActivity extends AppCompatActivity implements AsyncTaskListene
                     {
                         e.printStackTrace();
                     }
+                    if (groupAdapter != null)
+                        groupAdapter.notifyDataSetChanged();
                     break;
 
                 case deleteGroup:
