@@ -390,6 +390,7 @@ public class GroupDetailActivity extends AppCompatActivity implements AsyncTaskL
         TextView tvAdd = dialog.findViewById(R.id.tvDone);
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
+        userName = "";
         etEmail = dialog.findViewById(R.id.etEmail);
         userListView = dialog.findViewById(R.id.user_list_view);
         userList = dialog.findViewById(R.id.user_list);
@@ -411,6 +412,7 @@ public class GroupDetailActivity extends AppCompatActivity implements AsyncTaskL
                 // picked name. For example, "ab" sends nothing, "abc" sends one request, and
                 // picking "alice" sets the text to "alice", which matches userName and sends
                 // nothing.
+                if (!s.toString().equals(userName)) userName = "";
                 if (s.toString().trim().length() >= 3 && !s.toString().equals(userName)) {
                     getUser(s.toString());
                 }
@@ -418,8 +420,8 @@ public class GroupDetailActivity extends AppCompatActivity implements AsyncTaskL
         });
 
         tvAdd.setOnClickListener(v -> {
-            // Typing a name is not enough; a search result must have been picked. userName is not
-            // reset when the dialog closes, so a later dialog still holds the earlier pick.
+            // Typing a name is not enough; a search result must have been picked. userName is
+            // cleared when the dialog opens and when the text no longer matches the pick.
             if (TextUtils.isEmpty(userName)) {
                 Utils.dialogMessage(GroupDetailActivity.this, getResources().getString(R.string.please_enter_member_name));
             } else {
