@@ -588,9 +588,8 @@ public class MakeAnnouncementsActivity extends AppCompatActivity implements Asyn
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Only rows at odd positions (1, 3, 5, …) can be swiped open; even positions return
-            // false.
-            return position % 2 != 0;
+            // Every row can be swiped open.
+            return true;
         }
 
         @Override

@@ -284,9 +284,8 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public boolean getSwipEnableByPosition(int i) {
-            // Only odd positions can be swiped: rows 1, 3 and 5 open their menu, while rows 0, 2
-            // and 4 do not.
-            return i % 2 != 0;
+            // Every row can be swiped open.
+            return true;
         }
     }
 
