@@ -32,6 +32,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +68,7 @@ public class MakeBracketsFromDivisionActivity extends AppCompatActivity
             try {
                 // Gson yields null for an empty body, and a missing data array also throws here.
                 // The catch then skips setWidget, adapter stays null, and Make Bracket only shows
-                // the select-teams dialog. Exceptions other than NullPointerException are not
-                // caught.
+                // the select-teams dialog. A body that is not valid JSON is caught the same way.
                 TeamByDivisionMainObject mainObject = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create().fromJson(string, TeamByDivisionMainObject.class);
                 if (mainObject.getSuccess()) {
                     if (mainObject.getData().size() > 0) {
@@ -86,7 +86,7 @@ public class MakeBracketsFromDivisionActivity extends AppCompatActivity
                 // Runs even when success is false or data is empty, so adapter becomes non-null
                 // over an empty list.
                 setWidget();
-            } catch (NullPointerException exception) {
+            } catch (NullPointerException | JsonParseException exception) {
                 exception.printStackTrace();
             }
         }
