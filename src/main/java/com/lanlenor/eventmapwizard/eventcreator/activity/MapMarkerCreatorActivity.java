@@ -197,11 +197,11 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
 
             public void afterTextChanged(Editable editable) {
                 // Searches start at 3 characters and every further edit sends another request;
-                // shorter non-empty text keeps the last picked name.
+                // text other than the picked name clears it.
                 if (editable.toString().length() >= 3) {
                     MapMarkerCreatorActivity.this.getUser(editable.toString());
                 }
-                if (editable.toString().isEmpty()) {
+                if (!editable.toString().equals(MapMarkerCreatorActivity.this.scorekeeperName)) {
                     MapMarkerCreatorActivity.this.scorekeeperName = "";
                 }
             }
@@ -365,10 +365,9 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                     this.userList.setLayoutManager(new LinearLayoutManager(this));
                                     this.userList.setAdapter(this.userListAdapter);
                                     this.userListAdapter.notifyDataSetChanged();
-                                    // The result list is shown only for two or more matches; a
-                                    // single match fills the adapter but leaves the list view's
-                                    // visibility as it was.
-                                    if (this.searchUserList.size() > 1) {
+                                    // The result list is shown for any match, except a single
+                                    // match that is the user already picked.
+                                    if (this.searchUserList.size() > 1 || !TextUtils.equals(this.searchUserList.get(0).getUsername(), this.scorekeeperName)) {
                                         this.userListView.setVisibility(0);
                                         return;
                                     }
@@ -466,9 +465,8 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         }
 
         public boolean getSwipeEnableByPosition(int i) {
-            // Swipe is enabled only at odd positions (1, 3, 5, ...); position 0 and other even
-            // rows cannot be swiped open.
-            return i % 2 != 0;
+            // Swipe is enabled at every position.
+            return true;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
