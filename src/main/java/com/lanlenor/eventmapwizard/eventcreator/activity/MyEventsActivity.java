@@ -293,6 +293,9 @@ public class MyEventsActivity extends AppCompatActivity implements AsyncTaskList
                         // later pages are appended.
                         if (pageNumber.equalsIgnoreCase("1")) {
                             myEventsList.clear();
+                            if (myEventsAdapter != null) {
+                                myEventsAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         try {
