@@ -198,9 +198,9 @@ public class PhotographerActivity extends AppCompatActivity implements AsyncTask
                 if (s.toString().length() >= 3) {
                     getUser(s.toString());
                 }
-                // Forgetting the picked name here makes Add show the prompt once the field is
-                // empty.
-                if (s.toString().isEmpty()) {
+                // Forgetting the picked name here makes Add show the prompt once the field no
+                // longer shows it.
+                if (!s.toString().equals(photographerName)) {
                     photographerName = "";
                 }
             }
@@ -506,7 +506,7 @@ public class PhotographerActivity extends AppCompatActivity implements AsyncTask
                                 }
                                 if (searchUserList.size() > 0) {
                                     /*Set complete data*/
-                                    if (searchUserList.size() > 1) {
+                                    if (searchUserList.size() > 1 || !TextUtils.equals(searchUserList.get(0).getUsername(), photographerName)) {
                                         userListView.setVisibility(View.VISIBLE);
                                     }
                                     userListAdapter = new UserListAdapter(this, searchUserList, this);
@@ -582,11 +582,7 @@ public class PhotographerActivity extends AppCompatActivity implements AsyncTask
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Swiping is enabled only on odd rows, e.g. rows 1 and 3. Rows 0, 2 and 4 cannot be
-            // swiped open.
-            if (position % 2 == 0) {
-                return false;
-            }
+            // Swiping is enabled on every row, so any photographer can be swiped open and deleted.
             return true;
         }
 
