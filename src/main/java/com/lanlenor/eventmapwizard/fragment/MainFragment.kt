@@ -2531,7 +2531,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    		// The area is rounded to two decimals and saved as text, then read back, so the unit
    		// conversion works on the rounded value.
    		MySharedPref.setString(
-   			mContext, "area", DecimalFormat("##.##").format(
+   			mContext, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
    				SphericalUtil.computeArea(polygonListLatLngList)
    			)
    		)
@@ -2618,7 +2618,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    		// A polyline needs at least two points, so a single marker leaves it unchanged.
    		if (lineMarkerList[lineListIndex].markerList.size >= 2) lineMarkerList[lineListIndex].polyline.points = polygonListLatLngList
    		MySharedPref.setString(
-   			mContext, "length", DecimalFormat("##.##").format(
+   			mContext, "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
    				SphericalUtil.computeLength(
    					polygonListLatLngList
    				)
@@ -10023,6 +10023,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // bound check.
         if (serviceConnection != null && bound)
             mContext!!.unbindService(serviceConnection)
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient!!.isConnected) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this)
+            }
+            mGoogleApiClient!!.disconnect()
+        }
 
     }
 

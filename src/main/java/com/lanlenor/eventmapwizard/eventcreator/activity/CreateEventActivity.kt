@@ -3601,7 +3601,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         MySharedPref.setString(
             this@CreateEventActivity,
             "area",
-            DecimalFormat("##.##").format(areaValue)
+            DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(areaValue)
         )
 
         val conversionFactor = Utils.unitConversionArea(
@@ -3705,7 +3705,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val distance = SphericalUtil.computeLength(polygonLatLongarrayList)
         MySharedPref.setString(
             this@CreateEventActivity,
-            "length", DecimalFormat("##.##").format(distance)
+            "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(distance)
         )
 
         val conversionFactor = Utils.unitConversionLength(

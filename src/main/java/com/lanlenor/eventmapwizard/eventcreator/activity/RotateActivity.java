@@ -87,7 +87,9 @@ import com.google.maps.android.SphericalUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for rotating, moving and deleting the shared event map components. It redraws them from
@@ -482,10 +484,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 // including the slider just moved.
                 if (sliderWidthAndHeighIsMaxOrMin()) {
                     if (binding.cbMaintainRatio.isChecked()) {
-                        int tempProgress = progress - 100;
+                        int tempProgress = progress - initWidth;
                         // The single-argument setDimensions keeps the image's aspect ratio. The
-                        // width change is measured from 100 and added to initHeight: progress 130
-                        // with initHeight 80 sets the height slider and stored height to 110.
+                        // width change is measured from initWidth and added to initHeight: initWidth
+                        // 100, initHeight 80 and progress 130 set the height slider and stored height to 110.
                         eventGraphicData.getGroundOverlay().setDimensions(progress / 2);
                         binding.sbHeight.setProgress(initHeight + tempProgress);
                         binding.txtHeight.setText(getResources().getString(R.string.heighttext) + (initHeight + tempProgress));
@@ -577,7 +579,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         if (areaMarkerRotateList.get(areaListIndex).getMarkerList().size() >= 3) {
             areaMarkerRotateList.get(areaListIndex).getPolygon().setPoints(arrayList);
         }
-        String format = new DecimalFormat("##.##").format(SphericalUtil.computeArea(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeArea(arrayList));
         MySharedPref.setString(this, "area", format);
         double parseDouble = Double.parseDouble(MySharedPref.getString(this, "area", "0"));
         Utils.unitConversionArea(parseDouble, MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
@@ -618,7 +620,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         if (lineMarkerRotateList.get(lineListIndex).getMarkerList().size() >= 2) {
             lineMarkerRotateList.get(lineListIndex).getPolyline().setPoints(arrayList);
         }
-        String format = new DecimalFormat("##.##").format(SphericalUtil.computeLength(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeLength(arrayList));
         MySharedPref.setString(this, "length", format);
         Utils.unitConversionLength(Double.parseDouble(MySharedPref.getString(this, "length", "0")), MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
     }
@@ -1231,7 +1233,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             binding.sbWidth.setProgress(eventGraphicData.getWidth());
             binding.sbHeight.setProgress(eventGraphicData.getHeight());
             binding.sbOpacity.setProgress((int) (eventGraphicData.getTransparency() * 100));
-            binding.sbRotate.setProgress(eventGraphicData.getAngle() + 180);
+            binding.sbRotate.setProgress(eventGraphicData.getAngle());
             binding.txtOpacity.setText("Opacity: " + eventGraphicData.getTransparency());
             binding.txtWidth.setText(getResources().getString(R.string.widthtext) + eventGraphicData.getWidth());
             binding.txtHeight.setText(getResources().getString(R.string.heighttext) + eventGraphicData.getHeight());
@@ -1352,6 +1354,11 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             isAreaMarkerDrag = false;
             areaListIndex = -1;
             areaMarkerIndex = -1;
+        }
+        if (isCircleMarkerDrag) {
+            isCircleMarkerDrag = false;
+            circleListIndex = -1;
+            circleMarkerIndex = -1;
         }
         if (isLineMarkerDrag) {
             isLineMarkerDrag = false;
@@ -1475,6 +1482,17 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 getResources().getString(R.string.creator_rotate_components_screen), "RotateActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
 
     private void showBoxMarkerClickDialog(final Marker marker, final int i) {
         final Dialog dialog = new Dialog(this);
@@ -1496,7 +1514,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             public void onClick(View v) {
                 marker.remove();
                 ((BoxModel) boxMarkerRotateList.get(i)).getCenterMarker().remove();
-                ((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker().remove();
+                ((BoxModel) boxMarkerRotateList.get(i)).getPolygon().remove();
+                if (((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker() != null) {
+                    ((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker().remove();
+                }
+                boxMarkerRotateList.remove(i);
+                boxRotateMarker = null;
                 dialog.dismiss();
             }
         });

@@ -61,6 +61,11 @@ public final class GoogleApiClient {
         });
     }
 
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }
