@@ -223,9 +223,9 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                 if (s.toString().length() >= 3) {
                     getUser(s.toString());
                 }
-                // Emptying the field drops the picked name, so Add is refused until another user
-                // is picked.
-                if (s.toString().isEmpty()) {
+                // Emptying or changing the field drops the picked name, so Add is refused until
+                // another user is picked.
+                if (!s.toString().equals(schedulerName)) {
                     schedulerName = "";
                 }
             }
@@ -542,10 +542,10 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                                     userList.setLayoutManager(new LinearLayoutManager(this));
                                     userList.setAdapter(userListAdapter);
                                     userListAdapter.notifyDataSetChanged();
-                                    // The popup is opened only for two or more matches. A single
-                                    // match fills the adapter but leaves the popup's visibility as
-                                    // it was.
-                                    if (searchUserList.size() > 1) {
+                                    // The popup is opened for any match, except a single match
+                                    // that is the user already picked, since a pick sets the text
+                                    // and searches again.
+                                    if (searchUserList.size() > 1 || !TextUtils.equals(searchUserList.get(0).getUsername(), schedulerName)) {
                                         userListView.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -569,7 +569,7 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
 
     /**
      * Records the pick before setText, because setText fires the TextWatcher. That watcher clears
-     * schedulerName only when the text is empty.
+     * schedulerName when the text differs from it.
      */
     @Override
     public void onUserClick(UserList user) {
@@ -601,8 +601,8 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Swipe is enabled only on odd positions, for example 1, 3 and 5.
-            return position % 2 != 0;
+            // Swipe is enabled on every row.
+            return true;
         }
 
         @Override
