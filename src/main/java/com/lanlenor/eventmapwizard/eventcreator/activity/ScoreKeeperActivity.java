@@ -127,13 +127,13 @@ public class ScoreKeeperActivity extends AppCompatActivity implements AsyncTaskL
 
             }
 
-            // Only an empty field clears the picked name. A search starts at three or more
+            // Text other than the picked name clears it. A search starts at three or more
             // characters, so "ab" sends nothing and "abc" sends one request per later keystroke.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() >= 3) {
                     getUser(s.toString());
-                } if (s.toString().isEmpty()) {
+                } if (!s.toString().equals(scorekeeperName)) {
                     scorekeeperName = "";
                 }
             }
@@ -334,8 +334,8 @@ public class ScoreKeeperActivity extends AppCompatActivity implements AsyncTaskL
 
         @Override
         public boolean getSwipeEnableByPosition(int position) {
-            // Returns true only for odd rows: positions 1, 3, 5 give true and 0, 2, 4 give false.
-            return position % 2 != 0;
+            // Every row can be swiped to open its delete menu.
+            return true;
         }
 
         @Override
@@ -519,10 +519,10 @@ public class ScoreKeeperActivity extends AppCompatActivity implements AsyncTaskL
                                     userList.setLayoutManager(new LinearLayoutManager(this));
                                     userList.setAdapter(userListAdapter);
                                     userListAdapter.notifyDataSetChanged();
-                                    // The result panel is shown only for more than one match. With
-                                    // exactly one match the adapter is set but the panel's
-                                    // visibility is left as it was.
-                                    if(searchUserList.size() > 1){
+                                    // The result panel is shown for any match, except a single
+                                    // match that is the user already picked, since a pick sets
+                                    // the text and searches again.
+                                    if(searchUserList.size() > 1 || !TextUtils.equals(searchUserList.get(0).getUsername(), scorekeeperName)){
                                         userListView.setVisibility(View.VISIBLE);
                                     }
                                 }else{

@@ -34,8 +34,8 @@ public class GroupAdapter extends BaseSwipeListAdapter {
 
     @Override
     public boolean getSwipeEnableByPosition(int position) {
-        // Only odd positions can be swiped, for example 1, 3 and 5.
-        return position % 2 != 0;
+        // Every row can be swiped.
+        return true;
     }
 
     @Override

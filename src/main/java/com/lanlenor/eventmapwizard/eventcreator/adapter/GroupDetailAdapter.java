@@ -49,8 +49,8 @@ public class GroupDetailAdapter extends BaseSwipeListAdapter {
 
     @Override
     public boolean getSwipeEnableByPosition(int position) {
-        // Swipe is enabled only on odd positions: row 0 cannot be swiped, row 1 can.
-        return !(position % 2 == 0);
+        // Every row can be swiped.
+        return true;
     }
 
     @Override
