@@ -335,7 +335,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
 
                 // Collects the checked rows from the adapter's data, taking only id, name and
                 // seeding.
-                ArrayList<TeamByDivisionData> listAdapter = adapter.getAllData();
+                ArrayList<TeamByDivisionData> listAdapter = adapter != null ? adapter.getAllData() : new ArrayList<TeamByDivisionData>();
                 ArrayList<MyTeamsData> teamList = new ArrayList<>();
                 for (int i = 0; i < listAdapter.size(); i++) {
                     if (listAdapter.get(i).isCheckbox()) {
@@ -431,7 +431,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
                 setListTeamByDivision(UpdatePoolsActivity.this, getModelAll(UpdatePoolsActivity.this, true));
                 setAdapter(UpdatePoolsActivity.this, new UpdateTeamToPoolItemSelectedAdapter(UpdatePoolsActivity.this, getListTeamByDivision(UpdatePoolsActivity.this)));
                 getListviewTeamName(UpdatePoolsActivity.this).setAdapter(getAdapter(UpdatePoolsActivity.this));
-                if (getItem(UpdatePoolsActivity.this).isCheckbox()) {
+                if (getItem(UpdatePoolsActivity.this) != null && getItem(UpdatePoolsActivity.this).isCheckbox()) {
                     getEventdetailDeselectall(UpdatePoolsActivity.this).setVisibility(View.VISIBLE);
                     getEventdetailFilter(UpdatePoolsActivity.this).setVisibility(View.GONE);
                 }
