@@ -44,6 +44,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -625,7 +626,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // dataType must be non-null here. A switch on a null String throws
@@ -765,7 +766,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 switch (dataType) {

@@ -52,6 +52,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -831,7 +832,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
@@ -991,7 +992,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 

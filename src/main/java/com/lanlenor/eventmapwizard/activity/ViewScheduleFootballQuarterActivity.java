@@ -53,6 +53,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -286,7 +287,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException ne) {
+                } catch (NullPointerException | JsonParseException ne) {
                     ne.printStackTrace();
                 }
                 // When no rows were collected, none of these cases does anything. The list view
@@ -468,10 +469,9 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                                 e.printStackTrace();
                             }
                             ArrayList<EditScoreRefereeModel> modelArrayList = new ArrayList<>();
-                            // The referee list was set just above from the response, so each row
-                            // must carry both lists, even if empty. A row without one throws here,
-                            // and the catch below abandons that row and all rows after it.
-                            for (int m = 0; m < dataSchedule.getRefereeList().size(); m++) {
+                            // The referee list was set just above from the response. A row without
+                            // one gets an empty list.
+                            for (int m = 0; dataSchedule.getRefereeList() != null && m < dataSchedule.getRefereeList().size(); m++) {
                                 EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
                                 refereeModel.setRefid(mainObject.getData().get(i).getRefereeList().get(m).getRefid());
                                 refereeModel.setScoreid(mainObject.getData().get(i).getRefereeList().get(m).getScoreid());
@@ -481,7 +481,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                             // No other field of the response entries is carried further.
                             dataSchedule.setRefereeList(modelArrayList);
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperModelArrayList = new ArrayList<>();
-                            for (int n = 0; n < dataSchedule.getScoreKeeperList().size(); n++) {
+                            for (int n = 0; dataSchedule.getScoreKeeperList() != null && n < dataSchedule.getScoreKeeperList().size(); n++) {
                                 EditScoreScoreKeeperModel editScoreScoreKeeperModel = new EditScoreScoreKeeperModel();
                                 editScoreScoreKeeperModel.setScorekeeperid(mainObject.getData().get(i).getScoreKeeperList().get(n).getScorekeeperid());
                                 editScoreScoreKeeperModel.setScoreid(mainObject.getData().get(i).getScoreKeeperList().get(n).getScoreid());
@@ -514,7 +514,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException ne) {
+                } catch (NullPointerException | JsonParseException ne) {
                     ne.printStackTrace();
                 }
                 switch (dataType) {

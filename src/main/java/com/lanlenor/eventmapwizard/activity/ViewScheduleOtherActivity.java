@@ -55,6 +55,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -546,7 +547,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
@@ -707,11 +708,11 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
                             // Referee and scorekeeper entries are rebuilt into the edit-score
                             // models, keeping only their own id and the score id. A row with no
-                            // list, or a null score time above, throws out to the
+                            // list gets an empty one. A null score time above throws out to the
                             // NullPointerException catch, which ends the loop for the rows that
                             // remain.
                             ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
-                            for (int k = 0; k < data.getRefereeList().size(); k++) {
+                            for (int k = 0; data.getRefereeList() != null && k < data.getRefereeList().size(); k++) {
                                 EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
                                 refereeModel.setRefid(scoreboardViewScheduleMainObject.getData().get(i).getRefereeList().get(k).getRefid());
                                 refereeModel.setScoreid(scoreboardViewScheduleMainObject.getData().get(i).getRefereeList().get(k).getScoreid());
@@ -720,7 +721,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                             data.setRefereeList(refereeList);
 
                             ArrayList<EditScoreScoreKeeperModel> keeperList = new ArrayList<>();
-                            for (int l = 0; l < data.getScoreKeeperList().size(); l++) {
+                            for (int l = 0; data.getScoreKeeperList() != null && l < data.getScoreKeeperList().size(); l++) {
                                 EditScoreScoreKeeperModel keeperModel = new EditScoreScoreKeeperModel();
                                 keeperModel.setScorekeeperid(scoreboardViewScheduleMainObject.getData().get(i).getScoreKeeperList().get(l).getScorekeeperid());
                                 keeperModel.setScoreid(scoreboardViewScheduleMainObject.getData().get(i).getScoreKeeperList().get(l).getScoreid());
@@ -749,7 +750,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 

@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -335,7 +336,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // dataType is one of "Team", "Time", "Field" or "Division". Any other value
@@ -511,11 +512,10 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                                 e.printStackTrace();
                             }
                             // Each referee entry is rebuilt with only refid and scoreid, and any
-                            // other field of the parsed entry is dropped. If a row's referee list
-                            // is null, the size call throws into the NullPointerException handler,
-                            // and no later rows are processed.
+                            // other field of the parsed entry is dropped. A row with no referee
+                            // list gets an empty one.
                             ArrayList<EditScoreRefereeModel> list = new ArrayList<>();
-                            for (int j = 0; j < data.getRefereeList().size(); j++) {
+                            for (int j = 0; data.getRefereeList() != null && j < data.getRefereeList().size(); j++) {
                                 EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
                                 refereeModel.setRefid(m.getData().get(i).getRefereeList().get(j).getRefid());
                                 refereeModel.setScoreid(m.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -527,7 +527,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                             // scorekeeperid and scoreid, with the same null behaviour.
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
 
-                            for (int j = 0; j < data.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; data.getScoreKeeperList() != null && j < data.getScoreKeeperList().size(); j++) {
                                 EditScoreScoreKeeperModel scoreKeeperModel = new EditScoreScoreKeeperModel();
                                 scoreKeeperModel.setScorekeeperid(m.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                 scoreKeeperModel.setScoreid(m.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -563,7 +563,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // The rendering matches the date branch, except that the Time case scrolls four

@@ -49,6 +49,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -2022,10 +2023,9 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 				// dataList stay on screen.
 				scoreBoardViewSchedule_data.clear();
 
-				// Only NullPointerException is caught. A null response object, a null success flag
-				// or a null data list ends the parse, and rows already added are kept. Other
-				// runtime exceptions from Gson, such as a syntax error on malformed JSON, are not
-				// caught here.
+				// A null response object, a null success flag or a null data list ends the parse
+				// with a NullPointerException, and rows already added are kept. A Gson syntax
+				// error on malformed JSON is caught the same way.
 				try {
 					// Pretty printing only affects output. When parsing, only the date format
 					// matters, and it applies to Date-typed fields of the response classes.
@@ -2162,7 +2162,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 							ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
 							// The loop bound reads the list that was just set from the same
 							// response row, so index j stays within the list read from obj.
-							for (int j = 0; j < scoreBoardViewScheduleData.getRefereeList().size(); j++) {
+							for (int j = 0; scoreBoardViewScheduleData.getRefereeList() != null && j < scoreBoardViewScheduleData.getRefereeList().size(); j++) {
 								EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
 								refereeModel.setRefid(obj.getData().get(i).getRefereeList().get(j).getRefid());
 								refereeModel.setScoreid(obj.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -2171,7 +2171,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 							scoreBoardViewScheduleData.setRefereeList(refereeList);
 
 							ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
-							for (int j = 0; j < scoreBoardViewScheduleData.getScoreKeeperList().size(); j++) {
+							for (int j = 0; scoreBoardViewScheduleData.getScoreKeeperList() != null && j < scoreBoardViewScheduleData.getScoreKeeperList().size(); j++) {
 								EditScoreScoreKeeperModel scoreKeeperModel = new EditScoreScoreKeeperModel();
 								scoreKeeperModel.setScorekeeperid(obj.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
 								scoreKeeperModel.setScoreid(obj.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -2207,7 +2207,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 
@@ -2501,7 +2501,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 

@@ -46,6 +46,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -326,7 +327,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
                         message = object.getMessage();
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // The grid is built only here, after the schedule response, and it is built even

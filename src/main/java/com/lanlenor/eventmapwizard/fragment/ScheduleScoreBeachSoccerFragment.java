@@ -57,6 +57,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -616,8 +617,8 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                     // success is a Boolean, so a missing success flag throws a
                     // NullPointerException on unboxing here. A null result string also throws,
                     // because Gson returns null for null input. Both land in the
-                    // NullPointerException catch below, leaving scheduleData empty. Other
-                    // exceptions, such as malformed JSON, are not caught here.
+                    // NullPointerException catch below, leaving scheduleData empty. Malformed
+                    // JSON is caught there too.
                     if (success && obj.getData().size() > 0) {
                         for (int i = 0; i < obj.getData().size(); i++) {
                             // Each parsed item is rebuilt field by field. A new field on the bean
@@ -697,7 +698,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
 
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 

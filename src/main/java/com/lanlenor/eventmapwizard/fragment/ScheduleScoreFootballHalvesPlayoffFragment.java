@@ -45,6 +45,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -493,7 +494,7 @@ public class ScheduleScoreFootballHalvesPlayoffFragment extends Fragment impleme
                     imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
 

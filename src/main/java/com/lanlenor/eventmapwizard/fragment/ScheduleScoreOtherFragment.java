@@ -58,6 +58,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -585,7 +586,7 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
                     imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                 }
 
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
             // The grouping chosen in preferences decides how the fresh data is shown. Time sets

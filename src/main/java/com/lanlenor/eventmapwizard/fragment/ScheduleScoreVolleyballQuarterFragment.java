@@ -54,6 +54,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.michael.easydialog.EasyDialog;
 
 import java.text.DateFormat;
@@ -968,7 +969,7 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 					imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 					imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 				}
-			} catch (NullPointerException npe) {
+			} catch (NullPointerException | JsonParseException npe) {
 				npe.printStackTrace();
 			}
 			

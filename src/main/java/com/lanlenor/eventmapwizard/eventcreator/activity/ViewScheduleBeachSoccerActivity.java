@@ -40,6 +40,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -438,10 +439,9 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                             }
 
                             // Rebuilds the referee list keeping only refid and scoreid. A game
-                            // with no referee list in the response throws here, which ends the
-                            // whole loop in the outer catch.
+                            // with no referee list in the response gets an empty one.
                             ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
-                            for (int j = 0; j < scoreBoardModel.getRefereeList().size(); j++) {
+                            for (int j = 0; scoreBoardModel.getRefereeList() != null && j < scoreBoardModel.getRefereeList().size(); j++) {
                                 EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
                                 refereeModel.setRefid(userMainObject.getData().get(i).getRefereeList().get(j).getRefid());
                                 refereeModel.setScoreid(userMainObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -453,7 +453,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                             // scorekeeperid and scoreid. A missing list ends the loop just as
                             // above.
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
-                            for (int j = 0; j < scoreBoardModel.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; scoreBoardModel.getScoreKeeperList() != null && j < scoreBoardModel.getScoreKeeperList().size(); j++) {
                                 EditScoreScoreKeeperModel scoreKeeperModel = new EditScoreScoreKeeperModel();
                                 scoreKeeperModel.setScorekeeperid(userMainObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                 scoreKeeperModel.setScoreid(userMainObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -493,7 +493,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // This switch runs even after a failed parse. With an empty list no case binds
@@ -661,7 +661,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
 

@@ -39,6 +39,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -260,7 +261,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     // Reached for the null cases noted above. Execution then continues into the
                     // grouping switch, which does nothing when the list is empty.
                     e.printStackTrace();
@@ -461,10 +462,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                             // Each entry is rebuilt as a new EditScoreRefereeModel carrying only
                             // refid and scoreid.
                             refereeList = new ArrayList<>();
-                            // A row whose referee list is null throws here. That ends the whole
-                            // loop in the NullPointerException catch, and only the rows added
-                            // before it are shown.
-                            for (int i = 0; i < data.getRefereeList().size(); i++) {
+                            // A row whose referee list is null gets an empty one.
+                            for (int i = 0; data.getRefereeList() != null && i < data.getRefereeList().size(); i++) {
                                 EditScoreRefereeModel refereeListData = new EditScoreRefereeModel();
                                 refereeListData.setRefid(mainObj.getData().get(j).getRefereeList().get(i).getRefid());
                                 refereeListData.setScoreid(mainObj.getData().get(j).getRefereeList().get(i).getScoreid());
@@ -475,7 +474,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                             // Rebuilt the same way, keeping only scorekeeperid and scoreid.
                             scoreKeeperList = new ArrayList<>();
-                            for (int i = 0; i < data.getScoreKeeperList().size(); i++) {
+                            for (int i = 0; data.getScoreKeeperList() != null && i < data.getScoreKeeperList().size(); i++) {
                                 EditScoreScoreKeeperModel scorekeeperlistdata = new EditScoreScoreKeeperModel();
                                 scorekeeperlistdata.setScorekeeperid(mainObj.getData().get(j).getScoreKeeperList().get(i).getScorekeeperid());
                                 scorekeeperlistdata.setScoreid(mainObj.getData().get(j).getScoreKeeperList().get(i).getScoreid());
@@ -510,7 +509,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // Same grouping redraw as the date-filtered branch above.

@@ -40,6 +40,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -253,11 +254,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                             // these two fields.
                             ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<EditScoreRefereeModel>();
                             // The loop bound comes from the referee list just copied from the
-                            // response, so a game whose referee list is null throws here. The
-                            // outer catch then stops processing the remaining games, while games
-                            // already added to scoreBoardViewSchedule_data are still grouped and
-                            // shown.
-                            for (int j = 0; j < scoreBoard_data.getRefereeList().size(); j++) {
+                            // response; a game whose referee list is null gets an empty one.
+                            for (int j = 0; scoreBoard_data.getRefereeList() != null && j < scoreBoard_data.getRefereeList().size(); j++) {
                                 EditScoreRefereeModel referee = new EditScoreRefereeModel();
                                 referee.setRefid(viewSchedule_scoreMainObject.getData().get(i).getRefereeList().get(j).getRefid());
                                 referee.setScoreid(viewSchedule_scoreMainObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -267,9 +265,9 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
 
                             // Rebuilds the score keeper list the same way as the referee list,
                             // keeping only scorekeeperid and scoreid. A null list from the
-                            // response throws here and ends the loop through the outer catch.
+                            // response gives an empty one.
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<EditScoreScoreKeeperModel>();
-                            for (int j = 0; j < scoreBoard_data.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; scoreBoard_data.getScoreKeeperList() != null && j < scoreBoard_data.getScoreKeeperList().size(); j++) {
                                 EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
                                 scoreKeeper.setScorekeeperid(viewSchedule_scoreMainObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                 scoreKeeper.setScoreid(viewSchedule_scoreMainObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -305,7 +303,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // Regrouping runs only when at least one game survived parsing and filtering.
@@ -531,7 +529,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 switch (dataType) {

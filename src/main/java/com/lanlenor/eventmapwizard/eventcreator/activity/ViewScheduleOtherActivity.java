@@ -43,6 +43,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -202,7 +203,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 				// With no rows kept, no branch does anything, so the list view keeps its current
@@ -372,9 +373,9 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 							}
 
 							ArrayList<EditScoreRefereeModel> editScoreRefereeModelArrayList = new ArrayList<>();
-							// Reads the list just copied from the parsed row. A null list throws,
-							// and the catch below stops the remaining rows.
-							for (int ref = 0; ref < scoreBoardViewScheduleData.getRefereeList().size(); ref++) {
+							// Reads the list just copied from the parsed row. A null list gives an
+							// empty one.
+							for (int ref = 0; scoreBoardViewScheduleData.getRefereeList() != null && ref < scoreBoardViewScheduleData.getRefereeList().size(); ref++) {
 								EditScoreRefereeModel editScoreRefereeModel = new EditScoreRefereeModel();
 								editScoreRefereeModel.setRefid(scoreBoardViewScheduleMainObject.getData().get(ii).getRefereeList().get(ref).getRefid());
 								editScoreRefereeModel.setScoreid(scoreBoardViewScheduleMainObject.getData().get(ii).getRefereeList().get(ref).getScoreid());
@@ -384,7 +385,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 							scoreBoardViewScheduleData.setRefereeList(editScoreRefereeModelArrayList);
 
 							ArrayList<EditScoreScoreKeeperModel> editScoreScoreKeeperModelArrayList = new ArrayList<>();
-							for (int ref = 0; ref < scoreBoardViewScheduleData.getScoreKeeperList().size(); ref++) {
+							for (int ref = 0; scoreBoardViewScheduleData.getScoreKeeperList() != null && ref < scoreBoardViewScheduleData.getScoreKeeperList().size(); ref++) {
 								EditScoreScoreKeeperModel editScoreScoreKeeperModel = new EditScoreScoreKeeperModel();
 								editScoreScoreKeeperModel.setScorekeeperid(scoreBoardViewScheduleMainObject.getData().get(ii).getScoreKeeperList().get(ref).getScorekeeperid());
 								editScoreScoreKeeperModel.setScoreid(scoreBoardViewScheduleMainObject.getData().get(ii).getScoreKeeperList().get(ref).getScoreid());
@@ -414,7 +415,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 

@@ -40,6 +40,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -1105,9 +1106,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 							ArrayList<EditScoreRefereeModel> refreeList = new ArrayList<>();
 							// The referee and score-keeper lists are rebuilt as new models holding
 							// only the two ids each. If either list is null in the response, the
-							// NullPointerException ends parsing at this row. Rows already added
-							// stay in the list, and the redraw below still runs.
-							for (int j = 0; j < pojo.getRefereeList().size(); j++) {
+							// rebuilt list is empty.
+							for (int j = 0; pojo.getRefereeList() != null && j < pojo.getRefereeList().size(); j++) {
 								EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
 								refereeModel.setRefid(myObject.getData().get(i).getRefereeList().get(j).getRefid());
 								refereeModel.setScoreid(myObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -1116,7 +1116,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 							pojo.setRefereeList(refreeList);
 
 							ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
-							for (int j = 0; j < pojo.getScoreKeeperList().size(); j++) {
+							for (int j = 0; pojo.getScoreKeeperList() != null && j < pojo.getScoreKeeperList().size(); j++) {
 								EditScoreScoreKeeperModel scoreKeeperModel = new EditScoreScoreKeeperModel();
 								scoreKeeperModel.setScorekeeperid(myObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
 								scoreKeeperModel.setScoreid(myObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -1148,7 +1148,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 				// The redraw follows the mode stored in dataType; a value other than the four
@@ -1337,7 +1337,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 						imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
 						imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonParseException e) {
 					e.printStackTrace();
 				}
 				// Same redraw as for RESULT_GET_SCHEDULE_SCORE, applied to the date-filtered rows.
