@@ -38,6 +38,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -685,9 +686,10 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // list stays attached and keeps showing its old rows.
                 scoreBoardViewSchedule_data.clear();
                 try {
-                    // A null or unparseable-to-object response makes fromJson return null, and the
-                    // getSuccess call then throws NullPointerException, which the catch below
-                    // absorbs. Gson's setPrettyPrinting only affects serialisation and has no
+                    // A null or empty response makes fromJson return null, and the getSuccess call
+                    // then throws NullPointerException, which the catch below absorbs. A body that
+                    // is not valid JSON makes fromJson throw JsonSyntaxException, which the same
+                    // catch absorbs. Gson's setPrettyPrinting only affects serialisation and has no
                     // effect on parsing here.
                     ScoreBoardViewScheduleMainObject mainObject = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create().fromJson(response, ScoreBoardViewScheduleMainObject.class);
                     // success is a Boolean, so a missing "success" field leaves it null. Unboxing
@@ -781,10 +783,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
                             // The referee entries are rebuilt with only refid and scoreid, so
                             // every other field of the parsed referee objects is dropped. If
-                            // getRefereeList returns null, the size call throws and is handled by
-                            // the outer catch.
+                            // getRefereeList returns null, the rebuilt list is empty.
                             ArrayList<EditScoreRefereeModel> refereeList = new ArrayList<>();
-                            for (int j = 0; j < scoreBoardViewScheduleData.getRefereeList().size(); j++) {
+                            for (int j = 0; scoreBoardViewScheduleData.getRefereeList() != null && j < scoreBoardViewScheduleData.getRefereeList().size(); j++) {
                                 EditScoreRefereeModel refereeModel = new EditScoreRefereeModel();
                                 refereeModel.setRefid(mainObject.getData().get(i).getRefereeList().get(j).getRefid());
                                 refereeModel.setScoreid(mainObject.getData().get(i).getRefereeList().get(j).getScoreid());
@@ -795,7 +796,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                             // As with referees, only scorekeeperid and scoreid survive into the
                             // rebuilt scorekeeper list.
                             ArrayList<EditScoreScoreKeeperModel> scoreKeeperList = new ArrayList<>();
-                            for (int j = 0; j < scoreBoardViewScheduleData.getScoreKeeperList().size(); j++) {
+                            for (int j = 0; scoreBoardViewScheduleData.getScoreKeeperList() != null && j < scoreBoardViewScheduleData.getScoreKeeperList().size(); j++) {
                                 EditScoreScoreKeeperModel scoreKeeperModel = new EditScoreScoreKeeperModel();
                                 scoreKeeperModel.setScorekeeperid(mainObject.getData().get(i).getScoreKeeperList().get(j).getScorekeeperid());
                                 scoreKeeperModel.setScoreid(mainObject.getData().get(i).getScoreKeeperList().get(j).getScoreid());
@@ -831,7 +832,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -1041,7 +1042,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTeam.setImageResource(R.drawable.ic_action_outerradiobtn);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
