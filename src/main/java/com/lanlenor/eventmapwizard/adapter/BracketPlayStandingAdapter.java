@@ -82,9 +82,12 @@ public class BracketPlayStandingAdapter extends ArrayAdapter<ScoreBoardAllStandi
         // The goal difference is bound to both difference and goalDifference.
         holder.difference.setText(standings.get(position).getGoaldifference());
 
-        // A null points value skips setText, leaving the field as it was.
+        // A null points value shows an empty text, so a recycled row does not keep the value it
+        // showed before.
         if (standings.get(position).getPoints() != null) {
             holder.points.setText(String.valueOf(standings.get(position).getPoints()));
+        } else {
+            holder.points.setText("");
         }
 
         // This builds the compact record for the wins field. Empty T or L becomes "0", and a tie

@@ -75,13 +75,17 @@ public class BracketPlayStandingAdapter extends ArrayAdapter<ScoreBoardAllStandi
 
         holder.wlt.setText(wlts);
 
-        // A null goal difference or points value leaves the text as it was. A recycled row then
-        // keeps the value it showed before.
+        // A null goal difference or points value shows an empty text, so a recycled row does not
+        // keep the value it showed before.
         if(items.get(position).getGoaldifference() != null){
             holder.goalDifference.setText(items.get(position).getGoaldifference());
+        } else {
+            holder.goalDifference.setText("");
         }
         if (items.get(position).getPoints() != null){
             holder.points.setText(String.valueOf(items.get(position).getPoints()));
+        } else {
+            holder.points.setText("");
         }
 
         RequestOptions options = new RequestOptions()
