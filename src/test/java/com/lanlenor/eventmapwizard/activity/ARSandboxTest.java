@@ -173,4 +173,19 @@ public class ARSandboxTest {
         assertNotNull(anchorAt(view, placed[0]));
         assertNotNull(anchorAt(view, placed[2]));
     }
+
+    @Test
+    public void aShapeChosenBeforeTheCameraTracksIsNotPlacedAndTheSandboxStaysOpen() {
+        ARSandboxActivityNew sandbox = ScreenDriver.launch(ARSandboxActivityNew.class, null).get();
+        // no AR frame yet
+        sandbox.findViewById(R.id.ivShape).performClick();
+        sandbox.findViewById(R.id.llSphere).performClick();
+        assertTrue(sandbox.getAnchorNodeSphereList().isEmpty());
+        assertFalse(sandbox.isFinishing());
+        // once the camera tracks, the same choice places it
+        ScreenDriver.advance(300);
+        sandbox.findViewById(R.id.ivShape).performClick();
+        sandbox.findViewById(R.id.llSphere).performClick();
+        assertEquals(1, sandbox.getAnchorNodeSphereList().size());
+    }
 }
