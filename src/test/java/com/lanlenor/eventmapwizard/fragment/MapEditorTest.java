@@ -48,6 +48,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import standin.location.DeviceLocation;
@@ -241,6 +242,29 @@ public class MapEditorTest {
         angle.setProgress(299);
         closeRotate();
         assertEquals(299f, gate.groundOverlay.getBearing(), 0f);
+    }
+
+    @Test
+    public void anAreaCornerDraggedInTheRotateScreenUnderADecimalCommaLocaleMovesTheArea() {
+        startEvent();
+        LatLng center = map.getCameraPosition().target;
+        addComponent(R.string.area_tool);
+        next(300).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+        LatLng a = new LatLng(center.latitude - 0.002, center.longitude);
+        map.performClick(a);
+        map.performClick(new LatLng(a.latitude, a.longitude + 0.001));
+        map.performClick(new LatLng(a.latitude + 0.0009, a.longitude + 0.001));
+        openRotate(addOverlay("Gate", new LatLng(center.latitude + 0.001, center.longitude)));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LatLng to = new LatLng(a.latitude - 0.0005, a.longitude);
+            assertTrue(rotateMap.performMarkerDrag(MyConstants.areaList.get(0).getMarkerList().get(0), to));
+            assertEquals(to, MyConstants.areaList.get(0).getPolygon().getPoints().get(0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
