@@ -48,4 +48,24 @@ public class GroupEventsActivityTest {
         assertTrue(ScreenDriver.waitFor(() -> notShared.findViewById(R.id.msgGroupEventsLayout).getVisibility() == View.VISIBLE, HomeScreen.WAIT_MS));
         assertFalse(names(notShared.findViewById(R.id.listview_groupEvent)).contains(clinic));
     }
+
+    @Test
+    public void loadMoreBringsTheNextPageOfTheGroupsEvents() {
+        AccountSteps.device();
+        HomeScreen.device();
+        String u = EventSteps.unique(), organiser = AccountSteps.newEmail();
+        String token = EventSteps.signedInToken(organiser), group = EventSteps.group(token, "Coaches " + u);
+        for (int i = 0; i < 26; i++) {
+            EventSteps.event(token, "Clinic " + i + " " + u, "Other", LocalDate.now().plusDays(3 + i), LocalDate.now().plusDays(3 + i), false, group);
+        }
+
+        AccountSteps.logInToHome(organiser, "pw");
+        GroupEventsActivity shared = EventSteps.fromDrawer(GROUP_EVENTS, GroupEventsActivity.class);
+        ListView list = shared.findViewById(R.id.listview_groupEvent);
+        assertTrue(ScreenDriver.waitFor(() -> names(list).size() == 25, HomeScreen.WAIT_MS));
+        View more = shared.findViewById(R.id.btnGroupEvents_LoadMore);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertTrue(ScreenDriver.waitFor(() -> names(list).size() == 26, HomeScreen.WAIT_MS));
+    }
 }
