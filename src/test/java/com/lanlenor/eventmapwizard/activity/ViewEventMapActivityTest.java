@@ -448,4 +448,19 @@ public class ViewEventMapActivityTest {
                 ((com.lanlenor.eventmapwizard.bean.ContestParticipantModel) video.getSerializableExtra("ContestParticipant")).getVideo());
         assertNotNull(ScreenDriver.launch(VideoViewActivity.class, video).get().findViewById(R.id.ivVideo));
     }
+
+    @Test
+    public void theAnnouncementAlarmRunsAgainWhenTheUserComesBackFromAnotherScreen() {
+        Application app = HomeScreen.device();
+        String eventId = saveEvent(leagueSoccerEvent("Return Cup", "Tampa"));
+        org.robolectric.android.controller.ActivityController<ViewEventMapActivity> screen = ScreenDriver.launch(ViewEventMapActivity.class,
+                new Intent(app, ViewEventMapActivity.class).putExtra("EVENT_ID", eventId).putExtra("EventName", "Return Cup")
+                        .putExtra("Location", "Lakeside Park").putExtra("StartDate", "04/10/2027").putExtra("EndDate", "04/12/2027"));
+        mapOf(hub = screen.get());
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        screen.pause().stop(); // another screen (the contests, the log-in) covers the hub
+        assertEquals(null, org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm());
+        screen.restart().resume();
+        assertNotNull(org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm());
+    }
 }
