@@ -108,4 +108,19 @@ public class BracketsTest {
             assertTrue(team, published.contains(team));
         }
     }
+
+    @Test
+    public void singleEliminationWithTheThirdPlaceBoxLeftUncheckedHasNoThirdPlaceMatch() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String poolId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls", "Foxes", "Bears")[1];
+        BracketsPoolActivity pool = openPool(bracketList(eventId, true), "Pool A");
+
+        pool.findViewById(R.id.relativeSingle).performClick();
+        pool.findViewById(R.id.btnGenerateBracket).performClick();
+        dialogWith(R.id.txtBracket_yes, null);
+        List<Map<String, String>> brackets = competition().brackets(b -> poolId.equals(b.get("poolid")));
+        assertEquals(1, brackets.size());
+        assertEquals("0", brackets.get(0).get("tournament_type"));
+        assertEquals("0", brackets.get(0).get("match_3rd_place"));
+    }
 }
