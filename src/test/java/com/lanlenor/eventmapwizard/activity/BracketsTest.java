@@ -5,6 +5,7 @@ import static com.lanlenor.eventmapwizard.activity.AccountSteps.assertOpens;
 import static com.lanlenor.eventmapwizard.activity.AccountSteps.dialogWith;
 import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.competition;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.creator.BracketsActivity;
 import com.lanlenor.eventmapwizard.creator.BracketsPoolActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.DisplayBracketsActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
@@ -122,5 +124,19 @@ public class BracketsTest {
         assertEquals(1, brackets.size());
         assertEquals("0", brackets.get(0).get("tournament_type"));
         assertEquals("0", brackets.get(0).get("match_3rd_place"));
+    }
+
+    @Test
+    public void refreshTappedBeforeTheDivisionsBracketsHaveComeInKeepsTheScreenOpen() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls")[0];
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BracketsActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("DIVISIONID", divisionId)
+                .putExtra("TYPE", "division").putExtra("BRACKETS", "0").putExtra("IS_PLAY_OFF", "1");
+        BracketsActivity screen = ScreenDriver.launch(BracketsActivity.class, open).get();
+
+        screen.findViewById(R.id.brackets_refresh).performClick();
+        AccountSteps.waitForAnswer();
+        assertFalse(screen.isFinishing());
     }
 }
