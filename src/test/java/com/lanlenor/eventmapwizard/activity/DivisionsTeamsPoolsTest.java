@@ -144,6 +144,20 @@ public class DivisionsTeamsPoolsTest {
         assertEquals(List.of("Lions", "Tigers"), names(competition().teamsOfPool(poolsB.get(0).get("id"))));
     }
 
+    @Test
+    public void selectAllOnTheNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPoolsActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
+                .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
+        AddPoolsActivity pools = ScreenDriver.launch(AddPoolsActivity.class, open).get();
+        ListView teamList = pools.findViewById(R.id.listview_teamName);
+        assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
+        pools.findViewById(R.id.eventdetail_filter).performClick();
+        assertEquals(0, teamList.getAdapter().getCount());
+    }
+
     /** On the Pools tab: adds a pool of the teams at those rows of the pool screen. */
     private static void makePool(AddTeamFromDivisionActivity screen, String name, int... rows) {
         TabLayout tabs = screen.findViewById(R.id.tablayout_team);
