@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Divisions, teams and pools (J25): from the Competition section's first entry, as the dashboard
@@ -156,6 +157,30 @@ public class DivisionsTeamsPoolsTest {
         assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
         pools.findViewById(R.id.eventdetail_filter).performClick();
         assertEquals(0, teamList.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDivisionAddedFromTheTeamsScreensSpinnerIsListedOnReturn() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
+        ActivityController<AddTeamFromDivisionActivity> teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open);
+        Spinner spinner = teams.get().findViewById(R.id.spn_division);
+        assertTrue(ScreenDriver.waitFor(() -> spinner.getCount() == 2, WAIT_MS));
+        spinner.setSelection(1);
+        AddDivisionActivity divisions = ScreenDriver.launch(AddDivisionActivity.class,
+                assertOpens(AddDivisionActivity.class)).get();
+        teams.pause().stop();
+        ListView divisionList = divisions.findViewById(R.id.listview_addDivision);
+        waitForRows(divisionList, 1);
+        ((TextView) divisions.findViewById(R.id.etAddDivision)).setText("Under 14");
+        divisions.findViewById(R.id.btnAddDivision).performClick();
+        waitForRows(divisionList, 2);
+        divisions.findViewById(R.id.eventdetail_backimageView).performClick();
+        teams.restart().start().resume();
+        assertTrue(ScreenDriver.waitFor(() -> spinner.getCount() == 3, WAIT_MS));
+        assertEquals("Under 12", spinner.getSelectedItem());
     }
 
     /** On the Pools tab: adds a pool of the teams at those rows of the pool screen. */
