@@ -29,8 +29,10 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccer
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
@@ -523,6 +525,58 @@ public class ScoresTest {
                 scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scoring")).get();
         tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Hawks", "Owls");
         return ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
+    }
+
+    @Test
+    public void beachSoccerScoringPadGivesTheOvertimeWinnerItsPointsAndItsId() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_beachsoccer, "scoretype", "total").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity list = ScreenDriver.launch(EditScheduleBeachSoccerActivity.class, scheduleEntry(EditScheduleBeachSoccerActivity.class,
+                eventId, Utils.event_beachsoccer, "total", "Scoring").putExtra("EVENT_METHOD", "Tournament")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        GameScoringActivity pad = ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
+        pad.findViewById(R.id.rbOT).performClick();
+        AccountSteps.type(pad, R.id.etTeam1OTBeachSoccer, "1");
+        AccountSteps.type(pad, R.id.etTeam2OTBeachSoccer, "0");
+        AccountSteps.type(pad, R.id.etTeam1GBeachSoccer, "2");
+        AccountSteps.type(pad, R.id.etTeam2GBeachSoccer, "2"); // goals edited in OT mode: 3 against 2
+        assertEquals("2", ((TextView) pad.findViewById(R.id.etTeam1PointsBeachSoccer)).getText().toString());
+        assertEquals("0", ((TextView) pad.findViewById(R.id.etTeam2PointsBeachSoccer)).getText().toString());
+        ((android.widget.CompoundButton) pad.findViewById(R.id.switchFinalBeachSoccer)).setChecked(true);
+        pad.findViewById(R.id.tvSaveBeachSoccer).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(pad);
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void halvesLeagueGameIsAddedWithoutADeleteAndWithBothItsReferees() throws Exception {
+        String eventId = leagueEvent(Utils.event_basketball, "halves");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        String[] referees = {AccountSteps.newEmail(), AccountSteps.newEmail()};
+        for (String referee : referees) {
+            AccountSteps.haveAccount(referee, "pw");
+        }
+        Activity schedule = ScreenDriver.launch(EditScheduleOtherHalvesActivity.class,
+                scheduleEntry(EditScheduleOtherHalvesActivity.class, eventId, Utils.event_basketball, "halves", "Scheduling")).get();
+        schedule.findViewById(R.id.btnAddGame).performClick();
+        EditScoreOtherHalvesActivity game = ScreenDriver.launch(EditScoreOtherHalvesActivity.class,
+                assertOpens(EditScoreOtherHalvesActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility()); // no game to delete yet
+        choose(game.findViewById(R.id.spnTeamOneName), "Hawks");
+        choose(game.findViewById(R.id.spnTeamTwoName), "Owls");
+        for (String referee : referees) {
+            nameReferee(game, referee, R.id.txtDialog_save);
+        }
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter() != null && named.getAdapter().getItemCount() == 2, WAIT_MS));
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The game is added.", confirmMessage());
+        Map<String, String> saved = competition().games(g -> eventId.equals(g.get("eventid"))).get(0);
+        assertEquals("[{\"referee\":\"" + referees[0] + "\"},{\"referee\":\"" + referees[1] + "\"}]", saved.get("referee"));
     }
 
     @Test
