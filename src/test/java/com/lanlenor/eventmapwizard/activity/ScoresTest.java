@@ -634,6 +634,20 @@ public class ScoresTest {
         assertTrue(shown.toString(), !shown.contains("Hawks"));
     }
 
+    @Test
+    public void aCalendarNoteAddedBeforeAnyDayIsTappedGoesToToday() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_NAME", "Summer League")
+                .putExtra("EVENT_SPORT_ID", Utils.event_soccer).putExtra("STARTDATE", "06/01/2027").putExtra("ENDDATE", "06/30/2027");
+        CalendarActivity calendar = ScreenDriver.launch(CalendarActivity.class, open).get();
+        AccountSteps.waitForAnswer();
+        AccountSteps.type(calendar, R.id.etNote, "Lines painted");
+        calendar.findViewById(R.id.btnAdd).performClick();
+        AccountSteps.waitForAnswer();
+        CompetitionSteps.waitForRow(calendar.findViewById(R.id.listview_calendar), "Lines painted");
+    }
+
     /** The calendar's cell of that day, laid out. */
     static View cell(android.widget.GridView days, String day) {
         days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
