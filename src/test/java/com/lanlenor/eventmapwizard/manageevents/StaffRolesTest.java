@@ -19,6 +19,7 @@ import com.lanlenor.eventmapwizard.activity.GroupEventsActivity;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.eventcreator.activity.CreateEventActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.GeneralManagerCreatorActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GroupActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GroupDetailActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.MapMarkerCreatorActivity;
@@ -172,6 +173,23 @@ public class StaffRolesTest {
         // a list opened again shows who holds the role
         SchedulersActivity again = staffScreen(SchedulersActivity.class, eventId);
         StaffSteps.waitForRow(again.findViewById(R.id.lvScheduler), second, true);
+    }
+
+    @Test
+    public void aNameTypedOverAPickIsNotAddedAndASingleMatchCanBePicked() {
+        StaffSteps.logInToHome(organiser);
+        String eventId = StaffSteps.newEvent("Spring League");
+        GeneralManagerCreatorActivity managers = staffScreen(GeneralManagerCreatorActivity.class, eventId);
+        StaffSteps.message();
+        StaffSteps.searchAndPick(managers.getWindow().getDecorView(), R.id.etManagerName, common, second);
+        // the third's whole name, typed over the pick, drops the pick and finds the third alone
+        ((TextView) managers.findViewById(R.id.etManagerName)).setText(third);
+        StaffSteps.settle();
+        managers.findViewById(R.id.btnAdd).performClick();
+        assertEquals(managers.getString(R.string.please_enter_scorekeeper_name), StaffSteps.message());
+        add(managers, R.id.etManagerName, third, third);
+        assertEquals(List.of(third), ScreenDriver.server().store().staff().of(eventId, "generalmanager").stream()
+                .map(Staff.Member::username).toList());
     }
 
     @Test
