@@ -400,6 +400,24 @@ public class ScoresTest {
     }
 
     @Test
+    public void gameWithTwoRefereesKeepsBoth() throws Exception {
+        CompetitionSteps.organiser();
+        String first = AccountSteps.newEmail(), second = AccountSteps.newEmail();
+        AccountSteps.haveAccount(first, "pw");
+        AccountSteps.haveAccount(second, "pw");
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        nameReferee(game, first);
+        nameReferee(game, second);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter().getItemCount() == 2, WAIT_MS));
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        assertEquals("[{\"referee\":\"" + first + "\"},{\"referee\":\"" + second + "\"}]",
+                savedGame(game).get("referee"));
+    }
+
+    @Test
     public void refereeNamedOnAGameFindsTheEventInTheRefereesInboxAndTheGameInTheirSchedule() throws Exception {
         HomeScreen.device(); // Home binds its service
         AccountSteps.device();
