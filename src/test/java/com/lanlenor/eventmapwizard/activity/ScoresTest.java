@@ -32,6 +32,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivi
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherAcivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
@@ -415,6 +416,19 @@ public class ScoresTest {
         assertEquals("The score is saved.", confirmMessage());
         assertEquals("[{\"referee\":\"" + first + "\"},{\"referee\":\"" + second + "\"}]",
                 savedGame(game).get("referee"));
+    }
+
+    @Test
+    public void otherScoreScreenSavesTheDateAndTimePicked() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreOtherAcivity game = tournamentGame(EditScheduleOtherActivity.class, EditScoreOtherAcivity.class,
+                Utils.event_basketball, "total");
+        pickDateAndTime(game, R.id.txtDate, R.id.txtTime, 2027, 5, 15, 18, 30);
+        ScreenDriver.advance(100);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("06/15/2027", "06:30 PM"), List.of(saved.get("scoredate"), saved.get("scoretime")));
     }
 
     @Test
