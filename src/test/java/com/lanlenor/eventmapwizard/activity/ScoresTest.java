@@ -30,6 +30,7 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballHal
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherHalvesActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherAcivity;
@@ -429,6 +430,24 @@ public class ScoresTest {
         assertEquals("The score is saved.", confirmMessage());
         Map<String, String> saved = savedGame(game);
         assertEquals(List.of("06/15/2027", "06:30 PM"), List.of(saved.get("scoredate"), saved.get("scoretime")));
+    }
+
+    @Test
+    public void footballHalvesNewGameShowsItsRefereeAndOffersNoDelete() throws Exception {
+        String eventId = leagueEvent(Utils.event_football, "halves");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballHalvesActivity.class,
+                scheduleEntry(EditScheduleFootballHalvesActivity.class, eventId, Utils.event_football, "halves", "Scheduling")).get();
+        schedule.findViewById(R.id.btnAddGame).performClick();
+        EditScoreFootballHalvesActivity game = ScreenDriver.launch(EditScoreFootballHalvesActivity.class,
+                assertOpens(EditScoreFootballHalvesActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility());
+        nameReferee(game, referee, R.id.txtOk);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter() != null && named.getAdapter().getItemCount() == 1, WAIT_MS));
     }
 
     @Test
