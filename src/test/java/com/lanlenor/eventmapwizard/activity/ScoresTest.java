@@ -721,6 +721,16 @@ public class ScoresTest {
         ScreenDriver.advance(50);
     }
 
+    @Test
+    public void scheduleScreenStaysOpenWhenItsAnswerIsAnErrorPage() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        EditScheduleOtherActivity schedule = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scheduling")).get();
+        AccountSteps.waitForAnswer();
+        schedule.completeTask("<html><body>502 Bad Gateway</body></html>", schedule.RESULT_GET_SCHEDULE_SCORE);
+        assertTrue(!schedule.isFinishing());
+    }
+
     /** The game a score screen was opened for, as the server stand-in holds it now. */
     static Map<String, String> savedGame(Activity screen) {
         return competition().game(String.valueOf(
