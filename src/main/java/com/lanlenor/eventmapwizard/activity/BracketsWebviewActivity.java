@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
                     } else {
                         Toast.makeText(BracketsWebviewActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -297,12 +298,12 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
                     if (isSuccess) {
                         bracketsUrl = viewBracketsBean.getModuleUrl();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 // The page loads only for a non-empty URL whose isPublish is exactly "1".
                 // Otherwise the WebView is hidden.
-                if (bracketsUrl.length() > 0 && isPublish.equals("1")) {
+                if (!TextUtils.isEmpty(bracketsUrl) && "1".equals(isPublish)) {
                     webview_brackets.setVisibility(View.VISIBLE);
                     loadURL(bracketsUrl);
                 } else {
@@ -356,6 +357,7 @@ public class BracketsWebviewActivity extends AppCompatActivity implements View.O
         int position = tab.getPosition();
         if (connectionDetector.isConnectingToInternet()) {
             // The tab position picks the bracket from the list filled in completeTask.
+            params = new ArrayList<>();
             params.add(new Pair<>("id", String.valueOf(brackets.get(position).getId())));
             // Unlike the "pool" request, this one also sends the token.
             params.add(new Pair<>("token", prefManager.getToken()));

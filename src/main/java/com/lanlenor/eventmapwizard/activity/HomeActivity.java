@@ -416,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             params.add(new Pair<>("userid", preference.getUserId()));
             params.add(new Pair<>("keychain", Utils.getDeviceUniqueId(HomeActivity.this)));
             params.add(new Pair<>("companyname", Build.BRAND));
-            params.add(new Pair<>("devicemodel", Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName()));
+            params.add(new Pair<>("devicemodel", TCLCHomeActivity.getVersionCodeName()));
             params.add(new Pair<>("osversion", String.valueOf(Build.VERSION.SDK_INT)));
             params.add(new Pair<>("eventid", ""));
             params.add(new Pair<>("devicedatetime", Utils.getCurrentDateTime()));
@@ -596,8 +596,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         .onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 203) { // result of the image cropper
-            CropImage.getActivityResult(data);
-            if (resultCode == RESULT_OK) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK && result != null) {
+                path = result.getUriContent().toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("path", path);
                 mainFragment.putBundle(bundle);
@@ -626,13 +627,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Cursor cursor = getContentResolver().query(
                     selectedImageUri, filePathColumn, null, null,
                     null);
-            cursor.moveToFirst();
+            filePathFirst = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    filePathFirst = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePathFirst = cursor.getString(columnIndex);
-            cursor.close();
-
-            doCropDP(filePathFirst);
+            if (!TextUtils.isEmpty(filePathFirst)) {
+                doCropDP(filePathFirst);
+            }
         }
         if (requestCode == 3 && resultCode == RESULT_OK && !TextUtils.isEmpty(filePath)) {
             // The cropped file is decoded 3000 ms later behind a progress dialog, with a 512 by

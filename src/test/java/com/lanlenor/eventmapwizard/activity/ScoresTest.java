@@ -29,8 +29,12 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleBeachSoccer
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScheduleOtherHalvesActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreFootballQuarterLeagueActivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherAcivity;
+import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherHalvesActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EditScoreOtherLeagueActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.GameScoringActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.ScoreBoardActivity;
@@ -398,6 +402,55 @@ public class ScoresTest {
     }
 
     @Test
+    public void gameWithTwoRefereesKeepsBoth() throws Exception {
+        CompetitionSteps.organiser();
+        String first = AccountSteps.newEmail(), second = AccountSteps.newEmail();
+        AccountSteps.haveAccount(first, "pw");
+        AccountSteps.haveAccount(second, "pw");
+        EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
+                EditScoreFootballQuarterActivity.class, Utils.event_football, "quater");
+        nameReferee(game, first);
+        nameReferee(game, second);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter().getItemCount() == 2, WAIT_MS));
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        assertEquals("[{\"referee\":\"" + first + "\"},{\"referee\":\"" + second + "\"}]",
+                savedGame(game).get("referee"));
+    }
+
+    @Test
+    public void otherScoreScreenSavesTheDateAndTimePicked() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreOtherAcivity game = tournamentGame(EditScheduleOtherActivity.class, EditScoreOtherAcivity.class,
+                Utils.event_basketball, "total");
+        pickDateAndTime(game, R.id.txtDate, R.id.txtTime, 2027, 5, 15, 18, 30);
+        ScreenDriver.advance(100);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("06/15/2027", "06:30 PM"), List.of(saved.get("scoredate"), saved.get("scoretime")));
+    }
+
+    @Test
+    public void footballHalvesNewGameShowsItsRefereeAndOffersNoDelete() throws Exception {
+        String eventId = leagueEvent(Utils.event_football, "halves");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        String referee = AccountSteps.newEmail();
+        AccountSteps.haveAccount(referee, "pw");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballHalvesActivity.class,
+                scheduleEntry(EditScheduleFootballHalvesActivity.class, eventId, Utils.event_football, "halves", "Scheduling")).get();
+        schedule.findViewById(R.id.btnAddGame).performClick();
+        EditScoreFootballHalvesActivity game = ScreenDriver.launch(EditScoreFootballHalvesActivity.class,
+                assertOpens(EditScoreFootballHalvesActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility());
+        nameReferee(game, referee, R.id.txtOk);
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter() != null && named.getAdapter().getItemCount() == 1, WAIT_MS));
+    }
+
+    @Test
     public void refereeNamedOnAGameFindsTheEventInTheRefereesInboxAndTheGameInTheirSchedule() throws Exception {
         HomeScreen.device(); // Home binds its service
         AccountSteps.device();
@@ -526,6 +579,58 @@ public class ScoresTest {
     }
 
     @Test
+    public void beachSoccerScoringPadGivesTheOvertimeWinnerItsPointsAndItsId() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_beachsoccer, "scoretype", "total").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity list = ScreenDriver.launch(EditScheduleBeachSoccerActivity.class, scheduleEntry(EditScheduleBeachSoccerActivity.class,
+                eventId, Utils.event_beachsoccer, "total", "Scoring").putExtra("EVENT_METHOD", "Tournament")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        GameScoringActivity pad = ScreenDriver.launch(GameScoringActivity.class, assertOpens(GameScoringActivity.class)).get();
+        pad.findViewById(R.id.rbOT).performClick();
+        AccountSteps.type(pad, R.id.etTeam1OTBeachSoccer, "1");
+        AccountSteps.type(pad, R.id.etTeam2OTBeachSoccer, "0");
+        AccountSteps.type(pad, R.id.etTeam1GBeachSoccer, "2");
+        AccountSteps.type(pad, R.id.etTeam2GBeachSoccer, "2"); // goals edited in OT mode: 3 against 2
+        assertEquals("2", ((TextView) pad.findViewById(R.id.etTeam1PointsBeachSoccer)).getText().toString());
+        assertEquals("0", ((TextView) pad.findViewById(R.id.etTeam2PointsBeachSoccer)).getText().toString());
+        ((android.widget.CompoundButton) pad.findViewById(R.id.switchFinalBeachSoccer)).setChecked(true);
+        pad.findViewById(R.id.tvSaveBeachSoccer).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(pad);
+        assertEquals(saved.get("team1id"), saved.get("winnerid"));
+    }
+
+    @Test
+    public void halvesLeagueGameIsAddedWithoutADeleteAndWithBothItsReferees() throws Exception {
+        String eventId = leagueEvent(Utils.event_basketball, "halves");
+        CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
+        String[] referees = {AccountSteps.newEmail(), AccountSteps.newEmail()};
+        for (String referee : referees) {
+            AccountSteps.haveAccount(referee, "pw");
+        }
+        Activity schedule = ScreenDriver.launch(EditScheduleOtherHalvesActivity.class,
+                scheduleEntry(EditScheduleOtherHalvesActivity.class, eventId, Utils.event_basketball, "halves", "Scheduling")).get();
+        schedule.findViewById(R.id.btnAddGame).performClick();
+        EditScoreOtherHalvesActivity game = ScreenDriver.launch(EditScoreOtherHalvesActivity.class,
+                assertOpens(EditScoreOtherHalvesActivity.class)).get();
+        AccountSteps.waitForAnswer();
+        assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility()); // no game to delete yet
+        choose(game.findViewById(R.id.spnTeamOneName), "Hawks");
+        choose(game.findViewById(R.id.spnTeamTwoName), "Owls");
+        for (String referee : referees) {
+            nameReferee(game, referee, R.id.txtDialog_save);
+        }
+        RecyclerView named = game.findViewById(R.id.rvEditScore);
+        assertTrue(ScreenDriver.waitFor(() -> named.getAdapter() != null && named.getAdapter().getItemCount() == 2, WAIT_MS));
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The game is added.", confirmMessage());
+        Map<String, String> saved = competition().games(g -> eventId.equals(g.get("eventid"))).get(0);
+        assertEquals("[{\"referee\":\"" + referees[0] + "\"},{\"referee\":\"" + referees[1] + "\"}]", saved.get("referee"));
+    }
+
+    @Test
     public void calendarNoteShowsOnItsDayWithTheDaysGames() throws Exception {
         String eventId = leagueEvent(Utils.event_soccer, "total");
         String poolId = poolWithRoundRobin(eventId, "Hawks", "Owls", "Foxes");
@@ -580,6 +685,20 @@ public class ScoresTest {
         assertTrue(shown.toString(), !shown.contains("Hawks"));
     }
 
+    @Test
+    public void aCalendarNoteAddedBeforeAnyDayIsTappedGoesToToday() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_NAME", "Summer League")
+                .putExtra("EVENT_SPORT_ID", Utils.event_soccer).putExtra("STARTDATE", "06/01/2027").putExtra("ENDDATE", "06/30/2027");
+        CalendarActivity calendar = ScreenDriver.launch(CalendarActivity.class, open).get();
+        AccountSteps.waitForAnswer();
+        AccountSteps.type(calendar, R.id.etNote, "Lines painted");
+        calendar.findViewById(R.id.btnAdd).performClick();
+        AccountSteps.waitForAnswer();
+        CompetitionSteps.waitForRow(calendar.findViewById(R.id.listview_calendar), "Lines painted");
+    }
+
     /** The calendar's cell of that day, laid out. */
     static View cell(android.widget.GridView days, String day) {
         days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
@@ -600,6 +719,16 @@ public class ScoresTest {
         int position = days.getPositionForView(cell);
         days.performItemClick(cell, position, days.getItemIdAtPosition(position));
         ScreenDriver.advance(50);
+    }
+
+    @Test
+    public void scheduleScreenStaysOpenWhenItsAnswerIsAnErrorPage() throws Exception {
+        String eventId = leagueEvent(Utils.event_soccer, "total");
+        EditScheduleOtherActivity schedule = ScreenDriver.launch(EditScheduleOtherActivity.class,
+                scheduleEntry(EditScheduleOtherActivity.class, eventId, Utils.event_soccer, "total", "Scheduling")).get();
+        AccountSteps.waitForAnswer();
+        schedule.completeTask("<html><body>502 Bad Gateway</body></html>", schedule.RESULT_GET_SCHEDULE_SCORE);
+        assertTrue(!schedule.isFinishing());
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */

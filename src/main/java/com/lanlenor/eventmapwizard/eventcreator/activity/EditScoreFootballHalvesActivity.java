@@ -191,6 +191,8 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             // Locations with empty names are not offered.
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
 
@@ -207,8 +209,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             rlPool.setVisibility(View.VISIBLE);
             txtDelete.setVisibility(View.GONE);
         }
-        // This runs after the league check above, so its txtDelete visibility is the one that
-        // stays. In ScoreKeeping mode the referee and scorekeeper card is hidden, and division and
+        // This runs after the league check above and keeps its txtDelete rule. In ScoreKeeping mode the referee and scorekeeper card is hidden, and division and
         // teams cannot be changed.
         if (scoreType.equalsIgnoreCase("ScoreKeeping")) {
             cardView.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             cardView.setVisibility(View.VISIBLE);
             rvEditScore.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
-            txtDelete.setVisibility(View.VISIBLE);
+            txtDelete.setVisibility(isUpdate && eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)) ? View.VISIBLE : View.GONE);
             switchButtonLock_soccer.setEnabled(true);
             spnDivisionName.setEnabled(true);
             spnTeamOneName.setEnabled(true);
@@ -249,6 +250,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
         } else {
 
             txtUpdate.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
 
             if (connectionDetector.isConnectingToInternet()) {
@@ -477,31 +479,22 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * team1id[0] and team2id[0]. The update requests use plain keys.
      */
     private void addGameApiCall() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // With no referees or no scorekeepers, the parameter is sent as the empty array "[]".
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
-        }
         // Despite the name, this holds the division id looked up from the selected division name.
         String divisionName = "";
         if (spnDivisionName.getSelectedItem() != null) {
@@ -515,6 +508,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
             teamTwoId = teamTwoId(spnTeamTwoName.getSelectedItem().toString().trim());
         }
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionName));
             params.add(new Pair<>("eventid", eventId));
             // "-" is sent when no field is selected.
@@ -728,7 +722,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
                             status = String.valueOf(listTeamByDivision.get(i).getId());
                             break;
                         } else if (isUpdate) {
-                            status = bean.getTeam1id();
+                            status = bean.getTeam2id();
                         }
                     }
                 }
@@ -1016,32 +1010,23 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * championScoreEdit_url, and all others to updateScore_url.
      */
     public void updateScoreApiTournaments() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
-        }
         if (connectionDetector.isConnectingToInternet()) {
-
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             // Before any location selection listFieldName can be empty, so "-" is sent.
@@ -1343,7 +1328,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
                             divisionList.add(scoreBoardData);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -1604,34 +1589,26 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
      * winnerteam with no istie pair.
      */
     public void finalScoreApiCall() {
-        JSONArray referefeArray, scorekeeperArray;
-        JSONObject refereeJson = new JSONObject(), scoreKeeperJson = new JSONObject();
+        JSONArray referefeArray = new JSONArray(), scorekeeperArray = new JSONArray();
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJson.put("referee", refereeList.get(i).getRefid());
+                referefeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scoreKeeperJson.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        referefeArray = new JSONArray();
-        if (refereeJson.length() > 0) {
-            referefeArray.put(refereeJson);
-        }
-        scorekeeperArray = new JSONArray();
-        if (scoreKeeperJson.length() > 0) {
-            scorekeeperArray.put(scoreKeeperJson);
         }
         String winnerId = getWinnerId();
         String winnerTeam = getWinnerTeam();
         String looserTeam = getLooserTeam();
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0) {

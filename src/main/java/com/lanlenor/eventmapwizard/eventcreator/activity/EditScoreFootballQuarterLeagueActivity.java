@@ -155,6 +155,8 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
         bindWidgetEvents();
@@ -182,6 +184,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
             // Add mode requests the event's divisions first. The teams of the first division are
             // requested when that list arrives.
             txtUpdateLeague.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("eventid", eventId));
@@ -772,30 +775,22 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void addGameApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // The array is sent only as a string. When no referee or scorekeeper was added, the object
-        // stays empty and "[]" is sent.
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
-        }
+        // The array is sent only as a string. When no referee or scorekeeper was added, "[]" is
+        // sent.
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
         String looserteam = getLooserTeam();
@@ -806,6 +801,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             // After a location is picked, listFieldName holds at least "-". The explicit "-"
@@ -889,27 +885,19 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void updateScoreApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
         }
         String looserteam = getLooserTeam();
         getDivisionId(spnDivision_league.getSelectedItem().toString());
@@ -917,6 +905,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
@@ -972,27 +961,19 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
     public void finalScoreApiCall() {
         JSONArray refereeArray = new JSONArray();
         JSONArray scoreKeeperArray = new JSONArray();
-        JSONObject jsonRefereeObject = new JSONObject();
-        JSONObject jsonScorekeeperObject = new JSONObject();
         for(int i = 0 ; i<refereeList.size();i++) {
             try {
-                jsonRefereeObject.put("referee", refereeList.get(i).getRefid() );
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i = 0 ; i<scorekeeperList.size();i++) {
             try {
-                jsonScorekeeperObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scoreKeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if(jsonRefereeObject.length()>0){
-            refereeArray.put(jsonRefereeObject);
-        }
-        if(jsonScorekeeperObject.length()>0){
-            scoreKeeperArray.put(jsonScorekeeperObject);
         }
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
@@ -1002,6 +983,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
         String team2id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
 
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
@@ -1251,7 +1233,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                         divisionList.add(datum);
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // In update mode the loaded game's division is preselected, or the first division if

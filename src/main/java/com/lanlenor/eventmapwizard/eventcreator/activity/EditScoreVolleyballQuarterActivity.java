@@ -256,8 +256,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             txtDelete.setVisibility(View.GONE);
         }
 
-        // This runs after the league block, so its txtDelete visibility replaces the value set
-        // there.
+        // This runs after the league block and keeps its txtDelete rule.
         if(scoreType.equalsIgnoreCase("ScoreKeeping"))
         {
             cardView.setVisibility(View.GONE);
@@ -274,7 +273,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             cardView.setVisibility(View.VISIBLE);
             rvEditScore.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
-            txtDelete.setVisibility(View.VISIBLE);
+            txtDelete.setVisibility(isUpdate && eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)) ? View.VISIBLE : View.GONE);
             switchButtonLock.setEnabled(true);
             spnDivisionName.setEnabled(true);
             spnTeamOneName.setEnabled(true);
@@ -290,6 +289,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             setDataInList("Referee");
             txtUpdate.setText(getResources().getString(R.string.update));
             if (cd.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
                 AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
                 request.execute(Config.TeamsbyDivision_url);
@@ -299,8 +299,10 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             }
         } else {
             txtUpdate.setText(getResources().getString(R.string.save));
+            setDataInList("Referee");
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
+                params.clear();
                 params.add(new Pair<>("eventid", eventId));
                 AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
                 request.execute(Config.divisionpool_url);
@@ -463,6 +465,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      */
     private void getTeams() {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
             request.execute(Config.TeamsbyDivision_url);
@@ -476,35 +479,29 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * stored game, not from the spinners.
      */
     public void updateScoreApiCall() {
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
+        // The array stays empty when no referee has been added, so the parameter is sent as "[]".
+        // The same applies to scorekeepers below.
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        // The array stays empty when no referee has been added, so the parameter is sent as "[]".
-        // The same applies to scorekeepers below.
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         String looserteam = getLooserTeam();
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             // An empty field list sends "-", the same value the spinner shows when no field is
@@ -516,10 +513,10 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
             int locationPosition = spnLocationName.getSelectedItemPosition();
             String locationId = "";
-            // Position 0 is the placeholder destination, so position p maps to locationList entry
-            // p - 1. The placeholder itself sends an empty locationid.
+            // Position 0 is the placeholder destination, so position p maps to the p-th named entry
+            // of locationList. The placeholder itself sends an empty locationid.
             if (locationPosition != 0) {
-                locationId = locationList.get(locationPosition - 1).getLocationid();
+                locationId = getLocationIdAt(locationPosition);
             }
             params.add(new Pair<>("locationid", locationId));
 
@@ -764,6 +761,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     return;
 
                 if (cd.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("eventid", eventId));
                     AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
                     request.execute(Config.divisionpool_url);
@@ -792,7 +790,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                             divisionList.add(beanObj);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If no division came back, the division spinner keeps its previous adapter and no
@@ -834,6 +832,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                      return;
 
                 if (cd.isConnectingToInternet()) {
+                    params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
                     AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
                     request.execute(Config.TeamsbyDivision_url);
@@ -861,36 +860,30 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      */
     private void addGameApiCall(){
         String TeamOneI="",TeamTwoId="";
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         // A spinner with nothing selected sends an empty id instead of failing.
         String did=spnDivisionName.getSelectedItem()!=null?getDivisionId(spnDivisionName.getSelectedItem().toString()):"";
         TeamOneI =spnTeamOneName.getSelectedItem()!=null?teamOneId(spnTeamOneName.getSelectedItem().toString().trim()):"";
         TeamTwoId =spnTeamTwoName.getSelectedItem()!=null?teamTwoId(spnTeamTwoName.getSelectedItem().toString().trim()):"";
         if(cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", did));
             params.add(new Pair<>("eventid",eventId));
             params.add(new Pair<>("fieldname",spnFieldName.getSelectedItem()!=null?spnFieldName.getSelectedItem().toString():"-"));
@@ -910,7 +903,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             int locationPosition=spnLocationName.getSelectedItemPosition();
             String locationId="";
             if(locationPosition!=0){
-                locationId=locationList.get(locationPosition-1).getLocationid();
+                locationId=getLocationIdAt(locationPosition);
             }
             params.add(new Pair<>("locationid",locationId));
             params.add(new Pair<>("team1id[0]",TeamOneI));
@@ -1263,6 +1256,18 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         }
     }
 
+    // The location id shown at that location spinner position, counting only the locations with
+    // a name, as onCreate lists them. Position 0 is the placeholder destination.
+    private String getLocationIdAt(int spinnerPos) {
+        int pos = 0;
+        for (int i = 0; i < locationList.size(); i++) {
+            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++pos == spinnerPos) {
+                return locationList.get(i).getLocationid();
+            }
+        }
+        return "";
+    }
+
     /**
      * Fills the location spinner. Each location change rebuilds the field list and the field
      * spinner.
@@ -1286,7 +1291,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     } else {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
-                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(i - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
+                            if (getLocationIdAt(i).equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
                                 getListFieldName(EditScoreVolleyballQuarterActivity.this).add(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getPinName().replace("_white", ""));
                         }
                     }
@@ -1488,35 +1493,29 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * a tie.
      */
     public void finalScoreApiCall() {
-        JSONObject refereeJsonObject = new JSONObject();
-        JSONObject scorekeeperJsonObject = new JSONObject();
+        JSONArray refereeArray = new JSONArray();
+        JSONArray scorekeeperArray = new JSONArray();
 
         for (int i = 0; i < refereeList.size(); i++) {
             try {
-                refereeJsonObject.put("referee", refereeList.get(i).getRefid());
+                refereeArray.put(new JSONObject().put("referee", refereeList.get(i).getRefid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; i < scorekeeperList.size(); i++) {
             try {
-                scorekeeperJsonObject.put("scorekeeper", scorekeeperList.get(i).getScorekeeperid());
+                scorekeeperArray.put(new JSONObject().put("scorekeeper", scorekeeperList.get(i).getScorekeeperid()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        JSONArray refereeArray = new JSONArray();
-        if (refereeJsonObject.length() > 0)
-            refereeArray.put(refereeJsonObject);
-
-        JSONArray scorekeeperArray = new JSONArray();
-        if (scorekeeperJsonObject.length() > 0)
-            scorekeeperArray.put(scorekeeperJsonObject);
 
         String winnerId = getWinnerId();
         String winnerteam = getWinnerTeam();
         String looserteam = getLooserTeam();
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
             params.add(new Pair<>("eventid", eventId));
             if (listFieldName.size() > 0)
@@ -1527,7 +1526,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             int locationPosition = spnLocationName.getSelectedItemPosition();
             String locationId = "";
             if (locationPosition != 0) {
-                locationId = locationList.get(locationPosition - 1).getLocationid();
+                locationId = getLocationIdAt(locationPosition);
             }
             params.add(new Pair<>("locationid", locationId));
 

@@ -145,6 +145,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         // The request goes out only when connected; otherwise a toast is shown and nothing is
         // sent.
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("id", bracketId));
             params.add(new Pair<>("token", MyConstants.token));
@@ -157,6 +158,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
     // Publish BracketApi
     public void bracketPublishApiCall(String isPublish) {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("id", poolId));
             params.add(new Pair<>("is_publish", isPublish));
             params.add(new Pair<>("token", MyConstants.token));
@@ -175,8 +177,8 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         // The feature code picks the response type. View and generate parse into ViewBracketsBean,
         // teams into MyTeamsMainObject, and the rest into Response.
         if (feature == RESULT_VIEW_BRACKETS) {
-            // Only NullPointerException is caught here, for example when an empty body parses to
-            // null and getSuccess is called on it.
+            // Any exception is only logged here, for example when an empty body parses to null
+            // and getSuccess is called on it, or the body is not JSON.
             try {
                 ViewBracketsBean viewBracketsBean = gson.fromJson(result, ViewBracketsBean.class);
                 boolean success = viewBracketsBean.getSuccess();
@@ -201,7 +203,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 } else {
                     Utils.dialogMessage(this, message);
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (feature == RESULT_DELETE_BRACKETS) {
@@ -210,6 +212,8 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 boolean success = response.getSuccess();
                 String message = response.getMessage();
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                if (!success)
+                    return;
                 // Clearing bracketType makes a following generate, with no new type chosen, take
                 // the last branch with an empty tournament_type.
                 bracketType = "";
@@ -253,7 +257,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 } else {
                     Utils.dialogMessage(this, message);
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (feature == RESULT_GET_TEAM) {
@@ -479,9 +483,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                 // Selecting this type sets match_3rd_place from the current _includeMatch state
                 // without changing the checkbox image.
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             case R.id.relativeDouble:
@@ -535,9 +539,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
 
                 // Same third-place handling as the single-elimination case.
                 if (_includeMatch == 1) {
-                    match_3rd_place = "0";
-                } else {
                     match_3rd_place = "1";
+                } else {
+                    match_3rd_place = "0";
                 }
                 break;
             case R.id.relativeCheckboxSingle:
@@ -600,6 +604,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                     // rounds bracket ("5") send match_3rd_place. Every other value, including the
                     // empty string when no type was picked, takes the last branch with neither
                     // field.
+                    params.clear();
                     if (bracketType.equals("2")) {      // roundrobin :
                         if (cd.isConnectingToInternet()) {
                             params.add(new Pair<>("eventid", eventId));
@@ -689,18 +694,20 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
 
         // View Brackets
         if (cd.isConnectingToInternet()) {
-            params.add(new Pair<>("id", poolId));
-            params.add(new Pair<>("token", MyConstants.token));
-            params.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
+            List<Pair<String, String>> viewParams = new ArrayList<>();
+            viewParams.add(new Pair<>("id", poolId));
+            viewParams.add(new Pair<>("token", MyConstants.token));
+            viewParams.add(new Pair<>("type", type));
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, viewParams, this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
         // TeamList Api
         if (cd.isConnectingToInternet()) {
-            params.add(new Pair<>("token", MyConstants.token));
-            params.add(new Pair<>("poolid", poolId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
+            List<Pair<String, String>> teamParams = new ArrayList<>();
+            teamParams.add(new Pair<>("token", MyConstants.token));
+            teamParams.add(new Pair<>("poolid", poolId));
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, teamParams, this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -774,6 +781,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
      */
     public void publishBracketFromGenerateApiCall(String isPublish) {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("id", poolId));
             params.add(new Pair<>("is_publish", "1"));
             params.add(new Pair<>("token", MyConstants.token));
