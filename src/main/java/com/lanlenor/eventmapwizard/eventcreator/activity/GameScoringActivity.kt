@@ -1049,25 +1049,7 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
     // Returns "" when either wins box is blank or a parse fails. Equal wins give team2id, because
     // only strictly more wins names team 1.
-    fun getWinnerId(): String? {
-
-        var winnerId = ""
-        try {
-            if (!TextUtils.isEmpty(etTeam1WinsVolleyball.text.toString().trim { it <= ' ' })
-                && !TextUtils.isEmpty(etTeam2WinsVolleyball.text.toString().trim { it <= ' ' })) {
-                if (etTeam1WinsVolleyball.text.toString().toInt() > etTeam2WinsVolleyball.text.toString().toInt()) {
-                    // Team 1 is Winner
-                    winnerId = scoreBoardViewScheduleData.team1id
-                } else {
-                    // Team 2 is Winner
-                    winnerId = scoreBoardViewScheduleData.team2id
-                }
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return winnerId
-    }
+    fun getWinnerId(): String? = getWinnerIdByScore(etTeam1WinsVolleyball, etTeam2WinsVolleyball)
 
     // Returns "" when either field is blank or a parse fails. Equal scores give team2id.
     private fun getWinnerIdByScore(etScore1: EditText, etScore2: EditText): String {
