@@ -138,6 +138,8 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
         for(int i = 0; i<locationList.size(); i++){
             if(!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
         // ScoreKeeping mode hides the officials card, their list and the Add button. It also keeps
@@ -373,7 +375,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                 try {
                     // Position 0 is the default entry that onCreate puts first. Any other position
-                    // maps to its named entry in locationList.
+                    // is read as one past its index in locationList.
                     if (pos == 0) {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
@@ -387,7 +389,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     } else {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
-                            if (getLocationAtSpinnerPosition(pos).getLocationid().equals(fieldList.get(i).getLocationid())) {
+                            if (locationList.get(pos - 1).getLocationid().equals(fieldList.get(i).getLocationid())) {
                                 listFieldName.add(fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", ""));
                             }
                         }
@@ -704,10 +706,10 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             int locationSpinnerSelectedPos = spnLocationName.getSelectedItemPosition();
 
             String locationId="";
-            // Position 0 is the default entry and sends an empty location id. Any other position
-            // maps to its named entry in locationList.
+            // Position 0 is the default entry and sends an empty location id. Any other position,
+            // minus one, indexes locationList.
             if(locationSpinnerSelectedPos!=0) {
-                locationId=getLocationAtSpinnerPosition(locationSpinnerSelectedPos).getLocationid();
+                locationId=locationList.get(locationSpinnerSelectedPos - 1).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -795,7 +797,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
 
             String locationId="";
             if(locationSpinnerSelectedPos!=0) {
-                locationId=getLocationAtSpinnerPosition(locationSpinnerSelectedPos).getLocationid();
+                locationId=locationList.get(locationSpinnerSelectedPos - 1).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -927,16 +929,6 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             e.printStackTrace();
         }
         return "";
-    }
-
-    private EventPointsModel getLocationAtSpinnerPosition(int pos) {
-        int count = 0;
-        for (int i = 0; i < locationList.size(); i++) {
-            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++count == pos) {
-                return locationList.get(i);
-            }
-        }
-        return null;
     }
 
     @Override

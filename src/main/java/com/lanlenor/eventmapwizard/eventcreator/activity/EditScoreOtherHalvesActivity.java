@@ -132,8 +132,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      */
     private ArrayList<String> listFieldName = new ArrayList<>(), locationNameList = new ArrayList<>();
     /**
-     * locationList is read through getLocationAt(spinnerPosition), because position 0 of the
-     * location spinner is the default entry and locations with a blank name are not listed.
+     * locationList is read as locationList.get(spinnerPosition - 1), because position 0 of the
+     * location spinner is the default entry and not a location.
      */
     private ArrayList<EventPointsModel> locationList = new ArrayList<>(), fieldList = new ArrayList<>();
     private final ArrayList<TeamByDivisionData> listTeamByDivision = new ArrayList<>();
@@ -192,6 +192,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
                 locationNameList.add(locationList.get(i).getLocationname());
+            } else {
+                locationList.remove(i--);
             }
         }
 
@@ -934,8 +936,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos2, long id) {
                 try {
                     // Position 0, the default entry, lists fields that have no location id. Any
-                    // other position lists fields whose location id matches the location shown
-                    // at that position.
+                    // other position lists fields whose location id matches locationList.get(pos2
+                    // - 1).
                     if (pos2 == 0) {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
@@ -949,7 +951,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                     } else {
                         listFieldName.clear();
                         for (int i = 0; i < fieldList.size(); i++) {
-                            if (getLocationAt(pos2).getLocationid().equals(fieldList.get(i).getLocationid())) {
+                            if (locationList.get(pos2 - 1).getLocationid().equals(fieldList.get(i).getLocationid())) {
                                 String pinName = fieldList.get(i).getPinName().replace("_white", "").replace("_round", "").replace("_hexagon", "");
                                 listFieldName.add(pinName);
                             }
@@ -1043,7 +1045,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             int locationPosition = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default entry, which sends an empty location id.
             if(locationPosition != 0){
-                locationId = getLocationAt(locationPosition).getLocationid();
+                locationId = locationList.get(locationPosition-1).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("id", String.valueOf(bean.getId())));
@@ -1127,7 +1129,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             String locationId = "";
             int locationPosition = spnLocationName.getSelectedItemPosition();
             if(locationPosition != 0){
-                locationId = getLocationAt(locationPosition).getLocationid();
+                locationId = locationList.get(locationPosition-1).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("id", String.valueOf(bean.getId())));
@@ -1612,20 +1614,6 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Returns the location shown at the given location spinner position, counting only locations
-     * with a non-blank name, as onCreate lists them. Position 0 is the default entry.
-     */
-    private EventPointsModel getLocationAt(int position) {
-        int count = 0;
-        for (int i = 0; i < locationList.size(); i++) {
-            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++count == position) {
-                return locationList.get(i);
-            }
-        }
-        return null;
-    }
-
-    /**
      * Looks up by exact name. With duplicate names the last match wins, and no match gives "".
      */
     public String getDivisionId(String divisionname) {
@@ -1690,7 +1678,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             String locationId = "";
             int locationPosition = spnLocationName.getSelectedItemPosition();
             if(locationPosition != 0){
-                locationId = getLocationAt(locationPosition).getLocationid();
+                locationId = locationList.get(locationPosition-1).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
             params.add(new Pair<>("team1id[0]", teamOneId));

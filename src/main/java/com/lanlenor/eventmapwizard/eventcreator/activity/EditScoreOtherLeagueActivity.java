@@ -189,10 +189,10 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             String locationId = "";
             int spinnerPosLoc = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default-destination entry that onCreate puts first in
-            // locationNameList, and it sends an empty locationid. Any other position is matched
-            // to the named entries of locationList.
+            // locationNameList, and it sends an empty locationid. Any other position is shifted
+            // back by one to index locationList.
             if (spinnerPosLoc != 0) {
-                locationId = getLocationIdAt(spinnerPosLoc);
+                locationId = locationList.get(spinnerPosLoc - 1).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -229,19 +229,6 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private String getLocationIdAt(int spinnerPos) {
-        int pos = 0;
-        for (int i = 0; i < locationList.size(); i++) {
-            if (!TextUtils.isEmpty(locationList.get(i).getLocationname())) {
-                pos++;
-                if (pos == spinnerPos) {
-                    return locationList.get(i).getLocationid();
-                }
-            }
-        }
-        return "";
     }
 
     private void addRefereeOrScoreKeeper() {
@@ -481,9 +468,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             String locationId = "";
             int spinnerPosLoc = spnLocationName.getSelectedItemPosition();
             // Position 0 is the default-destination placeholder and sends an empty locationid.
-            // Other positions are matched to the named entries of locationList.
+            // Other positions are shifted back by one into locationList.
             if (spinnerPosLoc != 0) {
-                locationId = getLocationIdAt(spinnerPosLoc);
+                locationId = locationList.get(spinnerPosLoc - 1).getLocationid();
             }
 
             params.add(new Pair<>("locationid", locationId));
@@ -1059,6 +1046,8 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname()))
                 locationNameList.add(locationList.get(i).getLocationname());
+            else
+                locationList.remove(i--);
         }
         bindWidgetEvents();
         if (isUpdate) {

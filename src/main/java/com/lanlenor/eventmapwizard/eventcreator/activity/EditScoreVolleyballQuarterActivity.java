@@ -234,6 +234,8 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         for (int i = 0; i < locationList.size(); i++) {
             if (!TextUtils.isEmpty(locationList.get(i).getLocationname()))
                 locationNameList.add(locationList.get(i).getLocationname());
+            else
+                locationList.remove(i--);
         }
         // Needs the views from initUI, and must run before any focus change can recompute the
         // totals.
@@ -513,10 +515,10 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
             int locationPosition = spnLocationName.getSelectedItemPosition();
             String locationId = "";
-            // Position 0 is the placeholder destination, so position p maps to the p-th named entry
-            // of locationList. The placeholder itself sends an empty locationid.
+            // Position 0 is the placeholder destination, so position p maps to locationList entry
+            // p - 1. The placeholder itself sends an empty locationid.
             if (locationPosition != 0) {
-                locationId = getLocationIdAt(locationPosition);
+                locationId = locationList.get(locationPosition - 1).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
 
@@ -903,7 +905,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             int locationPosition=spnLocationName.getSelectedItemPosition();
             String locationId="";
             if(locationPosition!=0){
-                locationId=getLocationIdAt(locationPosition);
+                locationId=locationList.get(locationPosition-1).getLocationid();
             }
             params.add(new Pair<>("locationid",locationId));
             params.add(new Pair<>("team1id[0]",TeamOneI));
@@ -1256,18 +1258,6 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         }
     }
 
-    // The location id shown at that location spinner position, counting only the locations with
-    // a name, as onCreate lists them. Position 0 is the placeholder destination.
-    private String getLocationIdAt(int spinnerPos) {
-        int pos = 0;
-        for (int i = 0; i < locationList.size(); i++) {
-            if (!TextUtils.isEmpty(locationList.get(i).getLocationname()) && ++pos == spinnerPos) {
-                return locationList.get(i).getLocationid();
-            }
-        }
-        return "";
-    }
-
     /**
      * Fills the location spinner. Each location change rebuilds the field list and the field
      * spinner.
@@ -1291,7 +1281,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     } else {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
-                            if (getLocationIdAt(i).equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
+                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(i - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
                                 getListFieldName(EditScoreVolleyballQuarterActivity.this).add(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getPinName().replace("_white", ""));
                         }
                     }
@@ -1526,7 +1516,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             int locationPosition = spnLocationName.getSelectedItemPosition();
             String locationId = "";
             if (locationPosition != 0) {
-                locationId = getLocationIdAt(locationPosition);
+                locationId = locationList.get(locationPosition - 1).getLocationid();
             }
             params.add(new Pair<>("locationid", locationId));
 
