@@ -54,6 +54,7 @@ public class CreateEventComponentAdapter extends RecyclerView.Adapter<CreateEven
         public TextView nameText;
         public View separatorView;
         public ImageView iconView;
+        private final ViewGroup.LayoutParams defaultLayoutParams;
 
 
         public ViewHolder(View itemView) {
@@ -61,6 +62,7 @@ public class CreateEventComponentAdapter extends RecyclerView.Adapter<CreateEven
             nameText = itemView.findViewById(R.id.tvComponent);
             separatorView = itemView.findViewById(R.id.separatorView);
             iconView = itemView.findViewById(R.id.ivComponents);
+            defaultLayoutParams = itemView.getLayoutParams();
             itemView.setOnClickListener(this);
         }
 
@@ -79,6 +81,7 @@ public class CreateEventComponentAdapter extends RecyclerView.Adapter<CreateEven
         holder.iconView.setImageResource(eventComponentModel.getImage());
         if (eventComponentModel.isDisplay()) {
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(holder.defaultLayoutParams);
         } else {
             holder.itemView.setVisibility(View.GONE);
             // Zero-size layout params keep a hidden row from taking space in the list.
@@ -98,6 +101,7 @@ public class CreateEventComponentAdapter extends RecyclerView.Adapter<CreateEven
             holder.itemView.setEnabled(false);
         }else {
             holder.nameText.setTextColor(context.getResources().getColor(R.color.white));
+            holder.iconView.clearColorFilter();
             holder.itemView.setEnabled(true);
         }
 
