@@ -55,6 +55,7 @@ public class CreateEventComponentMainAdapter extends RecyclerView.Adapter<Create
 		public TextView nameText;
 		public View separatorView;
 		public ImageView iconView;
+		private final ViewGroup.LayoutParams defaultLayoutParams;
 
 
 		public ViewHolder(View itemView) {
@@ -62,6 +63,7 @@ public class CreateEventComponentMainAdapter extends RecyclerView.Adapter<Create
 			nameText = itemView.findViewById(R.id.tvComponent);
 			separatorView = itemView.findViewById(R.id.separatorView);
 			iconView = itemView.findViewById(R.id.ivComponents);
+			defaultLayoutParams = itemView.getLayoutParams();
 			itemView.setOnClickListener(this);
 		}
 
@@ -80,6 +82,7 @@ public class CreateEventComponentMainAdapter extends RecyclerView.Adapter<Create
 		holder.iconView.setImageResource(eventComponentModel.getImage());
 		if (eventComponentModel.isDisplay()){
 			holder.itemView.setVisibility(View.VISIBLE);
+			holder.itemView.setLayoutParams(holder.defaultLayoutParams);
 		}else{
 			holder.itemView.setVisibility(View.GONE);
 			// Zero-size layout params keep a hidden row from taking space in the list.
@@ -98,6 +101,7 @@ public class CreateEventComponentMainAdapter extends RecyclerView.Adapter<Create
 		if (!MySharedPref.getBoolean(context,"destination_placed",false)) {
 			if (mData.get(position).getName().equals(context.getResources().getString(R.string.map_center))) {
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.white));
+				holder.iconView.clearColorFilter();
 				holder.itemView.setEnabled(true);
 			}else {
 				// The off parking icon is tied to index 3, so it depends on the list order.
@@ -114,6 +118,7 @@ public class CreateEventComponentMainAdapter extends RecyclerView.Adapter<Create
 			// Locations and Event Point stay enabled.
 			if (MySharedPref.getBoolean(context,"map_only",true) ||!TextUtils.isEmpty(MySharedPref.getString(context,"sport_id_creation","")) || mData.get(position).getName().equals(context.getResources().getString(R.string.event_type)) || mData.get(position).getName().equals(context.getResources().getString(R.string.add_loactions)) || mData.get(position).getName().equals(context.getResources().getString(R.string.event_point))){
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.white));
+				holder.iconView.clearColorFilter();
 				holder.itemView.setEnabled(true);
 			}else {
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.black));
