@@ -23,9 +23,8 @@ public class GalleryAdapter extends ArrayAdapter<GalleryModel> {
     private final Context context;
     private final List<GalleryModel> listImages;
     /**
-     * This list is static, so every instance shares it and it outlives any one adapter. getView
-     * appends to it on every call, recycled rows included, so the same icon can appear more than
-     * once.
+     * This list is static, so every instance shares it. A new adapter clears it, and getView adds
+     * each delete icon once, when its row is inflated.
      */
     public static ArrayList<ImageView> imageViewList = new ArrayList<>();
     private final GalleryInterface galleryInterface;
@@ -34,6 +33,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryModel> {
         super(ctx, 0, list);
         context = ctx;
         listImages = list;
+        imageViewList.clear();
         // The context must implement GalleryInterface, or this cast throws ClassCastException.
         galleryInterface = (GalleryInterface) ctx;
     }
@@ -51,6 +51,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryModel> {
             holder.ivGalleryImage = convertView.findViewById(R.id.imgGalleryImage);
             holder.ivDeleteImage = convertView.findViewById(R.id.imgDeleteGalleryImage);
             convertView.setTag(holder);
+            imageViewList.add(holder.ivDeleteImage);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -64,8 +65,6 @@ public class GalleryAdapter extends ArrayAdapter<GalleryModel> {
                 .apply(new RequestOptions()
                         .placeholder(context.getResources().getDrawable(R.drawable.placeholder)))
                 .into(holder.ivGalleryImage);
-
-        imageViewList.add(holder.ivDeleteImage);
 
         holder.ivDeleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
