@@ -74,6 +74,9 @@ public class GroupAdapter extends BaseSwipeListAdapter {
             holder.cbGroup.setVisibility(View.VISIBLE);
         }
 
+        holder.cbGroup.setOnCheckedChangeListener(null);
+        holder.cbGroup.setChecked(("," + groupIds).contains("," + mValues.get(position).getGroupid() + ","));
+
         // Replaced on every bind so that it refers to this row's position.
         holder.cbGroup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
