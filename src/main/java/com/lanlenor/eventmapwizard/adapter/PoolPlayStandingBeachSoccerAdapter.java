@@ -205,7 +205,7 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
                 this.psText.setText(psText);
 
                 // Set team text. If a seed is present, show it here as well.
-                if (seed.length() > 0) {
+                if (seed != null && seed.length() > 0) {
                     this.team.setText(team + " (" + seed + ")");
                 } else {
                     this.team.setText(team);

@@ -206,7 +206,7 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
 
         public void setData(String wins, String overtimes, String penaltyKicks, String losses, String goalsFor, String goalsAgainst, String goalDiff, String points, String seeding, String teamName, String teamIconUrl, String ps)
         {
-            // Any exception, such as a null seeding, is printed. Fields not yet set keep what the
+            // Any exception is printed. Fields not yet set keep what the
             // recycled row last showed.
             try {
                 this.wins.setText(wins);
@@ -221,7 +221,7 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
 
                 // An empty seeding shows the name alone. Otherwise "Sharks" with seeding "2" shows
                 // as "Sharks (2)".
-                if (seeding.length()>0) {
+                if (seeding != null && seeding.length()>0) {
                     this.teamName.setText(teamName + " (" + seeding + ")");
                 } else{
                     this.teamName.setText(teamName);
