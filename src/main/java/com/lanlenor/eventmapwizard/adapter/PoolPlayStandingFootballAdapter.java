@@ -173,7 +173,7 @@ public class PoolPlayStandingFootballAdapter extends ArrayAdapter<ListData> {
         }
 
         public void setData(String wins, String losses, String ties, String percentage, String goalfor, String goalsagainst, String seeding, String teamname, String teamicon, String goaldiff, String ps) {
-            // Any exception, such as one from a null seeding, stops binding part-way and is only
+            // Any exception stops binding part-way and is only
             // logged, so later fields keep what the recycled row showed before.
             try {
                 // Missing W, L or T counts show as "0". The record drops the ties column when
@@ -193,7 +193,7 @@ public class PoolPlayStandingFootballAdapter extends ArrayAdapter<ListData> {
                 pointsDiff.setText(goaldiff);
                 // A non-empty seeding is appended in brackets: "Eagles" with seeding "2" shows
                 // "Eagles (2)".
-                if (seeding.length() > 0) {
+                if (!TextUtils.isEmpty(seeding)) {
                     teamName.setText(teamname + " (" + seeding + ")");
                 } else {
                     teamName.setText(teamname);

@@ -160,9 +160,8 @@ public class PoolPlayStandingSoccerAdapter extends ArrayAdapter<ListData> {
         }
 
         public void setData(String wins, String losses, String goalsFor, String goalsAgainst, String gd, String pts, String seeding, String teamName, String teamIcon, String ties, String ps) {
-            // Values are shown as given, with no "0" default for blanks. A null seeding throws
-            // here; the exception is only logged, and the name and icon keep what the recycled row
-            // showed.
+            // Values are shown as given, with no "0" default for blanks. An exception here is only
+            // logged, and the fields not yet set keep what the recycled row showed.
             try {
                 this.wins.setText(wins);
                 this.losses.setText(losses);
@@ -172,7 +171,7 @@ public class PoolPlayStandingSoccerAdapter extends ArrayAdapter<ListData> {
                 this.points.setText(String.valueOf(pts));
                 this.ties.setText(ties);
                 this.ps.setText(ps);
-                if (seeding.length() > 0) {
+                if (seeding != null && seeding.length() > 0) {
                     this.teamName.setText(teamName + " (" + seeding + ")");
                 } else {
                     this.teamName.setText(teamName);

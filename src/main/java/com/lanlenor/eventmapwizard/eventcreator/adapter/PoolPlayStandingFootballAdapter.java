@@ -251,7 +251,7 @@ public class PoolPlayStandingFootballAdapter extends ArrayAdapter<ListData> {
                 this.pointsDiff.setText(pointsDiff);
 
                 // A non-empty seed is appended in parentheses, e.g. "Hawks (2)".
-                if(seeding.length()>0)
+                if(!TextUtils.isEmpty(seeding))
                     this.teamName.setText(teamName + " (" + seeding + ")");
                 else
                     this.teamName.setText(teamName);

@@ -188,8 +188,8 @@ public class PoolPlayStandingSoccerAdapter extends ArrayAdapter<ListData> {
                 this.ties.setText(ties);
                 this.shootout.setText(shootout);
 
-                // Seeding must be non-null. A non-empty seed is appended as "Name (seed)".
-                if(seeding.length()>0)
+                // A non-empty seed is appended as "Name (seed)".
+                if(seeding != null && seeding.length()>0)
                     this.teamName.setText(teamName + " (" + seeding + ")");
                 else
                     this.teamName.setText(teamName);
