@@ -45,7 +45,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -332,6 +331,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             // Only the token is in the URL. The event, division, pool and team ids are sent as
             // request parameters.
             String getTeamPools = Config.removeTeam_url + "?token=" + prefManager.getToken();
+            requestParams.clear();
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("divisionid", divisionId));
             requestParams.add(new Pair<>("poolid", poolId));
@@ -388,6 +388,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             // Deleting a pool sends the fragment's own event and division ids, not ids taken from
             // a row.
             String getTeamPools = Config.deletewithTeam_url + "?token=" + prefManager.getToken();
+            requestParams.clear();
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("divisionid", divisionId));
             requestParams.add(new Pair<>("poolid", poolId));
@@ -571,12 +572,12 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
 
             ListSection section = (ListSection) getItem(position);
             // Section titles are stored as "name#id"
-            List<String> wordList = Arrays.asList(section.getTitle().split("#"));
+            final int separatorIndex = section.getTitle().lastIndexOf('#');
 
-            // The first piece is the text shown in the header. The second piece is the pool id
-            // used by the delete and edit listeners.
-            final String poolName = wordList.get(0);
-            final String poolId = wordList.get(1);
+            // The text before the last '#' is shown in the header. The text after it is the pool
+            // id used by the delete and edit listeners.
+            final String poolName = section.getTitle().substring(0, separatorIndex);
+            final String poolId = section.getTitle().substring(separatorIndex + 1);
 
             sectionViewHolder.setTitle(poolName);
             // Listeners are rebound on every call because recycled header views would otherwise

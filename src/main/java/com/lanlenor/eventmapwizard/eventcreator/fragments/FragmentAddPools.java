@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -254,6 +253,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
      */
     public void deletePoolApiCall(String poolId) {
         if (cd.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("poolid", poolId));
@@ -273,6 +273,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
     public void deleteTeamApiCall(String eventId, String divisionId, String poolId, String teamId) {
         if (cd.isConnectingToInternet()) {
             String url = Config.removeTeam_url + "?token=" + MyConstants.token;
+            params.clear();
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("poolid", poolId));
@@ -520,9 +521,9 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             }
             final ListSection section = (ListSection) getItem(position);
             // The section title is "name#id"
-            List<String> fromPoolListHeader = Arrays.asList(section.getTitle().split("#"));
-            final String poolsName = fromPoolListHeader.get(0);
-            final String poolsId = fromPoolListHeader.get(1);
+            final int separatorIndex = section.getTitle().lastIndexOf('#');
+            final String poolsName = section.getTitle().substring(0, separatorIndex);
+            final String poolsId = section.getTitle().substring(separatorIndex + 1);
             sectionViewHolder.setTitle(poolsName);
 
             sectionViewHolder.deleteText.setOnClickListener(new View.OnClickListener() {
