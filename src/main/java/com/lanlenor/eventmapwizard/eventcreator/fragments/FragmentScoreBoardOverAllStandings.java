@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,6 +143,8 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
                     } else {
                         listview_ScoreBoard_overallstandings.setAdapter(new StandingsFootballLeagueAdapter(getActivity(), listAllStandingData));
                     }
+                } else if (listview_ScoreBoard_overallstandings.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) listview_ScoreBoard_overallstandings.getAdapter()).notifyDataSetChanged();
                 }
 
                 break;
