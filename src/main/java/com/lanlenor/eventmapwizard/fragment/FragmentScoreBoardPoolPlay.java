@@ -43,6 +43,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,7 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
                     }
                 }
 
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
 

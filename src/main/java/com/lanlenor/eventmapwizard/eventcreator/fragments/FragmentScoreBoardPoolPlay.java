@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,9 +279,8 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
         if (RESULT_CODE == RESULT_GET_DIVISION_POOL) {
             try{
                 // A null result string makes fromJson return null, and the next line then throws a
-                // NullPointerException that is caught below. Only NullPointerException is caught,
-                // so a malformed body that makes Gson throw JsonSyntaxException leaves this
-                // method.
+                // NullPointerException that is caught below. A malformed body that makes Gson
+                // throw JsonSyntaxException is caught below as well.
                 ScoreBoardPoolPlayMainObject scoreBoardPoolPlayMainObject = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create().fromJson(result, ScoreBoardPoolPlayMainObject.class);
 
                 success = scoreBoardPoolPlayMainObject.getSuccess();
@@ -353,7 +353,7 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
 
                     }
                 }
-            }catch (NullPointerException e){
+            }catch (NullPointerException | JsonParseException e){
                 e.printStackTrace();
             }
         }

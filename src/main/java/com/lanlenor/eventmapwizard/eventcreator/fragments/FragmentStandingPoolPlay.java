@@ -54,6 +54,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -427,9 +428,8 @@ public class FragmentStandingPoolPlay extends Fragment implements View.OnClickLi
 
     @Override
     public void completeTask(String responses, int requestType) {
-        // Only RESULT_GET_DIVISION_POOL is handled, and any other request code is ignored. Only
-        // NullPointerException is caught, so a null response, missing data or missing teams ends
-        // the parse quietly.
+        // Only RESULT_GET_DIVISION_POOL is handled, and any other request code is ignored. A null
+        // response, missing data or missing teams, or a malformed body, ends the parse quietly.
         switch (requestType) {
             case RESULT_GET_DIVISION_POOL:
                 try {
@@ -520,7 +520,7 @@ public class FragmentStandingPoolPlay extends Fragment implements View.OnClickLi
 
 
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     ex.printStackTrace();
                 }
                 break;
