@@ -412,7 +412,7 @@ public class FragmentStandingPoolPlay extends Fragment implements View.OnClickLi
                     params.add(new Pair<String, String>("divisionid", DIVISION_ID));
                     AsyncVolleyRequest getPoolPlayPostReq = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context,
                             params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
-                    getPoolPlayPostReq.execute(Config.allStandings_url);
+                    getPoolPlayPostReq.execute(Config.poolPlay_url);
 
                 } else {
 
