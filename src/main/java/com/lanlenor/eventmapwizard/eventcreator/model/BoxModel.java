@@ -51,6 +51,16 @@ public GroundOverlay groundOverlay;
 		height=model.height;
 		width=model.width;
 		groundOverlay=model.groundOverlay;
+		weight=model.weight;
+		lineWidth=model.lineWidth;
+		lineCap=model.lineCap;
+		lineJoin=model.lineJoin;
+		lineColor=model.lineColor;
+		dashGap=model.dashGap;
+		dashLength=model.dashLength;
+		isDashed=model.isDashed;
+		heightTop=model.heightTop;
+		heightBottom=model.heightBottom;
 	}
 
 	
