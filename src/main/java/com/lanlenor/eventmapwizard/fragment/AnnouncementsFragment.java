@@ -153,6 +153,7 @@ public class AnnouncementsFragment extends Fragment implements ADListListner {
 
        // Cursor columns: 0 is read and ignored, 1 is the announcement id, 2 its event id, 3 the
        // message, 4 the timestamp. Column 1 must parse as an int, or Integer.parseInt throws.
+       announcements.clear();
        Cursor c = databaseHelper.getAllAnnouncementData();
 
         if(c != null && c.getCount() > 0){
