@@ -60,7 +60,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
     public Context context;
 
     /**
-     * Created fresh in initUI. bracketItems holds each division followed by its pools, in response
+     * Created fresh in initUI. bracketItems holds one entry per row of listData, in display
      * order.
      */
     public ArrayList<ScoreBoardPools> allPools, bracketItems;
@@ -314,13 +314,14 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
     }
 
     /**
-     * Rebuilds listData from scratch. Titles pack fields as name#id#eventId#eventName#eventMethod,
+     * Rebuilds listData and bracketItems from scratch. Titles pack fields as name#id#eventId#eventName#eventMethod,
      * e.g. division "U12", id "7", event "42", "Cup", method "1" gives "U12#7#42#Cup#1". A '#'
      * inside a name adds an extra field.
      */
     public void displaySectionData(ArrayList<ScoreBoardData> divisionList)
     {
         listData.clear();
+        bracketItems.clear();
 
         ArrayList<String> checkDivisionName = new ArrayList<>();
 
@@ -347,6 +348,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     tempStickyEntryAddDivision.setTitle(division.getName()+"#"+division.getId()
                             +"#"+eventId+"#"+eventName+"#"+eventMethod);
                     listData.add(tempStickyEntryAddDivision);
+                    addSendData(Integer.parseInt(division.getId()), division.getName(), "division");
 
                     for (int j = 0; j < division.getPools().size(); j++)
                     {
@@ -356,6 +358,8 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
+                        addSendData(items.getId(),
+                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
                     }
                 }
                 else
@@ -374,13 +378,15 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
+                        addSendData(items.getId(),
+                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
                     }
                 }
             }
             else
             {
                 // Divisions without has_pool "1" get only a header row. Their pools are not listed
-                // here, though bracketItems still holds them.
+                // here.
                 ScoreBoardData division = new ScoreBoardData();
                 division.setId(divisionList.get(i).getId());
                 division.setName(divisionList.get(i).getName());
@@ -390,6 +396,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                 tempStickyEntryAddDivision.setTitle(division.getName()+"#"+division.getId()
                         +"#"+eventId+"#"+eventName+"#"+eventMethod);
                 listData.add(tempStickyEntryAddDivision);
+                addSendData(Integer.parseInt(division.getId()), division.getName(), "division");
             }
 
         }
