@@ -378,7 +378,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
         List<String> dateList = new ArrayList<>();
         String str_date = startDate;
         String end_date = endDate;
-        // Both ends are included. Each step adds 86,400,000 ms (one day), so "03/01/2024" to
+        // Both ends are included. Each step advances one calendar day, so "03/01/2024" to
         // "03/03/2024" gives three entries. If either date fails to parse, the list comes back
         // empty.
         DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
@@ -386,10 +386,11 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             Date date = formatter.parse(str_date);
             Date date2 = formatter.parse(end_date);
             long endTime = date2.getTime();
-            long curTime = date.getTime();
-            while (curTime <= endTime) {
-                dates.add(new Date(curTime));
-                curTime += 1000 * 60 * 60 * 24;
+            Calendar cur = Calendar.getInstance();
+            cur.setTime(date);
+            while (cur.getTimeInMillis() <= endTime) {
+                dates.add(cur.getTime());
+                cur.add(Calendar.DAY_OF_MONTH, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
