@@ -82,7 +82,7 @@ class EventOwnUrlsFragment : Fragment() {
                 }
             }
         }
-        webView!!.loadUrl(url!!)
+        url?.let { webView!!.loadUrl(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
