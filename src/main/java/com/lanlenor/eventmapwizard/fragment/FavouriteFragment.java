@@ -302,7 +302,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                 try {
                     swifeRefresh_favourite.setRefreshing(false);
                     events.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.clear();
+                    }
                     // Resetting pageNumber to 1 means the next Load More asks for page 2.
                     pageNumber = 1;
                     currentEvent_mainObjectBean = gson.fromJson(response, CurrentEvent_MainObjectBean.class);
