@@ -40,10 +40,7 @@ class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: R
                         } else {
                             activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
                         }
-                        // overlayModel must be non-null here even when an overlay marker is being
-                        // edited.
                         activity.tvOverlayTitle!!.typeface = Utils.setFonts(activity.fontsArray[activity.currentPosition], context)
-                        activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
                     }
                 }
             }

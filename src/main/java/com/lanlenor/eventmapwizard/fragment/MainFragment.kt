@@ -7180,11 +7180,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // -1 means nothing has been picked, so Done only closes the dialog.
             if (currentPosition != -1) {
                 if (isEdit!!) {
-                    // When editing, both the stored list entry and labelModel receive the chosen
-                    // font name.
                     labelMarkerList[positionLabel].labelFontName = fontsArray[currentPosition]
                     tvLabelTitle!!.setTypeface(Utils.setFonts(fontsArray[currentPosition], context))
-                    labelModel!!.labelFontName = fontsArray[currentPosition]
                 } else {
                     labelModel!!.labelFontName = fontsArray[currentPosition]
                     tvLabelTitle!!.setTypeface(Utils.setFonts(fontsArray[currentPosition], context))
@@ -7198,7 +7195,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 if (isEdit!!) {
                     labelMarkerList[positionLabel].labelFontName = labelMarkerList[positionLabel].labelFontName
                     tvLabelTitle!!.setTypeface(Utils.setFonts(labelMarkerList[positionLabel].labelFontName, context))
-                    labelModel!!.labelFontName = labelMarkerList[positionLabel].labelFontName
                 } else {
                     // Cancelling on a new label falls back to fontsArray[3].
                     labelModel!!.labelFontName = fontsArray[3]
@@ -7850,9 +7846,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         fontsArray[currentPosition],
                         myContext
                     )
-                // Both branches end up writing overlayModel, so overlayModel must be non-null
-                // even when editing an existing overlay.
-                overlayModel!!.overlayFontName = fontsArray[currentPosition]
             }
             dialog.dismiss()
         }
@@ -7870,8 +7863,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                             overlayMarkerList[positionOverlay]!!.overlayFontName,
                             myContext
                         )
-                    overlayModel!!.overlayFontName =
-                        overlayMarkerList[positionOverlay]!!.overlayFontName
                 } else {
                     overlayModel!!.overlayFontName=fontsArray[3]
                     tvOverlayTitle!!.typeface =

@@ -8273,10 +8273,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 } else {
                     labelModel!!.labelFontName = fontsArray[currentPosition]
                 }
-                // These run in both modes, so labelModel and tvLabelTitle must be non-null even
-                // when updating an existing label.
                 tvLabelTitle!!.typeface = Utils.setFonts(fontsArray[currentPosition], context)
-                labelModel!!.labelFontName = fontsArray[currentPosition]
 
             }
             dialog.dismiss()

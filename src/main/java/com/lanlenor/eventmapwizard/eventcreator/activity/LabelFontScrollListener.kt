@@ -40,10 +40,7 @@ class LabelFontScrollListener(val layoutManager: CenterZoomLayoutManager, val vi
                         } else {
                             activity.labelModel!!.labelFontName = activity.fontsArray[activity.currentPosition]
                         }
-                        // labelModel must be non-null here even when a label marker is being
-                        // edited.
                         activity.tvLabelTitle!!.typeface = Utils.setFonts(activity.fontsArray[activity.currentPosition], context)
-                        activity.labelModel!!.labelFontName = activity.fontsArray[activity.currentPosition]
                     }
                 }
             }
