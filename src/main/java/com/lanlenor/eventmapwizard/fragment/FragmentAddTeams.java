@@ -262,6 +262,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 
     public void dialogAddTeam() {
 
+        imageUri = null;
         dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -342,6 +343,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
     public void dialogUpdateTeam(String teamId, String teamName, String teamSeeding, String teamImageUrl)
     {
 
+        imageUri = null;
         dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -486,7 +488,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 
                             // Kept in a field. The upload tasks choose the image request whenever
                             // this is non-null.
-                            imageUri = uriContent;
+                            imageUri = Uri.fromFile(new File(result.getUriFilePath(requireContext(), true)));
                         }
                     } else {
                         // An error occurred.
@@ -759,6 +761,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 
 
         teams.clear();
+        adapter.notifyDataSetChanged();
         try
         {
 
@@ -886,7 +889,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
             return response.body().string();
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
         }
 
         return null;
@@ -920,7 +923,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
             return response.body().string();
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
         }
 
         return null;
@@ -1003,7 +1006,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
             return response.body().string();
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
         }
 
         return null;
@@ -1035,7 +1038,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
             return response.body().string();
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show());
         }
 
         return null;

@@ -180,6 +180,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 	public void addTeamResponse(String result) {
 		Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
 		listTeams.clear();
+		addTeamAdapter.notifyDataSetChanged();
 		try {
 			MyTeamsMainObject myResultMain = gson.fromJson(result, MyTeamsMainObject.class);
 			boolean success = myResultMain.getSuccess();
@@ -198,8 +199,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 					}
 				}
 			}
-			// The adapter is rebuilt only when at least one team came back. After a failed or
-			// empty reply, listTeams is already cleared but no refresh is requested.
+			// The adapter is rebuilt only when at least one team came back.
 			if (listTeams.size() > 0) {
 				addTeamAdapter = new AddTeamsByPoolAdapter();
 				listview_addteams.setAdapter(addTeamAdapter);
@@ -376,6 +376,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 	}
 
 	public void dialogAddTeam() {
+		resultUri = null;
 		dialogAddTeam = new Dialog(getActivity());
 		Window window = dialogAddTeam.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -448,6 +449,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 
 	public void dialogUpdateTeam(String teamId, String teamName, String teamSeeding, String logoUrl) {
 
+		resultUri = null;
 		dialogAddTeam = new Dialog(getActivity());
 		Window window = dialogAddTeam.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -678,10 +680,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 				Uri uriContent = result.getUriContent();
 				if (uriContent != null) {
 					((ImageView) dialogAddTeam.findViewById(R.id.imgDialog_teamLogo)).setImageURI(uriContent);
-					// resultUri is never cleared in this class. Once a logo has been cropped,
-					// every later add or update sends that same file, even when no new image was
-					// picked.
-					resultUri = uriContent;
+					resultUri = Uri.fromFile(new File(result.getUriFilePath(requireContext(), true)));
 				}
 			} else {
 				// An error occurred.
@@ -832,8 +831,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 		@Override
 		public String doInBackground(Void... params) {
 
-			// The image variant is chosen whenever any logo has been cropped during this
-			// fragment's life, not just in the current dialog.
+			// The image variant is chosen when a logo was cropped in the current dialog.
 			if (resultUri != null) {
 				return uploadMultipartImageUpdateTeam();
 			} else {
