@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,15 +408,17 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                     String message = post.getMessage();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
-            } catch (NullPointerException ne) {
+            } catch (NullPointerException | JsonParseException ne) {
                 ne.printStackTrace();
             }
 
             // The adapter is only replaced when rows exist. With an empty or failed response the
-            // list view keeps whatever adapter it already had.
+            // list view keeps the adapter it already had, which is told that its rows changed.
             if (standings.size() > 0) {
                 BracketPlayStandingAdapter adapter = new BracketPlayStandingAdapter(getActivity(), standings);
                 listview_scoreboard_poolplay.setAdapter(adapter);
+            } else if (listview_scoreboard_poolplay.getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) listview_scoreboard_poolplay.getAdapter()).notifyDataSetChanged();
             }
         }
     }

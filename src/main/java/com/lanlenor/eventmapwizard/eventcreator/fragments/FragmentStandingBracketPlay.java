@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +49,7 @@ import com.lanlenor.eventmapwizard.ws.MySharedPref;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,16 +324,18 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                     String message = scoreBoardAllStandingsMainObject.getMessage();
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 // A NullPointerException from a null reply, a null success flag or a missing data
                 // list ends up here. Depending on where it surfaced, the list is either untouched
                 // or already cleared.
                 e.printStackTrace();
             }
             // A new adapter is set only when at least one row was built. A failed or empty reply
-            // leaves the adapter set earlier on the ListView.
+            // leaves the adapter set earlier on the ListView, which is told that its rows changed.
             if (listAllStandingData.size() > 0) {
                 listview_scoreboard_poolplay.setAdapter(new BracketPlayStandingAdapter(getActivity(), listAllStandingData));
+            } else if (listview_scoreboard_poolplay.getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) listview_scoreboard_poolplay.getAdapter()).notifyDataSetChanged();
             }
         }
     }
