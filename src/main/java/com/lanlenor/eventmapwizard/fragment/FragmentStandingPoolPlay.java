@@ -57,6 +57,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -333,7 +334,7 @@ public class FragmentStandingPoolPlay extends Fragment
 						standingFootballAdapter.notifyDataSetChanged();
 					}
 				}
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | JsonParseException e) {
 				e.printStackTrace();
 			}
 		}
