@@ -127,6 +127,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                         eventList.add(eventData);
                     }
                 } catch (NullPointerException e) {
+                    currentPage -= 1;
                 }
                 /*
                  * Sort EventList

@@ -289,7 +289,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                         events.add(currentEventData);
                     }
                 } catch (NullPointerException ex) {
-
+                    pageNumber -= 1;
                 }
                 Utils.sortData(events);
                 displaySectionData(events);

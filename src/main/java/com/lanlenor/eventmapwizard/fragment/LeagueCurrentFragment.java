@@ -270,8 +270,9 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
             eventBean.setState(mainObject.dataObject.getData().get(i).getState());
             eventList.add(eventBean);
           }
-        } catch (NullPointerException e) {
-        
+        } catch (NullPointerException | JsonParseException e) {
+          // The page was not loaded, so the next tap asks for the same page again.
+          currentPage -= 1;
         }
         // This runs even if parsing stopped early, so the list is redrawn from whatever eventList
         // now holds.

@@ -242,7 +242,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         eventList.add(currentEventData);
                     }
                 } catch (NullPointerException npe) {
-
+                    pageNumber -= 1;
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);

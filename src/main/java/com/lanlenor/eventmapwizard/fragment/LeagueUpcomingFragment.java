@@ -112,6 +112,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                     }
 
                 } catch (NullPointerException ignored) {
+                    pageNumber -= 1;
                 }
 
                 // Load-more pages are appended to the events already held, so the whole list is
