@@ -257,7 +257,9 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                     // onRefresh has already cleared eventList. Clearing again here drops any page
                     // that arrived in between, so page 1 replaces the whole list.
                     eventList.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.clear();
+                    }
                     pageNumber = 1;
                     currentEvent_mainObjectBean = gson.fromJson(data, CurrentEvent_MainObjectBean.class);
                     nextPageUrl = currentEvent_mainObjectBean.dataObject.getNext_page_url();
