@@ -311,7 +311,7 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
             eventBean.setState(mainObject.dataObject.getData().get(i).getState());
             eventList.add(eventBean);
           }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JsonParseException e) {
         
         }
         Utils.sortData(eventList);

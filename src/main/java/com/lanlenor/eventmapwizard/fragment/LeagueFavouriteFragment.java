@@ -38,6 +38,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +203,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         msgFavouriteLayout.setVisibility(View.VISIBLE);
                     }
 
-                } catch (NullPointerException npe) {
+                } catch (NullPointerException | JsonParseException npe) {
                     npe.printStackTrace();
                 }
 
@@ -241,7 +242,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(currentEventData);
                     }
-                } catch (NullPointerException npe) {
+                } catch (NullPointerException | JsonParseException npe) {
                     pageNumber -= 1;
                 }
                 Utils.sortData(eventList);
@@ -283,7 +284,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         eventList.add(currentEventData);
                     }
 
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);

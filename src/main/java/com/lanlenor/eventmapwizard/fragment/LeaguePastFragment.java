@@ -235,8 +235,9 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                         eventList.add(data);
 
                     }
-                } catch (NullPointerException n) {
+                } catch (NullPointerException | JsonParseException n) {
                     MyApplication.getInstance().trackException(n);
+                    pageIndex -= 1;
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);
@@ -271,7 +272,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                         eventList.add(data);
 
                     }
-                } catch (NullPointerException n) {
+                } catch (NullPointerException | JsonParseException n) {
                     n.printStackTrace();
                 }
                 Utils.sortData(eventList);
@@ -392,7 +393,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 listData.setStartdate(eventList.get(i).getStartdate());
                 listData.setState(eventList.get(i).getState());
                 ListSection listSection = new ListSection();
-                listSection.setTitle(listData.getStartdate().toString());
+                listSection.setTitle(sectionKey);
                 displayList.add(listSection);
 
             } else {

@@ -111,7 +111,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                         i++;
                     }
 
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
                     pageNumber -= 1;
                 }
 
@@ -154,7 +154,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                         eventList.add(eventData);
                         i++;
                     }
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
                 }
 
                 Utils.sortDataUpcomingEvent(eventList);
