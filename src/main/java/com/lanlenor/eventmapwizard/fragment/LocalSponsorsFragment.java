@@ -36,6 +36,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class LocalSponsorsFragment extends Fragment implements CompleteTaskListn
                         tablayout_event_advertisers.addTab(tablayout_event_advertisers.newTab().setText(obj.getData().get(i).getCatname()));
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == RESULT_GET_ADLIST) {
@@ -228,7 +229,7 @@ public class LocalSponsorsFragment extends Fragment implements CompleteTaskListn
                         }
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonParseException e) {
                 e.printStackTrace();
             }
             try {
