@@ -229,14 +229,17 @@ public class MainOldFragment extends Fragment implements OnMapReadyCallback, Goo
 
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        // Skips building if onMapReady already created a client, so only one
-                        // client requests updates.
-                        if (googleApiClient == null) {
-                            buildAndConnectApiClient();
-                        }
+                        // When mMap is still null, onMapReady builds the client and enables the
+                        // location layer itself once the map is ready.
+                        if (mMap != null) {
+                            // Skips building if onMapReady already created a client, so only one
+                            // client requests updates.
+                            if (googleApiClient == null) {
+                                buildAndConnectApiClient();
+                            }
 
-                        // mMap must already be set by onMapReady when the grant arrives.
-                        mMap.setMyLocationEnabled(true);
+                            mMap.setMyLocationEnabled(true);
+                        }
                     }
 
                 } else {
@@ -255,5 +258,18 @@ public class MainOldFragment extends Fragment implements OnMapReadyCallback, Goo
         MyApplication.getInstance().trackScreenView("Fragment Main");
 
         MyApplication.setScreenTracking(getActivity(),getResources().getString(R.string.main_map_screen),"MainFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
+        mMap = null;
+        super.onDestroyView();
     }
 }
