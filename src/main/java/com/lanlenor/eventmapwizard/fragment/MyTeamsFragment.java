@@ -102,12 +102,13 @@ public class MyTeamsFragment extends Fragment implements CompleteTaskListner1, V
                     e.printStackTrace();
                 }
 
-                // When no team parses, the old adapter is left in place and only the empty-teams
+                // When no team parses, an adapter on the empty list is set and the empty-teams
                 // dialog is shown.
                 if (teams.size() > 0) {
 
                     listview_myteams.setAdapter(new MyTeamsAdapter(getActivity(), teams));
                 } else {
+                    listview_myteams.setAdapter(new MyTeamsAdapter(getActivity(), teams));
                     dialogMyTeams();
                 }
 
@@ -217,6 +218,7 @@ public class MyTeamsFragment extends Fragment implements CompleteTaskListner1, V
         // The list is fetched on every resume, so teams added in TeamDivisionActivity show up when
         // the user comes back.
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             String myEventsURL = Config.getMyTeams_url+"?eventId=" + eventId + "&&token=" + prefManager.getToken() + "&&userId=" + prefManager.getUserId();
             AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(_context.getResources().getString(R.string.please_wait), _context, params, this, RESULT_GET_MYTEAMS, RESULT_GET_MYTEAMS, false);
             volleyRequest.execute(myEventsURL);
@@ -360,6 +362,7 @@ public class MyTeamsFragment extends Fragment implements CompleteTaskListner1, V
      */
     public void deleteApiCall(String teamId) {
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("userId", prefManager.getUserId()));
             params.add(new Pair<>("eventId", eventId));
             params.add(new Pair<>("teamId", teamId));
