@@ -126,7 +126,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                         eventData.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(eventData);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     currentPage -= 1;
                 }
                 /*
@@ -167,7 +167,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                         eventData.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(eventData);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);

@@ -45,6 +45,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                     } else {
                         msgFavouriteLayout.setVisibility(View.VISIBLE);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     ex.printStackTrace();
                 }
                 // Events sharing a start date must be adjacent before displaySectionData runs. It
@@ -288,7 +289,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         events.add(currentEventData);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     pageNumber -= 1;
                 }
                 Utils.sortData(events);
@@ -327,7 +328,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         events.add(currentEventData);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
 
                 }
                 Utils.sortData(events);

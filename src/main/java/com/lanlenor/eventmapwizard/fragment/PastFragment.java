@@ -142,8 +142,9 @@ public class PastFragment extends Fragment implements View.OnClickListener, Comp
                         current.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventData.add(current);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     MyApplication.getInstance().trackException(ex);
+                    pageIndex -= 1;
                 }
                 // Sort and display event list
                 Utils.sortData(eventData);
@@ -189,7 +190,7 @@ public class PastFragment extends Fragment implements View.OnClickListener, Comp
                         current.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventData.add(current);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     // Missing data in the server response is ignored
                 }
                 Utils.sortData(eventData);
