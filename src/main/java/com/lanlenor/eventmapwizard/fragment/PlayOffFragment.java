@@ -210,7 +210,7 @@ public class PlayOffFragment extends Fragment implements ADListListner, Complete
         bundle2.putString("EVENT_SCORE_TYPE", eventScoreType);
         bundle2.putString("ISPLAYOFF", "1");
         bundle2.putString("THEMECOLOR", themeColor);
-        bundle.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
+        bundle2.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
         fragment2.setArguments(bundle2);
         adapter.addFragment(fragment2, "Bracket");
 
