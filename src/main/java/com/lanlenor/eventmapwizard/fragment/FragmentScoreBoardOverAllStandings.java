@@ -73,6 +73,7 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
 
     @Override
     public void completeTask(String result, int Code) {
+        if (!isAdded()) return;
         // Replies with any other code are ignored.
         if (Code == RESULT_GET_ALLSTANDINGS) {
             List<ScoreBoardAllStandingData> listAllstandings = new ArrayList<ScoreBoardAllStandingData>();

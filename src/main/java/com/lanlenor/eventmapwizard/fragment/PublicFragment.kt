@@ -36,6 +36,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils
 import com.lanlenor.eventmapwizard.utilities.Utils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 class PublicFragment : BaseFragment(), View.OnClickListener,
     TabLayout.OnTabSelectedListener, CompleteTaskListner1 {
@@ -115,6 +116,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun completeTask(result: String?, response_code: Int) {
+        if (!isAdded) return
         val res_data: String
         val gf = GsonBuilder().setDateFormat(Utils.apiDateFormate)
             .setPrettyPrinting().create()
@@ -137,6 +139,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                     tabStatus = 1
                 }
             } catch (e: NullPointerException) {
+            } catch (e: JsonParseException) {
             }
             // The three lists load one after another: current, then upcoming, then past. If the
             // device is offline at any step, the chain stops there, and no tab or child fragment
@@ -169,6 +172,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                     tabStatus = if (tabStatus == 1) 1 else 2
                 }
             } catch (e: NullPointerException) {
+            } catch (e: JsonParseException) {
             }
             // Exceptions from starting the past request are printed and swallowed, which ends the
             // chain.
@@ -204,6 +208,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                     tabStatus = if (tabStatus == 1) 1 else if (tabStatus == 2) 2 else 3
                 }
             } catch (e: NullPointerException) {
+            } catch (e: JsonParseException) {
             }
 
             // The listener is registered only once the past list has arrived. It is registered

@@ -218,6 +218,7 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
 
     @Override
     public void completeTask(String result, int requestCode) {
+        if (!isAdded()) return;
 
         if (requestCode == RESULT_GET_SOCIAL_LINKS) {
             try {
