@@ -361,7 +361,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     currentFragment = new StandingsTournamentFragment();
                 } else {
                     //football and flag football use the football standings
-                    if (spotId.equals(Utils.event_football) || spotId.equals(Utils.event_flagFootball)) {
+                    if (Utils.event_football.equals(spotId) || Utils.event_flagFootball.equals(spotId)) {
                         currentFragment = new StandingsFootballFragment();
                     } else {
                         currentFragment = new StandingsFragment();

@@ -357,6 +357,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
         bundle.putString("EVENT_NAME", eventName);
         bundle.putString("EVENT_SPOTID", eventSpotId);
         bundle.putString("EVENT_SCORE_TYPE", eventScoreType);
+        bundle.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
+        bundle.putString("PLAY_OFF", getArguments().getString("PLAY_OFF", "false"));
         bundle.putString("THEMECOLOR", themeColor);
         fragment.setArguments(bundle);
 
