@@ -135,7 +135,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
 
     /**
      * Comes from the ISPLAYOFF argument. "1" hides the leaderboard button and adds the play-off
-     * parameter on refresh.
+     * parameter to the schedule requests.
      */
     public String playOffFlag = "";
     public View rootView;
@@ -231,6 +231,9 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("ispublicside", "1"));
+            if ((!TextUtils.isEmpty(playOffFlag)) && (playOffFlag.equalsIgnoreCase("1"))) {
+                requestParams.add(new Pair("isspeplayoff", "1"));
+            }
             // The device's UTC offset in minutes is sent so the server can express times for this
             // zone.
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
@@ -427,8 +430,8 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair("eventid", eventId));
                     requestParams.add(new Pair("ispublicside", "1"));
-                    // The play-off flag is only sent on refresh when playOffFlag is "1". The
-                    // initial load in onCreateView does not send it.
+                    // The play-off flag is only sent when playOffFlag is "1", as in the initial
+                    // load in onCreateView.
                     if ((!TextUtils.isEmpty(playOffFlag)) && (playOffFlag.equalsIgnoreCase("1"))) {
                         requestParams.add(new Pair("isspeplayoff", "1"));
                     }

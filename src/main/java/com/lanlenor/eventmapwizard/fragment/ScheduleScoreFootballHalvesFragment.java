@@ -192,6 +192,9 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
         if (connectionDetector.isConnectingToInternet()) {
             params.add(new Pair<String, String>("eventid", eventId));
             params.add(new Pair<String, String>("ispublicside", "1"));
+            if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1")) {
+                params.add(new Pair<String, String>("isspeplayoff", "1"));
+            }
             // The device's UTC offset in minutes, as computed by Utils, is sent with the request.
             params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
             // Arguments in order: the progress text, the activity, the request parameters, this
@@ -333,8 +336,8 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                 if (connectionDetector.isConnectingToInternet()) {
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
-                    // The isspeplayoff parameter is added only on refresh and only when ISPLAYOFF
-                    // was "1".
+                    // The isspeplayoff parameter is added only when ISPLAYOFF was "1", as in the
+                    // first load.
                     if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1")) {
                         params.add(new Pair<String, String>("isspeplayoff", "1"));
                     }

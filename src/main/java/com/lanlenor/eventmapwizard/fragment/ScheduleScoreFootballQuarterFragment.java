@@ -1074,9 +1074,8 @@ public class ScheduleScoreFootballQuarterFragment extends Fragment implements Co
 
 
             // A refresh reuses RESULT_GET_SCHEDULE_SCORE, so the response is handled by
-            // completeTask like the first load. Only this path adds isspeplayoff when playOffFlag
-            // is "1". The initial fetch in onCreateView sends eventid, ispublicside and
-            // timezone_offset_minutes only.
+            // completeTask like the first load, and like it adds isspeplayoff when playOffFlag
+            // is "1".
             case R.id.txtIcon:
 
                 txtIcon.startAnimation(animationAlpha);
@@ -1177,6 +1176,8 @@ public class ScheduleScoreFootballQuarterFragment extends Fragment implements Co
 
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("ispublicside", "1"));
+            if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1"))
+                requestParams.add(new Pair("isspeplayoff", "1"));
 
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 

@@ -180,6 +180,9 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("ispublicside", "1"));
+            if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")){
+                requestParams.add(new Pair<>("isspeplayoff", "1"));
+            }
             // Sent so the server can present times in the device's time zone.
             requestParams.add(new Pair<>("timezone_offset_minutes",String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
             // The result arrives in completeTask under RESULT_GET_SCHEDULE_SCORE.
@@ -317,8 +320,8 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair<>("eventid", eventId));
                     requestParams.add(new Pair<>("ispublicside", "1"));
-                    // The refresh adds this flag only on the play-offs variant of this screen; the
-                    // first load in onCreateView never sends it.
+                    // The refresh adds this flag only on the play-offs variant of this screen, as
+                    // the first load in onCreateView does.
                     if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")){
                         requestParams.add(new Pair<>("isspeplayoff", "1"));
                     }
@@ -1095,9 +1098,10 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         TextView txtInfo = dialogLayout.findViewById(R.id.str_info);
         ConstraintLayout llBackground = dialogLayout.findViewById(R.id.llBackground);
         txtInfo.setText("T  : Total\n" + "Pts: Points");
-        // The popup background uses the theme color, so this needs a readable color string like
-        // the one above.
-        llBackground.setBackgroundColor(Color.parseColor(themeColor));
+        // The popup background uses the theme color when there is one, as the tints above do.
+        if (themeColor != null) {
+            llBackground.setBackgroundColor(Color.parseColor(themeColor));
+        }
         easyDialog = new EasyDialog(getActivity()).setLayout(dialogLayout)
                 .setBackgroundColor(getResources().getColor(R.color.gray))
                 .setLocationByAttachedView(locationView)

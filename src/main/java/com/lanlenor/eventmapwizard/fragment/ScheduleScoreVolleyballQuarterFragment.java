@@ -226,6 +226,9 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 		if (cd.isConnectingToInternet()) {
 			params.add(new Pair<>("eventid", eventId));
 			params.add(new Pair<>("ispublicside", "1"));
+			if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
+				params.add(new Pair<String, String>("isspeplayoff", "1"));
+			}
 			params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 			new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
 									getActivity(), params, this, RESULT_GET_SCHEDULE_SCORE,
@@ -1213,8 +1216,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 					params.add(new Pair<String, String>("eventid", eventId));
 
 					params.add(new Pair<String, String>("ispublicside", "1"));
-					// isspeplayoff is sent only on refresh, and only when ISPLAYOFF was "1". The
-					// first load in onCreateView does not send it.
+					// isspeplayoff is sent only when ISPLAYOFF was "1", as in the first load in
+					// onCreateView.
 					if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
 						params.add(new Pair<String, String>("isspeplayoff", "1"));
 					}
