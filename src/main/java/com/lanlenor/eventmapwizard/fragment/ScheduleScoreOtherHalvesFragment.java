@@ -201,6 +201,9 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("ispublicside", "1"));
+            if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
+                requestParams.add(new Pair<>("isspeplayoff", "1"));
+            }
             requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
             // The reply comes back through completeTask with RESULT_GET_SCHEDULE_SCORE as the
@@ -365,8 +368,8 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
                 // general one.
                 if (eventMethod.equalsIgnoreCase("Tournament")) {
                     currentFragment = new StandingsTournamentFragment();
-                } else if (eventSpotId.equals(Utils.event_football) ||
-                        eventSpotId.equals(Utils.event_flagFootball)) {
+                } else if (eventSpotId != null && (eventSpotId.equals(Utils.event_football) ||
+                        eventSpotId.equals(Utils.event_flagFootball))) {
                     currentFragment = new StandingsFootballFragment();
                 } else {
                     currentFragment = new StandingsFragment();
