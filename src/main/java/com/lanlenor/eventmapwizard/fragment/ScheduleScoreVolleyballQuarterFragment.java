@@ -1249,8 +1249,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 				if (eventMethod.equalsIgnoreCase("Tournament"))
 				{
 					nextFragment = new StandingsTournamentFragment();
-				}else if (eventSportId.equals(Utils.event_football)
-						|| eventSportId.equals(Utils.event_flagFootball)) {
+				}else if (Utils.event_football.equals(eventSportId)
+						|| Utils.event_flagFootball.equals(eventSportId)) {
 					nextFragment = new StandingsFootballFragment();
 				} else {
 					nextFragment = new StandingsFragment();
