@@ -730,8 +730,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             }
         }
         if (hasPool.equals("0")) {
-            // selectedDivisionPairs is shared by every request. Only this path clears it first, so
-            // the pool path sends whatever pairs are already in the list along with its own.
+            // selectedDivisionPairs is shared by every request, so each path clears it first and
+            // sends only its own pairs.
             selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
@@ -741,6 +741,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         } else {
+            selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("leaguehaspool", "1"));
