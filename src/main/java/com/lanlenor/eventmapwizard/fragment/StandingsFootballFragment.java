@@ -64,6 +64,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -446,7 +447,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -508,7 +509,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         String message = allStandingsMainObject.getMessage();
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -581,7 +582,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                             listview_standings.setAdapter(scoreListViewAdapter);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 break;

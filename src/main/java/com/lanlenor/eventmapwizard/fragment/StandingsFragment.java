@@ -68,6 +68,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -248,7 +249,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -324,7 +325,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -470,6 +471,8 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
         // Only a has_pool that prints as "1" fetches pool standings. Every other case falls
         // through to the all-standings endpoint: another value, a null (which becomes "null"), or
         // no matching division.
+        requestParams = new ArrayList<>();
+        requestParams.add(new Pair("eventid", eventId));
         if (hasPool.equals("1")) {
             if (connectionDetector.isConnectingToInternet()) {
                 requestParams.add(new Pair("divisionid", divisionId));

@@ -50,6 +50,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -434,7 +435,7 @@ public class StandingsTournamentFragment extends Fragment implements TabLayout.O
                             divisionData.add(scoreBoardData);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // Setting the adapter makes the spinner select its first division. That fires
