@@ -169,6 +169,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                     }
                 } catch (NullPointerException | JsonParseException e) {
                 }
+                msgCurrentLayout.setVisibility(eventList.isEmpty() ? View.VISIBLE : View.GONE);
                 Utils.sortData(eventList);
                 displaySectionData(eventList);
                 eventAdapter = new CurrentEventAdapter(context, displayList);
@@ -205,7 +206,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                 itemEventd.setStartdate(list.get(position).getStartdate());
                 itemEventd.setState(list.get(position).getState());
                 section = new ListSection();
-                section.setTitle(itemEventd.getStartdate().toString());
+                section.setTitle(sectionName);
                 displayList.add(section);
             } else {
                 itemEventd = new CurrentEventData();

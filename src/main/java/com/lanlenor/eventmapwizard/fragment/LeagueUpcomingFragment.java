@@ -156,6 +156,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                     }
                 } catch (NullPointerException | JsonParseException ignored) {
                 }
+                msgUpcomingLayout.setVisibility(eventList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 Utils.sortDataUpcomingEvent(eventList);
                 displaySectionData(eventList);
@@ -196,7 +197,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                 dynamicData.setState(eventData.get(i).getState());
 
                 ListSection dateData = new ListSection();
-                dateData.setTitle(dynamicData.getStartdate().toString());
+                dateData.setTitle(current_Date);
                 sectionList.add(dateData);
             } else {
                 dynamicData = new CurrentEventData();

@@ -315,7 +315,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
                         currentEventData.setState(currentEvent_mainObjectBean.getDataObject().getData().get(i).getState());
                         eventList.add(currentEventData);
                     }
-                } catch (NullPointerException ne) {
+                } catch (NullPointerException | JsonParseException ne) {
 
                 }
                 Utils.sortDataUpcomingEvent(eventList);
@@ -352,9 +352,10 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
                         currentEventData.setState(currentEvent_mainObjectBean1.getDataObject().getData().get(i).getState());
                         eventList.add(currentEventData);
                     }
-                } catch (NullPointerException ne) {
+                } catch (NullPointerException | JsonParseException ne) {
 
                 }
+                msgUpcomingLayout.setVisibility(eventList.isEmpty() ? View.VISIBLE : View.GONE);
                 Utils.sortDataUpcomingEvent(eventList);
                 displaySectionData(eventList);
                 adapter = new CurrentEventAdapter(context, listItems);
@@ -398,7 +399,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
                 data.setState(mainList.get(i).getState());
 
                 ListSection listSection = new ListSection();
-                listSection.setTitle(data.getStartdate().toString());
+                listSection.setTitle(date);
                 listItems.add(listSection);
             }
             else {
