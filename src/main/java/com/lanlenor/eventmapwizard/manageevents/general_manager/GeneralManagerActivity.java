@@ -202,6 +202,9 @@ public class GeneralManagerActivity extends AppCompatActivity implements AsyncTa
                         // Cleared before parsing, so a failed parse leaves an empty list rather
                         // than a mix of old and new events.
                         generalManagerEventsList.clear();
+                        if (generalManagerAdapter != null) {
+                            generalManagerAdapter.notifyDataSetChanged();
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             // A missing "success" field throws JSONException, which the inner
