@@ -255,6 +255,9 @@ public class MapMarkerActivity extends AppCompatActivity implements AsyncTaskLis
                             // added before the failure.
                             e.printStackTrace();
                         }
+                        if (mapMarkerAdapter != null) {
+                            mapMarkerAdapter.notifyDataSetChanged();
+                        }
                         break;
 
                     default:
