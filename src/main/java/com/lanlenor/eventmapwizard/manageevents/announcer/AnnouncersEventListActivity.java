@@ -33,6 +33,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class AnnouncersEventListActivity extends AppCompatActivity implements Vi
                         scoreKeeperList.add(scoreKeeperData);
                     }
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
             // Sorting runs first because displaySectionData adds a header only at the first event

@@ -30,6 +30,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +190,7 @@ public class RefereeActivity extends AppCompatActivity
 
                 }
 
-            }catch (NullPointerException e){
+            }catch (NullPointerException | JsonSyntaxException e){
 
             }
             // An empty list after parsing, including after a caught failure, shows the "no events
