@@ -275,6 +275,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
 
     public void deleteGalleryImagApiCall(String photoId) {
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams.clear();
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("token", prefManager.getToken()));
             requestParams.add(new Pair<>("galleryid", photoId));
