@@ -117,7 +117,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btnAddPool:
 
                 btnAddPool.startAnimation(animAlpha);
-                ArrayList<TeamByDivisionData> items = adapter.getAllData();
+                ArrayList<TeamByDivisionData> items = adapter != null ? adapter.getAllData() : teams;
                 ArrayList<MyTeamsData> teamArray = new ArrayList<>();
                 for (TeamByDivisionData data : items) {
                     if (data.isCheckbox()) {
@@ -234,8 +234,9 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                     }
                     setWidget();
 
-                } catch (NullPointerException nullexp) {
+                } catch (Exception nullexp) {
                     nullexp.printStackTrace();
+                    setWidget();
                 }
                 break;
 
@@ -340,7 +341,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                 listview_teamName.setAdapter(adapter);
                 // This reads the last copy built by buildModel(true), which is always checked when
                 // teams is non-empty. The check therefore amounts to "at least one team exists".
-                if (currentTeam.isCheckbox()) {
+                if (!teams.isEmpty() && currentTeam.isCheckbox()) {
                     eventdetail_deselectall.setVisibility(View.VISIBLE);
                     eventdetail_filter.setVisibility(View.GONE);
 
