@@ -56,6 +56,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -602,8 +603,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                 // The list is cleared before parsing, so an unsuccessful or empty reply leaves it
                 // empty.
                 listTeamByDivision.clear();
-                // Only a NullPointerException is caught around this parse; other exceptions from
-                // Gson propagate to the caller.
+                // A NullPointerException or a JSON syntax error is caught around this parse.
                 try {
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setDateFormat(Utils.apiDateFormate);
@@ -623,7 +623,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 break;

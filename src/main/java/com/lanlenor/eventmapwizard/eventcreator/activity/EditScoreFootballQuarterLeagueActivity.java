@@ -66,6 +66,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1143,7 +1144,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                     spnteamOne_league.setAdapter(null);
                     spnteamTwo_league.setAdapter(null);
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonSyntaxException e) {
                 e.printStackTrace();
                 spnteamOne_league.setAdapter(null);
                 spnteamTwo_league.setAdapter(null);

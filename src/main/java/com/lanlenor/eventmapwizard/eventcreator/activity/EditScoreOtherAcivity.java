@@ -64,6 +64,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.lanlenor.eventmapwizard.ws.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -326,7 +327,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                     }
 
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -47,6 +47,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +109,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             // constructor value changes, change the matching literal here.
             case 1: // RESULT_GET_DIVISIONS_BY_TEAM
                 // The list is cleared before parsing, so a failed or unsuccessful response leaves
-                // it empty rather than stale. Only NullPointerException is caught here.
+                // it empty rather than stale, and so does a reply that is not JSON.
                 this.teams.clear();
                 try {
                     // The date format is set so that date fields in the response parse in the
@@ -124,7 +125,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
                         }
                     }
                     break;
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                     break;
                 }

@@ -40,6 +40,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,9 +62,8 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
     public ConnectionDetector connectionDetector = new ConnectionDetector(this);
     public PrefManager prefManager = new PrefManager(this);
     /**
-     * One list is shared by every request this screen sends. Pairs are only ever appended here, so
-     * a later request also carries the pairs added by earlier ones, starting with the divisionid
-     * added in onCreate.
+     * Holds the pairs of the request being built. Each score request starts a new list, so it
+     * carries only its own pairs and none from earlier requests.
      */
     public List<Pair<String, String>> requestParams = new ArrayList<>();
     public ArrayList<String> fieldNames = new ArrayList<>();
@@ -133,7 +133,8 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
                     TeamByDivisionMainObject main_bean = gson.fromJson(response, TeamByDivisionMainObject.class);
                     boolean success = main_bean.getSuccess();
                     // Only id, name and seeding are copied into the new items. Only a
-                    // NullPointerException is caught, such as from a null data list.
+                    // NullPointerException, such as from a null data list, or a JSON syntax
+                    // error is caught.
                     if (success && main_bean.getData().size() > 0) {
                         for (int i = 0; i < main_bean.getData().size(); i++) {
                             TeamByDivisionData item_bean = new TeamByDivisionData();
@@ -143,7 +144,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
                             teams.add(item_bean);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -199,6 +200,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
 
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("eventid", this.eventId));
             // The spinner only gets an adapter when fieldNames is non-empty, so "-" is sent
@@ -464,8 +466,8 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
         }
 
         if (connectionDetector.isConnectingToInternet()) {
-            // Division teams are requested as soon as the screen opens. This pair stays in
-            // requestParams for the later score request.
+            // Division teams are requested as soon as the screen opens. Later score requests
+            // build their own list.
             requestParams.add(new Pair<>("divisionid",bean.getDivisionid()));
             AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
             volleyRequest.execute(Config.TeamsbyDivision_url);
@@ -588,6 +590,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
         String looserTeam = getLooserTeam();
 
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("eventid", this.eventId));
             if (fieldNames.size() > 0)

@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,7 +160,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // Adapters, tbd and add_team are only set when at least one team came back. With
@@ -242,7 +243,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // With no divisions returned, add_division is not appended and the division

@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,7 +145,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     }
 
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // Server entries come first, then TBD (added only if the server did not send one),
@@ -219,7 +220,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     }
 
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (divisionNames.size() > 0) {
