@@ -419,6 +419,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
         String two_team = spnteamTwo_league.getSelectedItem().toString();
         String teamTwoId = teamTwoId(two_team);
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<String, String>("divisionid", divisionId));
             params.add(new Pair<String, String>("eventid", eventId));
             // Without a field list the field spinner has no adapter, so "-" is sent instead of
@@ -542,7 +543,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
 
                         break;
                     } else
-                        winner_id = bean.getTeam1id();
+                        winner_id = bean.getTeam2id();
                 }
             }
         } catch (Exception e) {
@@ -950,7 +951,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                     teamOneId = String.valueOf(teams.get(i).getId());
                     break;
                 } else
-                    teamOneId = bean.getTeam1id();
+                    teamOneId = bean.getTeam2id();
             }
         }
         return teamOneId;
@@ -968,6 +969,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
         String teamOneId = teamOneId(one_team);
         String teamTwoId = teamTwoId(two_team);
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<String, String>("divisionid", divisionId));
             params.add(new Pair<String, String>("eventid", eventId));
             if (fieldNames.size() > 0)

@@ -66,9 +66,8 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
     public ConnectionDetector connectionDetector = new ConnectionDetector(this);
     public PrefManager prefManager = new PrefManager(this);
     /**
-     * Pairs are only ever appended here and never removed. Each request therefore sends every pair
-     * added for earlier requests too: the division-pool call also carries divisionid, and an
-     * update carries both of the earlier pairs.
+     * The division-pool call also carries the divisionid added for the teams call. An update clears
+     * the list first, so it sends only its own pairs.
      */
     public List<Pair<String, String>> params = new ArrayList<>();
     public ArrayList<ScoreBoardData> divisions;
@@ -786,6 +785,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("fieldname", spnFieldName.getSelectedItem().toString()));

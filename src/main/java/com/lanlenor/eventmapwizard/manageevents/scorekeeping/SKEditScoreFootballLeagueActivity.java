@@ -788,7 +788,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 						winnerId = String.valueOf(teams.get(i).getId());
 						break;
 					} else {
-						winnerId = bean.getTeam1id();
+						winnerId = bean.getTeam2id();
 					}
 				}
 			}
@@ -867,7 +867,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 					id = String.valueOf(teams.get(i).getId());
 					break;
 				} else {
-					id = bean.getTeam1id();
+					id = bean.getTeam2id();
 				}
 			}
 		}
