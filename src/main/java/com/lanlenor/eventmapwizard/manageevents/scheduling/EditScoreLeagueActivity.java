@@ -151,6 +151,8 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                 // then the add-team entry. The add-team entry must stay last, because the team
                 // spinner listeners treat position size - 1 as that entry.
                 if (teamNames.size() > 0) {
+                    if(!teamNames.contains(getResources().getString(R.string.tbd)))
+                        teamNames.add(getResources().getString(R.string.tbd));
                     int team1Pos = 0;
                     // There is no break here, so with duplicate names team one selects the last
                     // match; team two below stops at the first. With no match both default to
@@ -159,8 +161,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                         if (teamNames.get(i).equals(bean.getTeam1name())) {
                             team1Pos = i;
                         }
-                    }if(!teamNames.contains(getResources().getString(R.string.tbd)))
-                        teamNames.add(getResources().getString(R.string.tbd));
+                    }
 
                     // The last entry opens the add-team screen
                     teamNames.add(getResources().getString(R.string.add_team));
@@ -423,7 +424,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                         teamId = String.valueOf(teams.get(i).getId());
                         break;
                     }else {
-                        teamId = bean.getTeam1id();
+                        teamId = bean.getTeam2id();
 
                     }
                 }
@@ -757,7 +758,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     id = String.valueOf(teams.get(i).getId());
                     break;
                 }else {
-                    id = bean.getTeam1id();
+                    id = bean.getTeam2id();
 
                 }
             }
