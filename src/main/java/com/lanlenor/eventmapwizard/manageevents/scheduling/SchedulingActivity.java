@@ -344,7 +344,8 @@ public class SchedulingActivity extends AppCompatActivity implements View.OnClic
                 try{
                     swifeRefresh_scheduling.setRefreshing(false);
                     eventList.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null)
+                        eventAdapter.clear();
                     pageCounter=1;
 
                     CurrentEvent_MainObjectBean eventbean = gson.fromJson(result, CurrentEvent_MainObjectBean.class);
