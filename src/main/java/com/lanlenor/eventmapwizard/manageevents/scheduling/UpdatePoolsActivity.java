@@ -33,6 +33,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +144,10 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
                 ArrayList<MyTeamsData> selectedTeams = new ArrayList<>();
                 // adapter only exists after the team list has loaded, because setWidget creates it
                 // in completeTask.
+                if (adapter == null) {
+                    Utils.dialogMessage(UpdatePoolsActivity.this, getResources().getString(R.string.please_select_team));
+                    break;
+                }
                 List<TeamByDivisionData> teamsnameList = adapter.getAllData();
                 for (int i = 0; i < teamsnameList.size(); i++) {
                     if (teamsnameList.get(i).isCheckbox()) {
@@ -276,7 +281,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     setWidget();
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 break;
