@@ -113,7 +113,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -164,6 +164,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
 
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("fieldname", txtFieldName.getText().toString()));
@@ -766,6 +767,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
     public void updateScoreApiTournaments() {
 
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("fieldname", txtFieldName.getText().toString()));
