@@ -495,6 +495,7 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
         looserTeam = getLooserTeam();
 
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<Pair<String, String>>();
             requestParams.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<String, String>("eventid", eventId));
             if (fieldNames.size() > 0) {
@@ -564,6 +565,7 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
         looserTeam = getLooserTeam();
 
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<Pair<String, String>>();
             requestParams.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<String, String>("eventid", eventId));
             if (fieldNames.size() > 0) {
