@@ -50,6 +50,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,6 +399,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		// filled the spinners, getSelectedItem() returns null and the exception is caught in
 		// onClick.
 		String looserTeam = getLooserTeam();
+		requestParams.clear();
 		String divisionId = getDivisionId(spnDivision_league.getSelectedItem().toString());
 		String team1Id = teamOneId(spnteamOne_league.getSelectedItem().toString());
 		String team2Id = teamTwoId(spnteamTwo_league.getSelectedItem().toString());
@@ -493,7 +495,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 							teamNames.add(teamByDivisionMainObject.getData().get(i).getName());
 						}
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 				if (teamNames.size() > 0) {
@@ -530,6 +532,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				}
 				//Call The API of devision name
 				if (connectionDetector.isConnectingToInternet()) {
+					requestParams.clear();
 					requestParams.add(new Pair<>("eventid", eventId));
 					AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false);
 					connect.execute(Config.divisionpool_url);
@@ -560,7 +563,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 							divisions.add(data);
 						}
 					}
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 				if (divisionNames.size() > 0) {
@@ -703,6 +706,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		// are sent as entered but never summed.
 		String winnerId = getWinnerId();
 		String winnerTeam = getWinnerTeam();
+		requestParams.clear();
 
 		String looserTeam = getLooserTeam();
 		String divisionId = getDivisionId(spnDivision_league.getSelectedItem().toString());
