@@ -161,6 +161,14 @@ public class SKEditScoreLeagueActivity extends AppCompatActivity implements View
     public void updateScoreApiCall() {
 
         if (connectionDetector.isConnectingToInternet()) {
+            try {
+                Integer.parseInt(etScoreOne.getText().toString());
+                Integer.parseInt(etScoreTwo.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Please enter valid scores", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            requestParams.clear();
             requestParams.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<String, String>("eventid", eventId));
             requestParams.add(new Pair<String, String>("fieldname", bean.getFieldname()));
@@ -182,8 +190,8 @@ public class SKEditScoreLeagueActivity extends AppCompatActivity implements View
             requestParams.add(new Pair<String, String>("type", "division"));
             requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-            // Both score fields must hold integer text. Integer.parseInt throws
-            // NumberFormatException on empty or non-numeric input, and nothing here catches it.
+            // Both score fields must hold integer text. Empty or non-numeric input is turned away
+            // with a toast above, before any field is added.
             // The tie check comes first, so the winner helpers only see unequal scores.
             if (!(isTie())) {
                 String winnerid = getWinnerId();
