@@ -176,6 +176,15 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
 
         if (connectionDetector.isConnectingToInternet()) {
 
+            try {
+                Integer.parseInt(etScoreOne.getText().toString());
+                Integer.parseInt(etScoreTwo.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Please enter a whole number for both scores", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            requestParams.clear();
             requestParams.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<String, String>("eventid", eventId));
             requestParams.add(new Pair<String, String>("fieldname", bean.getFieldname()));
@@ -199,7 +208,7 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
             requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
             // Both score fields must hold integer text. Integer.parseInt throws
-            // NumberFormatException on empty or non-numeric input, and nothing here catches it.
+            // NumberFormatException on empty or non-numeric input, so the fields are checked above.
             // The tie check comes first, so the winner helpers only see unequal scores.
             if (!(isTie())) {
                 String winnerid = getWinnerId();
