@@ -34,6 +34,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
                         }
                     }
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -161,6 +162,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
         String looserTeam = getLooserTeam();
 
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("fieldname", txtFieldName.getText().toString()));
@@ -456,6 +458,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
      */
     public void updateScoreApiTournaments() {
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair<>("fieldname", txtFieldName.getText().toString()));
