@@ -46,6 +46,7 @@ import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,8 +202,9 @@ public class ScorekeepingActivity extends AppCompatActivity implements View.OnCl
 
                 try {
 
-                    // A null body or missing data array throws a NullPointerException. That is
-                    // caught below and falls through to the empty-list dialog.
+                    // A null body or missing data array throws a NullPointerException, and a body
+                    // that is not valid JSON throws a JsonParseException. Both are caught below and
+                    // fall through to the empty-list dialog.
                     ScoreKeeperMainObject mainObject = gson.fromJson(jsonData, ScoreKeeperMainObject.class);
                     if (mainObject.getData().size()>0) {
                         for (int i = 0; i < mainObject.getData().size(); i++) {
@@ -222,7 +224,7 @@ public class ScorekeepingActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 }
-                catch (NullPointerException e)
+                catch (NullPointerException | JsonParseException e)
                 {
                     e.printStackTrace();
                 }
