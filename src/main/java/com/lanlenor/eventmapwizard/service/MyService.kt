@@ -150,6 +150,12 @@ class MyService : Service(), LocationListener {
         return Service.START_NOT_STICKY
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        stopUsingGPS()
+        super.onDestroy()
+    }
+
 
 
 
@@ -218,6 +224,7 @@ class MyService : Service(), LocationListener {
         mBuilder!!.setSmallIcon(R.drawable.icon_livedraw).setOnlyAlertOnce(true)
         mBuilder!!.setContentIntent(pendingIntent)
         mBuilder!!.setContentTitle("Live Location Draw in Progress ~ $duration")
+        mNotificationManager?.notify(NOTIF_ID, mBuilder!!.build())
     }
     private fun sendMessageToActivity(msg: String) {
         // The action and extra key share the same string, which receivers must match.
@@ -306,6 +313,8 @@ class MyService : Service(), LocationListener {
         // A new drawing walks from here: the last drawing's points and fix are not part of it.
         latLngArrayList = ArrayList()
         lastLatLong = null
+        isNewArea = true
+        lastLiveLoc = null
     }
 
     fun getLocation(): Location? {
@@ -382,13 +391,13 @@ class MyService : Service(), LocationListener {
                         addLine(laln)
                     if (areaModel != null)
                         addRoadLine(laln)
+                    lastLatLong = laln
                 }
             }
 
-            // lastLatLong advances on every fix, even one under the threshold. The 0.007 test
-            // therefore compares consecutive fixes, not distance from the last recorded point.
-            // Fixes 0.005 apart in a steady walk are never recorded.
-            lastLatLong = laln
+            // lastLatLong advances only when a point is recorded. The 0.007 test therefore
+            // compares against the last recorded point, not the previous fix.
+            if (lastLatLong == null) lastLatLong = laln
         }
 
     }
