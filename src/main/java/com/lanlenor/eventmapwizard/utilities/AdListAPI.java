@@ -140,8 +140,8 @@ public class AdListAPI implements CompleteTaskListner1 {
     }
 
     /**
-     * Expects bannerIndex to be below bannerAds.size() on entry. Does nothing when there are no
-     * banners. With three banners and bannerIndex 0, successive calls show index 1, 2, 1 and then
+     * Starts again from index 0 when bannerIndex has reached the end. Does nothing when there are no
+     * banners. With three banners and bannerIndex 0, successive calls show index 1, 2, 0 and then
      * repeat.
      */
     public void loadBanner() {
@@ -151,8 +151,8 @@ public class AdListAPI implements CompleteTaskListner1 {
             listener.getADBanner(bannerAds.get(0).getAdbanner(), bannerAds.get(bannerIndex).getAdlink());
         }
         if (bannerAds.size() > 1) {
-            if (bannerAds.size() == bannerIndex + 1) {
-                listener.getADBanner(bannerAds.get(bannerIndex - 1).getAdbanner(), bannerAds.get(bannerIndex - 1).getAdlink());
+            if (bannerIndex + 1 >= bannerAds.size()) {
+                listener.getADBanner(bannerAds.get(0).getAdbanner(), bannerAds.get(0).getAdlink());
                 bannerIndex = 0;
             } else {
                 bannerIndex = bannerIndex + 1;
