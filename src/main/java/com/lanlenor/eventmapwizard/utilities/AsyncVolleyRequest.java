@@ -212,10 +212,19 @@ public class AsyncVolleyRequest extends AsyncTask<String, Void, String> {
                 return params;
             }
         };
-        // A new queue is created for every request.
-        requestQueue = Volley.newRequestQueue(context);
+        // One queue, built on the application context, is shared by all requests.
+        requestQueue = getSharedQueue(context);
         requestQueue.add(request);
         return null;
+    }
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     @Override
