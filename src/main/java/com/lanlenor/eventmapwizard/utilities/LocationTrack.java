@@ -24,7 +24,7 @@ import com.lanlenor.eventmapwizard.R;
 
 /**
  * Used as a plain object built with a Context, not as a started service. It reads the last known
- * GPS fix once, in the constructor.
+ * fix once, in the constructor.
  */
 public class LocationTrack extends Service implements LocationListener {
 
@@ -82,10 +82,10 @@ public class LocationTrack extends Service implements LocationListener {
                 //no network provider is enabled
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.no_service_provider_is_available), Toast.LENGTH_SHORT).show();
             } else {
-                // This is set even when only the network provider is on. In that case no fix is
-                // read, so canGetLocation() is true while the coordinates remain 0.0.
+                // This is set when either provider is on. The fix is read from GPS when it is on,
+                // otherwise from the network provider.
                 locationAvailable = true; // set location Available true, because either GPS or NETWORK is enabled
-                if (gpsEnabled) {
+                if (gpsEnabled || networkEnabled) {
                         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                 ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -100,7 +100,7 @@ public class LocationTrack extends Service implements LocationListener {
                          if (locationManager != null) {
                              // This returns null when the provider has no cached fix, leaving the
                              // coordinates at 0.0.
-                             lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                             lastLocation = locationManager.getLastKnownLocation(gpsEnabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
                             if (lastLocation != null) {
                                 latitude = lastLocation.getLatitude();
                                 longitude = lastLocation.getLongitude();
