@@ -4,7 +4,7 @@ public class NumberToWordsConverter {
 
     public static final String[] units = { "", "one", "two", "three",
             "four", "five", "six", "seven", "eight", "nine", "ten",
-            "eleven", "twel", "thirteen", "fourteen", "fifteen", "sixteen",
+            "eleven", "twelve", "thirteen", "fourteen", "fifteen", "sixteen",
             "seventeen", "eighteen", "nineteen" };
 
     public static final String[] tens = { "", "", "twenty", "thirty", "fourty",
