@@ -66,6 +66,9 @@ public class RotationGestureDetector {
             case MotionEvent.ACTION_POINTER_UP:
                 int upId = event.getPointerId(event.getActionIndex());
                 if (upId == pointerId1 || upId == pointerId2) {
+                    if (upId == pointerId1) {
+                        pointerId1 = pointerId2;
+                    }
                     pointerId2 = INVALID_POINTER_ID;
                 }
                 break;
