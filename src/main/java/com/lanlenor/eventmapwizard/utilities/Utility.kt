@@ -1010,8 +1010,8 @@ class Utility {
 
         // Measures the polygon area in the chosen unit
         fun measureArea(context: Context, listArea: ArrayList<LatLng>, measurementType: Int): String {
-            // Unit codes include 0 km², 1 m², 4 ft², 6 hectares and 7 acres; e.g. 20000 m² with
-            // code 6 gives "2.00 Hectors" followed by the superscript string.
+            // Unit codes are 0 km², 1 m², 2 mi², 3 yd², 4 ft², 5 in², 6 hectares and 7 acres; e.g.
+            // 20000 m² with code 6 gives "2.00 Hectors" followed by the superscript string.
             var areaVal = ""
             if (listArea.size > 0) {
                 try {
@@ -1049,12 +1049,12 @@ class Utility {
                             areaVal = String.format("%.2f", area) + " Meters"
                         }
                         2 -> {
-                            valuemiles = (valuemeter / 1609.344).toFloat()
+                            valuemiles = (valuemeter / (1609.344 * 1609.344)).toFloat()
                             valuemeter = valuemiles
                             areaVal = String.format("%.2f", valuemeter) + " Miles"
                         }
                         3 -> {
-                            valueyard = (valuemeter / 0.9144).toFloat()
+                            valueyard = (valuemeter / (0.9144 * 0.9144)).toFloat()
                             valuemeter = valueyard
                             areaVal = String.format("%.2f", valuemeter) + " Yards"
                         }
@@ -1065,7 +1065,7 @@ class Utility {
                             areaVal = String.format("%.2f", valuemeter) + " Feets"
                         }
                         5 -> {
-                            valueinches = (valuemeter / 0.0254).toFloat()
+                            valueinches = (valuemeter / (0.0254 * 0.0254)).toFloat()
                             valuemeter = valueinches
                             areaVal = String.format("%.2f", valuemeter.toDouble()) + " Inches"
                         }
