@@ -147,7 +147,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     public Context context;
     public static int pinType;
     public Utils(Context context) {
-        prefrence = new PrefManager(this.context);
+        prefrence = new PrefManager(context);
         this.context = context;
     }
 
@@ -243,8 +243,8 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     public void onActivityResult(ActivityResult object) {
     }
 
-    // Handles the login response. dialogLogin must already be assigned before a successful result
-    // arrives here. Parse errors are only logged.
+    // Handles the login response. dialogLogin is dismissed only if it has been assigned. Parse
+    // errors are only logged.
     @Override
     public void completeTask(String output, int resultType) {
         if (resultType == RESULT_LOGIN) {
@@ -254,7 +254,9 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                 String message = loginBeans.getMessage();
                 // success is compared as the string "true", not as a boolean.
                 if (success.equals("true")) {
-                    dialogLogin.dismiss();
+                    if (dialogLogin != null) {
+                        dialogLogin.dismiss();
+                    }
                     prefrence.setEventDetailMapActivityType(1);
                     saveData(output);
                 } else {
@@ -936,7 +938,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     }
 
     public static double meterToMiles(double meterValue) {
-        return meterValue / 1.609344;
+        return meterValue / 1609.344;
     }
 
 
@@ -1095,6 +1097,8 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
         // If both targets are 0 or less, the image is decoded at full size.
         int inSampleSize = dstWidth <= 0 && dstHeight <= 0
                 ? 1
+                : dstWidth <= 0 ? srcHeight / dstHeight
+                : dstHeight <= 0 ? srcWidth / dstWidth
                 : Math.min(srcWidth / dstWidth, srcHeight / dstHeight);
 
         options.inJustDecodeBounds = false;
