@@ -85,7 +85,8 @@ public class JsonParserUniversal {
                         } else if (json.get(key) instanceof JSONObject) {
                             for (Field classVar : AM) {
                                 if (classVar.getName().equalsIgnoreCase(key)) {
-                                    classVar.set(object, parseJson(json.getJSONObject(key), key));
+                                    Object nested = classVar.get(object);
+                                    classVar.set(object, parseJson(json.getJSONObject(key), nested != null ? nested : classVar.getType().newInstance()));
                                 }
                             }
                         }
