@@ -234,7 +234,7 @@ public class MySharedPref {
 
     //......getFirst_name.....//
     public String getFirst_name() {
-        return date;
+        return shared.contains(date) ? shared.getString(date, "") : "";
     }
 
     //.......First time.........//
