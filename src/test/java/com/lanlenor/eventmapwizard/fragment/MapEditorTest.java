@@ -395,6 +395,20 @@ public class MapEditorTest {
     }
 
     @Test
+    public void aSteadyWalkInStepsUnderSevenMetresIsMeasuredFromTheLinesLastPoint() {
+        startEvent();
+        gpsFollowsTheDevice();
+        LatLng start = startLiveDraw();
+        // steps of 4.4 m: every second one is 8.9 m on from the line's last point
+        List<LatLng> walk = List.of(new LatLng(start.latitude + 0.00004, start.longitude),
+                new LatLng(start.latitude + 0.00008, start.longitude),
+                new LatLng(start.latitude + 0.00012, start.longitude),
+                new LatLng(start.latitude + 0.00016, start.longitude));
+        walk.forEach(this::walkTo);
+        assertEquals(List.of(walk.get(1), walk.get(3)), stop());
+    }
+
+    @Test
     public void shareHandsAPictureOfTheMapToTheChooser() throws Exception {
         startEvent();
         // a 10x10ft box on the map
