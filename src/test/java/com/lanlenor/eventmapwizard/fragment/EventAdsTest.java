@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
@@ -19,6 +21,7 @@ import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.activity.WebViewAddsActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.utilities.AdListAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,20 @@ public class EventAdsTest {
     }
 
     // ---- the rules ----
+
+    @Test
+    public void theBannersTakeTurnsAcrossPagesAndStartAgainFromTheFirstOnAPageWithFewer() {
+        // Harbor Games' gallery and social feeds show three banners, its news page two
+        String eventId = ContentSteps.organiserWithEvent("Harbor Games", EventContentTest.RULES);
+        ViewEventMapActivity harbor = ContentSteps.openHub(eventId, "Harbor Games");
+        AdListAPI.bannerIndex = 0; // as a fresh start of the app has it
+        assertEquals("https://sunrise-sports.example/", tapBanner(ContentSteps.openPage(harbor, "Gallery", GalleryFragment.class).getView()));
+        SocialFeedsFragment social = ContentSteps.openPage(harbor, "Social Feeds", SocialFeedsFragment.class);
+        assertEquals("https://harbor-inn.example/", tapBanner(social.getView()));
+        ViewPager feeds = social.getView().findViewById(R.id.viewPager);
+        assertTrue(ScreenDriver.waitFor(() -> feeds.getAdapter() != null, ContentSteps.WAIT_MS));
+        assertEquals("https://lakeside-grill.example/", tapBanner(ContentSteps.openPage(harbor, "News", NewsFragment.class).getView()));
+    }
 
     @Test
     public void eachPageShowsTheBannerOfItsOwnScreenAndAllListsEverySponsorAgainAfterACategory() {
