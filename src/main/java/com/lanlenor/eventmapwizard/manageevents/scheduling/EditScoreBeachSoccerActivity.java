@@ -187,6 +187,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
 
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair("eventid", eventId));
 
@@ -224,10 +225,9 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
 
-            // Overtime scores are sent only when scoreType is 1, and penalty scores only when it
-            // is 2. In penalty mode the overtime fields stay editable and count toward the sum,
-            // but they are not sent.
-            if (scoreType == 1) {
+            // Overtime scores are sent when scoreType is 1 or 2, and penalty scores only when it
+            // is 2. In penalty mode the overtime fields stay editable and count toward the sum.
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair("team2overtimescore", etOvertimeTwo.getText().toString()));
 
@@ -964,6 +964,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
     public void updateScoreApiTournaments() {
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("divisionid", bean.getDivisionid()));
 
@@ -996,7 +997,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
 
-            if (scoreType == 1) {
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair("team2overtimescore", etOvertimeTwo.getText().toString()));
 

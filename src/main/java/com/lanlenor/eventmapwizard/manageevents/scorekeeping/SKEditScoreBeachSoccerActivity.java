@@ -188,9 +188,8 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             requestParams.add(new Pair<>("timezone_offset_minutes",
                     String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-            // scoreType 1 sends overtime goals. scoreType 2 sends only penalty goals here, even
-            // though its overtime fields are enabled.
-            if (scoreType == 1) {
+            // scoreType 1 sends overtime goals. scoreType 2 sends them too, with the penalty goals.
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair<>("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair<>("team2overtimescore", etOvertimeTwo.getText().toString()));
             }
@@ -789,7 +788,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
 
             // Phase-specific goals are added only for overtime (1) or penalty (2). Regulation
             // sends just the two main scores.
-            if (scoreType == 1) {
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair<>("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair<>("team2overtimescore", etOvertimeTwo.getText().toString()));
             }
