@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -312,6 +313,27 @@ public class ScoresTest {
                 text(rays, R.id.txt_standing_w), text(rays, R.id.txt_standing_ot), text(rays, R.id.txt_standing_pk),
                 text(rays, R.id.txt_standing_l), text(rays, R.id.txt_standing_gf), text(rays, R.id.txt_standing_ga),
                 text(rays, R.id.txt_standing_gd), text(rays, R.id.txt_standing_pts)));
+    }
+
+    @Test
+    public void beachSoccerGameDecidedByPenaltiesKeepsItsOvertimeGoals() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        AccountSteps.type(game, R.id.etRegulationOne, "2");
+        AccountSteps.type(game, R.id.etRegulationTwo, "2");
+        game.findViewById(R.id.relativeOvertime).performClick();
+        AccountSteps.type(game, R.id.etOvertimeOne, "1");
+        AccountSteps.type(game, R.id.etOvertimeTwo, "1");
+        game.findViewById(R.id.relativePenalty).performClick();
+        AccountSteps.type(game, R.id.etPenaltyOne, "3");
+        AccountSteps.type(game, R.id.etPenaltyTwo, "2");
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("2", "1", "1", "3", "2"), Arrays.asList(saved.get("scoretype"), saved.get("team1overtimescore"),
+                saved.get("team2overtimescore"), saved.get("team1pkscore"), saved.get("team2pkscore")));
     }
 
     private static String text(View row, int id) {
@@ -729,6 +751,15 @@ public class ScoresTest {
         AccountSteps.waitForAnswer();
         schedule.completeTask("<html><body>502 Bad Gateway</body></html>", schedule.RESULT_GET_SCHEDULE_SCORE);
         assertTrue(!schedule.isFinishing());
+    }
+
+    @Test
+    public void beachSoccerScoreScreenStaysOpenWhenItsTeamsAnswerIsAnErrorPage() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        game.completeTask("<html><body>502 Bad Gateway</body></html>", game.RESULT_GET_DIVISIONS_BY_TEAM);
+        assertTrue(!game.isFinishing());
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */
