@@ -79,7 +79,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
     public ConnectionDetector connectionDetector = new ConnectionDetector(this);
     public PrefManager prefManager = new PrefManager(this);
     /**
-     * Every request in this activity appends its pairs to this same list.
+     * Each request in this activity builds its pairs in this list.
      */
     public List<Pair<String, String>> divisionParams = new ArrayList<>();
     public ArrayList<ScoreBoardData> divisions = new ArrayList<>();
@@ -270,18 +270,15 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.eventdetail_filter:
                 // This toggles the edit icons. Showing them also wires each icon to open the swipe
-                // menu at that icon's index in editIcons.
+                // menu of the row that currently holds that icon.
                 if(_swipe_layout==0){
 
                     for (int bi=0;bi<editIcons.size();bi++) {
                         editIcons.get(bi).setVisibility(View.VISIBLE);
-
-                        // bi is copied to a final local so each listener keeps its own index.
-                        final int menuPosition = bi;
                         editIcons.get(bi).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getListView(AddDivisionActivity.this).smoothOpenMenu(menuPosition);
+                                getListView(AddDivisionActivity.this).smoothOpenMenu(getListView(AddDivisionActivity.this).getPositionForView(v));
                             }
                         });
                     }
@@ -336,6 +333,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
     public void addDivisionApiCall(String hasPool) {
 
         if (connectionDetector.isConnectingToInternet()) {
+            divisionParams = new ArrayList<>();
             divisionParams.add(new Pair<String, String>("eventid", eventId));
             divisionParams.add(new Pair<String, String>("token", prefManager.getToken()));
             divisionParams.add(new Pair<String, String>("name", etAddDivision.getText().toString()));
@@ -457,6 +455,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
     public void editDivisionApiCall(String divisionId,String divisionName) {
 
         if (connectionDetector.isConnectingToInternet()) {
+            divisionParams = new ArrayList<>();
             divisionParams.add(new Pair<String, String>("eventid", eventId));
             divisionParams.add(new Pair<String, String>("id", divisionId));
             divisionParams.add(new Pair<String, String>("name", divisionName));
@@ -505,6 +504,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                 }
                 // With no divisions the early return skips rebuilding the adapter.
                 if (divisions.size() <= 0) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 // A fresh adapter is set each time. Every inflated row adds its icon to editIcons
@@ -538,6 +538,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 if (divisions.size() <= 0) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 adapter = new AddDivisionAdapter();
@@ -557,6 +558,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                     // RESULT_GET_DIVISION_POOL.
                     if (status && obj.getData().size() > 0) {
                         if (connectionDetector.isConnectingToInternet()) {
+                            divisionParams = new ArrayList<>();
                             divisionParams.add(new Pair<String, String>("eventid", eventId));
                             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, divisionParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
                         } else {
