@@ -337,6 +337,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
 
                     // These three parameters are added first, and the announcement parameter is
                     // appended later inside the editor callback.
+                    requestParams.clear();
                     requestParams.add(new Pair<String, String>("eventid", eventId));
                     requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
                     requestParams.add(new Pair<String, String>("date_time", Utils.getCurrentDateTime()));
@@ -374,18 +375,15 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.eventdetail_filter:
                 // In state 0, pressing the button shows every edit icon, sets each icon to open
-                // the swipe menu at its own index, and relabels the button Done. Pressing it again
+                // the swipe menu of its own row, and relabels the button Done. Pressing it again
                 // hides the icons and restores the Edit label.
                 if (_swipe_layout == 0) {
                     for (int i = 0; i < imageViews.size(); i++) {
                         imageViews.get(i).setVisibility(View.VISIBLE);
-                        // The loop index is copied into a final local so that each listener keeps
-                        // the value it had at that iteration.
-                        final int finalI = i;
                         imageViews.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getListView(AnnouncementsActivity.this).smoothOpenMenu(finalI);
+                                getListView(AnnouncementsActivity.this).smoothOpenMenu(getListView(AnnouncementsActivity.this).getPositionForView(view));
                             }
                         });
                     }
@@ -646,6 +644,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
      */
     public void deleteAnnouncementApiCall(String id) {
         if (connectionDetector.isConnectingToInternet()) {
+            requestParams.clear();
             requestParams.add(new Pair<String, String>("eventid", eventId));
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("id", id));
