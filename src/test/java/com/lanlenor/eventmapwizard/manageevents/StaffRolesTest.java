@@ -253,6 +253,20 @@ public class StaffRolesTest {
     }
 
     @Test
+    public void aRoleGivenWhileTheSchedulingInboxIsEmptyShowsOnARefresh() {
+        StaffSteps.logInToHome(organiser);
+        String eventId = StaffSteps.newEvent("Late League");
+        String organiserToken = StaffSteps.token();
+
+        HomeActivity home = StaffSteps.logInToHome(second);
+        SchedulingActivity scheduling = StaffSteps.manageEvents(home, StaffSteps.SCHEDULING, SchedulingActivity.class);
+        StaffSteps.settle();
+        StaffSteps.post("v2/scheduler/add", Map.of("eventid", eventId, "username", second, "token", organiserToken));
+        scheduling.onRefresh(); // the swipe on the list
+        StaffSteps.waitForRow(scheduling.findViewById(R.id.listview_scheduling), "Late League", true);
+    }
+
+    @Test
     public void eachInboxListsOnlyTheEventsWhereTheUserHoldsThatRole() {
         StaffSteps.logInToHome(organiser);
         String shot = StaffSteps.newEvent("Photo Cup");
