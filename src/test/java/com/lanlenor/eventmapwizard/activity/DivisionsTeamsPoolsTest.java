@@ -160,6 +160,21 @@ public class DivisionsTeamsPoolsTest {
     }
 
     @Test
+    public void selectAllOnTheSchedulersNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
+                .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
+        com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity pools = ScreenDriver.launch(
+                com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class, open).get();
+        ListView teamList = pools.findViewById(R.id.listview_teamName);
+        assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
+        pools.findViewById(R.id.eventdetail_filter).performClick();
+        assertEquals(0, teamList.getAdapter().getCount());
+    }
+
+    @Test
     public void aDivisionAddedFromTheTeamsScreensSpinnerIsListedOnReturn() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
