@@ -384,6 +384,34 @@ public class PublicSideTest {
                 shown(games.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
     }
 
+    @Test
+    public void myTeamsIsEmptyOnceTheOrganiserDeletesTheOnlyFollowedTeam() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        String eventId = scoredLeague(name);
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        open(eventId, name);
+        Fragment mine = tapMenu("My Teams");
+        AccountSteps.dialogWith(R.id.txtDialogMessage, null).dismiss();
+        follow("Hawks");
+        ListView teams = mine.getView().findViewById(R.id.listview_myteams);
+        CompetitionSteps.waitForRows(teams, 1);
+
+        // the organiser deletes Hawks (team/delete, as the team screens send it); back on My Teams
+        String session = MyConstants.token;
+        organiser();
+        String hawks = competition().teamsOfEvent(eventId).stream().filter(t -> "Hawks".equals(t.get("name")))
+                .findFirst().get().get("id");
+        assertTrue(send("team/delete", "id", hawks).get("success").getAsBoolean());
+        MyConstants.token = session;
+        hubScreen.pause().stop().restart().start().resume();
+        assertEquals(List.of(), shown(teams));
+        android.app.Dialog none = AccountSteps.dialogWith(R.id.txtDialogMessage, null);
+        assertEquals(hub.getString(R.string.myteams_message),
+                ((TextView) none.findViewById(R.id.txtDialogMessage)).getText().toString());
+    }
+
     // ---- the rules ----
 
     /** The page the hub opens for the menu entry of an event of that method, sport and score type. */
