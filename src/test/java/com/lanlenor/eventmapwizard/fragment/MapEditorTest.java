@@ -19,6 +19,8 @@ import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -174,6 +176,21 @@ public class MapEditorTest {
         ((EditText) overlay.findViewById(R.id.etTitle)).setText(text);
         overlay.findViewById(R.id.tvAdd).performClick();
         return fragment.overlayMarkerList.get(fragment.overlayMarkerList.size() - 1);
+    }
+
+    @Test
+    public void anOverlaysFontPickedFromItsEditDialogIsKept() {
+        startEvent();
+        OverlayModel gate = addOverlay("Gate", map.getCameraPosition().target);
+        map.performMarkerClick(gate.overlayMarker);
+        ScreenDriver.shownDialog().findViewById(R.id.llEdit).performClick();
+        ScreenDriver.shownDialog().findViewById(R.id.btnShowFonts).performClick();
+        Dialog fonts = next(300);
+        ((RecyclerView) fonts.findViewById(R.id.font_rvlist)).smoothScrollBy(0, 300);
+        ScreenDriver.advance(2000);
+        assertTrue(fragment.getCurrentPosition() > 0);
+        fonts.findViewById(R.id.font_done).performClick();
+        assertEquals(fragment.fontsArray[fragment.getCurrentPosition()], gate.overlayFontName);
     }
 
     private RotateActivity rotate;
