@@ -146,6 +146,28 @@ public class DivisionsTeamsPoolsTest {
     }
 
     @Test
+    public void aTeamAddedWithoutALogoAfterOneWithALogoHasNoLogo() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
+        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        CompetitionSteps.pickLogo(teams);
+        fillTeamDialog(dialog, "Hawks", "1");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 1);
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        fillTeamDialog(dialogWith(R.id.etDialog_teamName, null), "Owls", "2");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 2);
+        List<Map<String, String>> added = competition().teamsOfDivision(under12);
+        assertTrue(added.get(0).get("imageurl"), added.get(0).get("imageurl").startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
+        assertEquals("", added.get(1).get("imageurl"));
+    }
+
+    @Test
     public void selectAllOnTheNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
