@@ -507,15 +507,15 @@ public class EditScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                     });
                 }
                 else {
+                    final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (final ListData item : (List<ListData>) getSearchList(EditScheduleFootballQuarterAdapter.this)) {
                         if (item instanceof ScoreBoardViewScheduleData) {
                             final ScoreBoardViewScheduleData scoreBoardViewScheduleData = (ScoreBoardViewScheduleData) item;
                             final String name1 = scoreBoardViewScheduleData.getTeam1name().toLowerCase(Locale.getDefault());
                             final String name2 = scoreBoardViewScheduleData.getTeam2name().toLowerCase(Locale.getDefault());
-                            // The query is compared as given against lower-cased names, so a query
-                            // with upper-case letters finds nothing. A row matches when either
-                            // team name contains the query.
-                            if (name1.contains(query) || name2.contains(query)) {
+                            // The query and names are both lower-cased, so matching ignores case.
+                            // A row matches when either team name contains the query.
+                            if (name1.contains(lowerCaseText) || name2.contains(lowerCaseText)) {
                                 list.add(scoreBoardViewScheduleData);
                             }
                         }
