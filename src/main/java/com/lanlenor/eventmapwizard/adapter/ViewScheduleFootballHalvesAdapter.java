@@ -554,8 +554,8 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                             ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
                             // The team names and the query are lowercased. Section headers are
                             // skipped here and rebuilt later by searchDataList.
-                            if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
-                                    || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                            if ((item.getTeam1name() != null && item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
+                                    || (item.getTeam2name() != null && item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
                                 searchList.add(item);
                             }
                         }

@@ -511,8 +511,8 @@ public class EditScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                     for (final ListData item : (List<ListData>) getSearchList(EditScheduleFootballQuarterAdapter.this)) {
                         if (item instanceof ScoreBoardViewScheduleData) {
                             final ScoreBoardViewScheduleData scoreBoardViewScheduleData = (ScoreBoardViewScheduleData) item;
-                            final String name1 = scoreBoardViewScheduleData.getTeam1name().toLowerCase(Locale.getDefault());
-                            final String name2 = scoreBoardViewScheduleData.getTeam2name().toLowerCase(Locale.getDefault());
+                            final String name1 = scoreBoardViewScheduleData.getTeam1name() == null ? "" : scoreBoardViewScheduleData.getTeam1name().toLowerCase(Locale.getDefault());
+                            final String name2 = scoreBoardViewScheduleData.getTeam2name() == null ? "" : scoreBoardViewScheduleData.getTeam2name().toLowerCase(Locale.getDefault());
                             // The query and names are both lower-cased, so matching ignores case.
                             // A row matches when either team name contains the query.
                             if (name1.contains(lowerCaseText) || name2.contains(lowerCaseText)) {

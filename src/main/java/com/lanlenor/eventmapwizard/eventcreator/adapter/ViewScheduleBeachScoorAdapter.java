@@ -104,7 +104,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                     for (ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
                             ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
-                            if (scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                            if ((scheduleData.getTeam1name() != null && scheduleData.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) || (scheduleData.getTeam2name() != null && scheduleData.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
                                 list.add(scheduleData);
                             }
                         }

@@ -612,9 +612,9 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                             String getTeamTwoName = ((ScoreBoardViewScheduleData) listData).getTeam2name();
 
                             // The team names and the query are lowercased, using the device
-                            // locale. A null team name throws here, on the worker thread.
-                            if (getTeamOneName.toLowerCase(Locale.getDefault()).contains(lowerCaseText) ||
-                                    getTeamTwoName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                            // locale. A null team name never matches.
+                            if ((getTeamOneName != null && getTeamOneName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) ||
+                                    (getTeamTwoName != null && getTeamTwoName.toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
                                 listPlayer.add(((ScoreBoardViewScheduleData) listData));
                             }
                         }
