@@ -383,6 +383,24 @@ public class ScoresTest {
     }
 
     @Test
+    public void footballQuarterScheduleSearchFindsATeamTypedWithCapitals() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
+                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+        ListView games = schedule.findViewById(R.id.listview_ScoreBoard_viewSchedulecore);
+        CompetitionSteps.waitForRow(games, "Rays");
+        TextView search = schedule.findViewById(R.id.et_score_Search);
+        search.setText("Hawks");
+        CompetitionSteps.waitForRows(games, 0);
+        search.setText("Rays");
+        CompetitionSteps.waitForRow(games, "Rays");
+    }
+
+    @Test
     public void scoreWithATeamScoreLeftEmptyGetsTheMessageAndStaysOpen() throws Exception {
         CompetitionSteps.organiser();
         EditScoreFootballQuarterActivity game = tournamentGame(EditScheduleFootballQuarterActivity.class,
