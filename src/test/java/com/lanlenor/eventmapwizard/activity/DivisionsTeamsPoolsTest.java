@@ -168,6 +168,23 @@ public class DivisionsTeamsPoolsTest {
     }
 
     @Test
+    public void aPoolWithAHashInItsNameShowsItWholeAndItsHeaderDeletesIt() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String[] ids = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool #1", "Hawks", "Owls");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", ids[0]);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> ((Spinner) teams.findViewById(R.id.spn_division)).getCount() == 2, WAIT_MS));
+        ((TabLayout) teams.findViewById(R.id.tablayout_team)).getTabAt(1).select();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addPools) != null, WAIT_MS));
+        ListView poolList = teams.findViewById(R.id.listview_addPools);
+        CompetitionSteps.waitForRow(poolList, "Pool #1");
+        CompetitionSteps.tapText(poolList, teams.getString(R.string.delete));
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> competition().pools(ids[0]).isEmpty(), WAIT_MS));
+    }
+
+    @Test
     public void selectAllOnTheNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
