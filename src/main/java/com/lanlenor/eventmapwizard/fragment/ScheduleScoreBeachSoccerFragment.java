@@ -554,12 +554,13 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
 
             case R.id.btnLeaderboard:
 
-                // eventMethod must be non-null. The non-tournament path needs spotId, which
-                // onCreateView only sets when the arguments carry PLAY_OFF.
+                // eventMethod must be non-null. The non-tournament path reads spotId, which
+                // onCreateView only sets when the arguments carry PLAY_OFF; a null spotId opens
+                // StandingsFragment.
                 if (eventMethod.equalsIgnoreCase("Tournament")) {
                     currentFragment = new StandingsTournamentFragment();
                 } else {
-                    if (spotId.equals(Utils.event_football) || spotId.equals(Utils.event_flagFootball)) {
+                    if (Utils.event_football.equals(spotId) || Utils.event_flagFootball.equals(spotId)) {
                         currentFragment = new StandingsFootballFragment();
                     } else {
                         currentFragment = new StandingsFragment();
