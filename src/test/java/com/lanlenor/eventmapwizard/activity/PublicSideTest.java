@@ -210,6 +210,25 @@ public class PublicSideTest {
         assertTrue(html, html.contains("Owls  -  Foxes") && html.contains("Hawks  -  Owls"));
     }
 
+    @Test
+    public void thePlayOffsScheduleTabShowsThePlayoffGamesAtOnce() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        String eventId = scoredLeague(name);
+        organiser();
+        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
+        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment playoffs = tapMenu("Play Offs");
+        ScreenDriver.advance(100);
+        Fragment scheduleTab = playoffs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScheduleScoreOtherFragment).findFirst().orElseThrow();
+        // the first load asks for the playoff games (not yet played), not the round robin's final scores
+        List<String> games = shown(scheduleTab.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
+        assertEquals(List.of("Owls", "Foxes", "Open", "Pool A", "Field: ", "Hawks", "Foxes", "Open", "Pool A", "Field: ",
+                "Hawks", "Owls", "Open", "Pool A", "Field: "), games);
+    }
+
     /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */
     private static void roundRobin(String eventId, String pool, boolean publish, String... teams) throws Exception {
         String[] ids = CompetitionSteps.divisionWithPool(eventId, "Open", pool, teams);
