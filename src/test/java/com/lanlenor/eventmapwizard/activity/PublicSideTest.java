@@ -465,6 +465,32 @@ public class PublicSideTest {
         assertEquals(ScoreBoardActivity.class, scoreboardFor(Utils.event_football));
     }
 
+    @Test
+    public void aFootballLeaguesLeaderboardOpensItsScheduleWhoseLeaderboardButtonLeadsBack() throws Exception {
+        organiser();
+        String name = "Lakeside Bowl " + EventSteps.unique();
+        String eventId = event(name, "League", Utils.event_football, "halves");
+        ScoresTest.poolWithRoundRobin(eventId, "Bulls", "Bears");
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment standings = tapMenu("Leaderboard");
+        assertEquals(StandingsFootballFragment.class, standings.getClass());
+        AccountSteps.waitForAnswer();
+        View toSchedule = standings.getView().findViewById(R.id.btn_standings_schedulesScores);
+        assertEquals(View.VISIBLE, toSchedule.getVisibility());
+        toSchedule.performClick();
+        ScreenDriver.advance(100);
+        Fragment schedule = hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+        assertEquals(ScheduleScoreFootballHalvesFragment.class, schedule.getClass());
+        AccountSteps.waitForAnswer();
+        View toLeaderboard = schedule.getView().findViewById(R.id.btnLeaderboard);
+        assertEquals(View.VISIBLE, toLeaderboard.getVisibility());
+        toLeaderboard.performClick();
+        ScreenDriver.advance(100);
+        assertEquals(StandingsFootballFragment.class,
+                hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap).getClass());
+    }
+
     /** The scoreboard a division of Divisions/Teams opens in a League event of that sport, opened. */
     private Class<?> scoreboardFor(String sportId) throws Exception {
         organiser();
