@@ -126,7 +126,8 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                         eventData.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(eventData);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
+                    currentPage -= 1;
                 }
                 /*
                  * Sort EventList
@@ -166,8 +167,9 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                         eventData.setState(mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(eventData);
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonParseException e) {
                 }
+                msgCurrentLayout.setVisibility(eventList.isEmpty() ? View.VISIBLE : View.GONE);
                 Utils.sortData(eventList);
                 displaySectionData(eventList);
                 eventAdapter = new CurrentEventAdapter(context, displayList);
@@ -204,7 +206,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                 itemEventd.setStartdate(list.get(position).getStartdate());
                 itemEventd.setState(list.get(position).getState());
                 section = new ListSection();
-                section.setTitle(itemEventd.getStartdate().toString());
+                section.setTitle(sectionName);
                 displayList.add(section);
             } else {
                 itemEventd = new CurrentEventData();

@@ -45,6 +45,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                     } else {
                         msgFavouriteLayout.setVisibility(View.VISIBLE);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
                     ex.printStackTrace();
                 }
                 // Events sharing a start date must be adjacent before displaySectionData runs. It
@@ -288,8 +289,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         events.add(currentEventData);
                     }
-                } catch (NullPointerException ex) {
-
+                } catch (NullPointerException | JsonParseException ex) {
+                    pageNumber -= 1;
                 }
                 Utils.sortData(events);
                 displaySectionData(events);
@@ -302,7 +303,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                 try {
                     swifeRefresh_favourite.setRefreshing(false);
                     events.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.clear();
+                    }
                     // Resetting pageNumber to 1 means the next Load More asks for page 2.
                     pageNumber = 1;
                     currentEvent_mainObjectBean = gson.fromJson(response, CurrentEvent_MainObjectBean.class);
@@ -325,7 +328,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         events.add(currentEventData);
                     }
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | JsonParseException ex) {
 
                 }
                 Utils.sortData(events);

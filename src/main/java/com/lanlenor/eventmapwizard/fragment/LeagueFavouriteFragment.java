@@ -38,6 +38,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +203,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         msgFavouriteLayout.setVisibility(View.VISIBLE);
                     }
 
-                } catch (NullPointerException npe) {
+                } catch (NullPointerException | JsonParseException npe) {
                     npe.printStackTrace();
                 }
 
@@ -241,8 +242,8 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         currentEventData.setState(currentEvent_mainObjectBean.dataObject.getData().get(i).getState());
                         eventList.add(currentEventData);
                     }
-                } catch (NullPointerException npe) {
-
+                } catch (NullPointerException | JsonParseException npe) {
+                    pageNumber -= 1;
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);
@@ -257,7 +258,9 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                     // onRefresh has already cleared eventList. Clearing again here drops any page
                     // that arrived in between, so page 1 replaces the whole list.
                     eventList.clear();
-                    eventAdapter.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.clear();
+                    }
                     pageNumber = 1;
                     currentEvent_mainObjectBean = gson.fromJson(data, CurrentEvent_MainObjectBean.class);
                     nextPageUrl = currentEvent_mainObjectBean.dataObject.getNext_page_url();
@@ -281,7 +284,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
                         eventList.add(currentEventData);
                     }
 
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
                 }
                 Utils.sortData(eventList);
                 displaySectionData(eventList);

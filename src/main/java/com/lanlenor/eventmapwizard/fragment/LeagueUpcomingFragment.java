@@ -111,7 +111,8 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                         i++;
                     }
 
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
+                    pageNumber -= 1;
                 }
 
                 // Load-more pages are appended to the events already held, so the whole list is
@@ -153,8 +154,9 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                         eventList.add(eventData);
                         i++;
                     }
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | JsonParseException ignored) {
                 }
+                msgUpcomingLayout.setVisibility(eventList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 Utils.sortDataUpcomingEvent(eventList);
                 displaySectionData(eventList);
@@ -195,7 +197,7 @@ public class LeagueUpcomingFragment extends Fragment implements View.OnClickList
                 dynamicData.setState(eventData.get(i).getState());
 
                 ListSection dateData = new ListSection();
-                dateData.setTitle(dynamicData.getStartdate().toString());
+                dateData.setTitle(current_Date);
                 sectionList.add(dateData);
             } else {
                 dynamicData = new CurrentEventData();

@@ -192,6 +192,9 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
         if (connectionDetector.isConnectingToInternet()) {
             params.add(new Pair<String, String>("eventid", eventId));
             params.add(new Pair<String, String>("ispublicside", "1"));
+            if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1")) {
+                params.add(new Pair<String, String>("isspeplayoff", "1"));
+            }
             // The device's UTC offset in minutes, as computed by Utils, is sent with the request.
             params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
             // Arguments in order: the progress text, the activity, the request parameters, this
@@ -333,8 +336,8 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                 if (connectionDetector.isConnectingToInternet()) {
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
-                    // The isspeplayoff parameter is added only on refresh and only when ISPLAYOFF
-                    // was "1".
+                    // The isspeplayoff parameter is added only when ISPLAYOFF was "1", as in the
+                    // first load.
                     if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1")) {
                         params.add(new Pair<String, String>("isspeplayoff", "1"));
                     }
@@ -361,7 +364,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     currentFragment = new StandingsTournamentFragment();
                 } else {
                     //football and flag football use the football standings
-                    if (spotId.equals(Utils.event_football) || spotId.equals(Utils.event_flagFootball)) {
+                    if (Utils.event_football.equals(spotId) || Utils.event_flagFootball.equals(spotId)) {
                         currentFragment = new StandingsFootballFragment();
                     } else {
                         currentFragment = new StandingsFragment();

@@ -64,6 +64,7 @@ import com.lanlenor.eventmapwizard.ws.MyConstants;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,6 +358,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
         bundle.putString("EVENT_NAME", eventName);
         bundle.putString("EVENT_SPOTID", eventSpotId);
         bundle.putString("EVENT_SCORE_TYPE", eventScoreType);
+        bundle.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
+        bundle.putString("PLAY_OFF", getArguments().getString("PLAY_OFF", "false"));
         bundle.putString("THEMECOLOR", themeColor);
         fragment.setArguments(bundle);
 
@@ -444,7 +447,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -506,7 +509,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         String message = allStandingsMainObject.getMessage();
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -579,7 +582,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                             listview_standings.setAdapter(scoreListViewAdapter);
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -728,8 +731,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             }
         }
         if (hasPool.equals("0")) {
-            // selectedDivisionPairs is shared by every request. Only this path clears it first, so
-            // the pool path sends whatever pairs are already in the list along with its own.
+            // selectedDivisionPairs is shared by every request, so each path clears it first and
+            // sends only its own pairs.
             selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
@@ -739,6 +742,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         } else {
+            selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("leaguehaspool", "1"));

@@ -146,6 +146,45 @@ public class DivisionsTeamsPoolsTest {
     }
 
     @Test
+    public void aTeamAddedWithoutALogoAfterOneWithALogoHasNoLogo() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
+        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        CompetitionSteps.pickLogo(teams);
+        fillTeamDialog(dialog, "Hawks", "1");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 1);
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        fillTeamDialog(dialogWith(R.id.etDialog_teamName, null), "Owls", "2");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 2);
+        List<Map<String, String>> added = competition().teamsOfDivision(under12);
+        assertTrue(added.get(0).get("imageurl"), added.get(0).get("imageurl").startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
+        assertEquals("", added.get(1).get("imageurl"));
+    }
+
+    @Test
+    public void aPoolWithAHashInItsNameShowsItWholeAndItsHeaderDeletesIt() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String[] ids = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool #1", "Hawks", "Owls");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", ids[0]);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> ((Spinner) teams.findViewById(R.id.spn_division)).getCount() == 2, WAIT_MS));
+        ((TabLayout) teams.findViewById(R.id.tablayout_team)).getTabAt(1).select();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addPools) != null, WAIT_MS));
+        ListView poolList = teams.findViewById(R.id.listview_addPools);
+        CompetitionSteps.waitForRow(poolList, "Pool #1");
+        CompetitionSteps.tapText(poolList, teams.getString(R.string.delete));
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> competition().pools(ids[0]).isEmpty(), WAIT_MS));
+    }
+
+    @Test
     public void selectAllOnTheNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
@@ -153,6 +192,21 @@ public class DivisionsTeamsPoolsTest {
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
                 .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
         AddPoolsActivity pools = ScreenDriver.launch(AddPoolsActivity.class, open).get();
+        ListView teamList = pools.findViewById(R.id.listview_teamName);
+        assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
+        pools.findViewById(R.id.eventdetail_filter).performClick();
+        assertEquals(0, teamList.getAdapter().getCount());
+    }
+
+    @Test
+    public void selectAllOnTheSchedulersNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
+                .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
+        com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity pools = ScreenDriver.launch(
+                com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class, open).get();
         ListView teamList = pools.findViewById(R.id.listview_teamName);
         assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
         pools.findViewById(R.id.eventdetail_filter).performClick();

@@ -210,6 +210,25 @@ public class PublicSideTest {
         assertTrue(html, html.contains("Owls  -  Foxes") && html.contains("Hawks  -  Owls"));
     }
 
+    @Test
+    public void thePlayOffsScheduleTabShowsThePlayoffGamesAtOnce() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        String eventId = scoredLeague(name);
+        organiser();
+        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
+        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment playoffs = tapMenu("Play Offs");
+        ScreenDriver.advance(100);
+        Fragment scheduleTab = playoffs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScheduleScoreOtherFragment).findFirst().orElseThrow();
+        // the first load asks for the playoff games (not yet played), not the round robin's final scores
+        List<String> games = shown(scheduleTab.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
+        assertEquals(List.of("Owls", "Foxes", "Open", "Pool A", "Field: ", "Hawks", "Foxes", "Open", "Pool A", "Field: ",
+                "Hawks", "Owls", "Open", "Pool A", "Field: "), games);
+    }
+
     /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */
     private static void roundRobin(String eventId, String pool, boolean publish, String... teams) throws Exception {
         String[] ids = CompetitionSteps.divisionWithPool(eventId, "Open", pool, teams);
@@ -384,6 +403,34 @@ public class PublicSideTest {
                 shown(games.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
     }
 
+    @Test
+    public void myTeamsIsEmptyOnceTheOrganiserDeletesTheOnlyFollowedTeam() throws Exception {
+        String name = "Lakeside League " + EventSteps.unique();
+        String eventId = scoredLeague(name);
+        String email = AccountSteps.newEmail();
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        open(eventId, name);
+        Fragment mine = tapMenu("My Teams");
+        AccountSteps.dialogWith(R.id.txtDialogMessage, null).dismiss();
+        follow("Hawks");
+        ListView teams = mine.getView().findViewById(R.id.listview_myteams);
+        CompetitionSteps.waitForRows(teams, 1);
+
+        // the organiser deletes Hawks (team/delete, as the team screens send it); back on My Teams
+        String session = MyConstants.token;
+        organiser();
+        String hawks = competition().teamsOfEvent(eventId).stream().filter(t -> "Hawks".equals(t.get("name")))
+                .findFirst().get().get("id");
+        assertTrue(send("team/delete", "id", hawks).get("success").getAsBoolean());
+        MyConstants.token = session;
+        hubScreen.pause().stop().restart().start().resume();
+        assertEquals(List.of(), shown(teams));
+        android.app.Dialog none = AccountSteps.dialogWith(R.id.txtDialogMessage, null);
+        assertEquals(hub.getString(R.string.myteams_message),
+                ((TextView) none.findViewById(R.id.txtDialogMessage)).getText().toString());
+    }
+
     // ---- the rules ----
 
     /** The page the hub opens for the menu entry of an event of that method, sport and score type. */
@@ -416,6 +463,32 @@ public class PublicSideTest {
         // a division of Divisions/Teams opens beach soccer's own scoreboard, the other sports' the common one
         assertEquals(ScoreBoardBeachSoccerActivity.class, scoreboardFor(Utils.event_beachsoccer));
         assertEquals(ScoreBoardActivity.class, scoreboardFor(Utils.event_football));
+    }
+
+    @Test
+    public void aFootballLeaguesLeaderboardOpensItsScheduleWhoseLeaderboardButtonLeadsBack() throws Exception {
+        organiser();
+        String name = "Lakeside Bowl " + EventSteps.unique();
+        String eventId = event(name, "League", Utils.event_football, "halves");
+        ScoresTest.poolWithRoundRobin(eventId, "Bulls", "Bears");
+        MyConstants.token = "";
+        open(eventId, name);
+        Fragment standings = tapMenu("Leaderboard");
+        assertEquals(StandingsFootballFragment.class, standings.getClass());
+        AccountSteps.waitForAnswer();
+        View toSchedule = standings.getView().findViewById(R.id.btn_standings_schedulesScores);
+        assertEquals(View.VISIBLE, toSchedule.getVisibility());
+        toSchedule.performClick();
+        ScreenDriver.advance(100);
+        Fragment schedule = hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+        assertEquals(ScheduleScoreFootballHalvesFragment.class, schedule.getClass());
+        AccountSteps.waitForAnswer();
+        View toLeaderboard = schedule.getView().findViewById(R.id.btnLeaderboard);
+        assertEquals(View.VISIBLE, toLeaderboard.getVisibility());
+        toLeaderboard.performClick();
+        ScreenDriver.advance(100);
+        assertEquals(StandingsFootballFragment.class,
+                hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_viewmap).getClass());
     }
 
     /** The scoreboard a division of Divisions/Teams opens in a League event of that sport, opened. */

@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -314,6 +315,27 @@ public class ScoresTest {
                 text(rays, R.id.txt_standing_gd), text(rays, R.id.txt_standing_pts)));
     }
 
+    @Test
+    public void beachSoccerGameDecidedByPenaltiesKeepsItsOvertimeGoals() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        AccountSteps.type(game, R.id.etRegulationOne, "2");
+        AccountSteps.type(game, R.id.etRegulationTwo, "2");
+        game.findViewById(R.id.relativeOvertime).performClick();
+        AccountSteps.type(game, R.id.etOvertimeOne, "1");
+        AccountSteps.type(game, R.id.etOvertimeTwo, "1");
+        game.findViewById(R.id.relativePenalty).performClick();
+        AccountSteps.type(game, R.id.etPenaltyOne, "3");
+        AccountSteps.type(game, R.id.etPenaltyTwo, "2");
+        ((android.widget.CompoundButton) game.findViewById(R.id.switchButtonScore)).setChecked(true);
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The final score is saved.", confirmMessage());
+        Map<String, String> saved = savedGame(game);
+        assertEquals(List.of("2", "1", "1", "3", "2"), Arrays.asList(saved.get("scoretype"), saved.get("team1overtimescore"),
+                saved.get("team2overtimescore"), saved.get("team1pkscore"), saved.get("team2pkscore")));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -358,6 +380,24 @@ public class ScoresTest {
         CompetitionSteps.waitForRows(pool, 3);
         assertEquals(List.of("Rays (1)", "1-0", "1.000", "17", "13", "4"), row(pool, 1).subList(0, 6));
         assertEquals(List.of("Gulls (2)", "0-1", "0.000", "13", "17", "-4"), row(pool, 2).subList(0, 6));
+    }
+
+    @Test
+    public void footballQuarterScheduleSearchFindsATeamTypedWithCapitals() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        Activity schedule = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
+                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+        ListView games = schedule.findViewById(R.id.listview_ScoreBoard_viewSchedulecore);
+        CompetitionSteps.waitForRow(games, "Rays");
+        TextView search = schedule.findViewById(R.id.et_score_Search);
+        search.setText("Hawks");
+        CompetitionSteps.waitForRows(games, 0);
+        search.setText("Rays");
+        CompetitionSteps.waitForRow(games, "Rays");
     }
 
     @Test
@@ -729,6 +769,15 @@ public class ScoresTest {
         AccountSteps.waitForAnswer();
         schedule.completeTask("<html><body>502 Bad Gateway</body></html>", schedule.RESULT_GET_SCHEDULE_SCORE);
         assertTrue(!schedule.isFinishing());
+    }
+
+    @Test
+    public void beachSoccerScoreScreenStaysOpenWhenItsTeamsAnswerIsAnErrorPage() throws Exception {
+        CompetitionSteps.organiser();
+        EditScoreBeachSoccerActivity game = tournamentGame(EditScheduleBeachSoccerActivity.class,
+                EditScoreBeachSoccerActivity.class, Utils.event_beachsoccer, "total");
+        game.completeTask("<html><body>502 Bad Gateway</body></html>", game.RESULT_GET_DIVISIONS_BY_TEAM);
+        assertTrue(!game.isFinishing());
     }
 
     /** The game a score screen was opened for, as the server stand-in holds it now. */

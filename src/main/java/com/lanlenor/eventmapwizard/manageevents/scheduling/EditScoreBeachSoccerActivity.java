@@ -47,6 +47,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +109,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             // constructor value changes, change the matching literal here.
             case 1: // RESULT_GET_DIVISIONS_BY_TEAM
                 // The list is cleared before parsing, so a failed or unsuccessful response leaves
-                // it empty rather than stale. Only NullPointerException is caught here.
+                // it empty rather than stale, and so does a reply that is not JSON.
                 this.teams.clear();
                 try {
                     // The date format is set so that date fields in the response parse in the
@@ -124,7 +125,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
                         }
                     }
                     break;
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                     break;
                 }
@@ -186,6 +187,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
 
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("divisionid", bean.getDivisionid()));
             requestParams.add(new Pair("eventid", eventId));
 
@@ -223,10 +225,9 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
 
-            // Overtime scores are sent only when scoreType is 1, and penalty scores only when it
-            // is 2. In penalty mode the overtime fields stay editable and count toward the sum,
-            // but they are not sent.
-            if (scoreType == 1) {
+            // Overtime scores are sent when scoreType is 1 or 2, and penalty scores only when it
+            // is 2. In penalty mode the overtime fields stay editable and count toward the sum.
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair("team2overtimescore", etOvertimeTwo.getText().toString()));
 
@@ -963,6 +964,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
     public void updateScoreApiTournaments() {
         if (connectionDetector.isConnectingToInternet()) {
 
+            requestParams = new ArrayList<>();
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("divisionid", bean.getDivisionid()));
 
@@ -995,7 +997,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
 
-            if (scoreType == 1) {
+            if (scoreType == 1 || scoreType == 2) {
                 requestParams.add(new Pair("team1overtimescore", etOvertimeOne.getText().toString()));
                 requestParams.add(new Pair("team2overtimescore", etOvertimeTwo.getText().toString()));
 

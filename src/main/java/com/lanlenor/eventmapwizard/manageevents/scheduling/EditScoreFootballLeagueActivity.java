@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.KeyBoardUtils;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,7 +160,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // Adapters, tbd and add_team are only set when at least one team came back. With
@@ -242,7 +243,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                             }
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // With no divisions returned, add_division is not appended and the division
@@ -418,6 +419,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
         String two_team = spnteamTwo_league.getSelectedItem().toString();
         String teamTwoId = teamTwoId(two_team);
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<String, String>("divisionid", divisionId));
             params.add(new Pair<String, String>("eventid", eventId));
             // Without a field list the field spinner has no adapter, so "-" is sent instead of
@@ -541,7 +543,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
 
                         break;
                     } else
-                        winner_id = bean.getTeam1id();
+                        winner_id = bean.getTeam2id();
                 }
             }
         } catch (Exception e) {
@@ -949,7 +951,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
                     teamOneId = String.valueOf(teams.get(i).getId());
                     break;
                 } else
-                    teamOneId = bean.getTeam1id();
+                    teamOneId = bean.getTeam2id();
             }
         }
         return teamOneId;
@@ -967,6 +969,7 @@ public class EditScoreFootballLeagueActivity extends AppCompatActivity implement
         String teamOneId = teamOneId(one_team);
         String teamTwoId = teamTwoId(two_team);
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<String, String>("divisionid", divisionId));
             params.add(new Pair<String, String>("eventid", eventId));
             if (fieldNames.size() > 0)

@@ -51,6 +51,7 @@ import com.lanlenor.eventmapwizard.utilities.ConnectionDetector;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,9 +66,8 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
     public ConnectionDetector connectionDetector = new ConnectionDetector(this);
     public PrefManager prefManager = new PrefManager(this);
     /**
-     * Pairs are only ever appended here and never removed. Each request therefore sends every pair
-     * added for earlier requests too: the division-pool call also carries divisionid, and an
-     * update carries both of the earlier pairs.
+     * The division-pool call also carries the divisionid added for the teams call. An update clears
+     * the list first, so it sends only its own pairs.
      */
     public List<Pair<String, String>> params = new ArrayList<>();
     public ArrayList<ScoreBoardData> divisions;
@@ -144,13 +144,15 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     }
 
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 // Server entries come first, then TBD (added only if the server did not send one),
                 // then the add-team entry. The add-team entry must stay last, because the team
                 // spinner listeners treat position size - 1 as that entry.
                 if (teamNames.size() > 0) {
+                    if(!teamNames.contains(getResources().getString(R.string.tbd)))
+                        teamNames.add(getResources().getString(R.string.tbd));
                     int team1Pos = 0;
                     // There is no break here, so with duplicate names team one selects the last
                     // match; team two below stops at the first. With no match both default to
@@ -159,8 +161,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                         if (teamNames.get(i).equals(bean.getTeam1name())) {
                             team1Pos = i;
                         }
-                    }if(!teamNames.contains(getResources().getString(R.string.tbd)))
-                        teamNames.add(getResources().getString(R.string.tbd));
+                    }
 
                     // The last entry opens the add-team screen
                     teamNames.add(getResources().getString(R.string.add_team));
@@ -219,7 +220,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     }
 
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (divisionNames.size() > 0) {
@@ -423,7 +424,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                         teamId = String.valueOf(teams.get(i).getId());
                         break;
                     }else {
-                        teamId = bean.getTeam1id();
+                        teamId = bean.getTeam2id();
 
                     }
                 }
@@ -757,7 +758,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                     id = String.valueOf(teams.get(i).getId());
                     break;
                 }else {
-                    id = bean.getTeam1id();
+                    id = bean.getTeam2id();
 
                 }
             }
@@ -785,6 +786,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
         }
 
         if (connectionDetector.isConnectingToInternet()) {
+            params.clear();
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("fieldname", spnFieldName.getSelectedItem().toString()));
