@@ -214,12 +214,6 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                             data.setHas_pool(((ScoreBoardData) divisionPoolData.getData().get(i)).getHas_pool());
                             data.setPools(((ScoreBoardData) divisionPoolData.getData().get(i)).getPools());
 
-                            // The division id arrives as a string and must be numeric.
-                            // Integer.parseInt throws NumberFormatException, which the catch below
-                            // does not handle.
-                            addSendData(Integer.parseInt(((ScoreBoardData) divisionPoolData.getData().get(i)).getId()),
-                                    ((ScoreBoardData) divisionPoolData.getData().get(i)).getName(),"division");
-
                             for (int j = 0; j < data.getPools().size(); j++)
                             {
                                 ScoreBoardPools items = new ScoreBoardPools();
@@ -227,9 +221,6 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                                 items.setName(((ScoreBoardPools) data.getPools().get(j)).getName());
 
                                 allPools.add(items);
-
-                                addSendData(((ScoreBoardPools) data.getPools().get(j)).getId(),
-                                        ((ScoreBoardPools) data.getPools().get(j)).getName(),"pool");
                             }
 
                             divisions.add(data);
