@@ -730,10 +730,10 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 hasPool = String.valueOf(divisions.get(i).getHas_pool());
             }
         }
+        // selectedDivisionPairs is shared by every request, so it is cleared first and each path
+        // sends only its own pairs.
+        selectedDivisionPairs.clear();
         if (hasPool.equals("0")) {
-            // selectedDivisionPairs is shared by every request, so each path clears it first and
-            // sends only its own pairs.
-            selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("ispublicside", "1"));
@@ -742,7 +742,6 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         } else {
-            selectedDivisionPairs.clear();
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("leaguehaspool", "1"));
