@@ -180,7 +180,7 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
                 Integer.parseInt(etScoreOne.getText().toString());
                 Integer.parseInt(etScoreTwo.getText().toString());
             } catch (NumberFormatException e) {
-                Toast.makeText(this, "Please enter a whole number for both scores", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Please enter valid scores", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -207,8 +207,8 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
             requestParams.add(new Pair<String, String>("type", "division"));
             requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-            // Both score fields must hold integer text. Integer.parseInt throws
-            // NumberFormatException on empty or non-numeric input, so the fields are checked above.
+            // Both score fields must hold integer text. Empty or non-numeric input is turned away
+            // with a toast above, before any field is added.
             // The tie check comes first, so the winner helpers only see unequal scores.
             if (!(isTie())) {
                 String winnerid = getWinnerId();
