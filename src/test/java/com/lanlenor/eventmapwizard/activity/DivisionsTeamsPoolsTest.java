@@ -9,6 +9,7 @@ import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -186,27 +187,21 @@ public class DivisionsTeamsPoolsTest {
 
     @Test
     public void selectAllOnTheNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
-        String eventId = CompetitionSteps.organiser();
-        String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPoolsActivity.class)
-                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
-                .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
-        AddPoolsActivity pools = ScreenDriver.launch(AddPoolsActivity.class, open).get();
-        ListView teamList = pools.findViewById(R.id.listview_teamName);
-        assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
-        pools.findViewById(R.id.eventdetail_filter).performClick();
-        assertEquals(0, teamList.getAdapter().getCount());
+        selectAllOnANewPoolScreenOfADivisionWithoutTeams(AddPoolsActivity.class);
     }
 
     @Test
     public void selectAllOnTheSchedulersNewPoolScreenOfADivisionWithoutTeamsKeepsTheScreen() throws Exception {
+        selectAllOnANewPoolScreenOfADivisionWithoutTeams(com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class);
+    }
+
+    private static void selectAllOnANewPoolScreenOfADivisionWithoutTeams(Class<? extends Activity> screen) throws Exception {
         String eventId = CompetitionSteps.organiser();
         String divisionId = competition().addDivision(eventId, "Under 10", "0").get("id");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League")
                 .putExtra("DIVISION_ID", divisionId).putExtra("DIVISION_NAME", "Under 10");
-        com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity pools = ScreenDriver.launch(
-                com.lanlenor.eventmapwizard.manageevents.scheduling.AddPoolsActivity.class, open).get();
+        Activity pools = ScreenDriver.launch(screen, open).get();
         ListView teamList = pools.findViewById(R.id.listview_teamName);
         assertTrue(ScreenDriver.waitFor(() -> teamList.getAdapter() != null, WAIT_MS));
         pools.findViewById(R.id.eventdetail_filter).performClick();

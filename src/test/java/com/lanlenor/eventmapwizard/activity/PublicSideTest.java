@@ -190,12 +190,7 @@ public class PublicSideTest {
                 shown(day.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
 
         // once the organiser makes pool A's playoff bracket, the menu offers Play Offs, whose Bracket tab shows its games (unplayed)
-        organiser();
-        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
-        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
-        MyConstants.token = "";
-        open(eventId, name);
-        Fragment playoffs = tapMenu("Play Offs");
+        Fragment playoffs = playOffsPage(eventId, name);
         ((androidx.viewpager.widget.ViewPager) playoffs.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         ScreenDriver.advance(100);
         Fragment bracketTab = playoffs.getChildFragmentManager().getFragments().stream()
@@ -214,12 +209,7 @@ public class PublicSideTest {
     public void thePlayOffsScheduleTabShowsThePlayoffGamesAtOnce() throws Exception {
         String name = "Lakeside League " + EventSteps.unique();
         String eventId = scoredLeague(name);
-        organiser();
-        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
-        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
-        MyConstants.token = "";
-        open(eventId, name);
-        Fragment playoffs = tapMenu("Play Offs");
+        Fragment playoffs = playOffsPage(eventId, name);
         ScreenDriver.advance(100);
         Fragment scheduleTab = playoffs.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ScheduleScoreOtherFragment).findFirst().orElseThrow();
@@ -227,6 +217,16 @@ public class PublicSideTest {
         List<String> games = shown(scheduleTab.getView().findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
         assertEquals(List.of("Owls", "Foxes", "Open", "Pool A", "Field: ", "Hawks", "Foxes", "Open", "Pool A", "Field: ",
                 "Hawks", "Owls", "Open", "Pool A", "Field: "), games);
+    }
+
+    /** The organiser makes the playoff bracket of the event's pool, then the guest opens the event's Play Offs page. */
+    private Fragment playOffsPage(String eventId, String name) throws Exception {
+        organiser();
+        Map<String, String> pool = competition().pool(competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("poolid"));
+        roundRobin(eventId, pool.get("divisionid"), pool.get("id"), true, "1");
+        MyConstants.token = "";
+        open(eventId, name);
+        return tapMenu("Play Offs");
     }
 
     /** A pool of those teams in division Open with its round robin, published or not, as the bracket screen makes it. */

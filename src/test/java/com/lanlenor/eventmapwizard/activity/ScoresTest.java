@@ -265,6 +265,16 @@ public class ScoresTest {
         return game;
     }
 
+    /** Opens a new game's score screen from the event's schedule list, through its add button. */
+    static <T extends Activity> T newGame(Class<? extends Activity> schedule, Class<T> score, String eventId, String sportId,
+            String scoreType) throws Exception {
+        Activity list = ScreenDriver.launch(schedule, scheduleEntry(schedule, eventId, sportId, scoreType, "Scheduling")).get();
+        list.findViewById(R.id.btnAddGame).performClick();
+        T game = ScreenDriver.launch(score, assertOpens(score)).get();
+        AccountSteps.waitForAnswer();
+        return game;
+    }
+
     @Test
     public void beachSoccerScoreScreenGivesTheOvertimeWinnerItsPointsAndATieNoWinner() throws Exception {
         CompetitionSteps.organiser();
@@ -478,12 +488,8 @@ public class ScoresTest {
         CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
         String referee = AccountSteps.newEmail();
         AccountSteps.haveAccount(referee, "pw");
-        Activity schedule = ScreenDriver.launch(EditScheduleFootballHalvesActivity.class,
-                scheduleEntry(EditScheduleFootballHalvesActivity.class, eventId, Utils.event_football, "halves", "Scheduling")).get();
-        schedule.findViewById(R.id.btnAddGame).performClick();
-        EditScoreFootballHalvesActivity game = ScreenDriver.launch(EditScoreFootballHalvesActivity.class,
-                assertOpens(EditScoreFootballHalvesActivity.class)).get();
-        AccountSteps.waitForAnswer();
+        EditScoreFootballHalvesActivity game = newGame(EditScheduleFootballHalvesActivity.class, EditScoreFootballHalvesActivity.class,
+                eventId, Utils.event_football, "halves");
         assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility());
         nameReferee(game, referee, R.id.txtOk);
         RecyclerView named = game.findViewById(R.id.rvEditScore);
@@ -531,12 +537,8 @@ public class ScoresTest {
         CompetitionSteps.divisionWithPool(eventId, "Open", "Pool A", "Hawks", "Owls");
         String referee = AccountSteps.newEmail();
         AccountSteps.haveAccount(referee, "pw");
-        Activity schedule = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class,
-                scheduleEntry(EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")).get();
-        schedule.findViewById(R.id.btnAddGame).performClick();
-        EditScoreFootballQuarterLeagueActivity game = ScreenDriver.launch(EditScoreFootballQuarterLeagueActivity.class,
-                assertOpens(EditScoreFootballQuarterLeagueActivity.class)).get();
-        AccountSteps.waitForAnswer();
+        EditScoreFootballQuarterLeagueActivity game = newGame(EditScheduleFootballQuarterActivity.class, EditScoreFootballQuarterLeagueActivity.class,
+                eventId, Utils.event_football, "quater");
         choose(game.findViewById(R.id.spnteamOne_league), "Hawks");
         choose(game.findViewById(R.id.spnteamTwo_league), "Owls");
         int[] ids = {R.id.et_one_qOne, R.id.et_one_qTwo, R.id.et_one_qThree, R.id.et_one_qFour, R.id.et_one_total,
@@ -650,12 +652,8 @@ public class ScoresTest {
         for (String referee : referees) {
             AccountSteps.haveAccount(referee, "pw");
         }
-        Activity schedule = ScreenDriver.launch(EditScheduleOtherHalvesActivity.class,
-                scheduleEntry(EditScheduleOtherHalvesActivity.class, eventId, Utils.event_basketball, "halves", "Scheduling")).get();
-        schedule.findViewById(R.id.btnAddGame).performClick();
-        EditScoreOtherHalvesActivity game = ScreenDriver.launch(EditScoreOtherHalvesActivity.class,
-                assertOpens(EditScoreOtherHalvesActivity.class)).get();
-        AccountSteps.waitForAnswer();
+        EditScoreOtherHalvesActivity game = newGame(EditScheduleOtherHalvesActivity.class, EditScoreOtherHalvesActivity.class,
+                eventId, Utils.event_basketball, "halves");
         assertEquals(View.GONE, game.findViewById(R.id.txtDelete).getVisibility()); // no game to delete yet
         choose(game.findViewById(R.id.spnTeamOneName), "Hawks");
         choose(game.findViewById(R.id.spnTeamTwoName), "Owls");
