@@ -106,25 +106,25 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
      * Static accessors take the activity explicitly; the listeners call them with
      * BracketsDivisionActivity.this.
      */
-    public static String getIsPublish(BracketsDivisionActivity obj) {
-        return obj.isPublish;
+    public static String getIsPublish(BracketsDivisionActivity activity) {
+        return activity.isPublish;
     }
 
-    public static String setIsPublish(BracketsDivisionActivity obj, String ispublish) {
-        obj.isPublish = ispublish;
-        return obj.isPublish;
+    public static String setIsPublish(BracketsDivisionActivity activity, String isPublish) {
+        activity.isPublish = isPublish;
+        return activity.isPublish;
     }
 
-    public static ArrayList getLocationList(BracketsDivisionActivity obj) {
-        return obj.locationList;
+    public static ArrayList getLocationList(BracketsDivisionActivity activity) {
+        return activity.locationList;
     }
 
-    public static ArrayList getFieldList(BracketsDivisionActivity obj) {
-        return obj.fieldList;
+    public static ArrayList getFieldList(BracketsDivisionActivity activity) {
+        return activity.fieldList;
     }
 
-    public static String getIsPlayOff(BracketsDivisionActivity obj) {
-        return obj.isPlayOff;
+    public static String getIsPlayOff(BracketsDivisionActivity activity) {
+        return activity.isPlayOff;
     }
 
     /**
