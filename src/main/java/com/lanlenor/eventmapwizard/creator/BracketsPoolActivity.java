@@ -197,8 +197,8 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
         //publish Bracket
         switch_bracketsPool.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                setIsPublish(BracketsPoolActivity.this, b ? "1" : "0");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setIsPublish(BracketsPoolActivity.this, isChecked ? "1" : "0");
                 // The server is called only once isPublishBracket is true. setData changes the
                 // switch from the view response before that flag is set, so loading the saved
                 // state fires this listener without publishing; only later toggles by the user
