@@ -105,7 +105,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
         toolbar_title.setText(divisionName);
         // The ad result arrives through getADBanner.
         adListApi.apiCallAdList("Bracket", prefManager.getUserId(), eventId);
-        listviewBrackets.setOnItemClickListener((adapterView, view, position, l) -> onBracketItemClick(adapterView, view, position, l));
+        listviewBrackets.setOnItemClickListener((adapterView, view, position, id) -> onBracketItemClick(adapterView, view, position, id));
     }
 
     /**
@@ -140,7 +140,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
      * list. It is sent as a String under "BRACKETS", and finish() removes this screen from the
      * back stack.
      */
-    private void onBracketItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    private void onBracketItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(DisplayBracketsActivity.this, BracketsActivity.class);
         intent.putExtra("EVENT_ID", eventId);
         intent.putExtra("EVENTMETHOD", eventMethod);
