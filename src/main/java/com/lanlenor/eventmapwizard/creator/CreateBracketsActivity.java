@@ -295,7 +295,7 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
 
         listview_createBrackets = (ListView) findViewById(R.id.listview_createBrackets);
         txt_createBrackets_nodivision = (TextView) findViewById(R.id.txt_createBrackets_nodivision);
-        emptyStateView = (View) findViewById(R.id.view_createBrackets);
+        emptyStateView = findViewById(R.id.view_createBrackets);
 
         backimageView.setOnClickListener(this);
     }
