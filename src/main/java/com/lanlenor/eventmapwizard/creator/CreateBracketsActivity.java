@@ -271,9 +271,8 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
         img_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = redirectURL;
                 Bundle bundleForUrl = new Bundle();
-                bundleForUrl.putString("WEBSITEURL", url);
+                bundleForUrl.putString("WEBSITEURL", redirectURL);
                 Intent intent = new Intent(CreateBracketsActivity.this, EventDetailViewEventWebview.class);
                 intent.putExtras(bundleForUrl);
                 startActivity(intent);

@@ -272,9 +272,8 @@ public class CreateBracketsFromDivisionActivity extends AppCompatActivity implem
         img_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String link = redirectURL;
                 Bundle bundleForUrl = new Bundle();
-                bundleForUrl.putString("WEBSITEURL", link);
+                bundleForUrl.putString("WEBSITEURL", redirectURL);
                 Intent intent = new Intent(CreateBracketsFromDivisionActivity.this, EventDetailViewEventWebview.class);
                 intent.putExtras(bundleForUrl);
                 startActivity(intent);
