@@ -600,7 +600,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val latLangList = ArrayList<LatLng>()
                     val size = areaModel!!.markerList.size - 1
                     for (i in 0..size) {
-                        latLangList.add((areaModel!!.markerList[i] as Marker).position)
+                        latLangList.add(areaModel!!.markerList[i].position)
                     }
                     // A polygon needs at least three vertices, so with one or two markers only the
                     // pins are shown.
@@ -664,7 +664,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val latLangList = ArrayList<LatLng>()
                     val size = areaMarkerList[position].markerList.size - 1
                     for (j in 0..size) {
-                        latLangList.add((areaMarkerList[position].markerList[j] as Marker).position)
+                        latLangList.add(areaMarkerList[position].markerList[j].position)
                     }
                     if (areaMarkerList[position].markerList.size >= 3) {
                         val rectOptions = PolygonOptions()
@@ -1662,9 +1662,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 if (i >= 0) {
                     if (lineMarkerList[i].markerList.size > 0) {
                         val latii =
-                            (lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1] as Marker).position.latitude
+                            lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1].position.latitude
                         val lngii =
-                            (lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1] as Marker).position.longitude
+                            lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1].position.longitude
                         val previousLatLong = LatLng(latii, lngii)
                         distancee = Utils.CalculationByDistance(previousLatLong, LatLng(latLng.latitude, latLng.longitude))
                     }
@@ -2386,7 +2386,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // area's markerList.
                     val key = RotateActivity.areaMarkerDeleteIndexList.keyAt(q)
                     val value: Int = RotateActivity.areaMarkerDeleteIndexList.valueAt(q)
-                    (areaMarkerList[key].markerList[value] as Marker).remove()
+                    areaMarkerList[key].markerList[value].remove()
                     areaMarkerList[key].markerList.removeAt(value)
                 }
             }
@@ -2395,7 +2395,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // Every corner marker of the area is taken off the map first, or it would stay
                     // drawn with no area owning it.
                     for (i in 0 until areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList.size) {
-                        (areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList[i] as Marker).remove()
+                        areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList[i].remove()
                     }
                     areaMarkerList.removeAt(RotateActivity.areaDeleteIndexList[j])
                 }
@@ -2404,14 +2404,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 for (key in 0 until RotateActivity.lineMarkerDeleteIndexList.size()) {
                     val key1 = RotateActivity.lineMarkerDeleteIndexList.keyAt(key)
                     val value: Int = RotateActivity.lineMarkerDeleteIndexList.valueAt(key)
-                    (lineMarkerList[key1].markerList[value] as Marker).remove()
+                    lineMarkerList[key1].markerList[value].remove()
                     lineMarkerList[key1].markerList.removeAt(value)
                 }
             }
             if (RotateActivity.lineDeleteIndexList.size > 0) {
                 for (j in 0 until RotateActivity.lineDeleteIndexList.size) {
                     for (i in 0 until lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList.size) {
-                        (lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList[i] as Marker).remove()
+                        lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList[i].remove()
                     }
                     lineMarkerList.removeAt(RotateActivity.lineDeleteIndexList.get(j))
                 }
@@ -2438,7 +2438,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // at least as many markers as the stored area.
         areaMarkerList[index].polygon.points = areaModel.polygon.points
         for (i in 0 until areaMarkerList[index].markerList.size) {
-            (areaMarkerList[index].markerList.get(i) as Marker).position = (areaModel.markerList.get(i) as Marker).position
+            areaMarkerList[index].markerList.get(i).position = areaModel.markerList.get(i).position
         }
     }
 
@@ -2462,7 +2462,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // As with areas, the given line must have at least as many markers as the stored one.
         lineMarkerList[index].polyline.points = lineModel.polyline.points
         for (i in 0 until lineMarkerList[index].markerList.size) {
-            (lineMarkerList[index].markerList.get(i) as Marker).position = (lineModel.markerList.get(i) as Marker).position
+            lineMarkerList[index].markerList.get(i).position = lineModel.markerList.get(i).position
         }
     }
 
@@ -2524,7 +2524,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    	private fun dragArea(marker: Marker) {
    		areaMarkerList[areaListIndex].markerList[areaMarkerIndex] = marker
    		val polygonListLatLngList = ArrayList<LatLng>()
-   		for (i in 0 until areaMarkerList[areaListIndex].markerList.size) polygonListLatLngList.add((areaMarkerList[areaListIndex].markerList[i] as Marker).position)
+   		for (i in 0 until areaMarkerList[areaListIndex].markerList.size) polygonListLatLngList.add(areaMarkerList[areaListIndex].markerList[i].position)
    		// A polygon needs at least three vertices, so with fewer markers the outline is left as it
    		// was.
    		if (areaMarkerList[areaListIndex].markerList.size >= 3) areaMarkerList[areaListIndex].polygon.points = polygonListLatLngList
@@ -2613,7 +2613,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    	private fun dragLine(marker: Marker) {
    		lineMarkerList[lineListIndex].markerList[lineMarkerIndex] = marker
    		val polygonListLatLngList = ArrayList<LatLng>()
-   		for (i in 0 until lineMarkerList[lineListIndex].markerList.size) polygonListLatLngList.add((lineMarkerList[lineListIndex].markerList[i] as Marker).position)
+   		for (i in 0 until lineMarkerList[lineListIndex].markerList.size) polygonListLatLngList.add(lineMarkerList[lineListIndex].markerList[i].position)
 
    		// A polyline needs at least two points, so a single marker leaves it unchanged.
    		if (lineMarkerList[lineListIndex].markerList.size >= 2) lineMarkerList[lineListIndex].polyline.points = polygonListLatLngList

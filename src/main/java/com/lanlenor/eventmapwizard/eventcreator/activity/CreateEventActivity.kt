@@ -3151,9 +3151,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             for (i in MyConstants.areaMarkerList.indices) {
                 val lat_longarr = StringBuilder()
                 for (j in MyConstants.areaMarkerList[i].markerList.indices) {
-                    lat_longarr.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.latitude)
+                    lat_longarr.append(MyConstants.areaMarkerList[i].markerList[j].position.latitude)
                     lat_longarr.append(" ")
-                    lat_longarr.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.longitude)
+                    lat_longarr.append(MyConstants.areaMarkerList[i].markerList[j].position.longitude)
                     lat_longarr.append(",")
                 }
                 // The resource colour is combined with the area's own alpha, so the colour sent
@@ -3179,9 +3179,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             for (i in MyConstants.lineMarkerList.indices) {
                 val lat_longarr = StringBuilder()
                 for (j in MyConstants.lineMarkerList[i].markerList.indices) {
-                    lat_longarr.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.latitude)
+                    lat_longarr.append(MyConstants.lineMarkerList[i].markerList[j].position.latitude)
                     lat_longarr.append(" ")
-                    lat_longarr.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.longitude)
+                    lat_longarr.append(MyConstants.lineMarkerList[i].markerList[j].position.longitude)
                     lat_longarr.append(",")
                 }
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a trailing

@@ -1106,7 +1106,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 lineModel!!.polyline!!.remove()
             val list: MutableList<LatLng> = ArrayList()
             for (i in lineModel!!.markerList.indices) {
-                list.add((lineModel!!.markerList[i] as Marker).position)
+                list.add(lineModel!!.markerList[i].position)
             }
             // A polyline needs at least two points, so a line with one marker is stored but not
             // drawn.
@@ -1133,7 +1133,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             if (lineMarkerList[size]!!.polyline != null) lineMarkerList[size]!!.polyline!!.remove()
             val list: MutableList<LatLng> = ArrayList()
             for (i in lineMarkerList[size]!!.markerList.indices) {
-                list.add((lineMarkerList[size]!!.markerList[i] as Marker).position)
+                list.add(lineMarkerList[size]!!.markerList[i].position)
             }
 
             if (lineMarkerList[size]!!.markerList.size >= 2) {
@@ -4315,9 +4315,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.areaMarkerList.indices) {
                 val allPoints = StringBuilder()
                 for (j in MyConstants.areaMarkerList[i].markerList.indices) {
-                    allPoints.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.latitude)
+                    allPoints.append(MyConstants.areaMarkerList[i].markerList[j].position.latitude)
                     allPoints.append(" ")
-                    allPoints.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.longitude)
+                    allPoints.append(MyConstants.areaMarkerList[i].markerList[j].position.longitude)
                     allPoints.append(",")
                 }
                 // The area color carries the area's alpha, and the same alpha is also sent on its
@@ -4342,9 +4342,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.lineMarkerList.indices) {
                 val allPoints = StringBuilder()
                 for (j in MyConstants.lineMarkerList[i].markerList.indices) {
-                    allPoints.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.latitude)
+                    allPoints.append(MyConstants.lineMarkerList[i].markerList[j].position.latitude)
                     allPoints.append(" ")
-                    allPoints.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.longitude)
+                    allPoints.append(MyConstants.lineMarkerList[i].markerList[j].position.longitude)
                     allPoints.append(",")
                 }
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a
@@ -5263,8 +5263,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // clicks each raise the marker's zIndex by 1. The eleventh disables textView instead, and
         // the dialog is dismissed either way.
         if (++bringForwardCountLine <= 10) {
-            val zIndex = (lineMarkerList[index].markerList[index] as Marker).zIndex + 1.0f
-            (lineMarkerList[index].markerList[index] as Marker).zIndex = zIndex
+            val zIndex = lineMarkerList[index].markerList[index].zIndex + 1.0f
+            lineMarkerList[index].markerList[index].zIndex = zIndex
         } else {
             textView.isEnabled = false
         }
@@ -5287,8 +5287,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // by 1 each and the eleventh disables layout. It runs separately from
         // bringForwardCountLine, so a forward click does not restore a backward step.
         if (--bringBackwordCountLine >= 0) {
-            val zIndex = (lineMarkerList[index].markerList[index] as Marker).zIndex - 1.0f
-            (lineMarkerList[index].markerList[index] as Marker).zIndex = zIndex
+            val zIndex = lineMarkerList[index].markerList[index].zIndex - 1.0f
+            lineMarkerList[index].markerList[index].zIndex = zIndex
         } else {
             layout.isEnabled = false
         }
@@ -6328,9 +6328,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         for (i in 0 until eventDetailModel.eventMarkerList.size) {
             // points holds "lat lng" separated by one space. A single token or a non-numeric value
             // throws outside the try below.
-            if (!TextUtils.isEmpty((eventDetailModel.eventMarkerList[i] as EventPointsModel).points)) {
+            if (!TextUtils.isEmpty(eventDetailModel.eventMarkerList[i].points)) {
                 val s =
-                    (eventDetailModel.eventMarkerList[i] as EventPointsModel).points.split(" ")
+                    eventDetailModel.eventMarkerList[i].points.split(" ")
                 val latitude = s[0].toDouble()
                 val longitude = s[1].toDouble()
                 // The try only catches failures raised while starting the request. The callbacks
@@ -6413,13 +6413,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         }
 
         for (i in 0 until eventDetailModel.pointsList.size) {
-            if (!TextUtils.isEmpty((eventDetailModel.pointsList[i] as EventPointsModel).points)) {
-                val s = (eventDetailModel.pointsList[i] as EventPointsModel).points.split(" ")
+            if (!TextUtils.isEmpty(eventDetailModel.pointsList[i].points)) {
+                val s = eventDetailModel.pointsList[i].points.split(" ")
                 val lat = s[0].toDouble()
                 val lng = s[1].toDouble()
 
                 // Resolves the pin name and stores the result in Utils.pinType
-                Utils.getImageFromPinName((eventDetailModel.pointsList[i] as EventPointsModel).pinName)
+                Utils.getImageFromPinName(eventDetailModel.pointsList[i].pinName)
                 // Read only after getImageFromPinName has run, since that call is what sets
                 // Utils.pinType.
                 val pinType = Utils.pinType
@@ -6451,8 +6451,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     val marker = mMap.addMarker(markerOptions.draggable(true))
                     val addLocationModel = AddLocationModel()
                     addLocationModel.locationMarker = marker
-                    addLocationModel.locationId = (eventDetailModel.pointsList[i] as EventPointsModel).locationid
-                    addLocationModel.locationName = (eventDetailModel.pointsList[i] as EventPointsModel).locationname
+                    addLocationModel.locationId = eventDetailModel.pointsList[i].locationid
+                    addLocationModel.locationName = eventDetailModel.pointsList[i].locationname
                     addLocationMarkerList.add(addLocationModel)
                 } else if (pinType == 12) {
                     val lat1 = lat
@@ -6486,27 +6486,27 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
         for (i in 0 until eventDetailModel.labelList.size) {
             // The label is rendered and stored trimmed, so surrounding spaces are dropped.
-            val labelName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_text.trim()
+            val labelName = eventDetailModel.labelList[i].lbl_text.trim()
 
-            val textSize = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontsize.toInt()
+            val textSize = eventDetailModel.labelList[i].lbl_fontsize.toInt()
 
-            val textColorCode = getHexColor((eventDetailModel.labelList[i] as EventLabelModel).lbl_textcolor)
+            val textColorCode = getHexColor(eventDetailModel.labelList[i].lbl_textcolor)
 
             // point uses the same "lat lng" form as the event points. A bad value throws and stops
             // the remaining labels.
-            val s = (eventDetailModel.labelList[i] as EventLabelModel).point.split(" ")
+            val s = eventDetailModel.labelList[i].point.split(" ")
             val lat = s[0].toDouble()
             val lng = s[1].toDouble()
 
-            val height = (eventDetailModel.labelList[i] as EventLabelModel).lbl_height.toInt()
+            val height = eventDetailModel.labelList[i].lbl_height.toInt()
 
-            val width = (eventDetailModel.labelList[i] as EventLabelModel).lbl_width.toInt()
+            val width = eventDetailModel.labelList[i].lbl_width.toInt()
 
             val scale: Float = resources.displayMetrics.density
 
-            val backgroundColorCode = getHexColor((eventDetailModel.labelList[i] as EventLabelModel).lbl_bgcolor)
+            val backgroundColorCode = getHexColor(eventDetailModel.labelList[i].lbl_bgcolor)
 
-            val labelFontName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontfamily
+            val labelFontName = eventDetailModel.labelList[i].lbl_fontfamily
             // The font size is scaled by screen density, e.g. 14 at density 3.0 renders at 42 px.
             val text = Utils.textAsBitmap(labelName, (textSize * resources.displayMetrics.density), Color.parseColor(textColorCode), Utils.setFonts(labelFontName, this), Color.parseColor(backgroundColorCode))
 
@@ -6541,7 +6541,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             labelModel.labelBgColor = backgroundColorName
             // Locale-independent symbols so the formatted value can be parsed back as a float
             labelModel.backgroundColorAlpha = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(backgroundColorCode))).toFloat()
-            labelModel.labelFontName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontfamily
+            labelModel.labelFontName = eventDetailModel.labelList[i].lbl_fontfamily
             labelMarkerList.add(labelModel)
 
 
@@ -7575,7 +7575,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 var polygonPointsList: ArrayList<LatLng> = ArrayList()
                 for (i in 0 until areaMarkerList[index].markerList.size) {
-                    polygonPointsList.add((areaMarkerList[index].markerList[i] as Marker).position)
+                    polygonPointsList.add(areaMarkerList[index].markerList[i].position)
                 }
 
                 if (areaMarkerList[index].markerList.size >= 3) {
@@ -7606,7 +7606,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // Removes every remaining vertex marker of the area, since the polygon has already
                 // been taken off the map.
                 for (i in 0 until areaMarkerList[index].markerList.size) {
-                    (areaMarkerList[index].markerList[i] as Marker).remove()
+                    areaMarkerList[index].markerList[i].remove()
                 }
 
                 // Removing the area shifts every later area down by one, so indices held for later
@@ -10079,7 +10079,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     // A line's markerList is cast element by element, so every entry must be a
                     // Marker or the cast throws.
                     for (j in 0 until lineMarkerList.get(i).markerList.size)
-                        (lineMarkerList.get(i).markerList[j] as Marker).setVisible(true)
+                        lineMarkerList.get(i).markerList[j].setVisible(true)
                 }
                 for (i in 0 until overlayMarkerList.size) {
                     (overlayMarkerList[i].overlayMarker).setVisible(true)
@@ -10098,7 +10098,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 for (i in 0 until areaMarkerList.size) {
                     for (j in 0 until areaMarkerList.get(i).markerList.size)
-                        (areaMarkerList.get(i).markerList[j] as Marker).setVisible(true)
+                        areaMarkerList.get(i).markerList[j].setVisible(true)
                 }
                 for (i in 0 until circleMarkerList.size) {
                     // A circle may lack a bottom-right handle, but centerMarker is dereferenced
@@ -10133,7 +10133,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 }
                 for (i in 0 until areaMarkerList.size) {
                     for (j in 0 until areaMarkerList.get(i).markerList.size)
-                        (areaMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                        areaMarkerList.get(i).markerList[j].setVisible(false)
                 }
                 for (i in 0 until circleMarkerList.size) {
                     if (circleMarkerList[i].bottomRightMarker != null)
@@ -10142,7 +10142,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 }
                 for (i in 0 until lineMarkerList.size) {
                     for (j in 0 until lineMarkerList.get(i).markerList.size)
-                        (lineMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                        lineMarkerList.get(i).markerList[j].setVisible(false)
                 }
                 for (i in 0 until boxMarkerList.size) {
                     if (boxMarkerList[i].bottomRightMarker != null)
@@ -10225,7 +10225,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
             for (i in 0 until areaMarkerList.size) {
                 for (j in 0 until areaMarkerList.get(i).markerList.size)
-                    (areaMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                    areaMarkerList.get(i).markerList[j].setVisible(false)
             }
             for (i in 0 until circleMarkerList.size) {
                 (circleMarkerList[i]).centerMarker!!.setVisible(false)
@@ -10234,7 +10234,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
             for (i in 0 until lineMarkerList.size) {
                 for (j in 0 until lineMarkerList.get(i).markerList.size)
-                    (lineMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                    lineMarkerList.get(i).markerList[j].setVisible(false)
             }
             for (i in 0 until overlayMarkerList.size) {
                 (overlayMarkerList[i].overlayMarker).setVisible(false)
