@@ -4252,12 +4252,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // anchored to ivAdd or to another view.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (addMenu == ivAdd) {
-                easyDialog!!.setGravity(1)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_BOTTOM)
             } else {
-                easyDialog!!.setGravity(0)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_TOP)
             }
         } else {
-            easyDialog!!.setGravity(2)
+            easyDialog!!.setGravity(EasyDialog.GRAVITY_LEFT)
         }
         // show() comes after the gravity is set, so the placement uses it.
         easyDialog!!.show()

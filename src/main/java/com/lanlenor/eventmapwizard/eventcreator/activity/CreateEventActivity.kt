@@ -5858,11 +5858,11 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         // Landscape uses one gravity whatever view was tapped.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (v === ivAddFooter)
-                easyDialog!!.setGravity(0)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_TOP)
             else
-                easyDialog!!.setGravity(1)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_BOTTOM)
         } else {
-            easyDialog!!.setGravity(2)
+            easyDialog!!.setGravity(EasyDialog.GRAVITY_LEFT)
         }
         easyDialog!!.show()
     }
