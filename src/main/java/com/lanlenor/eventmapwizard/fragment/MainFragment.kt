@@ -573,7 +573,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
         // Android calls this only when the service connection is lost unexpectedly, not when the
         // fragment unbinds itself.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             bound = false
         }
     }
@@ -5974,17 +5974,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         titleId.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -9956,7 +9956,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     override fun onConnectionFailed(connectionResult: ConnectionResult) {}
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         // The place adapter is detached from the suspended client. mPlaceArrayAdapter must already
         // exist here, or this throws.
         mPlaceArrayAdapter!!.setGoogleApiClient(null)

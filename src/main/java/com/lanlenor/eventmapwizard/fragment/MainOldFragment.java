@@ -211,7 +211,7 @@ public class MainOldFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -1254,8 +1254,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
      * placeDetails runs.
      */
     private val autocompleteClickListener =
-        AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            val place = autoCompleteAdapter!!.getItem(i)
+        AdapterView.OnItemClickListener { parent, view, position, id ->
+            val place = autoCompleteAdapter!!.getItem(position)
             val getplaceID: String = place.placeId
             Utilities.hideKeyBoard(this@CreateEventActivity)
             etSearch!!.setText(place.getPrimaryText(null))
@@ -1286,7 +1286,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
         // Android calls this only when the connection is lost unexpectedly, not on unbind. Only
         // bound is cleared here; myService keeps its last value, so check bound before using it.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             bound = false
         }
     }
@@ -5928,11 +5928,11 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             tvLabelFontSize.text = labelMarkerList[position].labelTextSize.toString()
         }
         etTitle.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
                 // Every edit is mirrored into the preview. The clear button shows only while there
                 // is text and hides again once the field is emptied.

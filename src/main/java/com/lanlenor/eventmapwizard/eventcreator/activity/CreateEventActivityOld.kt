@@ -670,8 +670,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var isBoxEdit = false
     private var isAreaEdit = false
     private val autocompleteClickListener: AdapterView.OnItemClickListener =
-        AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            val item = autoCompleteAdapter!!.getItem(i)
+        AdapterView.OnItemClickListener { parent, view, position, id ->
+            val item = autoCompleteAdapter!!.getItem(position)
             placeID = item!!.placeId
             // LAT_LNG must stay in this list, because the success handler reads place.latLng.
             val placeFields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
