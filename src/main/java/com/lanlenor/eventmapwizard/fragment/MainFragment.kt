@@ -3114,8 +3114,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.boxList.clear()
         run {
             var i = 0
-            val i2 = boxMarkerList.size
-            while (i < i2) {
+            val size = boxMarkerList.size
+            while (i < size) {
                 MyConstants.boxList.add(BoxModel(boxMarkerList[i]))
                 i++
             }
@@ -3125,8 +3125,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.fieldNumberList.clear()
         run {
             var i = 0
-            val i2 = overlayMarkerList.size
-            while (i < i2) {
+            val size = overlayMarkerList.size
+            while (i < size) {
                 MyConstants.fieldNumberList.add(OverlayModel(overlayMarkerList[i]))
                 i++
             }
@@ -3134,8 +3134,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.symbolList.clear()
         run {
             var i = 0
-            val i2 = overlayMarkerList.size
-            while (i < i2) {
+            val size = overlayMarkerList.size
+            while (i < size) {
                 MyConstants.symbolList.add(OverlayModel(overlayMarkerList[i]))
                 i++
             }
@@ -3150,8 +3150,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.lineList.clear()
         run {
             var i = 0
-            val i2 = lineMarkerList.size
-            while (i < i2) {
+            val size = lineMarkerList.size
+            while (i < size) {
                 MyConstants.lineList.add(LineModel(lineMarkerList[i]))
                 i++
             }
@@ -3159,18 +3159,18 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.labelList.clear()
         run {
             var i = 0
-            val i2 = labelMarkerList.size
-            while (i < i2) {
+            val size = labelMarkerList.size
+            while (i < size) {
                 MyConstants.labelList.add(LabelModel(labelMarkerList[i]))
                 i++
             }
         }
         MyConstants.addLocationList.clear()
-        var i3 = 0
-        val size2 = addLocationMarkerList.size
-        while (i3 < size2) {
-            MyConstants.addLocationList.add(AddLocationModel(addLocationMarkerList[i3]))
-            i3++
+        var locationIndex = 0
+        val locationCount = addLocationMarkerList.size
+        while (locationIndex < locationCount) {
+            MyConstants.addLocationList.add(AddLocationModel(addLocationMarkerList[locationIndex]))
+            locationIndex++
         }
         // Request code 102 marks the result that comes back from RotateActivity.
         startActivityForResult(intent, 102)
@@ -8700,14 +8700,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 lineModel!!.polyline?.remove()
             }
             val loglat = ArrayList<LatLng>()
-            val n2 = lineModel!!.markerList.size
+            val markersListSize = lineModel!!.markerList.size
             // The do-while body runs once before its test, so this guard keeps an empty marker
             // list from reading index 0.
-            if (n2 > 0) {
-                var i2 = 0
+            if (markersListSize > 0) {
+                var i = 0
                 do {
-                    loglat.add(lineModel!!.markerList[i2].position)
-                } while (++i2 < n2)
+                    loglat.add(lineModel!!.markerList[i].position)
+                } while (++i < markersListSize)
             }
 
             // A polyline needs two points. With a single marker, only the marker shows and
@@ -8746,12 +8746,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 lineMarkerList[position].polyline!!.remove()
             }
             val loglat = ArrayList<LatLng>()
-            val n2 = lineMarkerList[position].markerList.size
-            if (n2 > 0) {
-                var i2 = 0
+            val markersListSize = lineMarkerList[position].markerList.size
+            if (markersListSize > 0) {
+                var i = 0
                 do {
-                    loglat.add(lineMarkerList[position].markerList[i2].position)
-                } while (++i2 < n2)
+                    loglat.add(lineMarkerList[position].markerList[i].position)
+                } while (++i < markersListSize)
             }
             if (lineMarkerList[position].markerList.size >= 2) {
                 val polyline = mMap!!.addPolyline(
@@ -8794,12 +8794,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
         if (lineModel.polyline != null) lineModel.polyline!!.remove()
         val loglat = ArrayList<LatLng>()
-        val n2 = lineModel.markerList.size
-        if (n2 > 0) {
-            var i2 = 0
+        val markersListSize = lineModel.markerList.size
+        if (markersListSize > 0) {
+            var i = 0
             do {
-                loglat.add(lineModel.markerList[i2].position)
-            } while (++i2 < n2)
+                loglat.add(lineModel.markerList[i].position)
+            } while (++i < markersListSize)
 
         }
         if (lineModel.markerList.size >= 2) {
