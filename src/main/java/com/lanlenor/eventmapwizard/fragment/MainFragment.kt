@@ -687,9 +687,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     mMap!!.setOnPolygonClickListener { polygon ->
                         var pos = 0
                         while (pos < areaMarkerList.size) {
-                            val s = areaMarkerList[pos].markerList.size - 1
+                            val lastMarkerPos = areaMarkerList[pos].markerList.size - 1
                             var markerPos = 0
-                            while (markerPos <= s) {
+                            while (markerPos <= lastMarkerPos) {
                                 if (areaMarkerList[pos].polygon != null) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[pos].markerList[markerPos] as Marker,
@@ -2401,11 +2401,11 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 }
             }
             if (RotateActivity.lineMarkerDeleteIndexList.size() > 0) {
-                for (key in 0 until RotateActivity.lineMarkerDeleteIndexList.size()) {
-                    val key1 = RotateActivity.lineMarkerDeleteIndexList.keyAt(key)
-                    val value: Int = RotateActivity.lineMarkerDeleteIndexList.valueAt(key)
-                    lineMarkerList[key1].markerList[value].remove()
-                    lineMarkerList[key1].markerList.removeAt(value)
+                for (q in 0 until RotateActivity.lineMarkerDeleteIndexList.size()) {
+                    val key = RotateActivity.lineMarkerDeleteIndexList.keyAt(q)
+                    val value: Int = RotateActivity.lineMarkerDeleteIndexList.valueAt(q)
+                    lineMarkerList[key].markerList[value].remove()
+                    lineMarkerList[key].markerList.removeAt(value)
                 }
             }
             if (RotateActivity.lineDeleteIndexList.size > 0) {
@@ -2784,17 +2784,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     //This method will draw field and its outer field polygon on MAP
     private fun drawFieldPolygon(center: LatLng) {
         val field = ArrayList<LatLng>()
-        val obj = FieldModel()
+        val newFieldModel = FieldModel()
         val centerMarkerOption = MarkerOptions()
         centerMarkerOption.position(center)
         centerMarkerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_white))
-        obj.centerMarker = mMap!!.addMarker(centerMarkerOption.draggable(true))
+        newFieldModel.centerMarker = mMap!!.addMarker(centerMarkerOption.draggable(true))
 
         // fieldSize must look like "WIDTHxHEIGHT". Without an "x", fieldSizeParts[1] throws.
         val fieldSizeParts = fieldSize!!.split("x").toTypedArray()
         val fieldWidth = fieldSizeParts[0]
         val fieldHeight = fieldSizeParts[1]
-        drawOuterFieldPolygon(obj, fieldWidth, fieldHeight, center)
+        drawOuterFieldPolygon(newFieldModel, fieldWidth, fieldHeight, center)
 
         val fieldPolyGonList = Utils.getLatLongListFromMeters(center, fieldWidth, fieldHeight, 0.0)
         // For MapOnly, Festival and Other events (case-insensitive), the colour comes from
@@ -2808,12 +2808,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val polygonOptions = PolygonOptions().addAll(fieldPolyGonList).fillColor(Utils.adjustAlpha(color, 20))
             .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
         val polygon = mMap!!.addPolygon(polygonOptions)
-        obj.color = color
-        obj.fieldSize = fieldSize
-        obj.fieldSizeId = fieldSizeId
-        obj.innerPolygonList = fieldPolyGonList
-        obj.innerPolygon = polygon
-        fieldPolygonMarkerList.add(obj)
+        newFieldModel.color = color
+        newFieldModel.fieldSize = fieldSize
+        newFieldModel.fieldSizeId = fieldSizeId
+        newFieldModel.innerPolygonList = fieldPolyGonList
+        newFieldModel.innerPolygon = polygon
+        fieldPolygonMarkerList.add(newFieldModel)
 
         // Cleared first so fieldList ends up with exactly one entry per field in
         // fieldPolygonMarkerList, not repeats from earlier calls.
@@ -7223,15 +7223,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun showLabelInfoDialog() {
-        val c = Dialog(mContext!!)
-        c.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        c.setCancelable(true)
-        c.setContentView(R.layout.dialog_labels_info)
-        val window = c.window!!
+        val dialog = Dialog(mContext!!)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_labels_info)
+        val window = dialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val llGotIt = c.findViewById<LinearLayout>(R.id.llGotIt)
-        val cbDialog = c.findViewById<CheckBox>(R.id.cbDialog)
+        val llGotIt = dialog.findViewById<LinearLayout>(R.id.llGotIt)
+        val cbDialog = dialog.findViewById<CheckBox>(R.id.cbDialog)
 
 
         llGotIt.setOnClickListener(object : View.OnClickListener {
@@ -7239,25 +7239,25 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 // The checkbox state is saved under "show_label_info_dialog" only when the user
                 // taps Got it; dismissing any other way saves nothing.
                 MySharedPref.setBoolean(mContext, "show_label_info_dialog", cbDialog.isChecked)
-                c.dismiss()
+                dialog.dismiss()
             }
         })
-        c.show()
+        dialog.show()
     }
 
     private fun showLabelMarkerClickDialog(marker: Marker, position: Int) {
-        val c = Dialog(mContext!!)
-        c.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        c.setCancelable(true)
-        c.setContentView(R.layout.dialog_label_static_marker_click)
-        val window = c.window!!
+        val dialog = Dialog(mContext!!)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_label_static_marker_click)
+        val window = dialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val llDelete = c.findViewById<LinearLayout>(R.id.llDelete)
-        val llEdit = c.findViewById<LinearLayout>(R.id.llEdit)
-        val llCopy = c.findViewById<LinearLayout>(R.id.llCopy)
-        val llCancel = c.findViewById<LinearLayout>(R.id.llCancel)
+        val llDelete = dialog.findViewById<LinearLayout>(R.id.llDelete)
+        val llEdit = dialog.findViewById<LinearLayout>(R.id.llEdit)
+        val llCopy = dialog.findViewById<LinearLayout>(R.id.llCopy)
+        val llCancel = dialog.findViewById<LinearLayout>(R.id.llCancel)
 
 
         llCopy.setOnClickListener {
@@ -7316,14 +7316,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The copy is appended, so existing indexes into labelMarkerList stay the same.
             labelMarkerList.add(labelModel)
 
-            c.dismiss()
+            dialog.dismiss()
         }
         llDelete.setOnClickListener {
             // The map marker is removed before its list entry; labelMarker must be non-null here.
             labelMarkerList[position].labelMarker!!.remove()
             // removeAt shifts every later entry down by one index.
             labelMarkerList.removeAt(position)
-            c.dismiss()
+            dialog.dismiss()
         }
         llEdit.setOnClickListener {
             // Edit state is set before showAddLabelDialog so that dialog sees which entry is being
@@ -7331,12 +7331,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             isLabelEdit = true
             labelEditIndex = position
             showAddLabelDialog(true, position)
-            c.dismiss()
+            dialog.dismiss()
         }
         llCancel.setOnClickListener {
-            c.dismiss()
+            dialog.dismiss()
         }
-        c.show()
+        dialog.show()
     }
 
     /**
