@@ -2358,18 +2358,18 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun addLocation(latLng: LatLng) {
         try {
             if (addLocationMarkerList.size > 0) {
-                var f = -1
+                var index = -1
                 if (addLocationMarker != null) {
 
                     for (addLocation in addLocationMarkerList.indices) {
                         if (addLocationMarker == addLocationMarkerList[addLocation].locationMarker) {
-                            f = addLocation
+                            index = addLocation
                         }
                     }
                 }
 
-                if (f != -1) {
-                    addLocationMarkerList[f].locationMarker.position = latLng
+                if (index != -1) {
+                    addLocationMarkerList[index].locationMarker.position = latLng
                 } else {
                     val addLocationModel = MarkerOptions()
                     addLocationModel.position(latLng)
@@ -2505,12 +2505,12 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         } else {
             // Only new overlays get a draggable marker. An edited overlay keeps its existing
             // marker.
-            var m1 = mMap!!.addMarker(
+            var overlayMarker = mMap!!.addMarker(
                     MarkerOptions().position((overlayMarkerList[index]!!.overlayLatLng))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_cyan)).draggable(true)
 
             )
-            overlayMarkerList[index]!!.overlayMarker = m1
+            overlayMarkerList[index]!!.overlayMarker = overlayMarker
 
             var curTextGroundOverlay = mMap!!.addGroundOverlay(
                     GroundOverlayOptions()
@@ -3270,13 +3270,13 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     // image name, then a non-empty symbol image name, each through
                     // Utils.getImageName. Otherwise the fallback is "overlay".
                     val pinName: String
-                    val dd = MyConstants.overlayMarkerList[i].fieldImageName
-                    if (dd.isNotEmpty()) {
+                    val fieldImageName = MyConstants.overlayMarkerList[i].fieldImageName
+                    if (fieldImageName.isNotEmpty()) {
                         println("field :::")
                         pinName = Utils.getImageName(MyConstants.overlayMarkerList[i].fieldImageName)
                     } else {
-                        val dd1 = MyConstants.overlayMarkerList[i].symbolImageName
-                        if (dd1.length != 0) {
+                        val symbolImageName = MyConstants.overlayMarkerList[i].symbolImageName
+                        if (symbolImageName.length != 0) {
                             println("symbol :::")
                             pinName = Utils.getImageName(MyConstants.overlayMarkerList[i].symbolImageName)
                         } else {
@@ -4510,17 +4510,17 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun optimizePins() {
         for (i in lineMarkerList.indices) {
             for (j in lineMarkerList[i].markerList!!.indices) {
-                val temp = lineMarkerList[i].markerList?.get(j)
-                if (temp != null) {
+                val pin = lineMarkerList[i].markerList?.get(j)
+                if (pin != null) {
                     for (k in j + 1 until lineMarkerList[i].markerList!!.size) {
-                        val temp1 = lineMarkerList[i].markerList!![k]
-                        if (temp1 != null) {
+                        val laterPin = lineMarkerList[i].markerList!![k]
+                        if (laterPin != null) {
                             val distance = SphericalUtil.computeDistanceBetween(
-                                temp.position,
-                                temp1.position
+                                pin.position,
+                                laterPin.position
                             )
-                            val pos1 = mMap!!.projection.toScreenLocation(temp.position)
-                            val pos2 = mMap!!.projection.toScreenLocation(temp1.position)
+                            val pos1 = mMap!!.projection.toScreenLocation(pin.position)
+                            val pos2 = mMap!!.projection.toScreenLocation(laterPin.position)
                             val distance1 = Math.sqrt(
                                 Math.pow((pos2.x - pos1.x).toDouble(), 2.0) +
                                         Math.pow((pos2.y - pos1.y).toDouble(), 2.0)
@@ -4537,7 +4537,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                             if (distance < height) {
                                 // This takes the marker off the map but leaves it in markerList,
                                 // so it still takes part in the comparisons that follow.
-                                temp1.remove()
+                                laterPin.remove()
                             }
                         }
                     }
@@ -4686,8 +4686,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun resizeSymbolMarker(drawable: Drawable): Bitmap {
         val bitmapDrawable = drawable as BitmapDrawable
         val bitmap = bitmapDrawable.bitmap
-        var d = 32f
-        return Bitmap.createScaledBitmap(bitmap, (d * resources.displayMetrics.density).toInt(), (d * resources.displayMetrics.density).toInt(), false);
+        var sizeDp = 32f
+        return Bitmap.createScaledBitmap(bitmap, (sizeDp * resources.displayMetrics.density).toInt(), (sizeDp * resources.displayMetrics.density).toInt(), false);
     }
 
     /**
@@ -9037,65 +9037,65 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
      * shows the overlay info dialog
      */
     private fun showOverlayInfoDialog() {
-        val d = Dialog(this)
+        val dialog = Dialog(this)
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        d.setCancelable(true)
-        d.setContentView(R.layout.dialog_overlays_info)
-        d.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_overlays_info)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        d.window!!.setLayout(width, height)
-        val llGotIt = d.findViewById<LinearLayout>(R.id.llGotIt)
-        val cbDialog = d.findViewById<CheckBox>(R.id.cbDialog)
+        dialog.window!!.setLayout(width, height)
+        val llGotIt = dialog.findViewById<LinearLayout>(R.id.llGotIt)
+        val cbDialog = dialog.findViewById<CheckBox>(R.id.cbDialog)
         llGotIt.setOnClickListener { //save boolean in shared pref regarding show the dialog further...
             // The checkbox state is saved only through Got it. Closing by back or an outside touch
             // leaves the stored flag unchanged.
             MySharedPref.setBoolean(this@CreateEventActivity, "show_overlay_info_dialog", cbDialog.isChecked)
-            d.dismiss()
+            dialog.dismiss()
         }
-        d.show()
+        dialog.show()
     }
 
     private fun showPinDialog() {
-        val c = Dialog(this)
-        c.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        c.setCancelable(true)
-        c.setContentView(R.layout.dialog_pin_info)
-        c.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_pin_info)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        c.window!!.setLayout(width, height)
-        val llGotIt = c.findViewById<LinearLayout>(R.id.llGotIt)
-        val cbDialog = c.findViewById<CheckBox>(R.id.cbDialog)
+        dialog.window!!.setLayout(width, height)
+        val llGotIt = dialog.findViewById<LinearLayout>(R.id.llGotIt)
+        val cbDialog = dialog.findViewById<CheckBox>(R.id.cbDialog)
         llGotIt.setOnClickListener {
             MySharedPref.setBoolean(this@CreateEventActivity, "show_pin_info_dialog", cbDialog.isChecked)
-            c.dismiss()
+            dialog.dismiss()
         }
-        c.show()
+        dialog.show()
     }
 
     private fun showPlusToContinueDialog() {
-        val d = Dialog(this)
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        d.setCancelable(true)
-        d.setContentView(R.layout.dialog_plus_to_continue_info)
-        d.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_plus_to_continue_info)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        d.window!!.setLayout(width, height)
-        val llGotIt = d.findViewById<LinearLayout>(R.id.llGotIt)
-        val tvPinTocontinue = d.findViewById<TextView>(R.id.tvPlusToContinue)
+        dialog.window!!.setLayout(width, height)
+        val llGotIt = dialog.findViewById<LinearLayout>(R.id.llGotIt)
+        val tvPinTocontinue = dialog.findViewById<TextView>(R.id.tvPlusToContinue)
         // This layout names its checkbox cbDestination, not cbDialog.
-        val cbDialog = d.findViewById<CheckBox>(R.id.cbDestination)
+        val cbDialog = dialog.findViewById<CheckBox>(R.id.cbDestination)
         // A null font leaves the default typeface.
         tvPinTocontinue.typeface = font
         llGotIt.setOnClickListener {
             MySharedPref.setBoolean(this@CreateEventActivity, "show_plus_to_continue_dialog", cbDialog.isChecked)
-            d.dismiss()
+            dialog.dismiss()
         }
-        d.show()
+        dialog.show()
     }
 
     /**
