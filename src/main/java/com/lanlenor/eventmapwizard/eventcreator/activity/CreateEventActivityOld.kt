@@ -1313,11 +1313,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         if (bringForwardCountField <= 10) {
             // Inner and outer polygons move together so their order relative to each other stays
             // the same.
-            val val1 = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex + 1.0f
-            val val2 = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex + 1.0f
+            val zIndexInner = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex + 1.0f
+            val zIndexOuter = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex + 1.0f
 
-            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = val1
-            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = val2
+            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = zIndexInner
+            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = zIndexOuter
         } else {
             textView.isEnabled = false
         }
@@ -1335,10 +1335,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         bringBackwordCountField--
 
         if (bringBackwordCountField >= 0) {
-            val val1 = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex - 1
-            val val2 = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex - 1
-            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = val1
-            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = val2
+            val zIndexInner = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex - 1
+            val zIndexOuter = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex - 1
+            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = zIndexInner
+            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = zIndexOuter
         } else {
             view.isEnabled = false
         }
@@ -1350,8 +1350,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // disabled.
         bringForwardCountOverlay++
         if (bringForwardCountOverlay <= 10) {
-            val val1 = overlayMarkerList[pos].groundOverlay!!.zIndex + 1.0f
-            overlayMarkerList[pos].groundOverlay!!.zIndex = val1
+            val zIndexOverlay = overlayMarkerList[pos].groundOverlay!!.zIndex + 1.0f
+            overlayMarkerList[pos].groundOverlay!!.zIndex = zIndexOverlay
         } else {
             textView.isEnabled = false
         }
@@ -4171,12 +4171,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * Vertex positions are matched by index. The source model needs at least as many markers as
      * the target, and a shortfall is caught below.
      */
-    private fun changeAreaFromRotate(areaModel: AreaModel, i: Int) {
+    private fun changeAreaFromRotate(areaModel: AreaModel, index: Int) {
         try {
-            areaMarkerList[i].polygon.points = areaModel.polygon.points
+            areaMarkerList[index].polygon.points = areaModel.polygon.points
 
-            for (i1 in 0 until areaMarkerList[i].markerList.size) {
-                areaMarkerList[i].markerList[i1].position = areaModel.markerList[i1].position
+            for (i in 0 until areaMarkerList[index].markerList.size) {
+                areaMarkerList[index].markerList[i].position = areaModel.markerList[i].position
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4201,13 +4201,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * Unlike the area version, this has no try/catch. Fewer markers in lineModel makes it throw to
      * the caller.
      */
-    private fun changeLineFromRotate(lineModel: LineModel, i: Int) {
-        lineMarkerList[i].polyline.points =
+    private fun changeLineFromRotate(lineModel: LineModel, index: Int) {
+        lineMarkerList[index].polyline.points =
             lineModel.polyline.points
 
-        for (i1 in 0 until lineMarkerList[i].markerList.size) {
-            lineMarkerList[i].markerList[i1].position =
-                lineModel.markerList[i1].position
+        for (i in 0 until lineMarkerList[index].markerList.size) {
+            lineMarkerList[index].markerList[i].position =
+                lineModel.markerList[i].position
         }
     }
 
@@ -4251,13 +4251,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         //EventMarker
         if (eventPointMarker != null) {
             try {
-                val obj = JSONObject()
+                val eventMarkerPoint = JSONObject()
                 val eventMarkerLatLng = eventPointMarker!!.position
                 // Six decimals, e.g. 12.3456789 becomes "12.345679". String.format uses the
                 // default locale.
-                obj.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
-                obj.put("pinname", "ewmarker")
-                eventMarkerArray.put(obj)
+                eventMarkerPoint.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
+                eventMarkerPoint.put("pinname", "ewmarker")
+                eventMarkerArray.put(eventMarkerPoint)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -5447,11 +5447,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         mapFragment.getMapAsync(this)
     }
 
-    private fun confirmAreaToolInfo(checkBoxShowDialog: CheckBox, d: Dialog, v: View) {
+    private fun confirmAreaToolInfo(checkBoxShowDialog: CheckBox, dialog: Dialog, view: View) {
         // The checkbox state is saved under the same key used to decide whether this info dialog
         // is shown again.
         MySharedPref.setBoolean(this, "show_area_tool_info_dialog", checkBoxShowDialog.isChecked)
-        d.dismiss()
+        dialog.dismiss()
         showColorDialog(resources.getString(R.string.area_color), true, false)
     }
 
@@ -5459,10 +5459,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * The index is stored before the colour dialog opens so the chosen width and colour can be
      * applied to that line.
      */
-    private fun confirmLineWidthAndColor(lineMarkerIndex: Int, d: Dialog, v: View) {
+    private fun confirmLineWidthAndColor(lineMarkerIndex: Int, dialog: Dialog, view: View) {
         this.lineMarkerIndex = lineMarkerIndex
         showColorDialog(resources.getString(R.string.line_width_and_color), false, true)
-        d.dismiss()
+        dialog.dismiss()
     }
 
     /**
@@ -7808,8 +7808,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 if (bringForwardCountBox <= 10) {
                     // Only the centre marker's zIndex changes here. The polygon keeps the zIndex
                     // it was created with.
-                    val z = boxMarkerList[index]!!.centerMarker.zIndex + 1f
-                    boxMarkerList[index]!!.centerMarker.zIndex = z
+                    val zIndexCenter = boxMarkerList[index]!!.centerMarker.zIndex + 1f
+                    boxMarkerList[index]!!.centerMarker.zIndex = zIndexCenter
                 } else {
                     tvBringForward.isEnabled = false
                 }
@@ -7823,8 +7823,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // disables the row.
                 bringBackwordCountBox--
                 if (bringBackwordCountBox >= 0) {
-                    val z = boxMarkerList[index]!!.centerMarker.zIndex - 1f
-                    boxMarkerList[index]!!.centerMarker.zIndex = z
+                    val zIndexCenter = boxMarkerList[index]!!.centerMarker.zIndex - 1f
+                    boxMarkerList[index]!!.centerMarker.zIndex = zIndexCenter
                 } else {
                     llSendToBack.isEnabled = false
                 }
@@ -10883,9 +10883,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
         } else {
             // overlayModel is the new overlay being created
-            overlayModel?.let { it1 ->
-                if (!isOverlayBg) it1.overlayTextColor = colorsList[position] else
-                    it1.overlayBgColor = colorsList[position]
+            overlayModel?.let { newOverlay ->
+                if (!isOverlayBg) newOverlay.overlayTextColor = colorsList[position] else
+                    newOverlay.overlayBgColor = colorsList[position]
             }
         }
     }
