@@ -782,13 +782,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The last corner of the list is where the visible bottomRightMarker is placed.
             rectOptions1.position(newLatLang[newLatLang.size - 1]!!)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow))
-            val marker1 = mMap!!.addMarker(rectOptions1.draggable(true))
-            marker1!!.isVisible = true
+            val rightRectMarker = mMap!!.addMarker(rectOptions1.draggable(true))
+            rightRectMarker!!.isVisible = true
             boxModel!!.centerMarker = marker
             boxModel!!.polygonList = newLatLang
             boxModel!!.polygon = polygon
 
-            boxModel!!.bottomRightMarker = marker1
+            boxModel!!.bottomRightMarker = rightRectMarker
             boxMarkerList.add(boxModel!!)
             // Cleared so a further tap does not add the same model twice.
             boxModel = null
@@ -909,15 +909,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             circleModel!!.radius.toDouble(), 90.0
         )?.let { markerOption2.position(it) }
         markerOption2.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_brown))
-        var marker1: Marker?
-        marker1 = mMap!!.addMarker(markerOption2.draggable(true))
-        marker1!!.isVisible = true
+        var rightRectMarker: Marker?
+        rightRectMarker = mMap!!.addMarker(markerOption2.draggable(true))
+        rightRectMarker!!.isVisible = true
 
         circleModel!!.centerMarker = marker
         circleModel!!.circleList = circleList
         circleModel!!.circle = circle
         circleModel!!.zindex = myZindex.toInt()
-        circleModel!!.bottomRightMarker = marker1
+        circleModel!!.bottomRightMarker = rightRectMarker
 
         // Falls back to 1 when no measurement type is stored.
         val measurement_type =com.lanlenor.libs.Utils.MySharedPref.getInt(requireContext(), "measurementType", 1)
@@ -988,7 +988,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 val latitude = String.format("%.06f", latLng.latitude)
                 val longitude = String.format("%.06f", latLng.longitude)
-                val latLng1 = "$latitude,$longitude"
+                val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
                 markerOptions.icon(
@@ -997,7 +997,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 )
                 destinationMarker = mMap!!.addMarker(markerOptions.draggable(true))
                 MySharedPref.setBoolean(mContext, "destination_placed", true)
-                MySharedPref.setString(mContext, "destination_lat_long", latLng1)
+                MySharedPref.setString(mContext, "destination_lat_long", destinationLatLong)
                 // In update mode the coordinate text in tvLatLong is left unchanged.
                 if (!isUpdate!!) {
                     tvLatLong!!.text = "lat: " + String.format("%.04f", latLng.latitude) + " long: " + String.format(
@@ -1048,7 +1048,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 mMap!!.clear()
                 val latitude = String.format("%.06f", latLng.latitude)
                 val longitude = String.format("%.06f", latLng.longitude)
-                val latLng1 = "$latitude,$longitude"
+                val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
                 markerOptions.icon(
@@ -1058,7 +1058,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     destinationMarker = mMap!!.addMarker(markerOptions.draggable(true))
                 MySharedPref.setBoolean(mContext, "destination_placed", true)
-                MySharedPref.setString(mContext, "destination_lat_long", latLng1)
+                MySharedPref.setString(mContext, "destination_lat_long", destinationLatLong)
 
                 if (!isUpdate!!) {
                     tvLatLong!!.text = "lat: " + String.format("%.04f", latLng.latitude) + " long: " + String.format(
@@ -2918,14 +2918,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     // Each sport triggers its own size query. A sport with no sizes gets an empty
                     // list, not null.
-                    val cursor1 = dbHelper!!.getSizeFromSportId(sportid)
-                    if (cursor1 != null && cursor1.count > 0) {
-                        cursor1.moveToFirst()
+                    val sizeCursor = dbHelper!!.getSizeFromSportId(sportid)
+                    if (sizeCursor != null && sizeCursor.count > 0) {
+                        sizeCursor.moveToFirst()
                         do {
-                            val sizeid = cursor1.getString(1)
-                            val size = cursor1.getString(2)
-                            val dis_size = cursor1.getString(3)
-                            val user_id = cursor1.getString(4)
+                            val sizeid = sizeCursor.getString(1)
+                            val size = sizeCursor.getString(2)
+                            val dis_size = sizeCursor.getString(3)
+                            val user_id = sizeCursor.getString(4)
 
                             val sportSizeModel = SportSizeModel()
                             sportSizeModel.sizeid = sizeid
@@ -2933,7 +2933,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                             sportSizeModel.displaysize = dis_size
                             sportSizeModel.user_id = user_id
                             sportSizeModelList.add(sportSizeModel)
-                        } while (cursor1.moveToNext())
+                        } while (sizeCursor.moveToNext())
                     }
                     sportModel.sportSizeList = sportSizeModelList
                     sportModelList.add(sportModel)
@@ -8789,8 +8789,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     fun drawLine(lineModel: LineModel, markerOptions: MarkerOptions, distancee: Double) {
         if (isNewLine || distancee > 0.007) {
-            val marker1 = mMap!!.addMarker(markerOptions.draggable(true))
-            lineModel.markerList.add(marker1)
+            val marker = mMap!!.addMarker(markerOptions.draggable(true))
+            lineModel.markerList.add(marker)
         }
         if (lineModel.polyline != null) lineModel.polyline!!.remove()
         val loglat = ArrayList<LatLng>()
