@@ -1370,15 +1370,15 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             val markerOptions = MarkerOptions()
             markerOptions.position(centerPoint)
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_white))
-            val marker1 = mMap.addMarker(markerOptions.draggable(true))
-            fieldModel.centerMarker = marker1
+            val centerMarker = mMap.addMarker(markerOptions.draggable(true))
+            fieldModel.centerMarker = centerMarker
             // fieldSize is read as "<width>x<spacing>", e.g. "100x60" gives width "100" and
             // spacing "60". A value without "x" throws on index 1 and is caught below.
             val outerPolygonSize = fieldSize.split("x")
             val width = outerPolygonSize[0]
             val spacing = outerPolygonSize[1]
             drawOuterFieldPolygon(fieldModel, width, spacing, centerPoint)
-            val list1 =
+            val innerPolygonList =
                 Utils.getLatLongListFromMeters(centerPoint, width, spacing, 0.0)
             // For these event methods the color comes from sportColor; every other method uses the
             // color of sportModel.
@@ -1393,25 +1393,25 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 val color = Color.parseColor(sportColor)
                 val polygon = mMap.addPolygon(
-                    PolygonOptions().addAll(list1).fillColor(adjustAlpha(color, 20))
+                    PolygonOptions().addAll(innerPolygonList).fillColor(adjustAlpha(color, 20))
                         .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
                 )
                 fieldModel.color = color
                 fieldModel.fieldSize = fieldSize
                 fieldModel.fieldSizeId = fieldSizeId
-                fieldModel.innerPolygonList = list1
+                fieldModel.innerPolygonList = innerPolygonList
                 fieldModel.innerPolygon = polygon
                 fieldPolygonMarkerList.add(fieldModel)
             } else {
                 val color = Color.parseColor(sportModel.sportcolor!!)
                 val polygon = mMap.addPolygon(
-                    PolygonOptions().addAll(list1).fillColor(adjustAlpha(color, 20))
+                    PolygonOptions().addAll(innerPolygonList).fillColor(adjustAlpha(color, 20))
                         .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
                 )
                 fieldModel.color = color
                 fieldModel.fieldSize = fieldSize
                 fieldModel.fieldSizeId = fieldSizeId
-                fieldModel.innerPolygonList = list1
+                fieldModel.innerPolygonList = innerPolygonList
                 fieldModel.innerPolygon = polygon
                 fieldPolygonMarkerList.add(fieldModel)
             }
@@ -3965,7 +3965,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         setUpAutoCompleteTextView()
 
 
-        switchPin.setOnCheckedChangeListener { button, b -> onZoomLevelToggled(button, b) }
+        switchPin.setOnCheckedChangeListener { button, isChecked -> onZoomLevelToggled(button, isChecked) }
 
 
     }
