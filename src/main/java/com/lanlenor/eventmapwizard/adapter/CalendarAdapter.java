@@ -157,7 +157,7 @@ public class CalendarAdapter extends BaseAdapter {
         int lastDay = month.getActualMaximum(Calendar.DAY_OF_MONTH);
         // DAY_OF_WEEK counts Sunday as 1. Example: a 30-day month starting Wednesday (4) gives 3
         // blanks plus 30 days, 33 cells, with days[3] = "1".
-        int firstDay = (int) month.get(Calendar.DAY_OF_WEEK);
+        int firstDay = month.get(Calendar.DAY_OF_WEEK);
 // figure size of the array 
         if (firstDay == 1) {
             days = new String[lastDay];
