@@ -63,7 +63,7 @@ public class MenuNewViewEventExpandableListAdapter extends BaseExpandableListAda
 		}
 
 		TextView txtListChild = convertView.findViewById(R.id.nav_textview);
-		View view = (View) convertView.findViewById(R.id.view);
+		View view = convertView.findViewById(R.id.view);
 		txtListChild.setText(childText);
 		ImageView iconImageView_child = convertView
 				.findViewById(R.id.nav_imageview);
@@ -111,7 +111,7 @@ public class MenuNewViewEventExpandableListAdapter extends BaseExpandableListAda
 		}
 		TextView txtListChild = convertView
 				.findViewById(R.id.nav_textview_header);
-		View view = (View) convertView.findViewById(R.id.view);
+		View view = convertView.findViewById(R.id.view);
 		txtListChild.setText(eventMenuList.get(groupPosition).getMenuname());
 
 		ImageView iconImageView_header = convertView
