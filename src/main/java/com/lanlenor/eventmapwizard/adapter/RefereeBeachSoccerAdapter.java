@@ -89,7 +89,7 @@ public class RefereeBeachSoccerAdapter extends ArrayAdapter<RefereeScheduleData>
 			view.teamOnePenalty = (TextView)convertView.findViewById(R.id.txt_pkOne);
 			view.teamTwoPenalty = (TextView)convertView.findViewById(R.id.txt_pkTwo);
 			view.scheduleLayout = (LinearLayout)convertView.findViewById(R.id.layout_beachscoor_Schedule);
-			view.dividerView = (View)convertView.findViewById(R.id.view_beachscoor_Schedule);
+			view.dividerView = convertView.findViewById(R.id.view_beachscoor_Schedule);
 			convertView.setTag(view);
 		}
 		else
