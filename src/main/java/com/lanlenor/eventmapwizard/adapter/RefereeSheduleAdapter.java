@@ -89,7 +89,7 @@ public class RefereeSheduleAdapter extends ArrayAdapter<RefereeScheduleData> {
 					.findViewById(R.id.txt_scoreboard_field);
 			holder.scheduleLayout = (LinearLayout) convertView
 					.findViewById(R.id.layoutSchedule);
-			holder.dividerView = (View) convertView.findViewById(R.id.view_schedule);
+			holder.dividerView = convertView.findViewById(R.id.view_schedule);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
