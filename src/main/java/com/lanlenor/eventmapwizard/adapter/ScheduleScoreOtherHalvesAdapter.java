@@ -521,7 +521,7 @@ public class ScheduleScoreOtherHalvesAdapter extends ArrayAdapter<ListData> {
             field = (TextView) view.findViewById(R.id.txt_editscore_field);
 
             layout = (LinearLayout) view.findViewById(R.id.layout_beachscoor_Schedule);
-            scheduleView = (View) view.findViewById(R.id.view_beachscoor_Schedule);
+            scheduleView = view.findViewById(R.id.view_beachscoor_Schedule);
             teamOneQ1 = (TextView) view.findViewById(R.id.txt_teamOneQ1);
             teamOneQ2 = (TextView) view.findViewById(R.id.txt_teamOneQ2);
             teamTwoQ1 = (TextView) view.findViewById(R.id.txt_teamTwoQ1);
@@ -530,9 +530,9 @@ public class ScheduleScoreOtherHalvesAdapter extends ArrayAdapter<ListData> {
             teamTwoTotal = (TextView) view.findViewById(R.id.txt_teamTwoT);
             iconOne = (ImageView) view.findViewById(R.id.img_iconOne);
             iconTwo = (ImageView) view.findViewById(R.id.img_iconTwo);
-            line = (View) view.findViewById(R.id.line);
-            playOffTopView = (View) view.findViewById(R.id.playOffTopView);
-            playOffBottomView = (View) view.findViewById(R.id.playOffBottomViews);
+            line = view.findViewById(R.id.line);
+            playOffTopView = view.findViewById(R.id.playOffTopView);
+            playOffBottomView = view.findViewById(R.id.playOffBottomViews);
         }
 
         @SuppressLint({"UseCompatLoadingForDrawables", "SetTextI18n"})
