@@ -421,7 +421,7 @@ public class EditScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
             poolText = (TextView) view.findViewById(R.id.txt_editscore_pool);
             fieldText = (TextView) view.findViewById(R.id.txt_editscore_field);
             scheduleLayout = (LinearLayout) view.findViewById(R.id.layout_beachscoor_Schedule);
-            scheduleView = (View) view.findViewById(R.id.view_beachscoor_Schedule);
+            scheduleView = view.findViewById(R.id.view_beachscoor_Schedule);
 
             teamOneHalf1 = (TextView) view.findViewById(R.id.txt_teamOneH1);
             teamOneHalf2 = (TextView) view.findViewById(R.id.txt_teamOneH2);
