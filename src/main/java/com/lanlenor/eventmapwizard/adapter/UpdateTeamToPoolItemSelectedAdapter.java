@@ -50,7 +50,7 @@ public class UpdateTeamToPoolItemSelectedAdapter extends BaseAdapter {
 	private View vi;
 	public View getView(int position, View convertView, ViewGroup parent) {
 		vi=convertView;
-		TeamByDivisionData teamemem = (TeamByDivisionData)data.get(position);
+		TeamByDivisionData teamemem = data.get(position);
 		if(convertView==null) {
 			vi = inflater.inflate(R.layout.listviewitem_teams_addto_pool, null);
 			viewHolder = new ViewHolder();
