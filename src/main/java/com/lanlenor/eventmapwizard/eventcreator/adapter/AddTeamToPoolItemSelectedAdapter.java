@@ -59,7 +59,7 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
         vi = convertView;
 
 
-        final TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        final TeamByDivisionData team = data.get(position);
         if (vi == null) {
             vi = inflater.inflate(R.layout.listviewitem_teams_addto_pool, null);
             viewHolder = new ViewHolder();
@@ -101,7 +101,7 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
      * Flips selection for the team at this index in data, then redraws the list.
      */
     public void setCheckBox(int position) {
-        TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        TeamByDivisionData team = data.get(position);
         team.setCheckbox(!team.isCheckbox());
         notifyDataSetChanged();
 
