@@ -63,7 +63,7 @@ public class BracketsItemSelectedAdapter extends BaseAdapter {
         vi = convertView;
 
 
-        final TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        final TeamByDivisionData team = data.get(position);
         if(vi == null) {
             vi = inflater.inflate(R.layout.listviewitem_createbracket_division, null);
             viewHolder = new BracketsItemSelectedAdapter.ViewHolder();
@@ -129,7 +129,7 @@ public class BracketsItemSelectedAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // The team is looked up at click time by index. Empty input stores an
                         // empty seeding, and the row then shows the name alone.
-                        TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+                        TeamByDivisionData team = data.get(position);
                         team.setSeeding(seedingInput.getText().toString());
                         notifyDataSetChanged();
                         dialog.dismiss();
@@ -155,7 +155,7 @@ public class BracketsItemSelectedAdapter extends BaseAdapter {
      * Flips selection for the team at this index in data, then redraws the list.
      */
     public void setCheckBox(int position) {
-        TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        TeamByDivisionData team = data.get(position);
         team.setCheckbox(!team.isCheckbox());
         notifyDataSetChanged();
 
