@@ -150,7 +150,7 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
         if (dataList.isEmpty()) {
             return null;
         }
-        return (ListData) dataList.get(position);
+        return dataList.get(position);
     }
 
     @Override
