@@ -460,16 +460,16 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     // A missing total counts as 0. A non-numeric total throws
                     // NumberFormatException, which the outer catch swallows, so the typefaces and
                     // date keep whatever the recycled row had.
-                    int i1 = 0, i2 = 0;
+                    int team1Score = 0, team2Score = 0;
                     if (team1t != null && team1t.length() > 0) {
-                        i1 = Integer.parseInt(team1t);
+                        team1Score = Integer.parseInt(team1t);
                     }
                     if (team2t != null && team2t.length() >0) {
-                        i2 = Integer.parseInt(team2t);
+                        team2Score = Integer.parseInt(team2t);
                     }
                     // A tie bolds team two. For example, 2–2 bolds team two, while 3–1 bolds team
                     // one.
-                    if (i1 <= i2) {
+                    if (team1Score <= team2Score) {
                         this.teamOneName.setTypeface(regularTypeface);
                         this.teamOneQ1.setTypeface(regularTypeface);
                         this.teamOneQ2.setTypeface(regularTypeface);
