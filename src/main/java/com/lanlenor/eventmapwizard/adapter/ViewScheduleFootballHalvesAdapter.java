@@ -382,9 +382,7 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                 this.pool.setText(pool);
                 // The same suffix stripping as the section headers, then the field label string is
                 // prefixed.
-                String s = field.replace("_white", "");
-                String s1 = s.replace("_round", "");
-                field = s1.replace("_hexagon", "");
+                field = field.replace("_white", "").replace("_round", "").replace("_hexagon", "");
                 field = context.getResources().getString(R.string.field_with_dots) + field;
                 this.field.setText(field);
                 // A null or empty period score is shown as "-" so the score columns keep their
