@@ -561,9 +561,9 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                     });
                 } else {
                     final String lowerCaseText = searchText.toLowerCase(Locale.getDefault());
-                    for (ListData tt : searchList) {
-                        if (tt instanceof ScoreBoardViewScheduleData) {
-                            ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) tt;
+                    for (ListData listData : searchList) {
+                        if (listData instanceof ScoreBoardViewScheduleData) {
+                            ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) listData;
 
                             // Team names and the query are lowercased with the default locale.
                             // Only score rows are tested here; searchDataList rebuilds the headers
@@ -594,10 +594,10 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
      * each other. For divisions A, A, B the result is header A, row, row, header B, row. An
      * unknown label leaves dataList empty.
      */
-    public void searchDataList(String lable, ArrayList<ScoreBoardViewScheduleData> allData) {
+    public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> allData) {
         dataList.clear();
         seenKeys.clear();
-        switch (lable) {
+        switch (dataType) {
             case "Division":
                 Utils.sortDataDivision(allData);
                 for (int i = 0; i < allData.size(); i++) {
@@ -643,9 +643,9 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
             case "Field":
                 Utils.sortDataField(allData);
                 for (int i = 0; i < allData.size(); i++) {
-                    String FieldName = allData.get(i).getFieldname();
-                    if (!seenKeys.contains(FieldName)) {
-                        seenKeys.add(FieldName);
+                    String fieldName = allData.get(i).getFieldname();
+                    if (!seenKeys.contains(fieldName)) {
+                        seenKeys.add(fieldName);
                         ListSection section = new ListSection();
                         section.setTitle(allData.get(i).getFieldname());
                         dataList.add(section);
