@@ -714,8 +714,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 // parse fails, the copy keeps its date but gets no date-time.
                 try {
                     usingThiss.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
-                    Date d2 = dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime());
-                    usingThiss.setDateTime(d2);
+                    usingThiss.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -750,8 +749,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 usingThiss.setTeam2wins(scheduleResult.get(i).getTeam2wins());
                 try {
                     usingThiss.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
-                    Date d2 = dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime());
-                    usingThiss.setDateTime(d2);
+                    usingThiss.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
