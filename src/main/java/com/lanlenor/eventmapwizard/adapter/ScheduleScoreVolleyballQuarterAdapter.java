@@ -89,32 +89,32 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
      * runOnUiThread. The context passed to the constructor must therefore be an Activity, or the
      * cast throws ClassCastException.
      */
-    public void filter(String s) {
-        new Thread(() -> filterByTeams(s)).start();
+    public void filter(String keyword) {
+        new Thread(() -> filterByTeams(keyword)).start();
     }
 
-    private void filterByTeams(String f) {
+    private void filterByTeams(String keyword) {
         // This local list of matches shadows the field this.searchList, which holds the full
         // unfiltered copy.
         ArrayList<ScoreBoardViewScheduleData> searchList = new ArrayList<>();
         // A null or empty query restores the full original list, including its original section
         // headers, without regrouping.
-        if (TextUtils.isEmpty(f)) {
+        if (TextUtils.isEmpty(keyword)) {
             ((Activity) context).runOnUiThread(() -> {
                 dataList.clear();
                 dataList.addAll(this.searchList);
                 notifyDataSetChanged();
             });
         } else {
-            final String lowerCaseText = f.toLowerCase(Locale.getDefault());
+            final String lowerCaseText = keyword.toLowerCase(Locale.getDefault());
             for (ListData data : this.searchList) {
                 if (data instanceof ScoreBoardViewScheduleData) {
-                    ScoreBoardViewScheduleData d1 = (ScoreBoardViewScheduleData) data;
+                    ScoreBoardViewScheduleData scheduleItem = (ScoreBoardViewScheduleData) data;
                     // Only schedule rows are matched; ListSection headers are skipped and rebuilt
-                    // later by searchDataList. The team names and f are lowercased. Either team's
-                    // name may match.
-                    if (d1.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || d1.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
-                        searchList.add(d1);
+                    // later by searchDataList. The team names and keyword are lowercased. Either
+                    // team's name may match.
+                    if (scheduleItem.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scheduleItem.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                        searchList.add(scheduleItem);
                     }
                 }
             }
@@ -145,20 +145,20 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
         for (int i = 0; i < scheduleData.size(); i++) {
             // For "Time" or any other type, the key stays "", so all rows share a single key.
             // String.valueOf turns a null name into the key "null".
-            String string = "";
+            String key = "";
             switch (dataType) {
                 case "Team":
-                    string = String.valueOf(scheduleData.get(i).getTeam1name());
+                    key = String.valueOf(scheduleData.get(i).getTeam1name());
                     break;
                 case "Division":
-                    string = String.valueOf(scheduleData.get(i).getDivisionname());
+                    key = String.valueOf(scheduleData.get(i).getDivisionname());
                     break;
                 case "Field":
-                    string = String.valueOf(scheduleData.get(i).getFieldname());
+                    key = String.valueOf(scheduleData.get(i).getFieldname());
                     break;
             }
-            if (!sectionKeys.contains(string)) {
-                sectionKeys.add(string);
+            if (!sectionKeys.contains(key)) {
+                sectionKeys.add(key);
                 ScoreBoardViewScheduleData sectionDataGamesScore = new ScoreBoardViewScheduleData();
                 sectionDataGamesScore.setId(scheduleData.get(i).getId());
                 sectionDataGamesScore.setScoredate(scheduleData.get(i).getScoredate());
@@ -282,9 +282,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so it changes whenever filtering rebuilds the list.
-        return i;
+        return position;
     }
 
     @Override
@@ -364,8 +364,8 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
             // A divider is drawn only between consecutive rows whose score times differ. The first
             // row under a header has a ListSection before it, so it gets no divider.
             if (position > 0 && getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                ScoreBoardViewScheduleData sectionData = (ScoreBoardViewScheduleData) getItem(position - 1);
-                if (!currentItem.getScoretime().equalsIgnoreCase(sectionData.getScoretime())) {
+                ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                if (!currentItem.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                     holder.dividerLine.setVisibility(View.VISIBLE);
                 } else {
                     holder.dividerLine.setVisibility(View.GONE);
@@ -420,9 +420,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
                 Utils.sortDataTeam(scheduleData);
 
                 for (int i = 0; i < scheduleData.size(); i++) {
-                    String str = scheduleData.get(i).getTeam1name();
-                    if (!searchKeys.contains(str)) {
-                        searchKeys.add(str);
+                    String key = scheduleData.get(i).getTeam1name();
+                    if (!searchKeys.contains(key)) {
+                        searchKeys.add(key);
                         ListSection section = new ListSection();
                         section.setTitle(scheduleData.get(i).getTeam1name());
                         dataList.add(section);
@@ -435,9 +435,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
                 Utils.sortDataField(scheduleData);
 
                 for (int i = 0; i < scheduleData.size(); i++) {
-                    String str = scheduleData.get(i).getFieldname();
-                    if (!searchKeys.contains(str)) {
-                        searchKeys.add(str);
+                    String key = scheduleData.get(i).getFieldname();
+                    if (!searchKeys.contains(key)) {
+                        searchKeys.add(key);
                         ListSection section = new ListSection();
                         section.setTitle(scheduleData.get(i).getFieldname());
                         dataList.add(section);
@@ -449,9 +449,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
                 Utils.sortDataDivision(scheduleData);
 
                 for (int i = 0; i < scheduleData.size(); i++) {
-                    String str = scheduleData.get(i).getDivisionname();
-                    if (!searchKeys.contains(str)) {
-                        searchKeys.add(str);
+                    String key = scheduleData.get(i).getDivisionname();
+                    if (!searchKeys.contains(key)) {
+                        searchKeys.add(key);
                         ListSection section = new ListSection();
                         section.setTitle(scheduleData.get(i).getDivisionname());
                         dataList.add(section);
@@ -464,9 +464,9 @@ public class ScheduleScoreVolleyballQuarterAdapter extends ArrayAdapter<ListData
                 Utils.sortAllDataList(scheduleData);
 
                 for (int i = 0; i < scheduleData.size(); i++) {
-                    String str = scheduleData.get(i).getScoredate();
-                    if (!searchKeys.contains(str)) {
-                        searchKeys.add(str);
+                    String key = scheduleData.get(i).getScoredate();
+                    if (!searchKeys.contains(key)) {
+                        searchKeys.add(key);
                         ListSection section = new ListSection();
                         section.setTitle(scheduleData.get(i).getScoredate());
                         dataList.add(section);
