@@ -44,16 +44,16 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
     private final static int VIEW_TYPE_SECTION = 1;
     private final static int VIEW_TYPE_ITEM = 2;
     /**
-     * formate and dateFormate share one pattern. SimpleDateFormat keeps mutable state, so each
-     * instance should be used from one thread at a time.
+     * displayDateFormat and scoreDateFormat share one pattern. SimpleDateFormat keeps mutable
+     * state, so each instance should be used from one thread at a time.
      */
-    private final SimpleDateFormat formate = new SimpleDateFormat(
+    private final SimpleDateFormat displayDateFormat = new SimpleDateFormat(
             "MM/dd/yyyy", Locale.US);
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
-    private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
-    private final DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm aa", Locale.US);
-    private final DateFormat dateFormate = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
+    private final ArrayList<String> searchKeys = new ArrayList<>();
+    private final ArrayList<ScoreBoardViewScheduleData> sectionData = new ArrayList<>();
+    private final DateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm aa", Locale.US);
+    private final DateFormat scoreDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private String scoreTypeVolleyBall = "";
     private final List<String> eventData;
 
@@ -80,13 +80,13 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
 
 
     /**
-     * Copies each row into a new object in sortedList and parses its date strings. tmpDataList1
+     * Copies each row into a new object in sectionData and parses its date strings. sectionKeys
      * records the first time each key appears. "Time" and any unknown dataType all share the empty
      * key. Both branches copy the same fields.
      */
     private void divideDataSection(List<ScoreBoardViewScheduleData> scoreBoardViewScheduleDataList) {
-        this.tmpDataList1.clear();
-        this.sortedList.clear();
+        this.sectionKeys.clear();
+        this.sectionData.clear();
         for (int i = 0; i < scoreBoardViewScheduleDataList.size(); i++) {
             String dividedBy;
             switch (dataType) {
@@ -104,8 +104,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                     break;
             }
             ScoreBoardViewScheduleData scoreBoardViewScheduleData;
-            if (!tmpDataList1.contains(dividedBy)) {
-                tmpDataList1.add(dividedBy);
+            if (!sectionKeys.contains(dividedBy)) {
+                sectionKeys.add(dividedBy);
                 scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleData.setId(scoreBoardViewScheduleDataList.get(i).getId());
                 scoreBoardViewScheduleData.setScoredate(scoreBoardViewScheduleDataList.get(i).getScoredate());
@@ -139,8 +139,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                     // from the date, a space and the time ("MM/dd/yyyy hh:mm aa", 12-hour with
                     // AM/PM). If the first parse fails, the second is skipped and both stay unset
                     // on the copy.
-                    scoreBoardViewScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewScheduleDataList.get(i).getScoredate()));
-                    scoreBoardViewScheduleData.setDateTime(format.parse(scoreBoardViewScheduleDataList.get(i).getScoredate() + " " + scoreBoardViewScheduleDataList.get(i).getScoretime()));
+                    scoreBoardViewScheduleData.setDtScoreDate(scoreDateFormat.parse(scoreBoardViewScheduleDataList.get(i).getScoredate()));
+                    scoreBoardViewScheduleData.setDateTime(dateTimeFormat.parse(scoreBoardViewScheduleDataList.get(i).getScoredate() + " " + scoreBoardViewScheduleDataList.get(i).getScoretime()));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -175,14 +175,14 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 scoreBoardViewScheduleData.setTeam1wins(scoreBoardViewScheduleDataList.get(i).getTeam1wins());
                 scoreBoardViewScheduleData.setTeam2wins(scoreBoardViewScheduleDataList.get(i).getTeam2wins());
                 try {
-                    scoreBoardViewScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewScheduleDataList.get(i).getScoredate()));
-                    scoreBoardViewScheduleData.setDateTime(format.parse(scoreBoardViewScheduleDataList.get(i).getScoredate() + " " + scoreBoardViewScheduleDataList.get(i).getScoretime()));
+                    scoreBoardViewScheduleData.setDtScoreDate(scoreDateFormat.parse(scoreBoardViewScheduleDataList.get(i).getScoredate()));
+                    scoreBoardViewScheduleData.setDateTime(dateTimeFormat.parse(scoreBoardViewScheduleDataList.get(i).getScoredate() + " " + scoreBoardViewScheduleDataList.get(i).getScoretime()));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
-            sortedList.add(scoreBoardViewScheduleData);
+            sectionData.add(scoreBoardViewScheduleData);
         }
     }
 
@@ -202,45 +202,45 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
             holder = (ItemViewHolder) listViewItem.getTag();
         }
         // Reached only for VIEW_TYPE_ITEM rows, so the cast holds.
-        ScoreBoardViewScheduleData obj = (ScoreBoardViewScheduleData) getItem(position);
-        String T1 = "";
+        ScoreBoardViewScheduleData currentItem = (ScoreBoardViewScheduleData) getItem(position);
+        String team1Name = "";
 
         try {
-            T1 = obj.getTeam1name();
-            String T2 = obj.getTeam2name();
-            String scoreTime = obj.getScoretime();
-            Date dtScoreDate = obj.getDtScoreDate();
-            String divisionname = obj.getDivisionname();
-            String poolname = obj.getPoolname();
-            String fieldname = obj.getFieldname();
-            String status = obj.getStatus();
-            String team1v5 = obj.getTeam1v5();
-            String team2v5 = obj.getTeam2v5();
-            String team1point = obj.getTeam1point();
-            String team2point = obj.getTeam2point();
+            team1Name = currentItem.getTeam1name();
+            String team2Name = currentItem.getTeam2name();
+            String scoreTime = currentItem.getScoretime();
+            Date dtScoreDate = currentItem.getDtScoreDate();
+            String divisionname = currentItem.getDivisionname();
+            String poolname = currentItem.getPoolname();
+            String fieldname = currentItem.getFieldname();
+            String status = currentItem.getStatus();
+            String team1v5 = currentItem.getTeam1v5();
+            String team2v5 = currentItem.getTeam2v5();
+            String team1point = currentItem.getTeam1point();
+            String team2point = currentItem.getTeam2point();
 
-            String team1v11 = obj.getTeam1v1();
-            String team1v21 = obj.getTeam1v2();
-            String team1v31 = obj.getTeam1v3();
-            String team1v41 = obj.getTeam1v4();
-            String team1t1 = obj.getTeam1t();
+            String team1v1 = currentItem.getTeam1v1();
+            String team1v2 = currentItem.getTeam1v2();
+            String team1v3 = currentItem.getTeam1v3();
+            String team1v4 = currentItem.getTeam1v4();
+            String team1t = currentItem.getTeam1t();
 
-            String team2v11 = obj.getTeam2v1();
-            String team2v21 = obj.getTeam2v2();
-            String team2v31 = obj.getTeam2v3();
-            String team2v41 = obj.getTeam2v4();
-            String team2t1 = obj.getTeam2t();
+            String team2v1 = currentItem.getTeam2v1();
+            String team2v2 = currentItem.getTeam2v2();
+            String team2v3 = currentItem.getTeam2v3();
+            String team2v4 = currentItem.getTeam2v4();
+            String team2t = currentItem.getTeam2t();
 
-            String image1 = obj.getTeam1image();
-            String image2 = obj.getTeam2image();
-            String team1Wins = obj.getTeam1wins();
-            String team2Wins = obj.getTeam2wins();
-            holder.setData(T1, T2, scoreTime, dtScoreDate, divisionname, poolname, fieldname, status, team1v5, team2v5, team1point, team2point, team1v11,
-                    team1v21, team1v31, team1v41, team1t1, team2v11, team2v21, team2v31, team2v41,team2t1, image1,image2, team1Wins, team2Wins);
+            String image1 = currentItem.getTeam1image();
+            String image2 = currentItem.getTeam2image();
+            String team1Wins = currentItem.getTeam1wins();
+            String team2Wins = currentItem.getTeam2wins();
+            holder.setData(team1Name, team2Name, scoreTime, dtScoreDate, divisionname, poolname, fieldname, status, team1v5, team2v5, team1point, team2point, team1v1,
+                    team1v2, team1v3, team1v4, team1t, team2v1, team2v2, team2v3, team2v4,team2t, image1,image2, team1Wins, team2Wins);
             // Rows with timeupdated "1" get the grey background and a darker separator. Any other
             // value gets white. A null value throws here after setData has already run, and the
             // catch only hides the divider.
-            if (obj.getTimeupdated().equals("1")) {
+            if (currentItem.getTimeupdated().equals("1")) {
                 holder.beachScheduleLayout.setBackgroundColor(context.getResources().getColor(R.color.light_grey_color));
                 holder.beachScheduleView.setBackgroundColor(context.getResources().getColor(R.color.view_color));
             } else {
@@ -253,8 +253,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 // different score time, which marks the start of a new time slot. It stays hidden
                 // after a section header and on the first row.
                 if (getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                    ScoreBoardViewScheduleData obj1 = (ScoreBoardViewScheduleData) getItem(position - 1);
-                    if (!obj.getScoretime().equalsIgnoreCase(obj1.getScoretime())) {
+                    ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                    if (!currentItem.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                         holder.line.setVisibility(View.VISIBLE);
                     } else {
                         holder.line.setVisibility(View.GONE);
@@ -288,14 +288,14 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         } else {
             sectionViewHolder = (SectionViewHolder) listViewTitle.getTag();
         }
-        ListSection obj = (ListSection) getItem(position);
+        ListSection listSection = (ListSection) getItem(position);
 
         // Strips style suffixes from the title, so "Court 2_round" shows as "Court 2". Field names
         // in item rows get the same three replacements.
-        String tmp = obj.getTitle().replace("_white", "")
+        String title = listSection.getTitle().replace("_white", "")
                 .replace("_round", "")
                 .replace("_hexagon", "");
-        sectionViewHolder.setTitle(tmp);
+        sectionViewHolder.setTitle(title);
         return listViewTitle;
     }
 
@@ -322,16 +322,16 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 } else { // iterate through searchList to find elements that contain the query
                     //noinspection Java8ListReplaceAll
                     final String lowerCaseText = keyword.toLowerCase(Locale.getDefault());
-                    for (ListData obj : searchList) { // iterate through searchList
+                    for (ListData data : searchList) { // iterate through searchList
                         // if object is item (not a header) then do search
-                        if (obj instanceof ScoreBoardViewScheduleData) {
-                            ScoreBoardViewScheduleData obj2 = (ScoreBoardViewScheduleData) obj;
+                        if (data instanceof ScoreBoardViewScheduleData) {
+                            ScoreBoardViewScheduleData scheduleItem = (ScoreBoardViewScheduleData) data;
                             // The keyword and both team names are lower-cased with the default
                             // locale. Only the two
                             // team names are searched. A null team name throws here and ends this
                             // thread before the list is refreshed.
-                            if (obj2.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || obj2.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
-                                tmpList.add(obj2); // add elements to filtered list
+                            if (scheduleItem.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scheduleItem.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                                tmpList.add(scheduleItem); // add elements to filtered list
                             }
                         }
                     }
@@ -377,12 +377,12 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
 
         if (getCount() > 0) {
             // has list data ?
-            Object obj = getItem(position);
+            ListData listData = getItem(position);
             // Section and game rows are told apart by their class, not by a stored type field.
-            if (obj instanceof ListSection) {
+            if (listData instanceof ListSection) {
                 // if it section data ?
                 type = VIEW_TYPE_SECTION;
-            } else if (obj instanceof ScoreBoardViewScheduleData) {
+            } else if (listData instanceof ScoreBoardViewScheduleData) {
                 // if it item data ?
                 type = VIEW_TYPE_ITEM;
             }
@@ -396,10 +396,10 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         if (itemType == VIEW_TYPE_SECTION) {
             return getSectionView(position, convertView, parent);
         } else if (itemType == VIEW_TYPE_ITEM) {
-            ScoreBoardViewScheduleData obj = (ScoreBoardViewScheduleData) getItem(position);
+            ScoreBoardViewScheduleData currentItem = (ScoreBoardViewScheduleData) getItem(position);
             // Every bind appends the row id, so the same id is added again each time a row scrolls
             // back into view.
-            this.eventData.add(String.valueOf(obj.getId()));
+            this.eventData.add(String.valueOf(currentItem.getId()));
             return getItemView(position, convertView, parent);
         } else {
             // VIEW_TYPE_NONE rows get no view. This happens on an empty list or for a ListData
@@ -425,7 +425,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> searchList) {
         dataList.clear();
-        tmpDataList2.clear();
+        searchKeys.clear();
         // An unknown dataType matches no case and leaves dataList empty, because it was already
         // cleared above.
         switch (dataType) {
@@ -436,8 +436,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 for (int i = 0; i < searchList.size(); i++) {
 
                     String dividedBy = searchList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(dividedBy)) {
-                        tmpDataList2.add(dividedBy);
+                    if (!searchKeys.contains(dividedBy)) {
+                        searchKeys.add(dividedBy);
                         ListSection section = new ListSection();
                         section.setTitle(searchList.get(i).getScoredate());
                         dataList.add(section);
@@ -450,8 +450,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 for (int i = 0; i < searchList.size(); i++) {
 
                     String dividedBy = searchList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(dividedBy)) {
-                        tmpDataList2.add(dividedBy);
+                    if (!searchKeys.contains(dividedBy)) {
+                        searchKeys.add(dividedBy);
                         ListSection section = new ListSection();
                         section.setTitle(searchList.get(i).getTeam1name());
                         dataList.add(section);
@@ -464,8 +464,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 for (int i = 0; i < searchList.size(); i++) {
 
                     String dividedBy = searchList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(dividedBy)) {
-                        tmpDataList2.add(dividedBy);
+                    if (!searchKeys.contains(dividedBy)) {
+                        searchKeys.add(dividedBy);
                         ListSection section = new ListSection();
                         section.setTitle(searchList.get(i).getDivisionname());
                         dataList.add(section);
@@ -478,8 +478,8 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 for (int i = 0; i < searchList.size(); i++) {
 
                     String dividedBy = searchList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(dividedBy)) {
-                        tmpDataList2.add(dividedBy);
+                    if (!searchKeys.contains(dividedBy)) {
+                        searchKeys.add(dividedBy);
                         ListSection section = new ListSection();
                         section.setTitle(searchList.get(i).getFieldname());
                         dataList.add(section);
@@ -563,9 +563,9 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         }
 
         // Set all assets
-        public void setData(String team1Name, String team2Name, String scoreTime, Date dbScoretDate, String division_name, String pool_name, String field_name, String status,
-                            String team1v5, String team2v5, String team1pkscore, String team2pkscore, String team1v11,
-                            String team1v21, String team1v31, String team1v41, String team1t1, String team2v11, String team2v21, String team2v31, String team2v41,String team2t1,
+        public void setData(String team1Name, String team2Name, String scoreTime, Date dtScoreDate, String division_name, String pool_name, String field_name, String status,
+                            String team1v5, String team2v5, String team1point, String team2point, String team1v1,
+                            String team1v2, String team1v3, String team1v4, String team1t, String team2v1, String team2v2, String team2v3, String team2v4,String team2t,
                             String image1, String image2, String team1Wins, String team2Wins) {
 
             // The placeholder shows while the image loads, and also when the image address is
@@ -589,31 +589,31 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
 
                 // "-" marks a missing game score. The same null-or-empty rule applies to every
                 // score cell below.
-                if (team1v11 == null || team1v11.length() <= 0) { // if score is empty
+                if (team1v1 == null || team1v1.length() <= 0) { // if score is empty
                     teamOneQ1.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamOneQ1.setText(team1v11);
+                    teamOneQ1.setText(team1v1);
                 }
-                if (team1v21 == null || team1v21.length() <= 0) { // if score is empty
+                if (team1v2 == null || team1v2.length() <= 0) { // if score is empty
                     teamOneQ2.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamOneQ2.setText(team1v21);
+                    teamOneQ2.setText(team1v2);
                 }
-                if (team1v31 == null || team1v31.length() <= 0) { // if score is empty
+                if (team1v3 == null || team1v3.length() <= 0) { // if score is empty
                     teamOneQ3.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamOneQ3.setText(team1v31);
+                    teamOneQ3.setText(team1v3);
                 }
-                if (team1v41 == null || team1v41.length() <= 0) { // if score is empty
+                if (team1v4 == null || team1v4.length() <= 0) { // if score is empty
                     teamOneQ4.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamOneQ4.setText(team1v41);
+                    teamOneQ4.setText(team1v4);
                 }
-                // The T column shows games won, not the team1t1 or team2t1 values.
+                // The T column shows games won, not the team1t or team2t values.
                 if (team1Wins == null || team1Wins.length() <= 0) { // if score is empty
                     teamOneT.setText("-");
                     // don't add symbol; by default there is no score
@@ -622,29 +622,29 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 }
 
 
-                if (team2v11 == null || team2v11.length() <= 0) { // if score is empty
+                if (team2v1 == null || team2v1.length() <= 0) { // if score is empty
                     teamTwoQ1.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamTwoQ1.setText(team2v11);
+                    teamTwoQ1.setText(team2v1);
                 }
-                if (team2v21 == null || team2v21.length() <= 0) { // if score is empty
+                if (team2v2 == null || team2v2.length() <= 0) { // if score is empty
                     teamTwoQ2.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamTwoQ2.setText(team2v21);
+                    teamTwoQ2.setText(team2v2);
                 }
-                if (team2v31 == null || team2v31.length() <= 0) { // if score is empty
+                if (team2v3 == null || team2v3.length() <= 0) { // if score is empty
                     teamTwoQ3.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamTwoQ3.setText(team2v31);
+                    teamTwoQ3.setText(team2v3);
                 }
-                if (team2v41 == null || team2v41.length() <= 0) { // if score is empty
+                if (team2v4 == null || team2v4.length() <= 0) { // if score is empty
                     teamTwoQ4.setText("-");
                     // don't add symbol; by default there is no score
                 } else { // if score exists
-                    teamTwoQ4.setText(team2v41);
+                    teamTwoQ4.setText(team2v4);
                 }
                 if (team2Wins == null || team2Wins.length() <= 0) { // if score is empty
                     teamTwoT.setText("-");
@@ -752,12 +752,12 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
                 }
 
                 // A null date hides the date text instead of showing a blank line.
-                if (dbScoretDate == null) {
+                if (dtScoreDate == null) {
                     dateText.setVisibility(View.GONE);
                 } else {
                     dateText.setVisibility(View.VISIBLE);
                     try {
-                        String formattedDate = formate.format(dbScoretDate);
+                        String formattedDate = displayDateFormat.format(dtScoreDate);
                         dateText.setText(formattedDate);
                     } catch (Exception e) {
                         e.printStackTrace();
