@@ -34,22 +34,22 @@ public class FlipperAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, ignoring the recycled one; with no parent, the
         // root's layout_ attributes are not applied.
-        final View view1 = LayoutInflater.from(context).inflate(R.layout.viewpager_item_gallery, null);
+        final View itemView = LayoutInflater.from(context).inflate(R.layout.viewpager_item_gallery, null);
 
-        final ImageView imageView = view1.findViewById(R.id.imageView_gallery);
+        final ImageView imageView = itemView.findViewById(R.id.imageView_gallery);
 
         String cloudName = "demo";
         // The stored image address is appended to the fetch prefix, and w_1000 asks the service to
@@ -59,7 +59,7 @@ public class FlipperAdapter extends BaseAdapter {
 
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder))).into((imageView));
 
-        view1.setOnClickListener(view12 -> {
+        itemView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             // The zoom screen gets the original address, not the resized fetch URL.
             bundle.putString("ZOOMURL", listImages.get(position).getImages());
@@ -69,6 +69,6 @@ public class FlipperAdapter extends BaseAdapter {
             ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 
-        return view1;
+        return itemView;
     }
 }
