@@ -239,8 +239,8 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
             // record directly above. The first row and a row just under a section header never get
             // one.
             if (position > 0 && getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                ScoreBoardViewScheduleData scoreBoardViewScheduleData1 = (ScoreBoardViewScheduleData) getItem(position - 1);
-                if (!scoreBoardViewScheduleData.getScoretime().equalsIgnoreCase(scoreBoardViewScheduleData1.getScoretime())) {
+                ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                if (!scoreBoardViewScheduleData.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                     itemViewHolder.divider.setVisibility(View.VISIBLE);
                 } else {
                     itemViewHolder.divider.setVisibility(View.GONE);
@@ -323,19 +323,19 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
     }
 
     @Override
-    public ListData getItem(int arg0) {
+    public ListData getItem(int position) {
         // With no rows this returns null. A position out of range on a non-empty list still
         // throws.
         if (dataList.isEmpty()) {
             return null;
         }
-        return dataList.get(arg0);
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so it changes whenever filter reorders or drops rows.
-        return arg0;
+        return position;
     }
 
     @Override
