@@ -342,8 +342,8 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
             // or after a header never gets one. Times compare case-insensitively, so "10:00 am"
             // and "10:00 AM" count as one slot.
             if (position > 0 && getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                ScoreBoardViewScheduleData dataS = (ScoreBoardViewScheduleData) getItem(position - 1);
-                if (data.getScoretime().equalsIgnoreCase(dataS.getScoretime())) {
+                ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                if (data.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                     itemViewHolder.lineView.setVisibility(View.GONE);
                 } else {
                     itemViewHolder.lineView.setVisibility(View.VISIBLE);
@@ -446,8 +446,8 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     .apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder)))
                     .into(teamTwoIcon);
 
-            Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
-            Typeface typeface1 = Typeface.defaultFromStyle(Typeface.NORMAL);
+            Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
+            Typeface regularTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
 
             try {
                 teamOneName.setText(teamOneNameString);
@@ -509,16 +509,16 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                 if (status.equals("0")) {
                     finalScoreText.setVisibility(View.GONE);
 
-                    teamOneName.setTypeface(typeface1);
-                    teamOneQ1Text.setTypeface(typeface1);
-                    teamOneQ2Text.setTypeface(typeface1);
-                    teamOneTText.setTypeface(typeface1);
-                    teamOneOTText.setTypeface(typeface1);
-                    teamTwoName.setTypeface(typeface1);
-                    teamTwoQ1Text.setTypeface(typeface1);
-                    teamTwoQ2Text.setTypeface(typeface1);
-                    teamTwoTText.setTypeface(typeface1);
-                    teamTwoOTText.setTypeface(typeface1);
+                    teamOneName.setTypeface(regularTypeface);
+                    teamOneQ1Text.setTypeface(regularTypeface);
+                    teamOneQ2Text.setTypeface(regularTypeface);
+                    teamOneTText.setTypeface(regularTypeface);
+                    teamOneOTText.setTypeface(regularTypeface);
+                    teamTwoName.setTypeface(regularTypeface);
+                    teamTwoQ1Text.setTypeface(regularTypeface);
+                    teamTwoQ2Text.setTypeface(regularTypeface);
+                    teamTwoTText.setTypeface(regularTypeface);
+                    teamTwoOTText.setTypeface(regularTypeface);
                 } else {
                     finalScoreText.setVisibility(View.VISIBLE);
 
@@ -537,27 +537,27 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     // NumberFormatException, which the outer catch absorbs, so the date step below
                     // is not reached for that row.
                     if (team1Score > team2Score) {
-                        teamOneName.setTypeface(typeface);
-                        teamOneQ1Text.setTypeface(typeface);
-                        teamOneQ2Text.setTypeface(typeface);
-                        teamOneTText.setTypeface(typeface);
-                        teamOneOTText.setTypeface(typeface);
-                        teamTwoName.setTypeface(typeface1);
-                        teamTwoQ1Text.setTypeface(typeface1);
-                        teamTwoQ2Text.setTypeface(typeface1);
-                        teamTwoTText.setTypeface(typeface1);
-                        teamTwoOTText.setTypeface(typeface1);
+                        teamOneName.setTypeface(boldTypeface);
+                        teamOneQ1Text.setTypeface(boldTypeface);
+                        teamOneQ2Text.setTypeface(boldTypeface);
+                        teamOneTText.setTypeface(boldTypeface);
+                        teamOneOTText.setTypeface(boldTypeface);
+                        teamTwoName.setTypeface(regularTypeface);
+                        teamTwoQ1Text.setTypeface(regularTypeface);
+                        teamTwoQ2Text.setTypeface(regularTypeface);
+                        teamTwoTText.setTypeface(regularTypeface);
+                        teamTwoOTText.setTypeface(regularTypeface);
                     } else {
-                        teamOneName.setTypeface(typeface1);
-                        teamOneQ1Text.setTypeface(typeface1);
-                        teamOneQ2Text.setTypeface(typeface1);
-                        teamOneTText.setTypeface(typeface1);
-                        teamOneOTText.setTypeface(typeface1);
-                        teamTwoName.setTypeface(typeface);
-                        teamTwoQ1Text.setTypeface(typeface);
-                        teamTwoQ2Text.setTypeface(typeface);
-                        teamTwoTText.setTypeface(typeface);
-                        teamTwoOTText.setTypeface(typeface);
+                        teamOneName.setTypeface(regularTypeface);
+                        teamOneQ1Text.setTypeface(regularTypeface);
+                        teamOneQ2Text.setTypeface(regularTypeface);
+                        teamOneTText.setTypeface(regularTypeface);
+                        teamOneOTText.setTypeface(regularTypeface);
+                        teamTwoName.setTypeface(boldTypeface);
+                        teamTwoQ1Text.setTypeface(boldTypeface);
+                        teamTwoQ2Text.setTypeface(boldTypeface);
+                        teamTwoTText.setTypeface(boldTypeface);
+                        teamTwoOTText.setTypeface(boldTypeface);
                     }
                 }
 
@@ -590,7 +590,7 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
             @Override
             public void run() {
 
-                final ArrayList<ScoreBoardViewScheduleData> listPlayer = new ArrayList<>();
+                final ArrayList<ScoreBoardViewScheduleData> matches = new ArrayList<>();
                 // An empty or null query restores the construction-time snapshot, headers
                 // included, and does not rebuild sections.
                 if (TextUtils.isEmpty(query)) {
@@ -608,14 +608,14 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     final String lowerCaseText = query.toLowerCase(Locale.getDefault());
                     for (final ListData listData : searchList) {
                         if (listData instanceof ScoreBoardViewScheduleData) {
-                            String getTeamOneName = ((ScoreBoardViewScheduleData) listData).getTeam1name();
-                            String getTeamTwoName = ((ScoreBoardViewScheduleData) listData).getTeam2name();
+                            String team1Name = ((ScoreBoardViewScheduleData) listData).getTeam1name();
+                            String team2Name = ((ScoreBoardViewScheduleData) listData).getTeam2name();
 
                             // The team names and the query are lowercased, using the device
                             // locale. A null team name never matches.
-                            if ((getTeamOneName != null && getTeamOneName.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) ||
-                                    (getTeamTwoName != null && getTeamTwoName.toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
-                                listPlayer.add(((ScoreBoardViewScheduleData) listData));
+                            if ((team1Name != null && team1Name.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) ||
+                                    (team2Name != null && team2Name.toLowerCase(Locale.getDefault()).contains(lowerCaseText))) {
+                                matches.add(((ScoreBoardViewScheduleData) listData));
                             }
                         }
                     }
@@ -623,8 +623,8 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            divideDataSection(listPlayer);
-                            searchDataList(viewScheduleDataType, listPlayer);
+                            divideDataSection(matches);
+                            searchDataList(viewScheduleDataType, matches);
                             notifyDataSetChanged();
                         }
                     });
