@@ -587,7 +587,7 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
 
         }
 
-        public void setData(String teamOneTitle, String teamTwoTitle, String time, Date startDate, String Division, String Pool, String Field, String status,String overtimeOne,String overtimeTwo,
+        public void setData(String teamOneTitle, String teamTwoTitle, String time, Date startDate, String division, String pool, String field, String status,String overtimeOne,String overtimeTwo,
                             String teamOnePoint,String teamTwoPoint,
                             String teamOneQ1, String teamOneQ2, String teamOneQ3, String teamOneQ4, String teamOneTotal,
                             String teamTwoQ1, String teamTwoQ2, String teamTwoQ3, String teamTwoQ4, String teamTwoTotal
@@ -609,11 +609,11 @@ public class ViewScheduleFootballQuarterAdapter extends ArrayAdapter<ListData> {
                 teamOneName.setText(teamOneTitle);
                 teamTwoName.setText(teamTwoTitle);
                 timeText.setText(time);
-                divisionText.setText(Division);
-                poolText.setText(Pool);
+                divisionText.setText(division);
+                poolText.setText(pool);
                 // A null field name throws into the outer catch. The quarter scores, fonts and
                 // date below are then not set for this row.
-                fieldText.setText(context.getResources().getString(R.string.field_with_dots) + Field.replace("_white", "").replace("_round", "").replace("_hexagon", ""));
+                fieldText.setText(context.getResources().getString(R.string.field_with_dots) + field.replace("_white", "").replace("_round", "").replace("_hexagon", ""));
 
                 // A null or empty score shows as "-". The view is always set in both branches, so
                 // a recycled row never keeps a score from before.
