@@ -194,22 +194,22 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
 
             String team1Name = data.getTeam1name();
             String team2Name = data.getTeam2name();
-            String team1Point = data.getTeam1score();
-            String team2Point = data.getTeam2score();
+            String team1Score = data.getTeam1score();
+            String team2Score = data.getTeam2score();
             String time = data.getScoretime();
             Date date = data.getDtScoreDate();
             String division = data.getDivisionname();
             String pool = data.getPoolname();
             String field = data.getFieldname();
             String status = data.getStatus();
-            String team1Pointss = data.getTeam1point();
-            String team2Pointss = data.getTeam2point();
-            String team1 = data.getTeam1image();
-            String team2 = data.getTeam2image();
+            String team1Point = data.getTeam1point();
+            String team2Point = data.getTeam2point();
+            String team1Image = data.getTeam1image();
+            String team2Image = data.getTeam2image();
 
 
-            holder.setData(team1Name, team2Name, team1Point, team2Point, time, date, division,
-                    pool, field, status, team1Pointss, team2Pointss, team1, team2);
+            holder.setData(team1Name, team2Name, team1Score, team2Score, time, date, division,
+                    pool, field, status, team1Point, team2Point, team1Image, team2Image);
 
             // Timeupdated "1" marks the row with the grey background and the darker bar. It must
             // not be null.
@@ -294,10 +294,10 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
                     final String lowerCaseText = charText.toLowerCase(Locale.getDefault());
                     for (ListData data : searchList) {
                         if (data instanceof ScoreBoardViewScheduleData) {
-                            ScoreBoardViewScheduleData main = (ScoreBoardViewScheduleData) data;
-                            if (main.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
-                                    || main.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
-                                nList.add(main);
+                            ScoreBoardViewScheduleData scheduleItem = (ScoreBoardViewScheduleData) data;
+                            if (scheduleItem.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)
+                                    || scheduleItem.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText))
+                                nList.add(scheduleItem);
                         }
                     }
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -491,12 +491,12 @@ public class ViewScheduleOtherAdapter extends ArrayAdapter<ListData> {
         }
 
         public void setData(String teamOne, String teamTwo, String teamOneScoreText, String teamTwoScoreText,
-                            String time, Date date, String division, String pool, String field, String status, String team1Pointss, String team2Pointss, String team1,
-                            String team2) {
+                            String time, Date date, String division, String pool, String field, String status, String team1Point, String team2Point, String team1Image,
+                            String team2Image) {
 
             // The placeholder shows while Glide loads each team image.
-            Glide.with(context).load(team1).apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder))).into(iconOne);
-            Glide.with(context).load(team2).apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder))).into(iconTwo);
+            Glide.with(context).load(team1Image).apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder))).into(iconOne);
+            Glide.with(context).load(team2Image).apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.placeholder))).into(iconTwo);
 
             teamOneName.setText(teamOne);
             teamTwoName.setText(teamTwo);
