@@ -197,7 +197,7 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
             String team1name = scoreBoardViewScheduleData.getTeam1name();
             String team2name = scoreBoardViewScheduleData.getTeam2name();
             String scoretime = scoreBoardViewScheduleData.getScoretime();
-            Date dtScorerdate = scoreBoardViewScheduleData.getDtScoreDate();
+            Date dtScoreDate = scoreBoardViewScheduleData.getDtScoreDate();
             String divisionname = scoreBoardViewScheduleData.getDivisionname();
             String poolname = scoreBoardViewScheduleData.getPoolname();
             String fieldname = scoreBoardViewScheduleData.getFieldname();
@@ -213,7 +213,7 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
             String team1Image = scoreBoardViewScheduleData.getTeam1image();
             String team2Image = scoreBoardViewScheduleData.getTeam2image();
 
-            itemViewHolder.setData(team1name, team2name, scoretime, dtScorerdate, divisionname, poolname, fieldname, status, team1point, team2point, team1Q1, team1Q2, team1T, team2Q1, team2Q2, team2T, team1Image, team2Image);
+            itemViewHolder.setData(team1name, team2name, scoretime, dtScoreDate, divisionname, poolname, fieldname, status, team1point, team2point, team1Q1, team1Q2, team1T, team2Q1, team2Q2, team2T, team1Image, team2Image);
             // Timeupdated "1" switches the row and schedule strip to the grey/view colours. Both
             // branches set both colours so a recycled view never keeps the previous row's.
             if (scoreBoardViewScheduleData.getTimeupdated().equals("1")) {
@@ -228,8 +228,8 @@ public class ViewScheduleOtherHalvesAdapter extends ArrayAdapter<ListData> {
             // above it (compared without case). It stays hidden on the first row, under a section
             // header, and when binding throws.
             if (position > 0) {
-                ListData previousItemedition = getItem(position - 1);
-                if (previousItemedition instanceof ScoreBoardViewScheduleData) {
+                ListData previousListItem = getItem(position - 1);
+                if (previousListItem instanceof ScoreBoardViewScheduleData) {
                     ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
                     if (!scoreBoardViewScheduleData.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                         itemViewHolder.dividerView.setVisibility(View.VISIBLE);
