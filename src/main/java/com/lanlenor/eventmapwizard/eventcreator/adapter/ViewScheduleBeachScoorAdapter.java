@@ -596,8 +596,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                         section.setTitle(list.get(i).getTeam1name());
                         this.dataList.add(section);
                     }
-                    ScoreBoardViewScheduleData dataobject = list.get(i);
-                    this.dataList.add(dataobject);
+                    this.dataList.add(list.get(i));
                 }
                 break;
             case "Time":
@@ -612,8 +611,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                         this.dataList.add(section);
                     }
 
-                    ScoreBoardViewScheduleData dataobject = list.get(i);
-                    this.dataList.add(dataobject);
+                    this.dataList.add(list.get(i));
                 }
                 break;
             case "Field":
@@ -628,8 +626,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                         this.dataList.add(section);
                     }
 
-                    ScoreBoardViewScheduleData dataobject = list.get(i);
-                    this.dataList.add(dataobject);
+                    this.dataList.add(list.get(i));
                 }
                 break;
             case "Division":
@@ -644,8 +641,7 @@ public class ViewScheduleBeachScoorAdapter extends ArrayAdapter<ListData> {
                         this.dataList.add(section);
                     }
 
-                    ScoreBoardViewScheduleData dataobject = list.get(i);
-                    this.dataList.add(dataobject);
+                    this.dataList.add(list.get(i));
                 }
                 break;
         }
