@@ -17,8 +17,6 @@ import com.lanlenor.eventmapwizard.bean.NewsModel
 import com.lanlenor.eventmapwizard.ws.Utils
 import com.bumptech.glide.Glide
 
-import java.io.Serializable
-
 /**
  * Lists news items; tapping a row opens its detail screen with the item and the theme colour
  * passed along.
@@ -43,9 +41,9 @@ class NewsAdapter(val context: Activity?, val newsList: ArrayList<NewsModel>, va
 
         holder.itemView.setOnClickListener {
             val intent = Intent(context, NewsDetailActivity::class.java)
-            // The cast throws ClassCastException unless NewsModel implements Serializable; the
-            // extra keys must match those read by NewsDetailActivity.
-            intent.putExtra("NewsDetail", newsList[position] as Serializable)
+            // NewsModel is passed as a Serializable extra; the extra keys must match those read by
+            // NewsDetailActivity.
+            intent.putExtra("NewsDetail", newsList[position])
             intent.putExtra("THEMECOLOR", themeColor)
             context!!.startActivity(intent)
             // Must follow startActivity to apply the slide animation to that transition.
