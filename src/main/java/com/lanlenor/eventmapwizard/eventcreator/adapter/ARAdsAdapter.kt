@@ -13,7 +13,6 @@ import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.activity.ARGeoAdActivity
 import com.lanlenor.eventmapwizard.eventcreator.model.ARAdsModel
 import com.bumptech.glide.Glide
-import java.io.Serializable
 import android.view.View
 
 /**Extends RecyclerView.Adapter to show the individual ar ads*/
@@ -37,8 +36,8 @@ class ARAdsAdapter(
             // instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val intent = Intent(context, ARGeoAdActivity::class.java)
-                // The cast throws ClassCastException unless ARAdsModel implements Serializable.
-                intent.putExtra("ARAd", arAdsList[position] as Serializable)
+                // ARAdsModel is passed as a Serializable extra.
+                intent.putExtra("ARAd", arAdsList[position])
                 intent.putExtra("EventId", eventId)
                 intent.putExtra("SportId", sportId)
                 context.startActivity(intent)
