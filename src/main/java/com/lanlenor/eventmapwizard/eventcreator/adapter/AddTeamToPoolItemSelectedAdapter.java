@@ -44,14 +44,15 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // Returns the position, not the team. Callers read teams through getAllData().get(i).
-        return i;
+    public Object getItem(int position) {
+        // Returns the position, not the team. Callers read teams through
+        // getAllData().get(position).
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
