@@ -336,18 +336,18 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
     }
 
     @Override
-    public ListData getItem(int i) {
+    public ListData getItem(int position) {
         // An empty list gives null, but an index past the end of a non-empty list still throws.
         if (dataList.isEmpty()) {
             return null;
         }
 
-        return dataList.get(i);
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -361,11 +361,11 @@ public class EditScheduleBeachSoccerAdapter extends ArrayAdapter<ListData> {
     public int getItemViewType(int position) {
         // This guard keeps getItem from being consulted when the list is empty.
         if (getCount() > 0) {
-            Object o = getItem(position);
+            Object item = getItem(position);
 
-            if (o instanceof ListSection) {
+            if (item instanceof ListSection) {
                 return VIEW_TYPE_SECTION;
-            } else if (o instanceof ScoreBoardViewScheduleData) {
+            } else if (item instanceof ScoreBoardViewScheduleData) {
                 return VIEW_TYPE_ITEM;
             }
         }
