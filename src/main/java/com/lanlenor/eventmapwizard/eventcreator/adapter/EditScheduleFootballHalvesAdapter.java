@@ -91,8 +91,8 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
