@@ -320,21 +320,21 @@ public class FootballEditScheduleAdapter extends ArrayAdapter<ListData> {
     }
 
     @Override
-    public ListData getItem(int i) {
+    public ListData getItem(int position) {
 
         // Returns null instead of throwing when the list is empty. A non-empty list still throws
         // for an out-of-range index.
         if(dataList.isEmpty()) {
             return null;
         }else {
-            return dataList.get(i);
+            return dataList.get(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across filtering.
-        return i;
+        return position;
     }
 
     @Override
