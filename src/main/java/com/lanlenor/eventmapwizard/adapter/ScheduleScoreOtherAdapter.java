@@ -297,15 +297,15 @@ public class ScheduleScoreOtherAdapter extends ArrayAdapter<ListData> {
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (getItemViewType(i) == VIEW_TYPE_SECTION) {
-            return getSectionView(i, view, viewGroup);
-        } else if (getItemViewType(i) == VIEW_TYPE_ITEM) {
-            ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) getItem(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItemViewType(position) == VIEW_TYPE_SECTION) {
+            return getSectionView(position, convertView, parent);
+        } else if (getItemViewType(position) == VIEW_TYPE_ITEM) {
+            ScoreBoardViewScheduleData scheduleData = (ScoreBoardViewScheduleData) getItem(position);
             // Appends the id on every bind, so a row that is scrolled back into view adds its id
             // again.
             eventData.add(String.valueOf(scheduleData.getId()));
-            return getItemView(i, view, viewGroup);
+            return getItemView(position, convertView, parent);
         } else {
             return null;
         }
