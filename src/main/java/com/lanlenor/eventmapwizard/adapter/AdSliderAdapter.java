@@ -25,7 +25,7 @@ public abstract class AdSliderAdapter extends RecyclerView.Adapter<AdSliderAdapt
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.list_item_ad,null);
         return new CustomViewHolder(view);
     }
