@@ -61,7 +61,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // Passing the parent gives the row its layout params. Passing false leaves attaching
             // the row to RecyclerView.
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_event_location, viewGroup, false);
