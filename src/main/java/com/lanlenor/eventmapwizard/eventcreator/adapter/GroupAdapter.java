@@ -80,8 +80,8 @@ public class GroupAdapter extends BaseSwipeListAdapter {
         // Replaced on every bind so that it refers to this row's position.
         holder.cbGroup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     groupIds += mValues.get(position).getGroupid() + ",";
                 } else {
                     // Example: with "3,7,", unchecking 3 turns ",3,7," into ",7,", and
