@@ -46,12 +46,12 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
     public int getItemViewType(int position) {
         // Any other ListData subtype maps to VIEW_TYPE_NONE.
         if (getCount() > 0) {
-            Object obj = getItem(position);
+            Object item = getItem(position);
 
-            if (obj instanceof ListSection)
+            if (item instanceof ListSection)
                 return VIEW_TYPE_SECTION;
 
-            if (obj instanceof ScoreBoardPoolPlayTeams)
+            if (item instanceof ScoreBoardPoolPlayTeams)
                 return VIEW_TYPE_ITEM;
         }
 
