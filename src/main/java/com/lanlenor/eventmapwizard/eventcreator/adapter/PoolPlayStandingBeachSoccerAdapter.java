@@ -72,9 +72,6 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
             return getSectionView(position, convertView, parent);
         }else if (getItemViewType(position) == VIEW_TYPE_ITEM){
 
-            final ScoreBoardPoolPlayTeams scoreBoardTeams = (ScoreBoardPoolPlayTeams)getItem(position);
-
-
             return getItemView(position, convertView, parent);
 
         }else{
