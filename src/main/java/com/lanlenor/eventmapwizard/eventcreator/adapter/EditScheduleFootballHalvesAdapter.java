@@ -488,8 +488,8 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
         public void setData(String team1Name, String team2Name, String sTime, Date date, String division, String pool, String field, String status, String team1overtimescore, String team2overtimescore,
                      String team1point, String team2point, String team1h1, String team1h2, String team1t, String team2h1, String team2h2, String team2t, String team1Image, String team2Image, String matchNumber) {
 
-            Typeface t = Typeface.defaultFromStyle(Typeface.BOLD);
-            Typeface t2 = Typeface.defaultFromStyle(Typeface.NORMAL);
+            Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
+            Typeface normalTypeface = Typeface.defaultFromStyle(Typeface.NORMAL);
 
             try {
                 // Glide shows the placeholder until the image loads. A null or failed image URL
@@ -581,17 +581,17 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                 if (status.equals("0")) {
                     finalScore.setVisibility(View.GONE);
 
-                    teamOneName.setTypeface(t2);
-                    teamOneHalf1.setTypeface(t2);
-                    teamOneHalf2.setTypeface(t2);
-                    teamOneTotal.setTypeface(t2);
-                    teamOneOvertime.setTypeface(t2);
+                    teamOneName.setTypeface(normalTypeface);
+                    teamOneHalf1.setTypeface(normalTypeface);
+                    teamOneHalf2.setTypeface(normalTypeface);
+                    teamOneTotal.setTypeface(normalTypeface);
+                    teamOneOvertime.setTypeface(normalTypeface);
 
-                    teamTwoName.setTypeface(t2);
-                    teamTwoHalf1.setTypeface(t2);
-                    teamTwoHalf2.setTypeface(t2);
-                    teamTwoTotal.setTypeface(t2);
-                    teamTwoOvertime.setTypeface(t2);
+                    teamTwoName.setTypeface(normalTypeface);
+                    teamTwoHalf1.setTypeface(normalTypeface);
+                    teamTwoHalf2.setTypeface(normalTypeface);
+                    teamTwoTotal.setTypeface(normalTypeface);
+                    teamTwoOvertime.setTypeface(normalTypeface);
                 } else {
                     finalScore.setVisibility(View.VISIBLE);
 
@@ -606,29 +606,29 @@ public class EditScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     // Only a strictly higher total bolds team one. A tie falls to the else branch,
                     // so 2-2 shows team two in bold.
                     if (team1Total > team2Total) {
-                        teamOneName.setTypeface(t);
-                        teamOneHalf1.setTypeface(t);
-                        teamOneHalf2.setTypeface(t);
-                        teamOneTotal.setTypeface(t);
-                        teamOneOvertime.setTypeface(t);
+                        teamOneName.setTypeface(boldTypeface);
+                        teamOneHalf1.setTypeface(boldTypeface);
+                        teamOneHalf2.setTypeface(boldTypeface);
+                        teamOneTotal.setTypeface(boldTypeface);
+                        teamOneOvertime.setTypeface(boldTypeface);
 
-                        teamTwoName.setTypeface(t2);
-                        teamTwoHalf1.setTypeface(t2);
-                        teamTwoHalf2.setTypeface(t2);
-                        teamTwoTotal.setTypeface(t2);
-                        teamTwoOvertime.setTypeface(t2);
+                        teamTwoName.setTypeface(normalTypeface);
+                        teamTwoHalf1.setTypeface(normalTypeface);
+                        teamTwoHalf2.setTypeface(normalTypeface);
+                        teamTwoTotal.setTypeface(normalTypeface);
+                        teamTwoOvertime.setTypeface(normalTypeface);
                     } else {
-                        teamOneName.setTypeface(t2);
-                        teamOneHalf1.setTypeface(t2);
-                        teamOneHalf2.setTypeface(t2);
-                        teamOneTotal.setTypeface(t2);
-                        teamOneOvertime.setTypeface(t2);
+                        teamOneName.setTypeface(normalTypeface);
+                        teamOneHalf1.setTypeface(normalTypeface);
+                        teamOneHalf2.setTypeface(normalTypeface);
+                        teamOneTotal.setTypeface(normalTypeface);
+                        teamOneOvertime.setTypeface(normalTypeface);
 
-                        teamTwoName.setTypeface(t);
-                        teamTwoHalf1.setTypeface(t);
-                        teamTwoHalf2.setTypeface(t);
-                        teamTwoTotal.setTypeface(t);
-                        teamTwoOvertime.setTypeface(t);
+                        teamTwoName.setTypeface(boldTypeface);
+                        teamTwoHalf1.setTypeface(boldTypeface);
+                        teamTwoHalf2.setTypeface(boldTypeface);
+                        teamTwoTotal.setTypeface(boldTypeface);
+                        teamTwoOvertime.setTypeface(boldTypeface);
                     }
                 }
 
