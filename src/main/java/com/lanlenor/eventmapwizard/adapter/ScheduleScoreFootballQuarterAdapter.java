@@ -95,7 +95,7 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
      * to the UI thread.
      */
     private void filterData(String filterText) {
-        ArrayList<ScoreBoardViewScheduleData> filteredArrayList2 = new ArrayList<>();
+        ArrayList<ScoreBoardViewScheduleData> filteredList = new ArrayList<>();
         if (TextUtils.isEmpty(filterText)) {
             // Empty or null text restores the full list saved at construction, including its
             // section headers, without regrouping it.
@@ -113,11 +113,11 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
                     ScoreBoardViewScheduleData item = (ScoreBoardViewScheduleData) data;
                     // The team names and filterText are lowercased with the default locale.
                     if (item.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || item.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
-                        filteredArrayList2.add(item);
+                        filteredList.add(item);
                     }
                 }
             }
-            ((Activity) context).runOnUiThread(() -> refreshList(filteredArrayList2));
+            ((Activity) context).runOnUiThread(() -> refreshList(filteredList));
         }
     }
 
@@ -274,8 +274,8 @@ public class ScheduleScoreFootballQuarterAdapter extends ArrayAdapter<ListData> 
             // stays hidden on the first row and directly under a header.
             if (position > 0) {
                 if (getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                    ScoreBoardViewScheduleData b_data = (ScoreBoardViewScheduleData) getItem(position - 1);
-                    if (!data.getScoretime().equalsIgnoreCase(b_data.getScoretime())) {
+                    ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                    if (!data.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                         viewHolder.lineView.setVisibility(View.VISIBLE);
                     } else
                         viewHolder.lineView.setVisibility(View.GONE);
