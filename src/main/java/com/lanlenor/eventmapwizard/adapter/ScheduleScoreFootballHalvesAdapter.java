@@ -104,13 +104,13 @@ public class ScheduleScoreFootballHalvesAdapter extends ArrayAdapter<ListData> {
             });
         } else {
             final String lowerCaseText = query.toLowerCase(Locale.getDefault());
-            for (ListData wp1 : searchList) {
-                if (wp1 instanceof ScoreBoardViewScheduleData) {
-                    ScoreBoardViewScheduleData wp = (ScoreBoardViewScheduleData) wp1;
+            for (ListData listData : searchList) {
+                if (listData instanceof ScoreBoardViewScheduleData) {
+                    ScoreBoardViewScheduleData scheduleItem = (ScoreBoardViewScheduleData) listData;
                     // Team names and the query are lowercased with the default locale. Only
                     // schedule rows are tested, and headers in searchList are skipped.
-                    if (wp.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || wp.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
-                        filtered.add(wp);
+                    if (scheduleItem.getTeam1name().toLowerCase(Locale.getDefault()).contains(lowerCaseText) || scheduleItem.getTeam2name().toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                        filtered.add(scheduleItem);
                     }
                 }
             }
