@@ -307,8 +307,8 @@ public class ScheduleScoreBeachScoorAdapter extends ArrayAdapter<ListData> {
                 // times differ. It stays hidden on the first row and right after a section header.
                 // Only the time text is compared, not the date.
                 if (position > 0 && getItem(position - 1) instanceof ScoreBoardViewScheduleData) {
-                    ScoreBoardViewScheduleData scoreBoardViewScheduleData1 = (ScoreBoardViewScheduleData) getItem(position - 1);
-                    if (scoreBoardViewScheduleData.getScoretime().equalsIgnoreCase(scoreBoardViewScheduleData1.getScoretime())) {
+                    ScoreBoardViewScheduleData previousItem = (ScoreBoardViewScheduleData) getItem(position - 1);
+                    if (scoreBoardViewScheduleData.getScoretime().equalsIgnoreCase(previousItem.getScoretime())) {
                         holder.lineView.setVisibility(View.GONE);
                     } else {
                         holder.lineView.setVisibility(View.VISIBLE);
