@@ -31,10 +31,10 @@ public class CustomInfowindowAdapter implements GoogleMap.InfoWindowAdapter {
     public InfoWindowData infoData;
     public Marker marker;
 
-    public CustomInfowindowAdapter(Context ctx, InfoWindowData data, Marker marker1) {
+    public CustomInfowindowAdapter(Context ctx, InfoWindowData data, Marker marker) {
         context = ctx;
         infoData = data;
-        marker = marker1;
+        this.marker = marker;
     }
 
     @Override
