@@ -17,7 +17,6 @@ import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -219,11 +218,9 @@ public class EventDetailMapFieldAdapter extends ArrayAdapter<ScoreBoardViewSched
             try {
                 // Parsing with "EEEE" also accepts an abbreviated day name, and format writes it
                 // in full, so text starting "Sat" yields "Saturday".
-                Date date1 = weekdayFormat.parse(title);
-                day = weekdayFormat.format(date1);
+                day = weekdayFormat.format(weekdayFormat.parse(title));
 
-                Date date2 = dateTimeParseFormat.parse(title);
-                date = usDateFormat.format(date2);
+                date = usDateFormat.format(dateTimeParseFormat.parse(title));
              } catch (ParseException e) {
                 e.printStackTrace();
             }
