@@ -74,10 +74,8 @@ public class ScoreKeeperAdapter extends ArrayAdapter<ListData> {
         // and join below as the text "null".
         try {
 
-            Date date = item.getStartdate();
-            startdate = dateFormat.format(date);
-            Date date2 = item.getEnddate();
-            enddate = dateFormat.format(date2);
+            startdate = dateFormat.format(item.getStartdate());
+            enddate = dateFormat.format(item.getEnddate());
         } catch (Exception e) {
             e.printStackTrace();
         }
