@@ -505,8 +505,7 @@ public class ScheduleScoreOtherAdapter extends ArrayAdapter<ListData> {
                 dateText.setVisibility(View.GONE);
             } else {
                 try {
-                    String temp = dateFormat.format(date);
-                    dateText.setText(temp);
+                    dateText.setText(dateFormat.format(date));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
