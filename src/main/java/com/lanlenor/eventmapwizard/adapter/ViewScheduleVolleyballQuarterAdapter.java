@@ -666,7 +666,7 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
         sectionDataList.clear();
         for (int i = 0; i < scheduleResult.size(); i++) {
             String keyname = "";
-            ScoreBoardViewScheduleData usingThiss;
+            ScoreBoardViewScheduleData copy;
             switch (viewScheduleDataType) {
                 case "Division":
                     keyname = String.valueOf(scheduleResult.get(i).getDivisionname());
@@ -681,80 +681,80 @@ public class ViewScheduleVolleyballQuarterAdapter extends ArrayAdapter<ListData>
 
             if (!sectionKeys.contains(keyname)) {
                 sectionKeys.add(keyname);
-                usingThiss = new ScoreBoardViewScheduleData();
-                usingThiss.setId(scheduleResult.get(i).getId());
-                usingThiss.setScoredate(scheduleResult.get(i).getScoredate());
-                usingThiss.setFieldname(scheduleResult.get(i).getFieldname());
-                usingThiss.setTeam1id(scheduleResult.get(i).getTeam1id());
-                usingThiss.setTeam2id(scheduleResult.get(i).getTeam2id());
-                usingThiss.setScoretime(scheduleResult.get(i).getScoretime());
-                usingThiss.setTeam1name(scheduleResult.get(i).getTeam1name());
-                usingThiss.setTeam1score(scheduleResult.get(i).getTeam1score());
-                usingThiss.setTeam2name(scheduleResult.get(i).getTeam2name());
-                usingThiss.setTeam2score(scheduleResult.get(i).getTeam2score());
-                usingThiss.setStatus(scheduleResult.get(i).getStatus());
-                usingThiss.setPoolid(scheduleResult.get(i).getPoolid());
-                usingThiss.setPoolname(scheduleResult.get(i).getPoolname());
-                usingThiss.setDivisionid(scheduleResult.get(i).getDivisionid());
-                usingThiss.setDivisionname(scheduleResult.get(i).getDivisionname());
-                usingThiss.setTimeupdated(scheduleResult.get(i).getTimeupdated());
-                usingThiss.setTeam1overtimescore(scheduleResult.get(i).getTeam1overtimescore());
-                usingThiss.setTeam2overtimescore(scheduleResult.get(i).getTeam2overtimescore());
-                usingThiss.setTeam1pkscore(scheduleResult.get(i).getTeam1pkscore());
-                usingThiss.setTeam2pkscore(scheduleResult.get(i).getTeam2pkscore());
-                usingThiss.setTeam1point(scheduleResult.get(i).getTeam1point());
-                usingThiss.setTeam2point(scheduleResult.get(i).getTeam2point());
-                usingThiss.setType(scheduleResult.get(i).getType());
-                usingThiss.setTeam1image(scheduleResult.get(i).getTeam1image());
-                usingThiss.setTeam2image(scheduleResult.get(i).getTeam2image());
-                usingThiss.setTeam1wins(scheduleResult.get(i).getTeam1wins());
-                usingThiss.setTeam2wins(scheduleResult.get(i).getTeam2wins());
+                copy = new ScoreBoardViewScheduleData();
+                copy.setId(scheduleResult.get(i).getId());
+                copy.setScoredate(scheduleResult.get(i).getScoredate());
+                copy.setFieldname(scheduleResult.get(i).getFieldname());
+                copy.setTeam1id(scheduleResult.get(i).getTeam1id());
+                copy.setTeam2id(scheduleResult.get(i).getTeam2id());
+                copy.setScoretime(scheduleResult.get(i).getScoretime());
+                copy.setTeam1name(scheduleResult.get(i).getTeam1name());
+                copy.setTeam1score(scheduleResult.get(i).getTeam1score());
+                copy.setTeam2name(scheduleResult.get(i).getTeam2name());
+                copy.setTeam2score(scheduleResult.get(i).getTeam2score());
+                copy.setStatus(scheduleResult.get(i).getStatus());
+                copy.setPoolid(scheduleResult.get(i).getPoolid());
+                copy.setPoolname(scheduleResult.get(i).getPoolname());
+                copy.setDivisionid(scheduleResult.get(i).getDivisionid());
+                copy.setDivisionname(scheduleResult.get(i).getDivisionname());
+                copy.setTimeupdated(scheduleResult.get(i).getTimeupdated());
+                copy.setTeam1overtimescore(scheduleResult.get(i).getTeam1overtimescore());
+                copy.setTeam2overtimescore(scheduleResult.get(i).getTeam2overtimescore());
+                copy.setTeam1pkscore(scheduleResult.get(i).getTeam1pkscore());
+                copy.setTeam2pkscore(scheduleResult.get(i).getTeam2pkscore());
+                copy.setTeam1point(scheduleResult.get(i).getTeam1point());
+                copy.setTeam2point(scheduleResult.get(i).getTeam2point());
+                copy.setType(scheduleResult.get(i).getType());
+                copy.setTeam1image(scheduleResult.get(i).getTeam1image());
+                copy.setTeam2image(scheduleResult.get(i).getTeam2image());
+                copy.setTeam1wins(scheduleResult.get(i).getTeam1wins());
+                copy.setTeam2wins(scheduleResult.get(i).getTeam2wins());
                 // The score date must match MM/dd/yyyy. Date plus time must match "MM/dd/yyyy
                 // hh:mm aa", which is a 12-hour time with an AM/PM marker. If only the second
                 // parse fails, the copy keeps its date but gets no date-time.
                 try {
-                    usingThiss.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
-                    usingThiss.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
+                    copy.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
+                    copy.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
-                usingThiss = new ScoreBoardViewScheduleData();
-                usingThiss.setId(scheduleResult.get(i).getId());
-                usingThiss.setScoredate(scheduleResult.get(i).getScoredate());
-                usingThiss.setFieldname(scheduleResult.get(i).getFieldname());
-                usingThiss.setTeam1id(scheduleResult.get(i).getTeam1id());
-                usingThiss.setTeam2id(scheduleResult.get(i).getTeam2id());
-                usingThiss.setScoretime(scheduleResult.get(i).getScoretime());
-                usingThiss.setTeam1name(scheduleResult.get(i).getTeam1name());
-                usingThiss.setTeam1score(scheduleResult.get(i).getTeam1score());
-                usingThiss.setTeam2name(scheduleResult.get(i).getTeam2name());
-                usingThiss.setTeam2score(scheduleResult.get(i).getTeam2score());
-                usingThiss.setStatus(scheduleResult.get(i).getStatus());
-                usingThiss.setPoolid(scheduleResult.get(i).getPoolid());
-                usingThiss.setPoolname(scheduleResult.get(i).getPoolname());
-                usingThiss.setDivisionid(scheduleResult.get(i).getDivisionid());
-                usingThiss.setDivisionname(scheduleResult.get(i).getDivisionname());
-                usingThiss.setTimeupdated(scheduleResult.get(i).getTimeupdated());
-                usingThiss.setTeam1overtimescore(scheduleResult.get(i).getTeam1overtimescore());
-                usingThiss.setTeam2overtimescore(scheduleResult.get(i).getTeam2overtimescore());
-                usingThiss.setTeam1pkscore(scheduleResult.get(i).getTeam1pkscore());
-                usingThiss.setTeam2pkscore(scheduleResult.get(i).getTeam2pkscore());
-                usingThiss.setTeam1point(scheduleResult.get(i).getTeam1point());
-                usingThiss.setTeam2point(scheduleResult.get(i).getTeam2point());
-                usingThiss.setType(scheduleResult.get(i).getType());
-                usingThiss.setTeam1image(scheduleResult.get(i).getTeam1image());
-                usingThiss.setTeam2image(scheduleResult.get(i).getTeam2image());
-                usingThiss.setTeam1wins(scheduleResult.get(i).getTeam1wins());
-                usingThiss.setTeam2wins(scheduleResult.get(i).getTeam2wins());
+                copy = new ScoreBoardViewScheduleData();
+                copy.setId(scheduleResult.get(i).getId());
+                copy.setScoredate(scheduleResult.get(i).getScoredate());
+                copy.setFieldname(scheduleResult.get(i).getFieldname());
+                copy.setTeam1id(scheduleResult.get(i).getTeam1id());
+                copy.setTeam2id(scheduleResult.get(i).getTeam2id());
+                copy.setScoretime(scheduleResult.get(i).getScoretime());
+                copy.setTeam1name(scheduleResult.get(i).getTeam1name());
+                copy.setTeam1score(scheduleResult.get(i).getTeam1score());
+                copy.setTeam2name(scheduleResult.get(i).getTeam2name());
+                copy.setTeam2score(scheduleResult.get(i).getTeam2score());
+                copy.setStatus(scheduleResult.get(i).getStatus());
+                copy.setPoolid(scheduleResult.get(i).getPoolid());
+                copy.setPoolname(scheduleResult.get(i).getPoolname());
+                copy.setDivisionid(scheduleResult.get(i).getDivisionid());
+                copy.setDivisionname(scheduleResult.get(i).getDivisionname());
+                copy.setTimeupdated(scheduleResult.get(i).getTimeupdated());
+                copy.setTeam1overtimescore(scheduleResult.get(i).getTeam1overtimescore());
+                copy.setTeam2overtimescore(scheduleResult.get(i).getTeam2overtimescore());
+                copy.setTeam1pkscore(scheduleResult.get(i).getTeam1pkscore());
+                copy.setTeam2pkscore(scheduleResult.get(i).getTeam2pkscore());
+                copy.setTeam1point(scheduleResult.get(i).getTeam1point());
+                copy.setTeam2point(scheduleResult.get(i).getTeam2point());
+                copy.setType(scheduleResult.get(i).getType());
+                copy.setTeam1image(scheduleResult.get(i).getTeam1image());
+                copy.setTeam2image(scheduleResult.get(i).getTeam2image());
+                copy.setTeam1wins(scheduleResult.get(i).getTeam1wins());
+                copy.setTeam2wins(scheduleResult.get(i).getTeam2wins());
                 try {
-                    usingThiss.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
-                    usingThiss.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
+                    copy.setDtScoreDate(dateFormat.parse(scheduleResult.get(i).getScoredate()));
+                    copy.setDateTime(dateTimeFormat.parse(scheduleResult.get(i).getScoredate() + " " + scheduleResult.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
-            sectionDataList.add(usingThiss);
+            sectionDataList.add(copy);
         }
     }
 }
