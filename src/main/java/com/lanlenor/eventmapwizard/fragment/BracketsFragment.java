@@ -124,7 +124,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
 
         listview_brackets = (ListView) rootView.findViewById(R.id.listview_brackets);
         txt_brackets_nodivision = (TextView) rootView.findViewById(R.id.txt_brackets_nodivision);
-        view_brackets = (View) rootView.findViewById(R.id.view_brackets);
+        view_brackets = rootView.findViewById(R.id.view_brackets);
     }
 
     @Override
@@ -209,16 +209,16 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                         for (int i = 0; i < divisionPoolData.getData().size(); i++)
                         {
                             ScoreBoardData data = new ScoreBoardData();
-                            data.setId(((ScoreBoardData) divisionPoolData.getData().get(i)).getId());
-                            data.setName(((ScoreBoardData) divisionPoolData.getData().get(i)).getName());
-                            data.setHas_pool(((ScoreBoardData) divisionPoolData.getData().get(i)).getHas_pool());
-                            data.setPools(((ScoreBoardData) divisionPoolData.getData().get(i)).getPools());
+                            data.setId(divisionPoolData.getData().get(i).getId());
+                            data.setName(divisionPoolData.getData().get(i).getName());
+                            data.setHas_pool(divisionPoolData.getData().get(i).getHas_pool());
+                            data.setPools(divisionPoolData.getData().get(i).getPools());
 
                             for (int j = 0; j < data.getPools().size(); j++)
                             {
                                 ScoreBoardPools items = new ScoreBoardPools();
-                                items.setId(((ScoreBoardPools) data.getPools().get(j)).getId());
-                                items.setName(((ScoreBoardPools) data.getPools().get(j)).getName());
+                                items.setId(data.getPools().get(j).getId());
+                                items.setName(data.getPools().get(j).getName());
 
                                 allPools.add(items);
                             }
@@ -344,13 +344,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     for (int j = 0; j < division.getPools().size(); j++)
                     {
                         ScoreBoardPools items = new ScoreBoardPools();
-                        items.setId(((ScoreBoardPools) division.getPools().get(j)).getId());
-                        items.setName(((ScoreBoardPools) division.getPools().get(j)).getName()
+                        items.setId(division.getPools().get(j).getId());
+                        items.setName(division.getPools().get(j).getName()
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
                         addSendData(items.getId(),
-                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
+                                division.getPools().get(j).getName(),"pool");
                     }
                 }
                 else
@@ -364,13 +364,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     for (int j = 0; j < division.getPools().size(); j++)
                     {
                         ScoreBoardPools items = new ScoreBoardPools();
-                        items.setId(((ScoreBoardPools) division.getPools().get(j)).getId());
-                        items.setName(((ScoreBoardPools) division.getPools().get(j)).getName()
+                        items.setId(division.getPools().get(j).getId());
+                        items.setName(division.getPools().get(j).getName()
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
                         addSendData(items.getId(),
-                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
+                                division.getPools().get(j).getName(),"pool");
                     }
                 }
             }
