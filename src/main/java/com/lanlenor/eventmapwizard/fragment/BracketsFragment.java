@@ -321,13 +321,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
             // Divisions with has_pool "1" get a header followed by their pools.
             if(divisionList.get(i).getHas_pool().equals("1"))
             {
-                String divset = String.valueOf(divisionList.get(i).getName());
+                String divisionName = String.valueOf(divisionList.get(i).getName());
 
                 // Divisions are matched by name, not id. A repeated name adds its pools under the
                 // earlier header without a new header row.
-                if(!checkDivisionName.contains(divset))
+                if(!checkDivisionName.contains(divisionName))
                 {
-                    checkDivisionName.add(divset);
+                    checkDivisionName.add(divisionName);
 
                     ScoreBoardData division = new ScoreBoardData();
 
