@@ -228,7 +228,6 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     }
                     else
                     {
-                        String msg = divisionPoolData.getMessage();
                         txt_brackets_nodivision.setVisibility(View.VISIBLE);
                         view_brackets.setVisibility(View.VISIBLE);
                     }
