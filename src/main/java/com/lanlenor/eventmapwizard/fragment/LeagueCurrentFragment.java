@@ -138,8 +138,7 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
         try {
           // Filtering acts on whichever adapter is current. A later response installs a new
           // adapter built from listData.
-          CurrentEventAdapter currentEventAdapter = (CurrentEventAdapter) adapter;
-          currentEventAdapter.filter(s.toString());
+          adapter.filter(s.toString());
         } catch (Exception e) {
           e.printStackTrace();
         }
