@@ -396,7 +396,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             e.printStackTrace();
         }
         for (int i = 0; i < dates.size(); i++) {
-            Date lDate = (Date) dates.get(i);
+            Date lDate = dates.get(i);
             String ds = formatter.format(lDate);
             dateList.add(ds);
         }
