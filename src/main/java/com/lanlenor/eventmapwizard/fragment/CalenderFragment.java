@@ -376,15 +376,13 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
     public List<String> getDateList(String startDate, String endDate) {
         List<Date> dates = new ArrayList<Date>();
         List<String> dateList = new ArrayList<>();
-        String str_date = startDate;
-        String end_date = endDate;
         // Both ends are included. Each step advances one calendar day, so "03/01/2024" to
         // "03/03/2024" gives three entries. If either date fails to parse, the list comes back
         // empty.
         DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            Date date = formatter.parse(str_date);
-            Date date2 = formatter.parse(end_date);
+            Date date = formatter.parse(startDate);
+            Date date2 = formatter.parse(endDate);
             long endTime = date2.getTime();
             Calendar cur = Calendar.getInstance();
             cur.setTime(date);
