@@ -381,11 +381,11 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
         // empty.
         DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            Date date = formatter.parse(startDate);
-            Date date2 = formatter.parse(endDate);
-            long endTime = date2.getTime();
+            Date firstDay = formatter.parse(startDate);
+            Date lastDay = formatter.parse(endDate);
+            long endTime = lastDay.getTime();
             Calendar cur = Calendar.getInstance();
-            cur.setTime(date);
+            cur.setTime(firstDay);
             while (cur.getTimeInMillis() <= endTime) {
                 dates.add(cur.getTime());
                 cur.add(Calendar.DAY_OF_MONTH, 1);
