@@ -1297,9 +1297,9 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                 .setMarginLeftAndRight(10, 30);
         // The gravity passed depends on whether the screen is in portrait or not.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
