@@ -169,9 +169,9 @@ public class ScheduleScoreFootballQuarterFragment extends Fragment implements Co
         // Portrait and landscape pass different gravity codes to EasyDialog so the popup is placed
         // beside the legend icon in each orientation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
 
