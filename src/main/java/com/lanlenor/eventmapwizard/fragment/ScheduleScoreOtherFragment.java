@@ -1113,9 +1113,9 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
                 .setMarginLeftAndRight(10, 30);
         // The popup placement differs between portrait and landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
