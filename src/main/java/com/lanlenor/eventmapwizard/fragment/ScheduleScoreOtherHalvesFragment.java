@@ -578,9 +578,9 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
 
         // Configuration.ORIENTATION_PORTRAIT is 1. Every other orientation value gets gravity 2.
         if (getResources().getConfiguration().orientation == 1)
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         else
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
 
         easyDialog.show();
 
