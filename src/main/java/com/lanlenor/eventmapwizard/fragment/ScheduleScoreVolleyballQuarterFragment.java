@@ -1329,9 +1329,9 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 
 		// Gravity 1 in portrait, 2 otherwise
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			easyDialog.setGravity(1);
+			easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
 		} else {
-			easyDialog.setGravity(2);
+			easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
 		}
 		easyDialog.show();
 	}
