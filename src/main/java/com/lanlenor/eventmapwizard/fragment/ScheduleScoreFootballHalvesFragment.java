@@ -371,20 +371,20 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     }
                 }
                 setAnalyticsEvent(getResources().getString(R.string.standings_event));
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("EVENT_ID", eventId);
-                bundle2.putString("EVENT_NAME", eventName);
-                bundle2.putString("EVENT_SPOTID", spotId);
-                bundle2.putString("EVENT_METHOD", eventMethod);
+                Bundle standingsArgs = new Bundle();
+                standingsArgs.putString("EVENT_ID", eventId);
+                standingsArgs.putString("EVENT_NAME", eventName);
+                standingsArgs.putString("EVENT_SPOTID", spotId);
+                standingsArgs.putString("EVENT_METHOD", eventMethod);
                 // Class.toString() includes the "class " prefix, so the value is "class
                 // com.lanlenor.eventmapwizard.fragment.ScheduleScoreFootballHalvesFragment".
-                bundle2.putString("FRAGMENT_NAME", ScheduleScoreFootballHalvesFragment.class.toString());
-                bundle2.putString("EVENT_SCORE_TYPE", scoreType);
+                standingsArgs.putString("FRAGMENT_NAME", ScheduleScoreFootballHalvesFragment.class.toString());
+                standingsArgs.putString("EVENT_SCORE_TYPE", scoreType);
                 // The standings screen reads PLAY_OFF, and here that key carries the ISPLAYOFF
                 // value this fragment received.
-                bundle2.putString("PLAY_OFF", playOffFlag);
-                bundle2.putString("THEMECOLOR", themeColor);
-                currentFragment.setArguments(bundle2);
+                standingsArgs.putString("PLAY_OFF", playOffFlag);
+                standingsArgs.putString("THEMECOLOR", themeColor);
+                currentFragment.setArguments(standingsArgs);
                 // call method to replace fragment
                 replaceFragment(currentFragment);
                 break;
