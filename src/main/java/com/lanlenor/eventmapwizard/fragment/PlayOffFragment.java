@@ -203,16 +203,16 @@ public class PlayOffFragment extends Fragment implements ADListListner, Complete
 
         // Bracket is always added after Schedule, so it is page 0 when no schedule fragment
         // matched and page 1 otherwise.
-        Fragment fragment2 = new BracketsFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("EVENT_ID", eventId);
-        bundle2.putString("EVENT_NAME", eventName);
-        bundle2.putString("EVENT_SCORE_TYPE", eventScoreType);
-        bundle2.putString("ISPLAYOFF", "1");
-        bundle2.putString("THEMECOLOR", themeColor);
-        bundle2.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
-        fragment2.setArguments(bundle2);
-        adapter.addFragment(fragment2, "Bracket");
+        Fragment bracketsFragment = new BracketsFragment();
+        Bundle bracketsArgs = new Bundle();
+        bracketsArgs.putString("EVENT_ID", eventId);
+        bracketsArgs.putString("EVENT_NAME", eventName);
+        bracketsArgs.putString("EVENT_SCORE_TYPE", eventScoreType);
+        bracketsArgs.putString("ISPLAYOFF", "1");
+        bracketsArgs.putString("THEMECOLOR", themeColor);
+        bracketsArgs.putString("EVENT_METHOD", getArguments().getString("EVENT_METHOD"));
+        bracketsFragment.setArguments(bracketsArgs);
+        adapter.addFragment(bracketsFragment, "Bracket");
 
         viewPager.setAdapter(adapter);
     }
