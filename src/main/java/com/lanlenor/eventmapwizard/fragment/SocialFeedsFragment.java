@@ -193,25 +193,25 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // FACEBOOK
-        Bundle bundle0 = new Bundle();
-        Fragment fragment0 = new WebViewFragment();
-        bundle0.putString("URL", socialLinksModel.getFacebookurl());
-        fragment0.setArguments(bundle0);
-        adapter.addFragment(fragment0, getResources().getString(R.string.facebook));
+        Bundle facebookArgs = new Bundle();
+        Fragment facebookFragment = new WebViewFragment();
+        facebookArgs.putString("URL", socialLinksModel.getFacebookurl());
+        facebookFragment.setArguments(facebookArgs);
+        adapter.addFragment(facebookFragment, getResources().getString(R.string.facebook));
 
         // TWITTER
-        Fragment fragment1 = new WebViewFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("URL", socialLinksModel.getTwitterurl());
-        fragment1.setArguments(bundle1);
-        adapter.addFragment(fragment1, getResources().getString(R.string.twitter));
+        Fragment twitterFragment = new WebViewFragment();
+        Bundle twitterArgs = new Bundle();
+        twitterArgs.putString("URL", socialLinksModel.getTwitterurl());
+        twitterFragment.setArguments(twitterArgs);
+        adapter.addFragment(twitterFragment, getResources().getString(R.string.twitter));
 
         // INSTAGRAM
-        Fragment fragment2 = new WebViewFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("URL", socialLinksModel.getInstagramurl());
-        fragment2.setArguments(bundle2);
-        adapter.addFragment(fragment2, getResources().getString(R.string.instagram));
+        Fragment instagramFragment = new WebViewFragment();
+        Bundle instagramArgs = new Bundle();
+        instagramArgs.putString("URL", socialLinksModel.getInstagramurl());
+        instagramFragment.setArguments(instagramArgs);
+        adapter.addFragment(instagramFragment, getResources().getString(R.string.instagram));
 
         viewPager.setAdapter(adapter);
     }
