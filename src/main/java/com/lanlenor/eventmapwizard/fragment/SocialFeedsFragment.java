@@ -222,12 +222,12 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
 
         if (requestCode == RESULT_GET_SOCIAL_LINKS) {
             try {
-                JSONObject obj = new JSONObject(result);
-                boolean success = obj.getBoolean("success");
+                JSONObject responseJson = new JSONObject(result);
+                boolean success = responseJson.getBoolean("success");
 
                 if (success) {
 
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = responseJson.getJSONObject("data");
 
                     // A missing key throws part-way. URLs already set keep their new values, and
                     // the rest keep the model's previous values.
