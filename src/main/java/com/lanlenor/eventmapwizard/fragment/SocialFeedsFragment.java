@@ -155,11 +155,9 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
     private void getSocialLinks() {
         if (cd.isConnectingToInternet()) {
 
-            String param1 = "eventid";
-            String param2 = eventId;
             // eventId is appended unencoded. With eventId "42" this gives Config.getSocialLinks +
             // "?eventid=42".
-            String serviceUrl = Config.getSocialLinks + "?" + param1 + "=" + param2;
+            String serviceUrl = Config.getSocialLinks + "?eventid=" + eventId;
 
             // params is a field, so each run of getSocialLinks appends another Accept pair to the
             // same list.
