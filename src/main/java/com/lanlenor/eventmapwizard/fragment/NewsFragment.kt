@@ -56,7 +56,7 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
     private var eventScoreType: String? = null
     private var eventName: String? = null
     private var cd: ConnectionDetector? = null
-    private var context1: Context? = null
+    private var activityContext: Context? = null
     private var prefrence: PrefManager? = null
     private var addList: AdListAPI? = null
     private var jsonParserUniversal: JsonParserUniversal? = null
@@ -72,9 +72,9 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
         super.onCreate(savedInstanceState)
         // Runs after attach, so context is the host activity. It is kept to build the adapter, the
         // request and the toasts.
-        context1 = context as Activity
+        activityContext = context as Activity
         val metrics = DisplayMetrics()
-        (context1 as Activity).windowManager.defaultDisplay.getMetrics(metrics)
+        (activityContext as Activity).windowManager.defaultDisplay.getMetrics(metrics)
         // The width in pixels is sent to the news API as device_width.
         height = metrics.heightPixels
         width = metrics.widthPixels
@@ -146,12 +146,12 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
             )
 
 
-            val request = AsyncVolleyRequest(context1!!.resources.getString(R.string
-                    .please_wait), context1, params, this,
+            val request = AsyncVolleyRequest(activityContext!!.resources.getString(R.string
+                    .please_wait), activityContext, params, this,
                     RESULT_GET_NEWS, 0, true)
             request.execute(apiUrl)
         } else
-            Toast.makeText(context1, context1!!.resources.getString(R.string.check_internet_connection),
+            Toast.makeText(activityContext, activityContext!!.resources.getString(R.string.check_internet_connection),
                     Toast.LENGTH_SHORT).show()
     }
 
@@ -159,8 +159,8 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
        init all values
     */
     private fun initData() {
-        cd = ConnectionDetector(context1)
-        prefrence = PrefManager(context1)
+        cd = ConnectionDetector(activityContext)
+        prefrence = PrefManager(activityContext)
         addList = AdListAPI(activity, this)
         jsonParserUniversal = JsonParserUniversal()
         eventTitle = activity!!.findViewById(R.id.eventTitle)
@@ -170,13 +170,13 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
 
     private fun setData() {
 
-        viewNews.findViewById<RecyclerView>(R.id.rvNews).layoutManager = LinearLayoutManager(context1, LinearLayoutManager.VERTICAL, false)
+        viewNews.findViewById<RecyclerView>(R.id.rvNews).layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
         viewNews.findViewById<RecyclerView>(R.id.rvNews).setHasFixedSize(true);
         viewNews.findViewById<RecyclerView>(R.id.rvNews).setItemViewCacheSize(20);
         viewNews.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheEnabled(true);
         viewNews.findViewById<RecyclerView>(R.id.rvNews).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         viewNews.findViewById<RecyclerView>(R.id.rvNews).isNestedScrollingEnabled = false;
-        newsAdapter = NewsAdapter(context1 as Activity, newsList, themeColor)
+        newsAdapter = NewsAdapter(activityContext as Activity, newsList, themeColor)
         viewNews.findViewById<RecyclerView>(R.id.rvNews).adapter = newsAdapter
 
     }
@@ -229,11 +229,11 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
                     setData()
 
                 } else
-                    Utils.showDialog(resources.getString(R.string.news_msg), context1)
+                    Utils.showDialog(resources.getString(R.string.news_msg), activityContext)
 
             } else {
                 // When success is false, the server's message is shown as a toast.
-                Toast.makeText(context1, jsonObject.getString("message"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activityContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show()
             }
         } catch (e: JSONException) {
             e.printStackTrace()
