@@ -186,7 +186,7 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
         MyApplication.setScreenTracking(activity, resources.getString(R.string.news), "NewsFragment")
     }
 
-    override fun completeTask(result: String?, response_code: Int) {
+    override fun completeTask(result: String?, requestCode: Int) {
         // Page "1" means a fresh load, so it replaces the list. Later pages append to it.
         // pageNumber stays "1" when the first response has no next page.
         if (pageNumber.equals("1", ignoreCase = true)) {
