@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel
 import com.lanlenor.eventmapwizard.utilities.CenterZoomLayoutManager
 import com.lanlenor.eventmapwizard.ws.Utils
 
@@ -36,7 +35,7 @@ class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: R
                     activity.currentPosition = i
                     if (activity.currentPosition != -1) {
                         if (isOverlayMarker) {
-                            (activity.overlayMarkerList[markerIndex] as OverlayModel?)!!.overlayFontName = activity.fontsArray[activity.currentPosition]
+                            activity.overlayMarkerList[markerIndex].overlayFontName = activity.fontsArray[activity.currentPosition]
                         } else {
                             activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
                         }
