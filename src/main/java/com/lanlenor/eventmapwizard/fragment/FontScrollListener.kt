@@ -11,7 +11,7 @@ import com.lanlenor.eventmapwizard.ws.Utils
  * Scroll listener for TextView fonts on overlay adapters selection recycler views
  */
 
-class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: RecyclerView, val activity: MainFragment, val isOverlayMarker: Boolean, val markerIndex: Int, context: Context) : RecyclerView.OnScrollListener() {
+class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: RecyclerView, val fragment: MainFragment, val isOverlayMarker: Boolean, val markerIndex: Int, context: Context) : RecyclerView.OnScrollListener() {
     val context: Context
 
     init {
@@ -30,21 +30,21 @@ class FontScrollListener(val layoutManager: CenterZoomLayoutManager, val view: R
             view.findChildViewUnder(itemPosition.toFloat(), view.top.toFloat())
             // If the middle position falls outside the font list, for instance -1 with no visible
             // rows, no font is applied.
-            for (i in 0..activity.addFontStyleAdapter!!.fontlist.size - 1) {
+            for (i in 0..fragment.addFontStyleAdapter!!.fontlist.size - 1) {
                 if (i == itemPosition) {
-                    activity.currentPosition = i
-                    if (activity.currentPosition != -1) {
+                    fragment.currentPosition = i
+                    if (fragment.currentPosition != -1) {
                         if (isOverlayMarker) {
-                            activity.overlayMarkerList[markerIndex].overlayFontName = activity.fontsArray[activity.currentPosition]
+                            fragment.overlayMarkerList[markerIndex].overlayFontName = fragment.fontsArray[fragment.currentPosition]
                         } else {
-                            activity.overlayModel!!.overlayFontName = activity.fontsArray[activity.currentPosition]
+                            fragment.overlayModel!!.overlayFontName = fragment.fontsArray[fragment.currentPosition]
                         }
-                        activity.tvOverlayTitle!!.typeface = Utils.setFonts(activity.fontsArray[activity.currentPosition], context)
+                        fragment.tvOverlayTitle!!.typeface = Utils.setFonts(fragment.fontsArray[fragment.currentPosition], context)
                     }
                 }
             }
             // Every font row is rebound after each settled scroll, even when nothing matched.
-            activity.addFontStyleAdapter!!.notifyDataSetChanged()
+            fragment.addFontStyleAdapter!!.notifyDataSetChanged()
         }
     }
 
