@@ -385,19 +385,19 @@ public class StandingsTournamentFragment extends Fragment implements TabLayout.O
     }
 
     @Override
-    public void getADBanner(String s, final String s1) {
+    public void getADBanner(String bannerImage, final String websiteURL) {
         Animation slide_up = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
         ImageView imgBannerAd = (ImageView) rootView.findViewById(R.id.imgBannerAd);
-        // s is loaded into the banner image. s1 is passed to the web view as WEBSITEURL when the
-        // banner is tapped.
-        Glide.with(StandingsTournamentFragment.this).load(s).into(imgBannerAd);
+        // bannerImage is loaded into the banner image. websiteURL is passed to the web view as
+        // WEBSITEURL when the banner is tapped.
+        Glide.with(StandingsTournamentFragment.this).load(bannerImage).into(imgBannerAd);
         imgBannerAd.startAnimation(slide_up);
 
         imgBannerAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle mBundel = new Bundle();
-                mBundel.putString("WEBSITEURL", s1);
+                mBundel.putString("WEBSITEURL", websiteURL);
                 Intent mIntent = new Intent(getActivity(), EventDetailViewEventWebview.class);
                 mIntent.putExtras(mBundel);
                 startActivity(mIntent);
