@@ -194,16 +194,16 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         }
         et_score_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The adapter exists only after the first successful response, so typing earlier
                 // throws here and the exception is caught.
                 try {
-                    adapter.filter(charSequence.toString());
+                    adapter.filter(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
