@@ -216,10 +216,10 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         });
         et_score_Search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Search only hides the close icon and the keyboard; filtering already happens as
                 // text changes. Returning true consumes the action.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     img_score_close.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
