@@ -170,24 +170,24 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
         etSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 try{
                     // Filtering runs on every keystroke against whichever adapter was set last;
                     // errors are only logged so typing is never interrupted.
-                    adapter.filter(arg0.toString());
+                    adapter.filter(s.toString());
                 }catch (Exception e){e.printStackTrace();}
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
