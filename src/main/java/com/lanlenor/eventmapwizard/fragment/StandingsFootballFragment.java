@@ -208,13 +208,13 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         // (ScoreBoardPoolPlayTeams). Otherwise it holds league rows
                         // (ScoreBoardAllStandingData).
                         if (hasPool.equals("1")) {
-                            ScoreBoardPoolPlayTeams arrayList = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(i);
+                            ScoreBoardPoolPlayTeams team = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(i);
                             if (eventSpotId.equals(Utils.event_beachsoccer)) {
                                 Intent viewScheduleActivity = new Intent(getActivity(), ViewScheduleBeachSoccerActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                 viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                 startActivity(viewScheduleActivity);
                                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -222,8 +222,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                 Intent volleyball = new Intent(context, ViewScheduleVolleyballQuarterActivity.class);
                                 volleyball.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 volleyball.putExtra("EVENT_ID", eventId);
-                                volleyball.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                volleyball.putExtra("TEAM_NAME", arrayList.getName());
+                                volleyball.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                volleyball.putExtra("TEAM_NAME", team.getName());
                                 // Only the volleyball screen receives the score type, through
                                 // SCORE_TYPE_VOLLEYBALL.
                                 volleyball.putExtra("SCORE_TYPE_VOLLEYBALL", eventScoreType);
@@ -238,8 +238,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherActivity.class);
                                     viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                     viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                     startActivity(viewScheduleActivity);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -248,8 +248,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent otherHalvesIntent = new Intent(context, ViewScheduleFootballHalvesActivity.class);
                                         otherHalvesIntent.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         otherHalvesIntent.putExtra("EVENT_ID", eventId);
-                                        otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        otherHalvesIntent.putExtra("TEAM_NAME", arrayList.getName());
+                                        otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        otherHalvesIntent.putExtra("TEAM_NAME", team.getName());
                                         otherHalvesIntent.putExtra("THEMECOLOR", themeColor);
                                         startActivity(otherHalvesIntent);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -257,8 +257,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherHalvesActivity.class);
                                         viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                         viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                         startActivity(viewScheduleActivity);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -268,8 +268,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent viewScheduleActivity = new Intent(context, ViewScheduleFootballQuarterActivity.class);
                                         viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                         viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                         startActivity(viewScheduleActivity);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -279,13 +279,13 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         } else {
                             // League rows have no beach soccer or volleyball case, so those sports
                             // go through the score-type routing like any other.
-                            ScoreBoardAllStandingData arrayList = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(i);
+                            ScoreBoardAllStandingData team = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(i);
                             if (eventScoreType.equalsIgnoreCase("total")) {
                                 Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                 viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                 startActivity(viewScheduleActivity);
                                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -294,8 +294,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent otherHalvesIntent = new Intent(context, ViewScheduleFootballHalvesActivity.class);
                                     otherHalvesIntent.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     otherHalvesIntent.putExtra("EVENT_ID", eventId);
-                                    otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    otherHalvesIntent.putExtra("TEAM_NAME", arrayList.getName());
+                                    otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    otherHalvesIntent.putExtra("TEAM_NAME", team.getName());
                                     otherHalvesIntent.putExtra("THEMECOLOR", themeColor);
                                     startActivity(otherHalvesIntent);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -305,8 +305,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent viewScheduleActivity = new Intent(context, ViewScheduleFootballQuarterActivity.class);
                                     viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                     viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                     startActivity(viewScheduleActivity);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
