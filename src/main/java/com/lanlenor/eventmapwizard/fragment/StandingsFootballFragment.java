@@ -202,13 +202,13 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
         if (MyConstants.isScheduleAvailable) {
             listview_standings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     try {
                         // hasPool decides how rows are cast. With "1" the list holds pool rows
                         // (ScoreBoardPoolPlayTeams). Otherwise it holds league rows
                         // (ScoreBoardAllStandingData).
                         if (hasPool.equals("1")) {
-                            ScoreBoardPoolPlayTeams team = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(i);
+                            ScoreBoardPoolPlayTeams team = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(position);
                             if (eventSpotId.equals(Utils.event_beachsoccer)) {
                                 Intent viewScheduleActivity = new Intent(getActivity(), ViewScheduleBeachSoccerActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
@@ -279,7 +279,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         } else {
                             // League rows have no beach soccer or volleyball case, so those sports
                             // go through the score-type routing like any other.
-                            ScoreBoardAllStandingData team = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(i);
+                            ScoreBoardAllStandingData team = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(position);
                             if (eventScoreType.equalsIgnoreCase("total")) {
                                 Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
