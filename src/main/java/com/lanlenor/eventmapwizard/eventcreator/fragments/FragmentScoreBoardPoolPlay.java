@@ -138,9 +138,9 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
         {
             params.add(new Pair<>("divisionid",divisionID));
             // The response comes back through completeTask, tagged with RESULT_GET_DIVISION_POOL.
-            AsyncVolleyRequest m = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),context,
+            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),context,
                     params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
-            m.execute(Config.poolPlay_url);
+            request.execute(Config.poolPlay_url);
         }
         else
         {
@@ -590,9 +590,9 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
                 {
 
                     params.add(new Pair<>("divisionid",divisionID));
-                    AsyncVolleyRequest m = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),context,
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),context,
                             params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
-                    m.execute(Config.poolPlay_url);
+                    request.execute(Config.poolPlay_url);
                 }
                 else
                 {
