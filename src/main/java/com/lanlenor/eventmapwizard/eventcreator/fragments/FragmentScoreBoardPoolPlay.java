@@ -119,13 +119,13 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
         // If the host intent has no extras, the failure is caught here. The event and division
         // fields then stay null, and the division title is left unset.
         try {
-            Bundle b = getActivity().getIntent().getExtras();
-            eventID = b.getString("EVENT_ID");
-            eventName = b.getString("EVENT_NAME");
-            eventMethod=b.getString("EVENT_METHOD");
-            eventSportId = b.getString("EVENT_SPOTID");
-            divisionID = b.getString("DIVISION_ID");
-            divisionName = b.getString("DIVISION_NAME");
+            Bundle extras = getActivity().getIntent().getExtras();
+            eventID = extras.getString("EVENT_ID");
+            eventName = extras.getString("EVENT_NAME");
+            eventMethod=extras.getString("EVENT_METHOD");
+            eventSportId = extras.getString("EVENT_SPOTID");
+            divisionID = extras.getString("DIVISION_ID");
+            divisionName = extras.getString("DIVISION_NAME");
             txt_poolplay_division.setText(divisionName);
         } catch (Exception e) {
             e.printStackTrace();
