@@ -358,7 +358,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                     /*
                      * Log event
                      */
-                    Bundle bunddle = new Bundle();
+                    Bundle params = new Bundle();
                     String loginName = getPreference(CurrentFragment.this).getUserName();
                     // The analytics event uses the guest label when no user name is stored.
                     if (TextUtils.isEmpty(loginName))
@@ -367,9 +367,9 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
 
                     }
                     username=loginName;
-                    bunddle.putString(getResources().getString(R.string.username_event),username);
-                    bunddle.putString(getResources().getString(R.string.eventname_event),data.getEventname());
-                    MyApplication.setLogEvent(getResources().getString(R.string.event_list_current),bunddle);
+                    params.putString(getResources().getString(R.string.username_event),username);
+                    params.putString(getResources().getString(R.string.eventname_event),data.getEventname());
+                    MyApplication.setLogEvent(getResources().getString(R.string.event_list_current),params);
 
                     Bundle args = new Bundle();
                     args.putString("EVENT_ID", data.getEventid());
