@@ -22,7 +22,7 @@ import com.lanlenor.eventmapwizard.others.MyApplication
 class EventOwnUrlsFragment : Fragment() {
     private var rootView: View? = null
     private var eventTitle: TextView? = null
-    private var theamColor = ""
+    private var themeColor = ""
     private var url: String? = null
     private var dialog: ProgressDialog? = null
     private var webView: WebView? = null
@@ -33,7 +33,7 @@ class EventOwnUrlsFragment : Fragment() {
 
     private fun getBundleData() {
         url = requireArguments().getString("URL")
-        theamColor = requireArguments().getString("THEMECOLOR", "")
+        themeColor = requireArguments().getString("THEMECOLOR", "")
 
         // The title view belongs to the host activity's layout, not this fragment's, so the host
         // must contain R.id.eventTitle.
