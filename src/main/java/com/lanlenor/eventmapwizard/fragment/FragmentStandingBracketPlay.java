@@ -355,12 +355,12 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
      * are ignored.
      */
     @Override
-    public void completeTask(String str, int requestCode) {
+    public void completeTask(String result, int requestCode) {
         if (requestCode == RESULT_GET_ALLSTANDINGS) {
             try {
                 // Any date fields in the response are parsed with the shared API date format.
                 Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
-                ScoreBoardAllStandingsMainObject post = gson.fromJson(str, ScoreBoardAllStandingsMainObject.class);
+                ScoreBoardAllStandingsMainObject post = gson.fromJson(result, ScoreBoardAllStandingsMainObject.class);
                 success = post.getSuccess();
                 // Clearing first means a refresh replaces the rows instead of appending to them.
                 standings.clear();
