@@ -413,12 +413,12 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void completeTask(String response, int method) {
+    public void completeTask(String response, int requestCode) {
         // Dates in the response are parsed with the app's API date format.
         Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
         // The cases match RESULT_GET_DIVISION_POOL (0), RESULT_GET_ALLSTANDINGS (1) and
         // RESULT_GET_STANDINGS (2).
-        switch (method) {
+        switch (requestCode) {
             case 0:
                 try {
                     ScoreBoardMainObjectBean scoreBoardMainObject;
