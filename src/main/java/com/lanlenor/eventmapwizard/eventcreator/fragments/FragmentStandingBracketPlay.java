@@ -281,8 +281,8 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
 
     @Override
 
-    public void completeTask(String response, int CODE) {
-        if (CODE == RESULT_GET_ALLSTANDINGS) {
+    public void completeTask(String response, int requestCode) {
+        if (requestCode == RESULT_GET_ALLSTANDINGS) {
             try {
                 // setPrettyPrinting affects only Gson's output and plays no part in fromJson. The
                 // date format applies to date fields during parsing.
