@@ -199,7 +199,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void completeTask(String taskResponse, int requsetCode) {
+    public void completeTask(String taskResponse, int requestCode) {
         // The spinner is stopped before parsing, so a failed or unknown response never leaves it
         // running.
         swifeRefresh_past.setRefreshing(false);
@@ -207,7 +207,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 .setDateFormat(Utils.apiDateFormate)
                 .setPrettyPrinting()
                 .create();
-        switch (requsetCode) {
+        switch (requestCode) {
 
             // A load-more page is appended to what is already in eventList. The whole list is then
             // sorted and regrouped, so new rows can land among the older ones.
