@@ -194,17 +194,17 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
         MyApplication.setScreenTracking(getActivity(),getResources().getString(R.string.schedule_screen)+eventName, "ScheduleScoreBeachSoccerFragment");
 
 
-        Bundle b = getArguments();
-        if (b != null) {
-            if (b.containsKey("ISPLAYOFF")) {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("ISPLAYOFF")) {
                 // Read only when present, so playOffFlag keeps "" otherwise.
-                playOffFlag = b.getString("ISPLAYOFF");
+                playOffFlag = args.getString("ISPLAYOFF");
 
             }
-            if (b.containsKey("PLAY_OFF")) {
+            if (args.containsKey("PLAY_OFF")) {
                 // spotId and scoreType are only assigned inside this branch and stay null without
                 // PLAY_OFF.
-                playOffValue = b.getString("PLAY_OFF");
+                playOffValue = args.getString("PLAY_OFF");
                 spotId = getArguments().getString("EVENT_SPOTID");
                 scoreType = getArguments().getString("EVENT_SCORE_TYPE");
             }
