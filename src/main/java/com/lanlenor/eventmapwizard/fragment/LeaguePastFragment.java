@@ -103,11 +103,11 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                     params.putString(getResources().getString(R.string.eventname_event), data.getEventname());
                     MyApplication.setLogEvent(getResources().getString(R.string.event_list_league_past),
                             params);
-                    Bundle b = new Bundle();
-                    b.putString("EVENT_ID", data.getEventid());
-                    Intent newAttend = new Intent(context, ViewEventMapActivity.class);
-                    newAttend.putExtras(b);
-                    startActivity(newAttend);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EVENT_ID", data.getEventid());
+                    Intent intent = new Intent(context, ViewEventMapActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } catch (NullPointerException n) {
                 }
