@@ -492,11 +492,11 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
      */
     private void replaceFragment(Fragment fragment) {
         bundle = new Bundle();
-        Fragment fragment1 = getFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
         bundle.putString("THEMECOLOR", themeColor);
         fManager = getFragmentManager();
         fTransaction = fManager.beginTransaction();
-        fragment1.setArguments(bundle);
+        currentFragment.setArguments(bundle);
         fTransaction.replace(R.id.fragment_container_viewmap, fragment);
         fTransaction.commitAllowingStateLoss();
     }
