@@ -247,9 +247,9 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
                 // leaves it to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     img_score_close.setVisibility(View.GONE);
-                    InputMethodManager in1 = (InputMethodManager) textView.getContext().
+                    InputMethodManager imm = (InputMethodManager) textView.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
-                    in1.hideSoftInputFromWindow(textView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 
                     return true;
                 }
