@@ -154,21 +154,21 @@ public class AnnouncementsFragment extends Fragment implements ADListListner {
        // Cursor columns: 0 is read and ignored, 1 is the announcement id, 2 its event id, 3 the
        // message, 4 the timestamp. Column 1 must parse as an int, or Integer.parseInt throws.
        announcements.clear();
-       Cursor c = databaseHelper.getAllAnnouncementData();
+       Cursor cursor = databaseHelper.getAllAnnouncementData();
 
-        if(c != null && c.getCount() > 0){
+        if(cursor != null && cursor.getCount() > 0){
             // The count check guarantees at least one row, so do/while can read the first row
             // before advancing.
-            c.moveToFirst();
+            cursor.moveToFirst();
 
             do {
                 AnnouncementData data = new AnnouncementData();
 
-                c.getInt(0);
-                String announceId         =   c.getString(1);
-                String announceEventId    =   c.getString(2);
-                String announceMsg        =   c.getString(3);
-                String announceTimeStamp  =   c.getString(4);
+                cursor.getInt(0);
+                String announceId         =   cursor.getString(1);
+                String announceEventId    =   cursor.getString(2);
+                String announceMsg        =   cursor.getString(3);
+                String announceTimeStamp  =   cursor.getString(4);
 
                 // Rows for other events are skipped, so the list can be empty even when the table
                 // is not.
@@ -180,12 +180,12 @@ public class AnnouncementsFragment extends Fragment implements ADListListner {
 
                     announcements.add(data);
                 }
-            }while (c.moveToNext());
+            }while (cursor.moveToNext());
 
         }
 
-        if (!c.isClosed()) {
-            c.close();
+        if (!cursor.isClosed()) {
+            cursor.close();
         }
 
         // With no matching rows the list gets no adapter, and the empty-state dialog is shown
