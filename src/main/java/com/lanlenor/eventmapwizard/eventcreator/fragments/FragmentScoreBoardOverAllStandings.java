@@ -445,28 +445,28 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
      * These static accessors read instance fields for the anonymous item click listener. Each one
      * returns the field as currently set, which may be null before onCreateView has run.
      */
-    public static String getEventSportId(FragmentScoreBoardOverAllStandings obj) {
-        return obj.eventSportId;
+    public static String getEventSportId(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.eventSportId;
     }
 
-    public static String getEventID(FragmentScoreBoardOverAllStandings obj) {
-        return obj.eventID;
+    public static String getEventID(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.eventID;
     }
 
-    public static Context getStoredContext(FragmentScoreBoardOverAllStandings obj) {
-        return obj.context;
+    public static Context getStoredContext(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.context;
     }
 
-    public static String getEventId(FragmentScoreBoardOverAllStandings obj) {
-        return obj.eventId;
+    public static String getEventId(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.eventId;
     }
 
-    public static String getEventName(FragmentScoreBoardOverAllStandings obj) {
-        return obj.eventName;
+    public static String getEventName(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.eventName;
     }
 
-    public static String getEventScoreType(FragmentScoreBoardOverAllStandings obj) {
-        return obj.eventScoreType;
+    public static String getEventScoreType(FragmentScoreBoardOverAllStandings fragment) {
+        return fragment.eventScoreType;
     }
 
     @Override
