@@ -301,20 +301,20 @@ public class FragmentStandingPoolPlay extends Fragment implements View.OnClickLi
      * These accessors let the anonymous click listener read the fragment's fields. They return
      * values as they are at click time, not as they were when the listener was created.
      */
-    public static String getEventSportId(FragmentStandingPoolPlay f) {
-        return f.eventSportId;
+    public static String getEventSportId(FragmentStandingPoolPlay fragment) {
+        return fragment.eventSportId;
     }
 
-    public static String getEventID(FragmentStandingPoolPlay f) {
-        return f.eventID;
+    public static String getEventID(FragmentStandingPoolPlay fragment) {
+        return fragment.eventID;
     }
 
-    public static Context getHostContext(FragmentStandingPoolPlay f) {
-        return f.context;
+    public static Context getHostContext(FragmentStandingPoolPlay fragment) {
+        return fragment.context;
     }
 
-    public static String getEventScoreType(FragmentStandingPoolPlay f) {
-        return f.eventScoreType;
+    public static String getEventScoreType(FragmentStandingPoolPlay fragment) {
+        return fragment.eventScoreType;
     }
 
     /**
