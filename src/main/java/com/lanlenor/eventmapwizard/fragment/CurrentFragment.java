@@ -528,11 +528,11 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
      * Static accessors give the anonymous listeners in onCreateView access to private fields of
      * this fragment.
      */
-    public static PrefManager getPreference(CurrentFragment event) {
-        return event.preference;
+    public static PrefManager getPreference(CurrentFragment fragment) {
+        return fragment.preference;
     }
 
-    public static ImageView getImgPublicEventClose(CurrentFragment event) {
-        return event.img_publicevent_close;
+    public static ImageView getImgPublicEventClose(CurrentFragment fragment) {
+        return fragment.img_publicevent_close;
     }
 }
