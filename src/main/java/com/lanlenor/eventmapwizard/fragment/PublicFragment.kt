@@ -118,20 +118,20 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
     override fun completeTask(result: String?, response_code: Int) {
         if (!isAdded) return
         val res_data: String
-        val gf = GsonBuilder().setDateFormat(Utils.apiDateFormate)
+        val gson = GsonBuilder().setDateFormat(Utils.apiDateFormate)
             .setPrettyPrinting().create()
-        var gson: CurrentEvent_MainObjectBean?
+        var mainObject: CurrentEvent_MainObjectBean?
         if (response_code == RESULT_CURRENTEVENT_DATA) {
             try {
                 // A null result skips parsing and leaves the stored response string as it was. The
                 // request chain below still continues.
                 res_data = result!!
                 currentEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 // A missing data object or list counts as size 0, so an empty or absent list never
                 // changes tabStatus.
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
@@ -161,9 +161,9 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
             try {
                 res_data = result!!
                 upComingEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
@@ -196,9 +196,9 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
             try {
                 res_data = result!!
                 pastEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
