@@ -115,13 +115,13 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
         }, 400)
     }
 
-    override fun completeTask(result: String?, response_code: Int) {
+    override fun completeTask(result: String?, requestCode: Int) {
         if (!isAdded) return
         val res_data: String
         val gson = GsonBuilder().setDateFormat(Utils.apiDateFormate)
             .setPrettyPrinting().create()
         var mainObject: CurrentEvent_MainObjectBean?
-        if (response_code == RESULT_CURRENTEVENT_DATA) {
+        if (requestCode == RESULT_CURRENTEVENT_DATA) {
             try {
                 // A null result skips parsing and leaves the stored response string as it was. The
                 // request chain below still continues.
@@ -157,7 +157,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                     Toast.LENGTH_SHORT
                 ).show()
             }
-        } else if (response_code == RESULT_UPCOMIGEVENT_DATA) {
+        } else if (requestCode == RESULT_UPCOMIGEVENT_DATA) {
             try {
                 res_data = result!!
                 upComingEventResponse = res_data
@@ -192,7 +192,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (response_code == RESULT_PASTEVENT_DATA) {
+        } else if (requestCode == RESULT_PASTEVENT_DATA) {
             try {
                 res_data = result!!
                 pastEventResponse = res_data
