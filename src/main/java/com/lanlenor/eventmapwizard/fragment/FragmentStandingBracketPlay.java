@@ -275,7 +275,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
     public void onClick(View v) {
 
         // The fade animation is loaded on every click but only played by the refresh icon.
-        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.alpha);
+        Animation animAlpha = AnimationUtils.loadAnimation(activity, R.anim.alpha);
 
         switch (v.getId()) {
 
@@ -335,7 +335,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                 break;
 
             case R.id.scoreboard_refresh:
-                scoreboard_refresh.startAnimation(animation1);
+                scoreboard_refresh.startAnimation(animAlpha);
                 // A refresh sends the same request as the first load, and its result replaces the
                 // rows in completeTask.
                 if (connectionDetector.isConnectingToInternet()) {
