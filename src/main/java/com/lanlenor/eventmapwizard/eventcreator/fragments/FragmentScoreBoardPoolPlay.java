@@ -367,25 +367,25 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
      * before this call provides. Example: pools [A, A, B] give [header A, A1 teams, A2 teams,
      * header B, B teams].
      */
-    public void displaySectionData(ArrayList<ScoreBoardPoolPlayData> dataList1){
+    public void displaySectionData(ArrayList<ScoreBoardPoolPlayData> poolPlayData){
         ArrayList<String> listString = new ArrayList<>();
         // dataList is cleared and refilled rather than replaced, so it stays the same list object
         // that completeTask hands to the adapter.
         dataList.clear();
-        for (int i=0; i<dataList1.size(); i++) {
+        for (int i=0; i<poolPlayData.size(); i++) {
             // The duplicate key goes through String.valueOf, so a null pool name becomes the
             // string "null" and all unnamed pools share one header. The header title itself still
             // gets the raw value.
-            String name = String.valueOf(dataList1.get(i).getPoolname());
+            String name = String.valueOf(poolPlayData.get(i).getPoolname());
 
             if(!listString.contains(name)){
                 listString.add(name);
                 ScoreBoardPoolPlayData dataMapModel = new ScoreBoardPoolPlayData();
-                dataMapModel.setId(dataList1.get(i).getId());
-                dataMapModel.setPoolname(dataList1.get(i).getPoolname());
-                dataMapModel.setDivision(dataList1.get(i).getDivision());
-                dataMapModel.setStatus(dataList1.get(i).getStatus());
-                dataMapModel.setTeams(dataList1.get(i).getTeams());
+                dataMapModel.setId(poolPlayData.get(i).getId());
+                dataMapModel.setPoolname(poolPlayData.get(i).getPoolname());
+                dataMapModel.setDivision(poolPlayData.get(i).getDivision());
+                dataMapModel.setStatus(poolPlayData.get(i).getStatus());
+                dataMapModel.setTeams(poolPlayData.get(i).getTeams());
 
                 ListSection section = new ListSection();
                 section.setTitle(dataMapModel.getPoolname());
@@ -419,11 +419,11 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
             }else {
 
                 ScoreBoardPoolPlayData dataMapModel = new ScoreBoardPoolPlayData();
-                dataMapModel.setId(dataList1.get(i).getId());
-                dataMapModel.setPoolname(dataList1.get(i).getPoolname());
-                dataMapModel.setDivision(dataList1.get(i).getDivision());
-                dataMapModel.setStatus(dataList1.get(i).getStatus());
-                dataMapModel.setTeams(dataList1.get(i).getTeams());
+                dataMapModel.setId(poolPlayData.get(i).getId());
+                dataMapModel.setPoolname(poolPlayData.get(i).getPoolname());
+                dataMapModel.setDivision(poolPlayData.get(i).getDivision());
+                dataMapModel.setStatus(poolPlayData.get(i).getStatus());
+                dataMapModel.setTeams(poolPlayData.get(i).getTeams());
 
                 for (int j= 0; j< dataMapModel.getTeams().size(); j++){
                     ScoreBoardPoolPlayTeams scoreBoardPoolPlayTeams = new ScoreBoardPoolPlayTeams();
