@@ -456,8 +456,8 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
 
     // Unknown menu keys fall back to the globe icon. A null key throws, since switch on a String
     // calls hashCode.
-    public static int getMenuImage(String Str) {
-        switch (Str) {
+    public static int getMenuImage(String menuKey) {
+        switch (menuKey) {
             case "eventdetails":
                 return (R.drawable.ic_menu_eventdetails);
             case "eventmap":
@@ -508,11 +508,11 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     }
 
     // Removes duplicates through a HashSet, so the original order of the list is not kept.
-    public static void removeDuplicateDate(ArrayList<String> list2) {
+    public static void removeDuplicateDate(ArrayList<String> list) {
         Set<String> repeat = new HashSet<String>();
-        repeat.addAll(list2);
-        list2.clear();
-        list2.addAll(repeat);
+        repeat.addAll(list);
+        list.clear();
+        list.addAll(repeat);
     }
 
     // If any entry contains "_white", the list is replaced by only those entries, with "_white",
@@ -520,22 +520,22 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     // duplicates are then removed and the order is lost. Example: ["f1_white_round", "f1",
     // "x_white"] becomes "f1" and "x" in any order.
     public static void removeDuplicateRecords(ArrayList<String> list) {
-        ArrayList<String> list1 = new ArrayList<>();
+        ArrayList<String> strippedNames = new ArrayList<>();
         for (int ik = 0; ik < list.size(); ik++) {
-            String Strins = list.get(ik);
-            if (Strins.contains("_white")) {
-                String newString1s = Strins;
-                newString1s = newString1s.replace("_white", "");
-                newString1s = newString1s.replace("_round", "");
-                newString1s = newString1s.replace("_hexagon", "");
-                list1.add(newString1s);
+            String name = list.get(ik);
+            if (name.contains("_white")) {
+                String strippedName = name;
+                strippedName = strippedName.replace("_white", "");
+                strippedName = strippedName.replace("_round", "");
+                strippedName = strippedName.replace("_hexagon", "");
+                strippedNames.add(strippedName);
             }
         }
 
-        if (list1.size() > 0) {
+        if (strippedNames.size() > 0) {
             list.clear();
-            for (int i = 0; i < list1.size(); i++) {
-                list.add(list1.get(i));
+            for (int i = 0; i < strippedNames.size(); i++) {
+                list.add(strippedNames.get(i));
             }
         }
 
@@ -585,39 +585,39 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(output);
-        int roundBorders = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int borderSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 roundBorderSize, context.getResources().getDisplayMetrics());
 
-        int roundRx1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int cornerSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 roundRx, context.getResources().getDisplayMetrics());
 
-        final Paint PAINT;
-        final Rect RECT = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        final Paint paint;
+        final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        final RectF R_ECT = new RectF(RECT);
+        final RectF rectF = new RectF(rect);
 
-        PAINT = new Paint();
-        PAINT.setAntiAlias(true);
-        PAINT.setColor(Color.WHITE);
-        PAINT.setStyle(Paint.Style.FILL);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.FILL);
 
         canvas.drawARGB(0, 0, 0, 0);
         // The white rounded rectangle acts as the mask. It must be drawn before the SRC_IN mode is
         // set.
-        canvas.drawRoundRect(R_ECT, (float) roundRx1, (float) roundRx1, PAINT);
+        canvas.drawRoundRect(rectF, (float) cornerSizePx, (float) cornerSizePx, paint);
 
         // SRC_IN keeps only the bitmap pixels that fall inside the mask drawn above, which cuts
         // off the corners.
-        PAINT.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmaps, RECT, RECT, PAINT);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmaps, rect, rect, paint);
 
         // border //
-        PAINT.setColor(color);
+        paint.setColor(color);
         // The border is stroked last, on top of the clipped image, and its stroke is centered on
         // the rounded rectangle's edge.
-        PAINT.setStyle(Paint.Style.STROKE);
-        PAINT.setStrokeWidth(roundBorders);
-        canvas.drawRoundRect(R_ECT, (float) roundRx1, (float) roundRx1, PAINT);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(borderSizePx);
+        canvas.drawRoundRect(rectF, (float) cornerSizePx, (float) cornerSizePx, paint);
 
         return output;
     }
@@ -1293,7 +1293,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     // so (0,0) also means not found. The Geocoder call blocks.
     public static double[] getLatLng(Context context, String enterAddress) {
         double lat = 0, lng = 0;
-        double[] abc = {lat, lng};
+        double[] latLng = {lat, lng};
         if (enterAddress.length() > 0) {
             Geocoder coder = new Geocoder(context);
             List<Address> address;
@@ -1303,37 +1303,37 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                 if (address.size() > 0) {
                     lat = address.get(0).getLatitude();
                     lng = address.get(0).getLongitude();
-                    abc[0] = lat;
-                    abc[1] = lng;
+                    latLng[0] = lat;
+                    latLng[1] = lng;
                 }
             } catch (IOException e) {
             }
         } else {
             Toast.makeText(context, "Please enter Address..", Toast.LENGTH_SHORT).show();
         }
-        return abc;
+        return latLng;
     }
 
     // Returns {lat, lng}. If no location is available, it shows the settings alert and returns
     // (0,0).
     public static double[] getCurrentLocation(Context context) {
         double lattitude = 0, longitude = 0;
-        double[] abc = {lattitude, longitude};
+        double[] location = {lattitude, longitude};
         LocationTrack locationTrack = new LocationTrack(context);
 
         if (locationTrack.canGetLocation()) {
             longitude = locationTrack.longitude;
             lattitude = locationTrack.latitude;
-            abc[0] = lattitude;
-            abc[1] = longitude;
+            location[0] = lattitude;
+            location[1] = longitude;
         } else {
             locationTrack.showSettingsAlert();
             lattitude = 0;
             longitude = 0;
-            abc[0] = lattitude;
-            abc[1] = longitude;
+            location[0] = lattitude;
+            location[1] = longitude;
         }
-        return abc;
+        return location;
     }
 
     // Same as getCurrentLocation but shows no alert, for callers that only need the values.
