@@ -663,15 +663,13 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                 Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth,
                         targetHeight), new Paint(Paint.FILTER_BITMAP_FLAG));
         int clr = Color.YELLOW;
-        Bitmap XX = addBorderToCircularBitmap(targetBitmap, 3, clr);
-        return XX;
+        return addBorderToCircularBitmap(targetBitmap, 3, clr);
     }
 
     // Builds a canvas 2% wider than src and fills it with the texture color. src is drawn into the
@@ -738,10 +736,9 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
 
     // Mirrors the bitmap horizontally into a new bitmap. The result's density is set to
     // DENSITY_DEFAULT whatever the source density was.
-    public static Bitmap flip(Bitmap d) {
+    public static Bitmap flip(Bitmap src) {
         Matrix m = new Matrix();
         m.preScale(-1, 1);
-        Bitmap src = d;
         Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
         dst.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return dst;
@@ -828,8 +825,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -1105,9 +1101,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
         options.inSampleSize = inSampleSize;
         options.inPurgeable = true;
 
-        Bitmap resizeBitmaps = BitmapFactory.decodeFile(filePath, options);
-
-        return resizeBitmaps;
+        return BitmapFactory.decodeFile(filePath, options);
 
     }
 
@@ -1119,9 +1113,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
             @Override
             public int compare(ScoreBoardViewScheduleData lhs, ScoreBoardViewScheduleData rhs) {
 
-                int value1;
-                value1 = rhs.getDateTime().compareTo(lhs.getDateTime());
-                return value1;
+                return rhs.getDateTime().compareTo(lhs.getDateTime());
             }
         });
     }
@@ -1163,9 +1155,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                                 return Integer.valueOf(lI).compareTo(Integer.valueOf(rI));
 
                             } else {
-                                int value2 = 0;
-                                value2 = Integer.valueOf(0).compareTo(Integer.valueOf(0));
-                                return value2;
+                                return Integer.valueOf(0).compareTo(Integer.valueOf(0));
                             }
                         }
 
@@ -1201,8 +1191,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                         if (value != 0) return value;
                     }
                 }
-                int value = lhs.getFieldname().compareTo(rhs.getFieldname());
-                return value;
+                return lhs.getFieldname().compareTo(rhs.getFieldname());
             }
         });
     }
@@ -1232,8 +1221,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
         Collections.sort(sortedArray, new Comparator<ScoreBoardPoolPlayData>() {
             @Override
             public int compare(ScoreBoardPoolPlayData lhs, ScoreBoardPoolPlayData rhs) {
-                int value = lhs.getPoolname().compareTo(rhs.getPoolname());
-                return value;
+                return lhs.getPoolname().compareTo(rhs.getPoolname());
             }
         });
     }
