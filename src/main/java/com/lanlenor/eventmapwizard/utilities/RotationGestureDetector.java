@@ -47,13 +47,13 @@ public class RotationGestureDetector {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pointerId1 != INVALID_POINTER_ID && pointerId2 != INVALID_POINTER_ID) {
-                    int i1 = event.findPointerIndex(pointerId1);
-                    int i2 = event.findPointerIndex(pointerId2);
-                    if (i1 < 0 || i2 < 0) {
+                    int pointerIndex1 = event.findPointerIndex(pointerId1);
+                    int pointerIndex2 = event.findPointerIndex(pointerId2);
+                    if (pointerIndex1 < 0 || pointerIndex2 < 0) {
                         break;
                     }
                     angle = angleBetweenLines(startX1, startY1, startX2, startY2,
-                            event.getX(i1), event.getY(i1), event.getX(i2), event.getY(i2));
+                            event.getX(pointerIndex1), event.getY(pointerIndex1), event.getX(pointerIndex2), event.getY(pointerIndex2));
                     if (listener != null) {
                         listener.OnRotation(this);
                     }
