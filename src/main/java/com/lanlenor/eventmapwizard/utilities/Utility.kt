@@ -132,9 +132,9 @@ class Utility {
                     // Longitude spacing shrinks with cos(latitude) of each point; e.g. 0.001
                     // degrees is about 55.6 m at latitude 60 and about 111.2 m at the equator.
                     listX.add(calculateXSegment(longitudeRef, longitude, latitude, diameter))
-                    val i2 = i + 1
-                    if (i2 < size) {
-                        i = i2
+                    val nextIndex = i + 1
+                    if (nextIndex < size) {
+                        i = nextIndex
                     } else {
                         break
                     }
@@ -154,9 +154,9 @@ class Utility {
                     val x2 = listX[i]
                     val y2 = listY[i]
                     listArea.add(calculateAreaInSquareMeters(x1, x2, y1, y2))
-                    val j = i + 1
-                    if (j >= size2) break
-                    i = j
+                    val nextIndex = i + 1
+                    if (nextIndex >= size2) break
+                    i = nextIndex
                 }
             }
 
@@ -322,10 +322,10 @@ class Utility {
 
         fun generateDatePicker(context: Context?, edtDate: EditText, minimumDate: String?) {
             // The picker opens on today's date.
-            val c = Calendar.getInstance()
-            val mYear = c.get(Calendar.YEAR)
-            val mMonth = c.get(Calendar.MONTH)
-            val mDay = c.get(Calendar.DAY_OF_MONTH)
+            val calendar = Calendar.getInstance()
+            val mYear = calendar.get(Calendar.YEAR)
+            val mMonth = calendar.get(Calendar.MONTH)
+            val mDay = calendar.get(Calendar.DAY_OF_MONTH)
 
             // monthOfYear is zero-based, hence +1; getDateFormat pads month and day, so month
             // index 0 and day 5 give "-01-05". The text is yyyy-MM-dd, the same format minimumDate
@@ -603,14 +603,14 @@ class Utility {
             val distCenterToMarker = SphericalUtil.computeDistanceBetween(centerMarker.position, marker.position)
 
             var i = 0
-            val j = arrayList!!.size - 1
-            if (i <= j) {
+            val lastIndex = arrayList!!.size - 1
+            if (i <= lastIndex) {
                 while (true) {
                     val heading = SphericalUtil.computeHeading(centerMarker.position, arrayList[i])
                     val newmarkerLatlng = SphericalUtil.computeOffset(arrayList[i], distCenterToMarker, heading)
                     updatedlistlatLng.add(newmarkerLatlng)
 
-                    if (i + 1 > j) {
+                    if (i + 1 > lastIndex) {
                         break
                     }
                     i++
@@ -1245,12 +1245,12 @@ class Utility {
                     .setMessage(msg)
                     .setPositiveButton("Ok") { dialog, _ ->
                         dialog.dismiss()
-                        val i = Intent()
+                        val intent = Intent()
                         // Opens this app's details page in system settings, where the user can
                         // grant the denied permission.
-                        i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        i.data = Uri.fromParts("package", context.packageName, null)
-                        context.startActivity(i)
+                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        intent.data = Uri.fromParts("package", context.packageName, null)
+                        context.startActivity(intent)
                     }
                     .show()
         }
@@ -1270,17 +1270,17 @@ class Utility {
                         val s1 = m1.group()
                         // A leading digit run beyond Int range makes parseInt throw
                         // NumberFormatException, which escapes the sort.
-                        val a = Integer.parseInt(s1)
+                        val leftNumber = Integer.parseInt(s1)
 
                         val m2 = p.matcher(object2)
                         if (m2.find()) {
                             val s2 = m2.group()
-                            val b = Integer.parseInt(s2)
+                            val rightNumber = Integer.parseInt(s2)
 
-                            val c = a.compareTo(b)
+                            val comparison = leftNumber.compareTo(rightNumber)
 
-                            if (c != 0) {
-                                return c
+                            if (comparison != 0) {
+                                return comparison
                             }
                         }
                     }
