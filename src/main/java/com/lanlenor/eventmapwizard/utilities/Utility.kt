@@ -626,8 +626,7 @@ class Utility {
             val red = Color.red(color)
             val green = Color.green(color)
             val blue = Color.blue(color)
-            val hex = String.format("#%02x%02x%02x", red, green, blue)
-            return hex
+            return String.format("#%02x%02x%02x", red, green, blue)
         }
 
         // convert from color to HEX- code
@@ -679,8 +678,7 @@ class Utility {
 
             // Alpha goes last, "#RRGGBBAA", the layout getHexColor(String) reorders. alpha is 0..1
             // and truncated; e.g. 0.5 gives 127, "7f".
-            val hex = String.format("#%02x%02x%02x%02x", red, green, blue, (alpha * 255).toInt())
-            return hex
+            return String.format("#%02x%02x%02x%02x", red, green, blue, (alpha * 255).toInt())
         }
 
         /**
@@ -715,9 +713,7 @@ class Utility {
             // Keeps the text after the last '/' and removes every ".png"; e.g.
             // ".../pins/rally.png" gives "rally". Without a '/', lastIndexOf is -1 and the whole
             // string is used.
-            val data = url.substring(url.lastIndexOf('/') + 1, url.length).replace(".png", "")
-
-            return data
+            return url.substring(url.lastIndexOf('/') + 1, url.length).replace(".png", "")
         }
 
         /**
@@ -752,10 +748,8 @@ class Utility {
                     if (addresses.size > 0) {
                         val location = addresses[0]
 
-                        val latitude = location.latitude
-                        val Longitude = location.longitude
-                        values[0] = latitude
-                        values[1] = Longitude
+                        values[0] = location.latitude
+                        values[1] = location.longitude
 
                     }
                 } catch (ex: IOException) {
@@ -1267,15 +1261,13 @@ class Utility {
 
                     if (m1.find()) {
 
-                        val s1 = m1.group()
                         // A leading digit run beyond Int range makes parseInt throw
                         // NumberFormatException, which escapes the sort.
-                        val leftNumber = Integer.parseInt(s1)
+                        val leftNumber = Integer.parseInt(m1.group())
 
                         val m2 = p.matcher(object2)
                         if (m2.find()) {
-                            val s2 = m2.group()
-                            val rightNumber = Integer.parseInt(s2)
+                            val rightNumber = Integer.parseInt(m2.group())
 
                             val comparison = leftNumber.compareTo(rightNumber)
 
