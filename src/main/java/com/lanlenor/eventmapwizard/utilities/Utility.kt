@@ -854,33 +854,33 @@ class Utility {
                         1 -> {
                             // Metres keep full Double precision; the other units pass through
                             // Float first.
-                            valuemeter = totlamount.toDouble()
+                            valuemeter = totlamount
                             areaVal = String.format("%.2f", valuemeter) + " Meters"
                         }
                         2 -> {
-                            valuemiles = valuemeter!! / 1609.344
+                            valuemiles = valuemeter / 1609.344
                             valuemeter = valuemiles.toFloat().toDouble()
-                            areaVal = String.format("%.2f", valuemeter!!) + " Miles"
+                            areaVal = String.format("%.2f", valuemeter) + " Miles"
                         }
                         3 -> {
-                            valueyard = valuemeter!! / 0.9144
+                            valueyard = valuemeter / 0.9144
                             valuemeter = valueyard.toFloat().toDouble()
-                            areaVal = String.format("%.2f", valuemeter!!) + " Yards"
+                            areaVal = String.format("%.2f", valuemeter) + " Yards"
                         }
                         4 -> {
-                            valuefeet = valuemeter!! / 0.3048
+                            valuefeet = valuemeter / 0.3048
                             valuemeter = valuefeet.toFloat().toDouble()
-                            areaVal = String.format("%.2f", valuemeter!!) + " Feet"
+                            areaVal = String.format("%.2f", valuemeter) + " Feet"
                         }
                         5 -> {
-                            valueinches = valuemeter!! / 0.0254
+                            valueinches = valuemeter / 0.0254
                             valuemeter = valueinches.toFloat().toDouble()
-                            areaVal = String.format("%.2f", valuemeter!!) + " Inches"
+                            areaVal = String.format("%.2f", valuemeter) + " Inches"
                         }
                         10 -> {
-                            valueinches = valuemeter!! / 1852
+                            valueinches = valuemeter / 1852
                             valuemeter = valueinches.toFloat().toDouble()
-                            areaVal = String.format("%.2f", valuemeter!!) + " Nauticalmile"
+                            areaVal = String.format("%.2f", valuemeter) + " Nauticalmile"
                         }
                     }
                 } catch (e: Exception) {
