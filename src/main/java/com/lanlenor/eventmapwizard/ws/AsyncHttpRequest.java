@@ -109,10 +109,10 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 token = map1.get("token");
             }
 
-            double [] d =com.lanlenor.eventmapwizard.utilities.Utils.getCurrentLocationInAPI(ct);
+            double [] location =com.lanlenor.eventmapwizard.utilities.Utils.getCurrentLocationInAPI(ct);
             PrefManager prefManager = new PrefManager(ct);
-            map1.put("latitude",String.valueOf(d[0]));
-            map1.put("longitude",String.valueOf(d[1]));
+            map1.put("latitude",String.valueOf(location[0]));
+            map1.put("longitude",String.valueOf(location[1]));
             // the signed-in user, unless the request names a user itself (a staff member to remove)
             map1.putIfAbsent("userid",prefManager.getUserId());
             this.callMyRequest(this.map);
@@ -173,7 +173,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 .addInterceptor(new GzipRequestInterceptor())
                 .build();
 
-        final String[] s = {""};
+        final String[] responseText = {""};
 
         try {
             ANRequest mANRequest = null;
@@ -183,16 +183,16 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case GET:
                     String getUrl = map.get("url") + "?";
 
-                    String url1 = "\n\n\n\n URL : " + map.get("url");
+                    String getRequestLog = "\n\n\n\n URL : " + map.get("url");
                     map.remove("url");
-                    List<String> l = new ArrayList<>(map.values());
-                    List<String> l1 = new ArrayList<>(map.keySet());
-                    for (int i = 0; i < l.size(); i++) {
-                        getUrl = getUrl + l1.get(i) + "=" + l.get(i);
-                        url1 = url1 +
-                                "\n" + l1.get(i) + "====>" + l.get(i);
+                    List<String> paramValues = new ArrayList<>(map.values());
+                    List<String> paramKeys = new ArrayList<>(map.keySet());
+                    for (int i = 0; i < paramValues.size(); i++) {
+                        getUrl = getUrl + paramKeys.get(i) + "=" + paramValues.get(i);
+                        getRequestLog = getRequestLog +
+                                "\n" + paramKeys.get(i) + "====>" + paramValues.get(i);
 
-                        if (i < l.size() - 1) {
+                        if (i < paramValues.size() - 1) {
                             getUrl = getUrl + "&";
                         }
                     }
@@ -228,8 +228,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                                     e.printStackTrace();
                                 }
                             }
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
 
                         }
 
@@ -244,12 +244,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case POST:
                     String postUrl = map.get("url");
 
-                    String url2 = "\n\n\n\n URL : " + map.get("url");
+                    String postRequestLog = "\n\n\n\n URL : " + map.get("url");
 
-                    Set<String> list = map.keySet();
+                    Set<String> postKeys = map.keySet();
 
-                    for (String key : list) {
-                        url2 = url2 + "\n" + key + "====>"
+                    for (String key : postKeys) {
+                        postRequestLog = postRequestLog + "\n" + key + "====>"
                                 + map.get(key);
                     }
 
@@ -286,8 +286,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                                     e.printStackTrace();
                                 }
                             }
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -345,8 +345,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                     mANRequest.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -367,12 +367,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case DELETE:
                     String deleteUrl = map.get("url");
 
-                    String url5 = "\n\n\n\n URL : " + map.get("url");
+                    String deleteRequestLog = "\n\n\n\n URL : " + map.get("url");
 
-                    Set<String> list5 = map.keySet();
+                    Set<String> deleteKeys = map.keySet();
 
-                    for (String key : list5) {
-                        url5 = url5 + "\n" + key + "====>"
+                    for (String key : deleteKeys) {
+                        deleteRequestLog = deleteRequestLog + "\n" + key + "====>"
                                 + map.get(key);
                     }
 
@@ -393,8 +393,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                     mANRequest.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -719,7 +719,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
 
     @Override
     public void onProgressComplete(String serviceType, String jsonRespnse,
-            Constant.REQUESTS Catelog_GET_ATTRIBUTE) {
+            Constant.REQUESTS requests) {
 
     }
 
@@ -827,12 +827,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
         View view = LayoutInflater.from(ct)
                 .inflate(R.layout.activity_login, null);
 
-        final AlertDialog alertDialog1 = new AlertDialog.Builder(ct, R.style.AppTheme_NoActionBar)
+        final AlertDialog alertDialog = new AlertDialog.Builder(ct, R.style.AppTheme_NoActionBar)
                 .create();
-        alertDialog1.setView(view);
+        alertDialog.setView(view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = alertDialog1.getWindow();
+            Window window = alertDialog.getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ct.getResources().getColor(R.color.status_bar_color));
@@ -881,7 +881,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
         loginSkipTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -931,7 +931,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                         toast.show();
                     }
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -991,6 +991,6 @@ public class AsyncHttpRequest implements AsyncTaskListener {
             }
         });
 
-        alertDialog1.show();
+        alertDialog.show();
     }
 }
