@@ -465,17 +465,15 @@ public class AsyncHttpRequest implements AsyncTaskListener {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
 
-            OkHttpClient okHttpClient = builder.build();
-            return okHttpClient;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
 
-    private void setErrorDetails(final ANError anError) {
+    private void setErrorDetails(final ANError error) {
 
-        final ANError error = anError;
         String errorString = error.getErrorBody();
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
