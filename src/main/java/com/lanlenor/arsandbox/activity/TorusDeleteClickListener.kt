@@ -10,15 +10,15 @@ internal class TorusDeleteClickListener(private val tapListener: TorusTapListene
     override fun onClick(v: View?) {
         // Matches on the currently selected node rather than the tap index, because earlier
         // removals shift list positions.
-        val i = tapListener.activity.anchorNodeTorusList.indexOfFirst {
+        val positionToBeRemoved = tapListener.activity.anchorNodeTorusList.indexOfFirst {
             it.rotatingNode!! == (tapListener.activity.selectedNode)
         }
         // -1 means no torus entry holds the selected node, so nothing is removed.
-        if (i != -1) {
+        if (positionToBeRemoved != -1) {
             tapListener.activity.arFragment?.arSceneView?.scene?.removeChild(
-                tapListener.activity.anchorNodeTorusList[i].anchorNode
+                tapListener.activity.anchorNodeTorusList[positionToBeRemoved].anchorNode
             )
-            tapListener.activity.anchorNodeTorusList.removeAt(i)
+            tapListener.activity.anchorNodeTorusList.removeAt(positionToBeRemoved)
             tapListener.activity.findViewById<ImageView>(R.id.ivDelete).visibility = View.GONE
             tapListener.activity.setTorusListener()
         }

@@ -10,15 +10,15 @@ internal class TubeDeleteClickListener(private val tapListener: TubeTapListener)
     override fun onClick(v: View?) {
         // Matches on the currently selected node rather than the tap index, because earlier
         // removals shift list positions.
-        val i = tapListener.activity.anchorNodeTubeList.indexOfFirst {
+        val positionToBeRemoved = tapListener.activity.anchorNodeTubeList.indexOfFirst {
             it.rotatingNode!! == (tapListener.activity.selectedNode)
         }
         // -1 means no tube entry holds the selected node, so nothing is removed.
-        if (i != -1) {
+        if (positionToBeRemoved != -1) {
             tapListener.activity.arFragment?.arSceneView?.scene?.removeChild(
-                tapListener.activity.anchorNodeTubeList[i].anchorNode
+                tapListener.activity.anchorNodeTubeList[positionToBeRemoved].anchorNode
             )
-            tapListener.activity.anchorNodeTubeList.removeAt(i)
+            tapListener.activity.anchorNodeTubeList.removeAt(positionToBeRemoved)
             tapListener.activity.findViewById<ImageView>(R.id.ivDelete).visibility = View.GONE
             tapListener.activity.setTubeListener()
         }
