@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lanlenor.eventmapwizard.eventcreator.model.LabelModel
 import com.lanlenor.eventmapwizard.utilities.CenterZoomLayoutManager
 import com.lanlenor.eventmapwizard.ws.Utils
 
@@ -36,7 +35,7 @@ class LabelFontScrollListener(val layoutManager: CenterZoomLayoutManager, val vi
                     activity.currentPosition = i
                     if (activity.currentPosition != -1) {
                         if (isLabelMarker) {
-                            (activity.labelMarkerList[markerIndex] as LabelModel?)!!.labelFontName = activity.fontsArray[activity.currentPosition]
+                            activity.labelMarkerList[markerIndex].labelFontName = activity.fontsArray[activity.currentPosition]
                         } else {
                             activity.labelModel!!.labelFontName = activity.fontsArray[activity.currentPosition]
                         }
