@@ -191,22 +191,22 @@ public class MySharedPref {
     }
 
     //......Get string from sharedPreference......//
-    public static String getString(Context c, String key, String d) {
+    public static String getString(Context c, String key, String defaultValue) {
         SharedPreferences shared = c.getSharedPreferences("EventWizard", Context.MODE_PRIVATE);
 
-        return shared.getString(key, d);
+        return shared.getString(key, defaultValue);
     }
 
-    public static int getInt(Context c, String key, int d) {
+    public static int getInt(Context c, String key, int defaultValue) {
         SharedPreferences shared = c.getSharedPreferences("EventWizard", Context.MODE_PRIVATE);
 
-        return shared.getInt(key, d);
+        return shared.getInt(key, defaultValue);
     }
 
-    public static boolean getBoolean(Context c, String key, boolean d) {
+    public static boolean getBoolean(Context c, String key, boolean defaultValue) {
         SharedPreferences shared = c.getSharedPreferences("EventWizard", Context.MODE_PRIVATE);
 
-        return shared.getBoolean(key, d);
+        return shared.getBoolean(key, defaultValue);
     }
 
     //.....Sharedpref clear......//
