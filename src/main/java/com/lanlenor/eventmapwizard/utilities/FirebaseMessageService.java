@@ -87,9 +87,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
      * PrefManager so other code can read it.
      */
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         prefManager = new PrefManager(this);
-        prefManager.setFCMDeviceToken(s);
+        prefManager.setFCMDeviceToken(token);
     }
 }
