@@ -476,18 +476,18 @@ class MyService : Service(), LocationListener {
                     // Add left circle
                     markerOptions.position(latLngLeft).zIndex(myZindex)
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_magenta))
-                    val circle2 = googleMap!!.addMarker(markerOptions.draggable(true))
+                    val leftMarker = googleMap!!.addMarker(markerOptions.draggable(true))
 
                     // Add right circle
                     markerOptions.position(latLngRight).zIndex(myZindex)
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_magenta))
-                    val circle3 = googleMap!!.addMarker(markerOptions.draggable(true))
+                    val rightMarker = googleMap!!.addMarker(markerOptions.draggable(true))
 
                     // Left points are prepended and right points appended, so the list runs down
                     // one side and back up the other, forming one closed outline. After two moves
                     // past the seed it is [L2, L1, R1, R2].
-                    areaModel!!.markerList.add(0, circle2)
-                    areaModel!!.markerList.add(circle3)
+                    areaModel!!.markerList.add(0, leftMarker)
+                    areaModel!!.markerList.add(rightMarker)
                     lastLiveLoc = latLng
                     drawRoadLine()
                 }
