@@ -85,10 +85,10 @@ class ARAdsActivity : AppCompatActivity(), AsyncTaskListener {
         // Runs only after a successful response, so arAdsAdapter stays uninitialised until then.
         rvARAds.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvARAds.setHasFixedSize(true)
-        rvARAds!!.setItemViewCacheSize(20)
-        rvARAds!!.isDrawingCacheEnabled = true
-        rvARAds!!.drawingCacheQuality = RecyclerView.DRAWING_CACHE_QUALITY_HIGH
-        rvARAds!!.isNestedScrollingEnabled = false
+        rvARAds.setItemViewCacheSize(20)
+        rvARAds.isDrawingCacheEnabled = true
+        rvARAds.drawingCacheQuality = RecyclerView.DRAWING_CACHE_QUALITY_HIGH
+        rvARAds.isNestedScrollingEnabled = false
         arAdsAdapter = ARAdsAdapter(this@ARAdsActivity, arAdsList, eventId, sportId)
         rvARAds.adapter = arAdsAdapter
     }
