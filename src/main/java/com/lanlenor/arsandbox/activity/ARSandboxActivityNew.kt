@@ -904,8 +904,8 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
         // on that node's renderable being a ViewRenderable whose view is a TextView; the casts
         // throw otherwise. editIndex must also be a valid position in anchorNodeTextList.
         if (editIndex != -1) {
-            val rn = anchorNodeTextList[editIndex].rotatingNode
-            val viewRenderable: ViewRenderable = rn?.renderable as ViewRenderable
+            val textNode = anchorNodeTextList[editIndex].rotatingNode
+            val viewRenderable: ViewRenderable = textNode?.renderable as ViewRenderable
             val tvAdded = viewRenderable.view as TextView
             etTextEditor.setText(tvAdded.text)
             etTextEditor.typeface = tvAdded.typeface
@@ -930,8 +930,8 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
                 tvAdded.typeface = customFont
 
                 if (editIndex != -1) {
-                    val rn = anchorNodeTextList[editIndex].rotatingNode
-                    val viewRenderable: ViewRenderable = rn?.renderable as ViewRenderable
+                    val textNode = anchorNodeTextList[editIndex].rotatingNode
+                    val viewRenderable: ViewRenderable = textNode?.renderable as ViewRenderable
 
                     // The existing TextView is updated in place and rewrapped in a new renderable
                     // on the same node. The anchor and node are reused, so the edited text keeps
@@ -1505,14 +1505,14 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
             val filePathColumns: Array<String> = arrayOf(MediaStore.Images.Media.DATA)
             // The MediaStore DATA column gives a file path, which the code below passes to File
             // and BitmapFactory. The cursor is closed before any texture work starts.
-            val c: Cursor = contentResolver.query(selectedImage!!, filePathColumns, null, null, null) ?: return
+            val cursor: Cursor = contentResolver.query(selectedImage!!, filePathColumns, null, null, null) ?: return
             try {
-                if (!c.moveToFirst()) return
-                val columnIndex: Int = c.getColumnIndex(filePathColumns[0])
-                if (columnIndex < 0 || c.isNull(columnIndex)) return
-                filePathFirst = c.getString(columnIndex)
+                if (!cursor.moveToFirst()) return
+                val columnIndex: Int = cursor.getColumnIndex(filePathColumns[0])
+                if (columnIndex < 0 || cursor.isNull(columnIndex)) return
+                filePathFirst = cursor.getString(columnIndex)
             } finally {
-                c.close()
+                cursor.close()
             }
             if (selectedNode == null) {
                 return
@@ -2062,17 +2062,17 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
                 if (items[which] == getString(R.string.take_photo)) {
                     dialog.dismiss()
 
-                    val fi =
+                    val imagesDir =
                         File(
                             Environment.getExternalStorageDirectory()
                                 .toString() + "/" + MyConstants.appFolderName + "/Images"
                         )
                     // The Images folder must exist before the camera app writes a file into it.
-                    if (!fi.exists()) {
-                        fi.mkdirs()
+                    if (!imagesDir.exists()) {
+                        imagesDir.mkdirs()
                     }
                     val intentCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    val f =
+                    val photoFile =
                         File(
                             Environment.getExternalStorageDirectory(),
                             "/" + MyConstants.appFolderName + "/Images/Image_" + System.currentTimeMillis() + ".jpeg"
@@ -2080,7 +2080,7 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
 
                     // This is the file the camera app is told to write, kept so it can be used
                     // after the result returns.
-                    selectedUri = Uri.fromFile(f)
+                    selectedUri = Uri.fromFile(photoFile)
 
                     intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri)
                     startActivityForResult(intentCamera, PICK_IMAGE_CAMERA)
