@@ -82,16 +82,16 @@ public class AsyncHttpRequest implements AsyncTaskListener {
     private CheckBox checkBox_remember_me;
 
     public AsyncHttpRequest(Context ct, Constant.REQUESTS requests, Constant.POST_TYPE postType,
-            Map<String, String> map1) {
+            Map<String, String> requestParams) {
         this.ct = ct;
         this.request = requests;
-        this.map = map1;
+        this.map = requestParams;
         this.aListner = (AsyncTaskListener) ct;
         this.post_type = postType;
 
         if (Utils.isNetworkAvailable(ct)) {
-            if (!map1.containsKey("show")) {
-                if (map1.containsKey("fullScreen")) {
+            if (!requestParams.containsKey("show")) {
+                if (requestParams.containsKey("fullScreen")) {
                     Utils.showProgressDialogFullScreen(ct,
                             ct.getResources().getString(R.string.please_wait_dots));
                 }else{
@@ -100,21 +100,21 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 }
             }
 
-            if (map1.containsKey("header")) {
+            if (requestParams.containsKey("header")) {
                 header = true;
-                token = map1.get("Accept");
+                token = requestParams.get("Accept");
             }
-            if (map1.containsKey("query")) {
+            if (requestParams.containsKey("query")) {
                 queryParams = true;
-                token = map1.get("token");
+                token = requestParams.get("token");
             }
 
             double [] location =com.lanlenor.eventmapwizard.utilities.Utils.getCurrentLocationInAPI(ct);
             PrefManager prefManager = new PrefManager(ct);
-            map1.put("latitude",String.valueOf(location[0]));
-            map1.put("longitude",String.valueOf(location[1]));
+            requestParams.put("latitude",String.valueOf(location[0]));
+            requestParams.put("longitude",String.valueOf(location[1]));
             // the signed-in user, unless the request names a user itself (a staff member to remove)
-            map1.putIfAbsent("userid",prefManager.getUserId());
+            requestParams.putIfAbsent("userid",prefManager.getUserId());
             this.callMyRequest(this.map);
 
         } else {
@@ -126,17 +126,17 @@ public class AsyncHttpRequest implements AsyncTaskListener {
     }
 
     public AsyncHttpRequest(Fragment fragment, Constant.REQUESTS requests, Constant.POST_TYPE postType,
-            Map<String, String> map1) {
+            Map<String, String> requestParams) {
         this.ft = fragment;
         this.ct = ft.getActivity();
         this.request = requests;
-        this.map = map1;
+        this.map = requestParams;
         this.aListner = (AsyncTaskListener) fragment;
         this.post_type = postType;
 
         if (Utils.isNetworkAvailable(fragment.getActivity())) {
-            if (!map1.containsKey("show")) {
-                if (map1.containsKey("fullScreen")) {
+            if (!requestParams.containsKey("show")) {
+                if (requestParams.containsKey("fullScreen")) {
                     Utils.showProgressDialogFullScreen(fragment.getActivity(),
                             fragment.getActivity().getResources()
                                     .getString(R.string.please_wait_dots));
@@ -148,13 +148,13 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 }
             }
 
-            if (map1.containsKey("header")) {
+            if (requestParams.containsKey("header")) {
                 header = true;
-                token = map1.get("Accept");
+                token = requestParams.get("Accept");
             }
-            if (map1.containsKey("query")) {
+            if (requestParams.containsKey("query")) {
                 queryParams = true;
-                token = map1.get("token");
+                token = requestParams.get("token");
             }
 
             this.callMyRequest(this.map);
