@@ -46,7 +46,6 @@ import com.lanlenor.eventmapwizard.eventcreator.model.AreaModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.BoxModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.CircleModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
-import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.FieldModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.LabelModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.LineModel;
@@ -302,10 +301,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         destinationMarker = mMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.rally)).draggable(true));
         if (eventDetailModel != null) {
             for (int i = 0; i < eventDetailModel.getEventMarkerList().size(); i++) {
-                if (!TextUtils.isEmpty(((EventPointsModel) eventDetailModel.getEventMarkerList().get(i)).getPoints())) {
+                if (!TextUtils.isEmpty(eventDetailModel.getEventMarkerList().get(i).getPoints())) {
                     // Event points are stored as "lat lng" separated by a space, unlike the
                     // comma-separated destination preference.
-                    String[] split2 = ((EventPointsModel) eventDetailModel.getEventMarkerList().get(i)).getPoints().split(" ");
+                    String[] split2 = eventDetailModel.getEventMarkerList().get(i).getPoints().split(" ");
                     double parseDouble = Double.parseDouble(split2[0]);
                     double parseDouble2 = Double.parseDouble(split2[1]);
                     try {
@@ -1513,10 +1512,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             @Override
             public void onClick(View v) {
                 marker.remove();
-                ((BoxModel) boxMarkerRotateList.get(i)).getCenterMarker().remove();
-                ((BoxModel) boxMarkerRotateList.get(i)).getPolygon().remove();
-                if (((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker() != null) {
-                    ((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker().remove();
+                boxMarkerRotateList.get(i).getCenterMarker().remove();
+                boxMarkerRotateList.get(i).getPolygon().remove();
+                if (boxMarkerRotateList.get(i).getBottomRightMarker() != null) {
+                    boxMarkerRotateList.get(i).getBottomRightMarker().remove();
                 }
                 boxMarkerRotateList.remove(i);
                 boxRotateMarker = null;
