@@ -217,23 +217,22 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         showRotationDialog();
     }
 
-    private void deleteCircle(Marker marker, int i, int i2, Dialog dialog, View view) {
-        int i3 = i;
+    private void deleteCircle(Marker marker, int circleIndex, int markerIndex, Dialog dialog, View view) {
         marker.remove();
-        circleMarkerRotateList.get(i3).getCircle().remove();
-        if (circleMarkerRotateList.get(i3).getCircleList().size() > 2) {
-            lineMarkerDeleteIndexList.put(i3, i2);
-            circleMarkerRotateList.get(i3).getCircleList().remove(i2);
-            ArrayList arrayList = new ArrayList();
-            for (int i4 = 0; i4 < circleMarkerRotateList.get(i3).getCircleList().size(); i4++) {
-                arrayList.add(circleMarkerRotateList.get(i3).getCircleList().get(i4));
+        circleMarkerRotateList.get(circleIndex).getCircle().remove();
+        if (circleMarkerRotateList.get(circleIndex).getCircleList().size() > 2) {
+            lineMarkerDeleteIndexList.put(circleIndex, markerIndex);
+            circleMarkerRotateList.get(circleIndex).getCircleList().remove(markerIndex);
+            ArrayList points = new ArrayList();
+            for (int i4 = 0; i4 < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i4++) {
+                points.add(circleMarkerRotateList.get(circleIndex).getCircleList().get(i4));
             }
-            int size = circleMarkerRotateList.get(i3).getCircleList().size();
+            int size = circleMarkerRotateList.get(circleIndex).getCircleList().size();
         } else {
-            circleDeleteIndexList.add(Integer.valueOf(i));
-            for (int i5 = 0; i5 < circleMarkerRotateList.get(i3).getCircleList().size(); i5++) {
+            circleDeleteIndexList.add(Integer.valueOf(circleIndex));
+            for (int i5 = 0; i5 < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i5++) {
             }
-            circleMarkerRotateList.remove(i3);
+            circleMarkerRotateList.remove(circleIndex);
         }
         dialog.dismiss();
     }
@@ -243,26 +242,25 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * Otherwise the whole line, with all its markers, is deleted and its index recorded. The old
      * polyline is removed first in both cases.
      */
-    private void deleteLine(Marker marker, int i, int i2, Dialog dialog, View view) {
-        int i3 = i;
+    private void deleteLine(Marker marker, int lineIndex, int markerIndex, Dialog dialog, View view) {
         marker.remove();
-        lineMarkerRotateList.get(i3).getPolyline().remove();
-        if (lineMarkerRotateList.get(i3).getMarkerList().size() > 2) {
-            lineMarkerDeleteIndexList.put(i3, i2);
-            lineMarkerRotateList.get(i3).getMarkerList().remove(i2);
-            ArrayList arrayList2 = new ArrayList();
-            for (int i4 = 0; i4 < lineMarkerRotateList.get(i3).getMarkerList().size(); i4++) {
-                arrayList2.add(lineMarkerRotateList.get(i3).getMarkerList().get(i4).getPosition());
+        lineMarkerRotateList.get(lineIndex).getPolyline().remove();
+        if (lineMarkerRotateList.get(lineIndex).getMarkerList().size() > 2) {
+            lineMarkerDeleteIndexList.put(lineIndex, markerIndex);
+            lineMarkerRotateList.get(lineIndex).getMarkerList().remove(markerIndex);
+            ArrayList points = new ArrayList();
+            for (int i4 = 0; i4 < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i4++) {
+                points.add(lineMarkerRotateList.get(lineIndex).getMarkerList().get(i4).getPosition());
             }
-            if (lineMarkerRotateList.get(i3).getMarkerList().size() >= 2) {
-                lineMarkerRotateList.get(i3).setPolyline(mMap.addPolyline(new PolylineOptions().addAll(arrayList2).color(getResources().getColor(lineMarkerRotateList.get(i3).color)).width((float) lineMarkerRotateList.get(i3).lineWidth)));
+            if (lineMarkerRotateList.get(lineIndex).getMarkerList().size() >= 2) {
+                lineMarkerRotateList.get(lineIndex).setPolyline(mMap.addPolyline(new PolylineOptions().addAll(points).color(getResources().getColor(lineMarkerRotateList.get(lineIndex).color)).width((float) lineMarkerRotateList.get(lineIndex).lineWidth)));
             }
         } else {
-            lineDeleteIndexList.add(Integer.valueOf(i));
-            for (int i5 = 0; i5 < lineMarkerRotateList.get(i3).getMarkerList().size(); i5++) {
-                lineMarkerRotateList.get(i3).getMarkerList().get(i5).remove();
+            lineDeleteIndexList.add(Integer.valueOf(lineIndex));
+            for (int i5 = 0; i5 < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i5++) {
+                lineMarkerRotateList.get(lineIndex).getMarkerList().get(i5).remove();
             }
-            lineMarkerRotateList.remove(i3);
+            lineMarkerRotateList.remove(lineIndex);
         }
         dialog.dismiss();
     }
