@@ -293,8 +293,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         LatLng latLng;
         // Expects a "lat,lng" pair, as onMarkerDragEnd writes it with six decimals, for example
         // "28.347240,-81.552720". Both halves must parse as doubles.
-        String[] split = MySharedPref.getString(this, "destination_lat_long", "").split(",");
-        latLng = new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1]));
+        String[] destinationParts = MySharedPref.getString(this, "destination_lat_long", "").split(",");
+        latLng = new LatLng(Double.parseDouble(destinationParts[0]), Double.parseDouble(destinationParts[1]));
 
         destinationMarker = mMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.rally)).draggable(true));
         if (eventDetailModel != null) {
@@ -302,12 +302,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 if (!TextUtils.isEmpty(eventDetailModel.getEventMarkerList().get(i).getPoints())) {
                     // Event points are stored as "lat lng" separated by a space, unlike the
                     // comma-separated destination preference.
-                    String[] split2 = eventDetailModel.getEventMarkerList().get(i).getPoints().split(" ");
-                    double parseDouble = Double.parseDouble(split2[0]);
-                    double parseDouble2 = Double.parseDouble(split2[1]);
+                    String[] pointParts = eventDetailModel.getEventMarkerList().get(i).getPoints().split(" ");
+                    double latitude = Double.parseDouble(pointParts[0]);
+                    double longitude = Double.parseDouble(pointParts[1]);
                     try {
-                        double finalParseDouble = parseDouble;
-                        double finalParseDouble1 = parseDouble2;
                         // Glide loads the logo asynchronously, so the marker is added later in a
                         // callback and eventPointMarker can still be null right after this loop.
                         // The 120×120 override with fitCenter scales the logo to fit inside that
@@ -320,7 +318,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                                         super.onLoadFailed(errorDrawable);
                                         eventPointBitmap = getMarkerBitmapFromView(BitmapFactory.decodeResource(getResources(), R.drawable.addlogo_placeholder));
                                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                                        markerOptionsEventPoint.position(new LatLng(finalParseDouble, finalParseDouble1));
+                                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                                     }
@@ -329,7 +327,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                                     public void onResourceReady(Bitmap drawable, Transition<? super Bitmap> transition) {
                                         eventPointBitmap = getMarkerBitmapFromView(drawable);
                                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                                        markerOptionsEventPoint.position(new LatLng(finalParseDouble, finalParseDouble1));
+                                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                                     }
@@ -337,7 +335,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                     } catch (final Exception e) {
                         eventPointBitmap = getMarkerBitmapFromView(BitmapFactory.decodeResource(getResources(), R.drawable.addlogo_placeholder));
                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                        markerOptionsEventPoint.position(new LatLng(parseDouble, parseDouble2));
+                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                     }
@@ -358,8 +356,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (MyConstants.mainParkingPointMarker != null) {
-            LatLng latLng2 = MyConstants.mainParkingPointMarker.getPosition();
-            mainParkingPointMarker = mMap.addMarker(new MarkerOptions().position(latLng2).icon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmap(this, R.drawable.ic_main_parking_point_2))).draggable(true));
+            mainParkingPointMarker = mMap.addMarker(new MarkerOptions().position(MyConstants.mainParkingPointMarker.getPosition()).icon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmap(this, R.drawable.ic_main_parking_point_2))).draggable(true));
         }
 
         if (fieldPolygonMarkerRotateList != null && fieldPolygonMarkerRotateList.size() > 0) {
