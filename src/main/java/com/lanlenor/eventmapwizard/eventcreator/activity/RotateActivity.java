@@ -566,31 +566,30 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      */
     private void dragArea(Marker marker) {
         areaMarkerRotateList.get(areaListIndex).getMarkerList().set(areaMarkerIndex, marker);
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < areaMarkerRotateList.get(areaListIndex).getMarkerList().size(); i++) {
-            arrayList.add(areaMarkerRotateList.get(areaListIndex).getMarkerList().get(i).getPosition());
+            points.add(areaMarkerRotateList.get(areaListIndex).getMarkerList().get(i).getPosition());
         }
         if (areaMarkerRotateList.get(areaListIndex).getMarkerList().size() >= 3) {
-            areaMarkerRotateList.get(areaListIndex).getPolygon().setPoints(arrayList);
+            areaMarkerRotateList.get(areaListIndex).getPolygon().setPoints(points);
         }
-        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeArea(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeArea(points));
         MySharedPref.setString(this, "area", format);
-        double parseDouble = Double.parseDouble(MySharedPref.getString(this, "area", "0"));
-        Utils.unitConversionArea(parseDouble, MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
+        double area = Double.parseDouble(MySharedPref.getString(this, "area", "0"));
+        Utils.unitConversionArea(area, MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
     }
 
-    private void dragBox(Marker marker, int i) {
-        new ArrayList();
+    private void dragBox(Marker marker, int boxIndex) {
         LatLng position = marker.getPosition();
-        boxMarkerRotateList.get(i).setCenterMarker(marker);
+        boxMarkerRotateList.get(boxIndex).setCenterMarker(marker);
         // Rebuilds the rectangle around the new centre with the box's stored width, height and
         // angle. Vertex 3 is where the bottom-right handle goes, so the vertex list must hold at
         // least four points.
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, String.valueOf(boxMarkerRotateList.get(i).getWidth()), String.valueOf(boxMarkerRotateList.get(i).getHeight()), 0.0d, boxMarkerRotateList.get(i).getAngle());
-        boxMarkerRotateList.get(i).getPolygon().setPoints(arrayListOfVertices);
-        boxMarkerRotateList.get(i).setPolygonList(arrayListOfVertices);
-        if (boxMarkerRotateList.get(i).getBottomRightMarker() != null) {
-            boxMarkerRotateList.get(i).getBottomRightMarker().setPosition(arrayListOfVertices.get(3));
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, String.valueOf(boxMarkerRotateList.get(boxIndex).getWidth()), String.valueOf(boxMarkerRotateList.get(boxIndex).getHeight()), 0.0d, boxMarkerRotateList.get(boxIndex).getAngle());
+        boxMarkerRotateList.get(boxIndex).getPolygon().setPoints(arrayListOfVertices);
+        boxMarkerRotateList.get(boxIndex).setPolygonList(arrayListOfVertices);
+        if (boxMarkerRotateList.get(boxIndex).getBottomRightMarker() != null) {
+            boxMarkerRotateList.get(boxIndex).getBottomRightMarker().setPosition(arrayListOfVertices.get(3));
         }
     }
 
@@ -607,14 +606,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      */
     private void dragLine(Marker marker) {
         lineMarkerRotateList.get(lineListIndex).getMarkerList().set(lineMarkerIndex, marker);
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < lineMarkerRotateList.get(lineListIndex).getMarkerList().size(); i++) {
-            arrayList.add(lineMarkerRotateList.get(lineListIndex).getMarkerList().get(i).getPosition());
+            points.add(lineMarkerRotateList.get(lineListIndex).getMarkerList().get(i).getPosition());
         }
         if (lineMarkerRotateList.get(lineListIndex).getMarkerList().size() >= 2) {
-            lineMarkerRotateList.get(lineListIndex).getPolyline().setPoints(arrayList);
+            lineMarkerRotateList.get(lineListIndex).getPolyline().setPoints(points);
         }
-        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeLength(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeLength(points));
         MySharedPref.setString(this, "length", format);
         Utils.unitConversionLength(Double.parseDouble(MySharedPref.getString(this, "length", "0")), MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
     }
@@ -624,11 +623,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * inner. rotatePolygon passes the same offset, and the two must stay equal or dragging and
      * rotating will draw different outlines.
      */
-    private void dragOuterPolygon(int i, String str, String str2, LatLng latLng) {
-        new ArrayList();
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(latLng, str, str2, 4.2426d, fieldPolygonMarkerRotateList.get(i).getAngle());
-        fieldPolygonMarkerRotateList.get(i).getOuterPolyGon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setOuterPolygonList(arrayListOfVertices);
+    private void dragOuterPolygon(int fieldIndex, String width, String height, LatLng center) {
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(center, width, height, 4.2426d, fieldPolygonMarkerRotateList.get(fieldIndex).getAngle());
+        fieldPolygonMarkerRotateList.get(fieldIndex).getOuterPolyGon().setPoints(arrayListOfVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setOuterPolygonList(arrayListOfVertices);
     }
 
     /**
@@ -640,19 +638,18 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         overlayMarkerRotateList.get(dragOverlayIndex).getGroundOverlay().setPosition(marker.getPosition());
     }
 
-    private void dragPolygon(Marker marker, int i) {
-        new ArrayList<>();
+    private void dragPolygon(Marker marker, int fieldIndex) {
         LatLng position = marker.getPosition();
-        fieldPolygonMarkerRotateList.get(i).setCenterMarker(marker);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setCenterMarker(marker);
         // fieldSize has the form "WxH", for example "100x60", which gives width "100" and height
         // "60" as strings. Both parts must be present or the split indexing throws.
-        String[] split = fieldPolygonMarkerRotateList.get(i).getFieldSize().split("x");
-        String str = split[0];
-        String str2 = split[1];
-        dragOuterPolygon(i, str, str2, position);
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, str, str2, 0.0d, fieldPolygonMarkerRotateList.get(i).getAngle());
-        fieldPolygonMarkerRotateList.get(i).getInnerPolygon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setInnerPolygonList(arrayListOfVertices);
+        String[] sizeParts = fieldPolygonMarkerRotateList.get(fieldIndex).getFieldSize().split("x");
+        String width = sizeParts[0];
+        String height = sizeParts[1];
+        dragOuterPolygon(fieldIndex, width, height, position);
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, width, height, 0.0d, fieldPolygonMarkerRotateList.get(fieldIndex).getAngle());
+        fieldPolygonMarkerRotateList.get(fieldIndex).getInnerPolygon().setPoints(arrayListOfVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setInnerPolygonList(arrayListOfVertices);
     }
 
     private void drawAddLocation(AddLocationModel addLocationModel) {
