@@ -1770,44 +1770,42 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     /**
-     * Rebuilds both rings around the centre marker at i2 degrees and stores the angle, so later
+     * Rebuilds both rings around the centre marker at the given angle and stores it, so later
      * drags keep the rotation. The flag marks the field as rotated.
      */
-    private void rotatePolygon(int i, int i2) {
-        new ArrayList();
-        new ArrayList();
-        String[] split = fieldPolygonMarkerRotateList.get(i).fieldSize.split("x");
-        String str = split[0];
-        String str2 = split[1];
-        LatLng latLng = fieldPolygonMarkerRotateList.get(i).centerMarker.getPosition();
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(latLng, str, str2, 4.2426d, i2);
-        ArrayList<LatLng> arrayListOfVertices2 = Utils.getLatLongListFromMeters(latLng, str, str2, 0.0d, i2);
-        fieldPolygonMarkerRotateList.get(i).setAngle(i2);
-        fieldPolygonMarkerRotateList.get(i).getOuterPolyGon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setOuterPolygonList(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).getInnerPolygon().setPoints(arrayListOfVertices2);
-        fieldPolygonMarkerRotateList.get(i).setInnerPolygonList(arrayListOfVertices2);
-        fieldPolygonMarkerRotateList.get(i).setSetRotation(true);
+    private void rotatePolygon(int fieldIndex, int angle) {
+        String[] sizeParts = fieldPolygonMarkerRotateList.get(fieldIndex).fieldSize.split("x");
+        String width = sizeParts[0];
+        String height = sizeParts[1];
+        LatLng center = fieldPolygonMarkerRotateList.get(fieldIndex).centerMarker.getPosition();
+        ArrayList<LatLng> outerVertices = Utils.getLatLongListFromMeters(center, width, height, 4.2426d, angle);
+        ArrayList<LatLng> innerVertices = Utils.getLatLongListFromMeters(center, width, height, 0.0d, angle);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setAngle(angle);
+        fieldPolygonMarkerRotateList.get(fieldIndex).getOuterPolyGon().setPoints(outerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setOuterPolygonList(outerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).getInnerPolygon().setPoints(innerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setInnerPolygonList(innerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setSetRotation(true);
     }
 
     /**
      * GroundOverlay bearing is in degrees clockwise from north. The angle is stored so the arrow
      * buttons can step from it.
      */
-    private void rotateOverlay(int i, int i2) {
-        overlayMarkerRotateList.get(i).setAngle(i2);
-        overlayMarkerRotateList.get(i).getGroundOverlay().setBearing((float) i2);
+    private void rotateOverlay(int overlayIndex, int angle) {
+        overlayMarkerRotateList.get(overlayIndex).setAngle(angle);
+        overlayMarkerRotateList.get(overlayIndex).getGroundOverlay().setBearing(angle);
     }
 
     /**
      * Recomputes the box outline around its current centre at the new angle, using the stored
      * width and height.
      */
-    private void rotateBox(int i, int i2) {
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(boxMarkerRotateList.get(i).getCenterMarker().getPosition(), String.valueOf(boxMarkerRotateList.get(i).getWidth()), String.valueOf(boxMarkerRotateList.get(i).getHeight()), 0.0d, i2);
-        boxMarkerRotateList.get(i).setAngle(i2);
-        boxMarkerRotateList.get(i).getPolygon().setPoints(arrayListOfVertices);
-        boxMarkerRotateList.get(i).setPolygonList(arrayListOfVertices);
+    private void rotateBox(int boxIndex, int angle) {
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(boxMarkerRotateList.get(boxIndex).getCenterMarker().getPosition(), String.valueOf(boxMarkerRotateList.get(boxIndex).getWidth()), String.valueOf(boxMarkerRotateList.get(boxIndex).getHeight()), 0.0d, angle);
+        boxMarkerRotateList.get(boxIndex).setAngle(angle);
+        boxMarkerRotateList.get(boxIndex).getPolygon().setPoints(arrayListOfVertices);
+        boxMarkerRotateList.get(boxIndex).setPolygonList(arrayListOfVertices);
     }
 
     /**
@@ -1827,9 +1825,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         }
     }
 
-    private void rotateEventGraphic(int i) {
-        eventGraphicData.setAngle(i);
-        eventGraphicData.getGroundOverlay().setBearing(i);
+    private void rotateEventGraphic(int angle) {
+        eventGraphicData.setAngle(angle);
+        eventGraphicData.getGroundOverlay().setBearing(angle);
     }
 
 }
