@@ -941,10 +941,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     /**
      * The index is recorded before removal; entries after it shift down by one.
      */
-    private void deleteAddLocation(Marker marker, int i, Dialog dialog, View view) {
+    private void deleteAddLocation(Marker marker, int locationIndex, Dialog dialog, View view) {
         marker.remove();
-        addLocationDeleteIndexList.add(Integer.valueOf(i));
-        addLocationMarkerRotateList.remove(i);
+        addLocationDeleteIndexList.add(Integer.valueOf(locationIndex));
+        addLocationMarkerRotateList.remove(locationIndex);
         dialog.dismiss();
     }
 
@@ -1485,7 +1485,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
 
-    private void showBoxMarkerClickDialog(final Marker marker, final int i) {
+    private void showBoxMarkerClickDialog(final Marker marker, final int boxIndex) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -1504,12 +1504,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             @Override
             public void onClick(View v) {
                 marker.remove();
-                boxMarkerRotateList.get(i).getCenterMarker().remove();
-                boxMarkerRotateList.get(i).getPolygon().remove();
-                if (boxMarkerRotateList.get(i).getBottomRightMarker() != null) {
-                    boxMarkerRotateList.get(i).getBottomRightMarker().remove();
+                boxMarkerRotateList.get(boxIndex).getCenterMarker().remove();
+                boxMarkerRotateList.get(boxIndex).getPolygon().remove();
+                if (boxMarkerRotateList.get(boxIndex).getBottomRightMarker() != null) {
+                    boxMarkerRotateList.get(boxIndex).getBottomRightMarker().remove();
                 }
-                boxMarkerRotateList.remove(i);
+                boxMarkerRotateList.remove(boxIndex);
                 boxRotateMarker = null;
                 dialog.dismiss();
             }
@@ -1602,7 +1602,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         dialog.show();
     }
 
-    private void showSymbolMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int i) {
+    private void showSymbolMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int symbolIndex) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -1624,15 +1624,15 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 // from the list.
                 marker.remove();
                 groundOverlay.remove();
-                symbolDeleteIndexList.add(Integer.valueOf(i));
-                symbolMarkerRotateList.remove(i);
+                symbolDeleteIndexList.add(Integer.valueOf(symbolIndex));
+                symbolMarkerRotateList.remove(symbolIndex);
                 dialog.dismiss();
             }
         });
         dialog.show();
     }
 
-    private void showFieldNumberMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int i) {
+    private void showFieldNumberMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int overlayIndex) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -1654,8 +1654,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 // the list as it stood at that moment.
                 marker.remove();
                 groundOverlay.remove();
-                fieldNumberDeleteIndexList.add(Integer.valueOf(i));
-                overlayMarkerRotateList.remove(i);
+                fieldNumberDeleteIndexList.add(Integer.valueOf(overlayIndex));
+                overlayMarkerRotateList.remove(overlayIndex);
                 dialog.dismiss();
             }
         });
@@ -1692,13 +1692,13 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 if (areaMarkerRotateList.get(areaIndex).getMarkerList().size() > 3) {
                     areaMarkerDeleteIndexList.put(areaIndex, areaMarkerIndex);
                     areaMarkerRotateList.get(areaIndex).getMarkerList().remove(areaMarkerIndex);
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList points = new ArrayList();
                     for (int i = 0; i < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i++) {
-                        arrayList.add(areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).getPosition());
+                        points.add(areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).getPosition());
                     }
                     if (areaMarkerRotateList.get(areaIndex).getMarkerList().size() >= 3) {
                         PolygonOptions polygonOptions = new PolygonOptions()
-                                .addAll(arrayList)
+                                .addAll(points)
                                 .fillColor(Utils.getColorWithFloatAlpha(getResources().getColor(areaMarkerRotateList.get(areaIndex).color), areaMarkerRotateList.get(areaIndex).alpha)).strokeColor(getResources().getColor(R.color.white)).strokeWidth(5.0f);
                         Polygon addPolygon = mMap.addPolygon(polygonOptions);
                         areaMarkerRotateList.get(areaIndex).setPolygon(addPolygon);
@@ -1722,7 +1722,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         dialog.show();
     }
 
-    private void showAddLocationMarkerClickDialog(final Marker marker, final int i) {
+    private void showAddLocationMarkerClickDialog(final Marker marker, final int locationIndex) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -1732,7 +1732,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         window.setLayout(-1, -2);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         final TextView tvNo = dialog.findViewById(R.id.tvNo);
-        tvYes.setOnClickListener(view -> deleteAddLocation(marker, i, dialog, view));
+        tvYes.setOnClickListener(view -> deleteAddLocation(marker, locationIndex, dialog, view));
         tvNo.setOnClickListener(view -> {
             dialog.dismiss();
         });
