@@ -866,11 +866,11 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * A view inflated off-screen has no size until it is measured and laid out. Without these two
      * steps the measured size stays 0, and Bitmap.createBitmap rejects a zero width or height.
      */
-    private Bitmap getMarkerBitmapFromView(Bitmap drawable) {
+    private Bitmap getMarkerBitmapFromView(Bitmap image) {
         View customMarkerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_destination_marker, null);
         ImageView ivImage = customMarkerView.findViewById(R.id.ivImage);
-        ivImage.setImageBitmap(drawable);
-        ivImage.setImageBitmap(drawable);
+        ivImage.setImageBitmap(image);
+        ivImage.setImageBitmap(image);
         customMarkerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         customMarkerView.layout(0, 0, customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight());
         customMarkerView.buildDrawingCache();
@@ -878,9 +878,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
-        Drawable drawable2 = customMarkerView.getBackground();
-        if (drawable2 != null)
-            drawable2.draw(canvas);
+        Drawable background = customMarkerView.getBackground();
+        if (background != null)
+            background.draw(canvas);
         customMarkerView.draw(canvas);
         return returnedBitmap;
     }
@@ -1075,9 +1075,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         try {
             // The camera starts from the saved target, zoom, bearing and tilt, with defaults when
             // none are stored. A parse failure is caught so components are still added below.
-            double parseDouble = Double.parseDouble(MySharedPref.getString(this, "target_latitude", "28.347240"));
-            double parseDouble2 = Double.parseDouble(MySharedPref.getString(this, "target_longitude", "-81.552720"));
-            LatLng latLng = new LatLng(parseDouble, parseDouble2);
+            double latitude = Double.parseDouble(MySharedPref.getString(this, "target_latitude", "28.347240"));
+            double longitude = Double.parseDouble(MySharedPref.getString(this, "target_longitude", "-81.552720"));
+            LatLng latLng = new LatLng(latitude, longitude);
             this.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(MySharedPref.getInt(this, "map_zoom_level", 18)).bearing(MySharedPref.getInt(this, "map_bearing", 0)).tilt(MySharedPref.getInt(this, "map_tilt", 0)).build()));
         } catch (Exception e) {
             e.printStackTrace();
