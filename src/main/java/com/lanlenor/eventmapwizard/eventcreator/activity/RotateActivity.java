@@ -23,10 +23,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -891,16 +893,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     /**
-     * The rotation controls start disabled and dimmed until a rotatable marker is tapped. The
-     * colour filter value -1 is opaque white.
+     * The rotation controls start disabled and dimmed until a rotatable marker is tapped.
      */
     private void initData() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getResources().getString(R.string.rotation));
             View inflate = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
-            // -2, -1 and 17 are WRAP_CONTENT, MATCH_PARENT and Gravity.CENTER.
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-2, -1, 17);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             ((TextView) inflate.findViewById(R.id.textviewtitle)).setText(getResources().getString(R.string.rotation));
             this.getSupportActionBar().setCustomView(inflate, layoutParams);
             this.getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -924,8 +924,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         this.sbRotate.setEnabled(false);
         this.ivPrevious.setAlpha(0.5f);
         this.ivNext.setAlpha(0.5f);
-        this.sbRotate.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        this.sbRotate.getThumb().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        this.sbRotate.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        this.sbRotate.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         if (!MySharedPref.getBoolean(this, "show_rotation_dialog", false)) {
             // The help dialog appears one second after creation.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -1021,9 +1021,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         this.mLocationRequest = new LocationRequest();
         this.mLocationRequest.setInterval(1000);
         this.mLocationRequest.setFastestInterval(1000);
-        // 102 is LocationRequest's balanced power accuracy priority, with updates at most once a
-        // second. Updates are requested only when fine location permission is held.
-        this.mLocationRequest.setPriority(102);
+        // Balanced power accuracy, with updates at most once a second. Updates are requested only
+        // when fine location permission is held.
+        this.mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(this.mGoogleApiClient, this.mLocationRequest, this);
         }
@@ -1487,12 +1487,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showBoxMarkerClickDialog(final Marker marker, final int boxIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1519,12 +1519,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showCircleMarkerClickDialog(final Marker marker, final int circleListIndex, final int circleMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1541,12 +1541,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showLineMarkerClickDialog(final Marker marker, final int lineListIndex, final int lineMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1570,12 +1570,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showMainParkingClickDialog(final Marker marker) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         final TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvYes.setOnClickListener(v -> removeMainParkingPoint(marker, dialog, v));
@@ -1585,12 +1585,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showRotationDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_rotate_component_info);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         final LinearLayout linearLayout = dialog.findViewById(R.id.llGotIt);
         final TextView textView = dialog.findViewById(R.id.tvTouchPin);
@@ -1604,12 +1604,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showSymbolMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int symbolIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1634,12 +1634,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showFieldNumberMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int overlayIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1664,12 +1664,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showAreaMarkerClickDialog(final Marker marker, final int areaIndex, final int areaMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1724,12 +1724,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showAddLocationMarkerClickDialog(final Marker marker, final int locationIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         final TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvYes.setOnClickListener(view -> deleteAddLocation(marker, locationIndex, dialog, view));
