@@ -326,8 +326,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                                     }
 
                                     @Override
-                                    public void onResourceReady(Bitmap drawable, Transition<? super Bitmap> transition) {
-                                        eventPointBitmap = getMarkerBitmapFromView(drawable);
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        eventPointBitmap = getMarkerBitmapFromView(resource);
                                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
                                         markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
@@ -595,7 +595,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         }
     }
 
-    private void dragEventGraqphic(Marker marker) {
+    private void dragEventGraphic(Marker marker) {
         eventGraphicData.setOverlayMarker(marker);
         eventGraphicData.setOverlayLatLng(marker.getPosition());
         eventGraphicData.getGroundOverlay().setPosition(marker.getPosition());
@@ -899,10 +899,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getResources().getString(R.string.rotation));
-            View inflate = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
+            View actionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            ((TextView) inflate.findViewById(R.id.textviewtitle)).setText(getResources().getString(R.string.rotation));
-            this.getSupportActionBar().setCustomView(inflate, layoutParams);
+            ((TextView) actionBarView.findViewById(R.id.textviewtitle)).setText(getResources().getString(R.string.rotation));
+            this.getSupportActionBar().setCustomView(actionBarView, layoutParams);
             this.getSupportActionBar().setDisplayShowCustomEnabled(true);
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1034,7 +1034,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
 
@@ -1281,7 +1281,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             dragBox(marker, dragBoxCenterIndex);
         }
         if (isEventGraphicMarkerDrag) {
-            dragEventGraqphic(marker);
+            dragEventGraphic(marker);
         }
     }
 
