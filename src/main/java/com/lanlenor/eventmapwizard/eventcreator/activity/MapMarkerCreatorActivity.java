@@ -82,10 +82,10 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
     private UserListAdapter userListAdapter;
     private int pos;
 
-    public void onProgressUpdate(String str, int i) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
     }
 
-    public void onProgressComplete(String str, String str2, Constant.REQUESTS requests) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
     }
 
     public void onBackPressed() {
@@ -165,11 +165,11 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
             // 16 is DISPLAY_SHOW_CUSTOM; setting the whole option mask drops home-as-up, which is
             // why it is enabled again below.
             getSupportActionBar().setDisplayOptions(16);
-            View inflate = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
+            View actionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
             // -2 is WRAP_CONTENT width, -1 MATCH_PARENT height, 17 centers the custom title.
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(-2, -1, 17);
-            ((TextView) inflate.findViewById(R.id.txtTitle)).setText(getResources().getString(R.string.map_markers));
-            getSupportActionBar().setCustomView(inflate, params);
+            ((TextView) actionBarView.findViewById(R.id.txtTitle)).setText(getResources().getString(R.string.map_markers));
+            getSupportActionBar().setCustomView(actionBarView, params);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -224,40 +224,40 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         new CallRequest(this).getMapMarker(map);
     }
 
-    private void addMapMarker(String str) {
+    private void addMapMarker(String username) {
         Map<String, String> map = new HashMap<>();
         map.put("url", Config.ADD_MAP_MARKER);
         map.put("eventid", this.eventId);
-        map.put("username", str);
+        map.put("username", username);
         map.put("token", MyConstants.token);
         new CallRequest(this).addMapMarker(map);
     }
 
-    public void deleteMapMarker(String str, int i) {
+    public void deleteMapMarker(String userId, int position) {
         // Only one pending position is kept; the row at this index is removed when the delete
         // response arrives, so a second delete before then overwrites it.
-        this.pos = i;
+        this.pos = position;
         Map<String, String> map = new HashMap<>();
         map.put("url", Config.DELETE_MAP_MARKER);
         map.put("eventid", this.eventId);
-        map.put("userid", str);
+        map.put("userid", userId);
         map.put("token", MyConstants.token);
         new CallRequest(this).deleteMapMarker(map);
     }
 
-    private void getUser(String str) {
+    private void getUser(String searchText) {
         Map<String, String> map = new HashMap<>();
         map.put("url", Config.user_list_url);
         map.put("token", MyConstants.token);
-        map.put("user_search_text", str);
+        map.put("user_search_text", searchText);
         new CallRequest(this).getUser(map);
     }
 
-    public void onTaskCompleted(String str, Constant.REQUESTS requests) {
+    public void onTaskCompleted(String result, Constant.REQUESTS requests) {
         try {
             Utils.hideProgressDialog();
             // A null or empty response only hides the progress dialog.
-            if (str != null && !str.isEmpty()) {
+            if (result != null && !result.isEmpty()) {
                 int i = 0;
                 switch (requests) {
                     case getMapMarker:
@@ -265,12 +265,12 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                         // list empty.
                         this.mapMarkerList.clear();
                         try {
-                            JSONObject jSONObject = new JSONObject(str);
-                            if (jSONObject.getBoolean("success")) {
-                                JSONArray jSONArray = jSONObject.getJSONArray("data");
-                                while (i < jSONArray.length()) {
-                                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                    ScoreKeeperModel scoreKeeperModel = (ScoreKeeperModel) this.jsonParserUniversal.parseJson(jSONObject2, new ScoreKeeperModel());
+                            JSONObject responseJson = new JSONObject(result);
+                            if (responseJson.getBoolean("success")) {
+                                JSONArray dataArray = responseJson.getJSONArray("data");
+                                while (i < dataArray.length()) {
+                                    JSONObject markerJson = dataArray.getJSONObject(i);
+                                    ScoreKeeperModel scoreKeeperModel = (ScoreKeeperModel) this.jsonParserUniversal.parseJson(markerJson, new ScoreKeeperModel());
                                     this.mapMarkerList.add(scoreKeeperModel);
                                     i++;
                                 }
@@ -293,8 +293,8 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                         }
                     case deleteMapMarker:
                         try {
-                            JSONObject jSONObject3 = new JSONObject(str);
-                            if (jSONObject3.getBoolean("success")) {
+                            JSONObject responseJson = new JSONObject(result);
+                            if (responseJson.getBoolean("success")) {
                                 // Removal is by the index saved in deleteMapMarker, not by user
                                 // id.
                                 this.mapMarkerList.remove(this.pos);
@@ -309,7 +309,7 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                 this.menuItemEdit.setTitle(getResources().getString(R.string.edit));
                                 return;
                             }
-                            Utils.showToast(jSONObject3.getString("message"), this);
+                            Utils.showToast(responseJson.getString("message"), this);
                             return;
                         } catch (JSONException e2) {
                             e2.printStackTrace();
@@ -320,17 +320,17 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                         // resets scorekeeperName, whatever the response turns out to be.
                         this.etMapMarkerName.setText("");
                         try {
-                            JSONObject jSONObject4 = new JSONObject(str);
-                            if (jSONObject4.getBoolean("success")) {
+                            JSONObject responseJson = new JSONObject(result);
+                            if (responseJson.getBoolean("success")) {
                                 this.mapMarkerList.clear();
                                 // The new adapter inflates fresh rows, whose holders refill the
                                 // icon list.
                                 this.imageViewList.clear();
-                                JSONArray jSONArray2 = jSONObject4.getJSONArray("data");
-                                while (i < jSONArray2.length()) {
-                                    JSONObject jSONObject5 = jSONArray2.getJSONObject(i);
-                                    ScoreKeeperModel scoreKeeperModel2 = (ScoreKeeperModel) this.jsonParserUniversal.parseJson(jSONObject5, new ScoreKeeperModel());
-                                    this.mapMarkerList.add(scoreKeeperModel2);
+                                JSONArray dataArray = responseJson.getJSONArray("data");
+                                while (i < dataArray.length()) {
+                                    JSONObject markerJson = dataArray.getJSONObject(i);
+                                    ScoreKeeperModel scoreKeeperModel = (ScoreKeeperModel) this.jsonParserUniversal.parseJson(markerJson, new ScoreKeeperModel());
+                                    this.mapMarkerList.add(scoreKeeperModel);
                                     i++;
                                 }
                                 if (this.mapMarkerList.size() > 0) {
@@ -341,10 +341,10 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                 }
                                 // A successful add that returns no markers shows the server
                                 // message and keeps the old adapter.
-                                Utils.dialogMessage(this, jSONObject4.getString("message"));
+                                Utils.dialogMessage(this, responseJson.getString("message"));
                                 return;
                             }
-                            Utils.dialogMessage(this, jSONObject4.getString("message"));
+                            Utils.dialogMessage(this, responseJson.getString("message"));
                             return;
                         } catch (JSONException e3) {
                             e3.printStackTrace();
@@ -352,12 +352,12 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                         }
                     case getUser:
                         try {
-                            JSONObject jSONObject6 = new JSONObject(str);
-                            if (jSONObject6.getBoolean("success")) {
+                            JSONObject responseJson = new JSONObject(result);
+                            if (responseJson.getBoolean("success")) {
                                 this.searchUserList.clear();
-                                JSONArray jSONArray3 = jSONObject6.getJSONArray("data");
-                                while (i < jSONArray3.length()) {
-                                    this.searchUserList.add(new Gson().fromJson(jSONArray3.getJSONObject(i).toString(), UserList.class));
+                                JSONArray dataArray = responseJson.getJSONArray("data");
+                                while (i < dataArray.length()) {
+                                    this.searchUserList.add(new Gson().fromJson(dataArray.getJSONObject(i).toString(), UserList.class));
                                     i++;
                                 }
                                 if (this.searchUserList.size() > 0) {
@@ -373,11 +373,11 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                     }
                                     return;
                                 }
-                                Utils.dialogMessage(this, jSONObject6.getString("message"));
+                                Utils.dialogMessage(this, responseJson.getString("message"));
                                 this.userListView.setVisibility(8);
                                 return;
                             }
-                            Utils.dialogMessage(this, jSONObject6.getString("message"));
+                            Utils.dialogMessage(this, responseJson.getString("message"));
                             return;
                         } catch (JSONException e4) {
                             e4.printStackTrace();
@@ -408,34 +408,34 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         };
         this.lvMapMarker.setMenuCreator(this.creator);
         this.lvMapMarker.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
-            public boolean onMenuItemClick(int i, SwipeMenu swipeMenu, int i2) {
-                ScoreKeeperModel scoreKeeperModel = MapMarkerCreatorActivity.this.mapMarkerList.get(i);
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+                ScoreKeeperModel scoreKeeperModel = MapMarkerCreatorActivity.this.mapMarkerList.get(position);
                 // Index 0 is the only menu item, the delete entry created above.
-                if (i2 == 0) {
-                    MapMarkerCreatorActivity.this.deleteMapMarker(String.valueOf(scoreKeeperModel.getUserid()), i);
+                if (index == 0) {
+                    MapMarkerCreatorActivity.this.deleteMapMarker(String.valueOf(scoreKeeperModel.getUserid()), position);
                 }
                 return false;
             }
         });
         this.lvMapMarker.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
-            public void onSwipeEnd(int i) {
+            public void onSwipeEnd(int position) {
             }
 
-            public void onSwipeStart(int i) {
+            public void onSwipeStart(int position) {
             }
         });
         this.lvMapMarker.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
-            public void onMenuClose(int i) {
+            public void onMenuClose(int position) {
             }
 
-            public void onMenuOpen(int i) {
+            public void onMenuOpen(int position) {
             }
         });
     }
 
-    private int dp2px(int i) {
+    private int dp2px(int dp) {
         // Unit 1 is dip: 90 dp at density 2.0 gives 180 px, truncated by the cast.
-        return (int) TypedValue.applyDimension(1, i, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -455,21 +455,21 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
             return MapMarkerCreatorActivity.this.mapMarkerList.size();
         }
 
-        public ScoreKeeperModel getItem(int i) {
-            return MapMarkerCreatorActivity.this.mapMarkerList.get(i);
+        public ScoreKeeperModel getItem(int position) {
+            return MapMarkerCreatorActivity.this.mapMarkerList.get(position);
         }
 
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Ids are positions, so they change when a row above is removed.
-            return i;
+            return position;
         }
 
-        public boolean getSwipeEnableByPosition(int i) {
+        public boolean getSwipeEnableByPosition(int position) {
             // Swipe is enabled at every position.
             return true;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = View.inflate(MapMarkerCreatorActivity.this.getApplicationContext(), R.layout.list_item_scorekeeper, null);
@@ -478,15 +478,15 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                 // Rows are recycled, so the holder comes from the tag set in ViewHolder.
                 viewHolder = (ViewHolder) view.getTag();
             }
-            viewHolder.usernameView.setText(MapMarkerCreatorActivity.this.mapMarkerList.get(i).getUsername());
+            viewHolder.usernameView.setText(MapMarkerCreatorActivity.this.mapMarkerList.get(position).getUsername());
             // The tag carries the row position so the shared listener knows which row to open.
-            viewHolder.deleteIcon.setTag(i);
+            viewHolder.deleteIcon.setTag(position);
             viewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    int position = (Integer) view.getTag();
+                    int rowPosition = (Integer) view.getTag();
                     // Tapping the icon only opens the swipe menu; the delete request starts from
                     // the menu item.
-                    MapMarkerCreatorActivity.this.lvMapMarker.smoothOpenMenu(position);
+                    MapMarkerCreatorActivity.this.lvMapMarker.smoothOpenMenu(rowPosition);
                 }
             });
             return view;
@@ -508,7 +508,7 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         }
     }
 
-    private void showDialog(String str) {
+    private void showDialog(String message) {
         Dialog dialog = new Dialog(this);
         // 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
         dialog.requestWindowFeature(1);
@@ -520,6 +520,6 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         // Full width, height wrapped to content.
         window.setLayout(-1, -2);
         dialog.show();
-        ((TextView) dialog.findViewById(R.id.tvEventTypeInfo)).setText(str);
+        ((TextView) dialog.findViewById(R.id.tvEventTypeInfo)).setText(message);
     }
 }
