@@ -9,11 +9,13 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,11 +107,11 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         int i = 0;
         if (itemId != android.R.id.home) {
             if (itemId == R.id.nav_edit) {
-                // 0 is VISIBLE and 8 is GONE; only icons of rows already inflated are affected.
+                // Only icons of rows already inflated are affected.
                 if (_swipe_layout == 0) {
                     int i2 = 0;
                     while (i2 < this.imageViewList.size()) {
-                        this.imageViewList.get(i2).setVisibility(0);
+                        this.imageViewList.get(i2).setVisibility(View.VISIBLE);
                         i2++;
                     }
                     this.menuItemEdit.setTitle(getResources().getString(R.string.done));
@@ -117,7 +119,7 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                 } else {
                     _swipe_layout = 0;
                     while (i < this.imageViewList.size()) {
-                        this.imageViewList.get(i).setVisibility(8);
+                        this.imageViewList.get(i).setVisibility(View.GONE);
                         i++;
                     }
                     this.menuItemEdit.setTitle(getResources().getString(R.string.edit));
@@ -162,12 +164,11 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getResources().getString(R.string.scorekeepers));
-            // 16 is DISPLAY_SHOW_CUSTOM; setting the whole option mask drops home-as-up, which is
-            // why it is enabled again below.
-            getSupportActionBar().setDisplayOptions(16);
+            // Setting the whole option mask drops home-as-up, which is why it is enabled again
+            // below.
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             View actionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
-            // -2 is WRAP_CONTENT width, -1 MATCH_PARENT height, 17 centers the custom title.
-            ActionBar.LayoutParams params = new ActionBar.LayoutParams(-2, -1, 17);
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             ((TextView) actionBarView.findViewById(R.id.txtTitle)).setText(getResources().getString(R.string.map_markers));
             getSupportActionBar().setCustomView(actionBarView, params);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -303,7 +304,7 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                 // icon.
                                 _swipe_layout = 0;
                                 while (i < this.imageViewList.size()) {
-                                    this.imageViewList.get(i).setVisibility(8);
+                                    this.imageViewList.get(i).setVisibility(View.GONE);
                                     i++;
                                 }
                                 this.menuItemEdit.setTitle(getResources().getString(R.string.edit));
@@ -368,13 +369,13 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                                     // The result list is shown for any match, except a single
                                     // match that is the user already picked.
                                     if (this.searchUserList.size() > 1 || !TextUtils.equals(this.searchUserList.get(0).getUsername(), this.scorekeeperName)) {
-                                        this.userListView.setVisibility(0);
+                                        this.userListView.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     return;
                                 }
                                 Utils.dialogMessage(this, responseJson.getString("message"));
-                                this.userListView.setVisibility(8);
+                                this.userListView.setVisibility(View.GONE);
                                 return;
                             }
                             Utils.dialogMessage(this, responseJson.getString("message"));
@@ -401,8 +402,7 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
                 swipeMenuItem.setWidth(MapMarkerCreatorActivity.this.dp2px(90));
                 swipeMenuItem.setTitle(MapMarkerCreatorActivity.this.getResources().getString(R.string.delete));
                 swipeMenuItem.setTitleSize(18);
-                // -1 is 0xFFFFFFFF, opaque white.
-                swipeMenuItem.setTitleColor(-1);
+                swipeMenuItem.setTitleColor(Color.WHITE);
                 swipeMenu.addMenuItem(swipeMenuItem);
             }
         };
@@ -434,8 +434,8 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
     }
 
     private int dp2px(int dp) {
-        // Unit 1 is dip: 90 dp at density 2.0 gives 180 px, truncated by the cast.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        // 90 dp at density 2.0 gives 180 px, truncated by the cast.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -510,15 +510,14 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
 
     private void showDialog(String message) {
         Dialog dialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_event_type_info);
         Window window = dialog.getWindow();
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        // Full width, height wrapped to content.
-        window.setLayout(-1, -2);
+        // Only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         ((TextView) dialog.findViewById(R.id.tvEventTypeInfo)).setText(message);
     }
