@@ -1200,16 +1200,16 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * every row. It has no size check, so with no games it installs an empty adapter. Any string
      * other than "Time" goes through divideDataSection.
      */
-    public void searchData(String str) {
-        if (str.equals("Time")) {
+    public void searchData(String dataType) {
+        if (dataType.equals("Time")) {
             divideDataSectionForTime(scoreBoardViewSchedule_data);
             Utils.sortAllDataList(sortedList);
-            getFinalList(str);
+            getFinalList(dataType);
             editScheduleOtherHalvesAdapter = new EditScheduleOtherHalvesAdapter(this, dataList, eventMethod);
         } else {
-            divideDataSection(scoreBoardViewSchedule_data, str);
+            divideDataSection(scoreBoardViewSchedule_data, dataType);
             Utils.sortAllDataList(sortedList);
-            getFinalList(str);
+            getFinalList(dataType);
             editScheduleOtherHalvesAdapter = new EditScheduleOtherHalvesAdapter(this, dataList, eventMethod);
         }
         listview_ScoreBoard_viewSchedulecore.setAdapter(editScheduleOtherHalvesAdapter);
@@ -1221,13 +1221,13 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * the list passed in and never on the loaded games. Sections are built the same way as in
      * getFinalList.
      */
-    public void searchDataList(String str, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data) {
+    public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data) {
         dataList.clear();
         tmpDataList2.clear();
         String headerStr;
         ListSection header;
 
-        switch (str) {
+        switch (dataType) {
             case "Division":
                 Utils.sortDataDivision(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
