@@ -465,11 +465,11 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                 day = c.get(Calendar.DATE);
                 DatePickerDialog dpd = new DatePickerDialog(EditScoreFootballQuarterActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         // The picker's month counts from 0, hence the +1. The text is
                         // month/day/year with no zero padding, so month index 2 and day 7 give
                         // "3/7/" followed by the year.
-                        txtDate.setText((i1 + 1) + "/" + i2 + "/" + i);
+                        txtDate.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
                     }
                 }, year, month, day);
                 dpd.show();
@@ -481,21 +481,21 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                 minutes = c.get(Calendar.MINUTE);
                 TimePickerDialog tpd = new TimePickerDialog(EditScoreFootballQuarterActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // The picker returns 24-hour values and this converts them to a 12-hour
                         // label. Hour 0 becomes 12 AM, 12 stays 12 PM, and 13 to 23 drop by 12, so
                         // 13:05 reads "01:05 PM" and 0:30 reads "12:30 AM". Hours 1 to 11 keep AM,
                         // and both parts are zero-padded to two digits.
                         String isAMPM = "AM";
-                        if (i > 12) {
-                            i -= 12;
+                        if (hourOfDay > 12) {
+                            hourOfDay -= 12;
                             isAMPM = "PM";
-                        } else if (i == 0) {
-                            i += 12;
-                        } else if (i == 12) {
+                        } else if (hourOfDay == 0) {
+                            hourOfDay += 12;
+                        } else if (hourOfDay == 12) {
                             isAMPM = "PM";
                         }
-                        txtTime.setText(String.format("%02d", i) + ":" + String.format("%02d", i1) + " " + isAMPM);
+                        txtTime.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + " " + isAMPM);
                     }
                 }, hours, minutes, false);
                 tpd.show();
