@@ -1299,9 +1299,9 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                                         }
                                     }
                                     if (!isPresent) {
-                                        EditScoreRefereeModel teamByDivisionData = new EditScoreRefereeModel();
-                                        teamByDivisionData.setRefid(username);
-                                        refereeList.add(teamByDivisionData);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        refereeList.add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         message = getResources().getString(R.string.referee_exists);
@@ -1316,9 +1316,9 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                                         }
                                     }
                                     if (!isPresent) {
-                                        EditScoreScoreKeeperModel teamByDivisionData = new EditScoreScoreKeeperModel();
-                                        teamByDivisionData.setScorekeeperid(username);
-                                        scorekeeperList.add(teamByDivisionData);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        scorekeeperList.add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         message = getResources().getString(R.string.scorekeeper_exists);
