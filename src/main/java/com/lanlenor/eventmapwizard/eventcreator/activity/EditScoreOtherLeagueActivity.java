@@ -1321,9 +1321,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                                     }
 
                                     if (!exist) {
-                                        EditScoreRefereeModel modl = new EditScoreRefereeModel();
-                                        modl.setRefid(username);
-                                        refereeList.add(modl);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        refereeList.add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         dialogMsg = getResources().getString(R.string.referee_exists);
@@ -1340,9 +1340,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                                     }
 
                                     if (!exist) {
-                                        EditScoreScoreKeeperModel modl = new EditScoreScoreKeeperModel();
-                                        modl.setScorekeeperid(username);
-                                        scorekeeperList.add(modl);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        scorekeeperList.add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         dialogMsg = getResources().getString(R.string.scorekeeper_exists);
