@@ -615,11 +615,11 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     if (b) {
                         if (teamByDivisionMainObject.getData().size() > 0) {
                             for (int i = 0; i < teamByDivisionMainObject.getData().size(); i++) {
-                                TeamByDivisionData obj = new TeamByDivisionData();
-                                obj.setId(teamByDivisionMainObject.getData().get(i).getId());
-                                obj.setName(teamByDivisionMainObject.getData().get(i).getName());
-                                obj.setSeeding(teamByDivisionMainObject.getData().get(i).getSeeding());
-                                listTeamByDivision.add(obj);
+                                TeamByDivisionData teamByDivisionData = new TeamByDivisionData();
+                                teamByDivisionData.setId(teamByDivisionMainObject.getData().get(i).getId());
+                                teamByDivisionData.setName(teamByDivisionMainObject.getData().get(i).getName());
+                                teamByDivisionData.setSeeding(teamByDivisionMainObject.getData().get(i).getSeeding());
+                                listTeamByDivision.add(teamByDivisionData);
                             }
                         }
                     }
@@ -1055,9 +1055,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                                         }
                                     }
                                     if (!isExists) {
-                                        EditScoreRefereeModel obj = new EditScoreRefereeModel();
-                                        obj.setRefid(username);
-                                        bean.getRefereeList().add(obj);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        bean.getRefereeList().add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         Utils.dialogMessage(this, getResources().getString(R.string.referee_exists));
@@ -1070,9 +1070,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                                         }
                                     }
                                     if (!isExists) {
-                                        EditScoreScoreKeeperModel obj = new EditScoreScoreKeeperModel();
-                                        obj.setScorekeeperid(username);
-                                        bean.getScoreKeeperList().add(obj);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        bean.getScoreKeeperList().add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         Utils.dialogMessage(this, getResources().getString(R.string.scorekeeper_exists));
