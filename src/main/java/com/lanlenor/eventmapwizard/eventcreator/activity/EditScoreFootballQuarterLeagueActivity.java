@@ -212,18 +212,18 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
 
         spnDivision_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The "add division" entry is always appended last, after all divisions. Picking
                 // it opens AddDivisionActivity instead of changing divisionId. Any other position
                 // indexes divisionList directly.
-                if (i == divisionListId.size() - 1) {
+                if (position == divisionListId.size() - 1) {
                     Intent intent = new Intent(EditScoreFootballQuarterLeagueActivity.this, AddDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
-                    divisionId = divisionList.get(i).getId();
+                    divisionId = divisionList.get(position).getId();
                     // In update mode the team lists are not reloaded when the division changes.
                     // Only a new game fetches the teams of the picked division.
                     if (!isUpdate) {
@@ -241,7 +241,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
 
         spnteamOne_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String teamName = spnteamOne_league.getSelectedItem().toString();
                 if(teamName != null && ! TextUtils.isEmpty(teamName)) {
                     // The loop stops before the last entry so the "add team" item is never
@@ -259,7 +259,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                 // The last entry of listTeamName is always the "add team" item appended in
                 // completeTask. Selecting it opens AddTeamFromDivisionActivity for the current
                 // division.
-                if (i == listTeamName.size() - 1) {
+                if (position == listTeamName.size() - 1) {
                     Intent intent = new Intent(EditScoreFootballQuarterLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -279,7 +279,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
 
         spnteamTwo_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String teamName = spnteamTwo_league.getSelectedItem().toString();
                 if(teamName != null && ! TextUtils.isEmpty(teamName)) {
                     // Mirror of team one's listener: team two's pick is passed to team one's
@@ -292,7 +292,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                         }
                     }
                 }
-                if (i == listTeamName.size() - 1) {
+                if (position == listTeamName.size() - 1) {
                     Intent intent = new Intent(EditScoreFootballQuarterLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -380,9 +380,9 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
 
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    if (i == 0) {
+                    if (position == 0) {
                         listFieldName.clear();
                         for (int j = 0; j < fieldList.size(); j++) {
                             if (TextUtils.isEmpty(fieldList.get(j).getLocationid()))
@@ -391,7 +391,7 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
                     } else {
                         listFieldName.clear();
                         for (int j = 0; j < fieldList.size(); j++) {
-                            if (locationList.get(i - 1).getLocationid().equals(fieldList.get(j).getLocationid()))
+                            if (locationList.get(position - 1).getLocationid().equals(fieldList.get(j).getLocationid()))
                                 listFieldName.add(fieldList.get(j).getPinName().replace("_white", ""));
 
                         }
