@@ -326,7 +326,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnTeamOneName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 final String selectedTeam = getTeamOneSpinner(EditScoreVolleyballQuarterActivity.this).getSelectedItem().toString();
                 if (selectedTeam != null && !TextUtils.isEmpty(selectedTeam)) {
                     // The loop stops before the last index, so the add-team item is never hidden.
@@ -342,7 +342,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 }
                 // The last index is the add-team item. In update mode the new team is added to the
                 // game's own division; otherwise it goes to the division currently selected.
-                if (i == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
@@ -360,7 +360,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnTeamTwoName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 final String selectedTeam = getTeamTwoSpinner(EditScoreVolleyballQuarterActivity.this).getSelectedItem().toString();
                 if (selectedTeam != null && !TextUtils.isEmpty(selectedTeam)) {
                     for (int j = 0; j < getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1; j++) {
@@ -371,7 +371,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                         }
                     }
                 }
-                if (i == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
@@ -395,17 +395,17 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnDivisionName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // The last index is the add-division item. Every other index is a position in
                 // divisionList, because divisionListId was filled in step with it.
-                if (i == getDivisionListId(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getDivisionListId(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
                     startActivity(intent1);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
-                    setDivisionId(EditScoreVolleyballQuarterActivity.this,getDivisionList(EditScoreVolleyballQuarterActivity.this).get(i).getId());
+                    setDivisionId(EditScoreVolleyballQuarterActivity.this,getDivisionList(EditScoreVolleyballQuarterActivity.this).get(position).getId());
                     // In update mode a division change does not reload the teams, so the team
                     // spinners keep the game's original division.
                     if (!isUpdateMode(EditScoreVolleyballQuarterActivity.this)){
@@ -1267,12 +1267,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         spnLocationName.setAdapter(arrayAdapterLocation);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 try {
                     // The placeholder location lists only fields that have no location id. Any
                     // other location lists the fields tied to it. In both cases "_white" is
                     // removed from the pin names.
-                    if (i == 0) {
+                    if (position == 0) {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
                             if (TextUtils.isEmpty(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
@@ -1281,7 +1281,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     } else {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
-                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(i - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
+                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(position - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
                                 getListFieldName(EditScoreVolleyballQuarterActivity.this).add(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getPinName().replace("_white", ""));
                         }
                     }
