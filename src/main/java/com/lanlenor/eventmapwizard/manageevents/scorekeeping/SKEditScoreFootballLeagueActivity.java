@@ -150,10 +150,10 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 
 		spnDivision_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				// The last entry is the add-division item appended when divisions load. Before
 				// that the list is empty and size()-1 is -1, so no position matches.
-				if(i == divisionNames.size()-1) {
+				if(position == divisionNames.size()-1) {
 					Intent intent = new Intent(SKEditScoreFootballLeagueActivity.this, AddDivisionActivity.class);
 					intent.putExtra("EVENT_ID",getEventId(SKEditScoreFootballLeagueActivity.this));
 					intent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
@@ -169,10 +169,10 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		});
 		spnteamOne_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				// The last entry is the add-team item, so choosing it opens
 				// AddTeamFromDivisionActivity for the current bean's division.
-				if (i == teamNames.size() - 1) {
+				if (position == teamNames.size() - 1) {
 					Intent teamIntent = new Intent(SKEditScoreFootballLeagueActivity.this, AddTeamFromDivisionActivity.class);
 					teamIntent.putExtra("EVENT_ID", getEventId(SKEditScoreFootballLeagueActivity.this));
 					teamIntent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
@@ -189,8 +189,8 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		});
 		spnteamTwo_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-				if (i == teamNames.size() - 1) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+				if (position == teamNames.size() - 1) {
 					Intent teamIntent = new Intent(SKEditScoreFootballLeagueActivity.this, AddTeamFromDivisionActivity.class);
 					teamIntent.putExtra("EVENT_ID", getEventId(SKEditScoreFootballLeagueActivity.this));
 					teamIntent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
