@@ -731,9 +731,9 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
         spnLocationName.setAdapter(adapter);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if (i == 0) {
+                    if (position == 0) {
                         listFieldName.clear();
                         for (int j = 0; j < fieldList.size(); j++) {
                             // Pin-name suffixes are stripped so that only the field name is left.
