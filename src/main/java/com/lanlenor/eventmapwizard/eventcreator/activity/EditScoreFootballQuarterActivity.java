@@ -128,9 +128,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             e.printStackTrace();
         }
 
-        Bundle b = getIntent().getExtras();
-        if (b.containsKey("SCORETYPE"))
-            scoreType = b.getString("SCORETYPE");
+        Bundle extras = getIntent().getExtras();
+        if (extras.containsKey("SCORETYPE"))
+            scoreType = extras.getString("SCORETYPE");
 
         // Index 0 is the default destination. Locations with empty names are left out of this
         // spinner list.
@@ -177,7 +177,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
         // fire it. setData calls setLocks itself for that reason.
         switchButtonLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
@@ -592,8 +592,8 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     Gson gson = new Gson();
                     // This local bean shadows the field and holds only the server's reply.
                     UpdateScoreBean bean = gson.fromJson(result, UpdateScoreBean.class);
-                    boolean b = bean.getSuccess();
-                    dialogUpdateScoreMessage(bean.getMessage(), b);
+                    boolean success = bean.getSuccess();
+                    dialogUpdateScoreMessage(bean.getMessage(), success);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -610,9 +610,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     gsonBuilder.setPrettyPrinting();
                     Gson gson = gsonBuilder.create();
                     TeamByDivisionMainObject teamByDivisionMainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
-                    boolean b = teamByDivisionMainObject.getSuccess();
+                    boolean success = teamByDivisionMainObject.getSuccess();
 
-                    if (b) {
+                    if (success) {
                         if (teamByDivisionMainObject.getData().size() > 0) {
                             for (int i = 0; i < teamByDivisionMainObject.getData().size(); i++) {
                                 TeamByDivisionData teamByDivisionData = new TeamByDivisionData();
