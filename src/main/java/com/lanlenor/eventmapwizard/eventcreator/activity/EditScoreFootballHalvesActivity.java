@@ -854,21 +854,21 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay,
                                           int minute) {
-                        String a = "AM";
+                        String am_pm = "AM";
                         // This converts 24-hour time to 12-hour time. 0 becomes 12 AM, 12 stays 12
                         // PM, 13 becomes 01 PM, and 9 stays 09 AM. For example, 13:05 shows as
                         // "01:05 PM".
                         if (hourOfDay > 12) {
                             hourOfDay -= 12;
-                            a = "PM";
+                            am_pm = "PM";
                         } else if (hourOfDay == 0) {
                             hourOfDay += 12;
                         } else if (hourOfDay == 12) {
-                            a = "PM";
+                            am_pm = "PM";
                         } else {
-                            a = "AM";
+                            am_pm = "AM";
                         }
-                        txtTime.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + " " + a);
+                        txtTime.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + " " + am_pm);
                     }
                 }, mHour, mMinute, false).show();
                 break;
