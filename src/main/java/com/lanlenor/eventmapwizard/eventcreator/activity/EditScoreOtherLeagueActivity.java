@@ -977,22 +977,22 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 TimePickerDialog mTimePicker = new TimePickerDialog(EditScoreOtherLeagueActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timepicker, int selectedHour, int selectedMinute) {
-                        String a;
+                        String am_pm;
                         // Converts the picker's 24-hour value to a 12-hour clock. Examples: 0:30
                         // gives "12:30 AM", 12:05 gives "12:05 PM", 15:05 gives "03:05 PM" and
                         // 9:00 gives "09:00 AM".
                         if (selectedHour > 12) {
                             selectedHour -= 12;
-                            a = "PM";
+                            am_pm = "PM";
                         } else if (selectedHour == 0) {
                             selectedHour += 12;
-                            a = "AM";
+                            am_pm = "AM";
                         } else if (selectedHour == 12)
-                            a = "PM";
+                            am_pm = "PM";
                         else
-                            a = "AM";
+                            am_pm = "AM";
 
-                        txtTime.setText(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute) + " " + a);
+                        txtTime.setText(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute) + " " + am_pm);
                     }
                 }, hour, minute, false);
                 mTimePicker.show();
@@ -1030,9 +1030,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             bean = (ScoreBoardViewScheduleData) mIntent.getSerializableExtra("UPDATESCORE");
             locationList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("LOCATION_NAME_LIST");
             fieldList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("FIELD_LIST");
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                isUpdate = b.getBoolean("isUpdate");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                isUpdate = extras.getBoolean("isUpdate");
             }
         } catch (Exception e) {
             e.printStackTrace();
