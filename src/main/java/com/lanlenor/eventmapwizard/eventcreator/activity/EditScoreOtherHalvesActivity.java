@@ -342,7 +342,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
         // Re-applies enabled states whenever the lock is toggled by the user.
         switchButtonLock_soccer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
