@@ -1613,8 +1613,8 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * Totals are recomputed whenever a set field loses focus. The total fields have no listener
      * and are overwritten on each recompute.
      */
-    private void onFocusChanged(View v, boolean b) {
-        if(!b){
+    private void onFocusChanged(View v, boolean hasFocus) {
+        if(!hasFocus){
             setWins(et_one_One.getText().toString(), et_two_One.getText().toString(), et_one_Two.getText().toString(),
                     et_two_Two.getText().toString(), et_one_Three.getText().toString(), et_two_Three.getText().toString(),
                     et_one_Four.getText().toString(), et_two_Four.getText().toString(), et_one_Five.getText().toString(), et_two_Five.getText().toString());
