@@ -180,8 +180,8 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 
 	/** Handles the schedule response: copies the games and shows them grouped by the selected data type. **/
 	@Override
-	public void completeTask(String result, int resultcase) {
-		switch (resultcase) {
+	public void completeTask(String result, int requestCode) {
+		switch (requestCode) {
 			case RESULT_GET_SCHEDULE_SCORE:
                 // Cleared before parsing, so a failed or empty response leaves no games. Each
                 // branch of the grouping switch below then does nothing, and the list view keeps
