@@ -512,8 +512,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	}
 
 	@Override
-	public void completeTask(String result, int caller) {
-		if (caller == RESULT_GET_SCHEDULE_SCORE) {
+	public void completeTask(String result, int requestCode) {
+		if (requestCode == RESULT_GET_SCHEDULE_SCORE) {
 			scoreBoardViewSchedule_data.clear();
 			try {
 				Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
