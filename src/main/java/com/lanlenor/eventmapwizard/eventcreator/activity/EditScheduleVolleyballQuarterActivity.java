@@ -331,8 +331,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
      * skips every branch, and the list view keeps the adapter it already had.
      */
     @Override
-    public void completeTask(String result, int resultcode) {
-        if (resultcode == RESULT_GET_SCHEDULE_SCORE) {
+    public void completeTask(String result, int requestCode) {
+        if (requestCode == RESULT_GET_SCHEDULE_SCORE) {
 
             scoreBoardViewSchedule_data.clear();
 
