@@ -506,8 +506,8 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void completeTask(String result, int status) {
-        switch (status) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     UpdateScoreBean bean = new Gson().fromJson(result, UpdateScoreBean.class);
