@@ -658,8 +658,8 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void completeTask(String result, int res) {
-        switch (res) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
 
             case RESULT_UPDATE_SCORE:
                 try {
