@@ -249,8 +249,8 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
      * rebuild, and the list view keeps the adapter it already had.
      */
     @Override
-    public void completeTask(String result, int RESULT_CODE) {
-        if(RESULT_CODE == RESULT_GET_SCHEDULE_SCORE){
+    public void completeTask(String result, int requestCode) {
+        if(requestCode == RESULT_GET_SCHEDULE_SCORE){
             allScoreData.clear();
             try {
                 Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
