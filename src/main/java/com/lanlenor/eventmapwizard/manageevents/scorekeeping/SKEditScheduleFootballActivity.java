@@ -253,8 +253,8 @@ public class SKEditScheduleFootballActivity extends AppCompatActivity implements
 
 
     @Override
-    public void completeTask(String result, int tag) {
-        if (tag == RESULT_GET_SCHEDULE_SCORE) {
+    public void completeTask(String result, int requestCode) {
+        if (requestCode == RESULT_GET_SCHEDULE_SCORE) {
             // Clearing first means a failed or empty response leaves scheduleData empty, and the
             // switch below then returns without touching the list view.
             scheduleData.clear();
