@@ -75,11 +75,11 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
     public ArrayList<TeamByDivisionData> teams = new ArrayList<>();
 
     @Override
-    public void completeTask(String result, int RESULT_STATUS) {
+    public void completeTask(String result, int requestCode) {
 
         // Both branches only log a parse failure. The user sees no message and the screen stays as
         // it was.
-        switch (RESULT_STATUS) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     // The outcome dialog is driven by the server's own success flag and message,
