@@ -134,10 +134,10 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void completeTask(String result, int method) {
-        // method is the request code passed to AsyncVolleyRequest, and it decides how result is
+    public void completeTask(String result, int requestCode) {
+        // requestCode is the code passed to AsyncVolleyRequest, and it decides how result is
         // parsed.
-        switch (method) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     // A parse failure or missing field here is only logged. No dialog appears and
