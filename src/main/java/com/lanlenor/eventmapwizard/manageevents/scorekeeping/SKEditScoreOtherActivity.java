@@ -317,8 +317,8 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
 
 
     @Override
-    public void completeTask(String result, int type) {
-        if (type == RESULT_UPDATE_SCORE) {
+    public void completeTask(String result, int requestCode) {
+        if (requestCode == RESULT_UPDATE_SCORE) {
             try {
                 String message;
                 // A null or malformed reply throws inside this try. It is only logged, so no
