@@ -369,8 +369,8 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
      * RESULT_GET_DIVISIONS_BY_TEAM.
      */
     @Override
-    public void completeTask(String result, int request) {
-        switch (request) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     UpdateScoreBean object = new Gson().fromJson(result, UpdateScoreBean.class);
