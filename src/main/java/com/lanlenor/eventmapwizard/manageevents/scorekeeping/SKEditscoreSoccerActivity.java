@@ -75,9 +75,9 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
      * body.
      */
     @Override
-    public void completeTask(String result, int request) {
+    public void completeTask(String result, int requestCode) {
 
-        switch (request) {
+        switch (requestCode) {
             // Any parse failure is caught, so an unreadable response shows no dialog and leaves
             // the screen as it is.
             case RESULT_UPDATE_SCORE:
