@@ -492,8 +492,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      * failures are printed and the screen is left as it was.
      */
     @Override
-    public void completeTask(String response, int requestNumber) {
-        switch (requestNumber) {
+    public void completeTask(String response, int requestCode) {
+        switch (requestCode) {
 
             case RESULT_UPDATE_SCORE:
                 try {
