@@ -294,11 +294,11 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void completeTask(String s, int requestCode) {
+    public void completeTask(String result, int requestCode) {
         if (requestCode == RESULT_UPDATE_SCORE) {
             UpdateScoreBean updateScoreBean;
             try {
-                updateScoreBean = new Gson().fromJson(s, UpdateScoreBean.class);
+                updateScoreBean = new Gson().fromJson(result, UpdateScoreBean.class);
                 boolean success = updateScoreBean.getSuccess();
                 // The server message is always shown. The dialog decides from success whether the
                 // screen closes.
@@ -313,7 +313,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
             try {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
-                TeamByDivisionMainObject mainObject = gson.fromJson(s, TeamByDivisionMainObject.class);
+                TeamByDivisionMainObject mainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
                 boolean success = mainObject.getSuccess();
                 // Teams are copied only when the call succeeded and returned at least one entry.
                 // Only id, name and seeding are kept.
