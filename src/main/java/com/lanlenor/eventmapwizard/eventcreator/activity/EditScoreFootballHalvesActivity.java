@@ -1000,7 +1000,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onProgressComplete(String result, String caller, Constant.REQUESTS requestCode) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
@@ -1670,7 +1670,7 @@ public class EditScoreFootballHalvesActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onProgressUpdate(String progress, int which) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
