@@ -1018,12 +1018,12 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onProgressUpdate(String id, int progress) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
     @Override
-    public void onProgressComplete(String progressId, String result, Constant.REQUESTS apiName) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
