@@ -1284,12 +1284,12 @@ public class EditScoreFootballQuarterLeagueActivity extends AppCompatActivity im
      * progress.
      */
     @Override
-    public void onProgressComplete(String result, String filePath, Constant.REQUESTS requestType) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String url, int size) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
