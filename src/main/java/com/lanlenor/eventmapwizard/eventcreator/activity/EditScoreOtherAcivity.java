@@ -783,12 +783,12 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onProgressComplete(String result, String result2, Constant.REQUESTS requests) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String message, int progress) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
