@@ -730,12 +730,12 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onProgressUpdate(final String message, final int progress) {
+    public void onProgressUpdate(final String progressValues, final int typeOfProgress) {
 
     }
 
     @Override
-    public void onProgressComplete(String responseString, String error, Constant.REQUESTS requestCode) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
