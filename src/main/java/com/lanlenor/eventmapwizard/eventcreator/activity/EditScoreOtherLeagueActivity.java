@@ -1273,12 +1273,12 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onProgressComplete(String arg0, String arg1, Constant.REQUESTS whichAPI) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String arg0, int arg1) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
