@@ -355,12 +355,12 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onProgressComplete(String responseString, String message, Constant.REQUESTS requests) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String s, int i) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
