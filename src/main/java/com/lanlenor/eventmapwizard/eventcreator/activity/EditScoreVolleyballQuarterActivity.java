@@ -1076,11 +1076,11 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onProgressComplete(String responseMSG, String UseCallback, Constant.REQUESTS RequestType) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
     }
 
     @Override
-    public void onProgressUpdate(String currentPosition, int total) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
     }
 
     @Override
