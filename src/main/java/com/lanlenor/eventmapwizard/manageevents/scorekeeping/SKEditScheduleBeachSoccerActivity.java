@@ -172,14 +172,14 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
 
         et_score_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             // Filters on every keystroke. Before the first successful load the adapter is null,
             // and the catch turns typing into a no-op.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     adapter.filter(charSequence.toString());
                 }catch (Exception e){

@@ -179,11 +179,11 @@ public class SKEditScheduleSoccerOtherActivity extends AppCompatActivity impleme
 
         et_score_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // adapter stays null until the first successful load, so typing before then
                     // throws a NullPointerException that this catch absorbs.
