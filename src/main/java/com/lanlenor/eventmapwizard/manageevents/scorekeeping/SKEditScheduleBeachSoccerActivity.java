@@ -132,7 +132,7 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
         // The launching intent must carry extras. EVENT_METHOD, EVENT_ID and EVENT_NAME are read
         // here and used for the ad call, the schedule URL and row taps.
         Bundle bundle = getIntent().getExtras();
-        ArrayList<String> arrayList = bundle.getStringArrayList("FIELDNAME_LIST");
+        ArrayList<String> fieldNames = bundle.getStringArrayList("FIELDNAME_LIST");
         eventMethod = bundle.getString("EVENT_METHOD");
         eventId = bundle.getString("EVENT_ID");
         eventName = bundle.getString("EVENT_NAME");
