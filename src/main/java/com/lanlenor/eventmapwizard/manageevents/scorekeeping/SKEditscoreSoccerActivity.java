@@ -306,10 +306,10 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
         boolean isTie = false;
 
         try {
-            int e1 = Integer.parseInt(etRegulationOne.getText().toString());
-            int e2 = Integer.parseInt(etRegulationTwo.getText().toString());
+            int regulationOne = Integer.parseInt(etRegulationOne.getText().toString());
+            int regulationTwo = Integer.parseInt(etRegulationTwo.getText().toString());
 
-            if (e1 == e2) {
+            if (regulationOne == regulationTwo) {
                 isTie = true;
             } else
                 isTie = false;
