@@ -665,15 +665,15 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         // Areas with fewer than three markers are not drawn and keep their old marker references.
         // The polygon points come from the old polygon, not from the markers.
         if (areaModel.getMarkerList().size() >= 3) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList markers = new ArrayList();
             for (int i = 0; i < areaModel.getMarkerList().size(); i++) {
                 MarkerOptions markerOptionsArea = new MarkerOptions();
                 markerOptionsArea.position(areaModel.getMarkerList().get(i).getPosition());
                 markerOptionsArea.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow));
-                arrayList.add(mMap.addMarker(markerOptionsArea.draggable(true)));
+                markers.add(mMap.addMarker(markerOptionsArea.draggable(true)));
             }
             areaModel.setPolygon(mMap.addPolygon(new PolygonOptions().addAll(areaModel.getPolygon().getPoints()).fillColor(Utils.getColorWithFloatAlpha(getResources().getColor(areaModel.color), areaModel.alpha)).strokeColor(getResources().getColor(R.color.white)).strokeWidth(5.0f)));
-            areaModel.setMarkerList(arrayList);
+            areaModel.setMarkerList(markers);
         }
     }
 
@@ -747,15 +747,15 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         // Lines need at least two markers to be drawn; the polyline points come from the old
         // polyline.
         if (lineModel.getMarkerList().size() >= 2) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList markers = new ArrayList();
             for (int i = 0; i < lineModel.getMarkerList().size(); i++) {
                 MarkerOptions markerOptionsPolyline = new MarkerOptions();
                 markerOptionsPolyline.position(lineModel.getMarkerList().get(i).getPosition());
                 markerOptionsPolyline.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_magenta));
-                arrayList.add(mMap.addMarker(markerOptionsPolyline.draggable(true)));
+                markers.add(mMap.addMarker(markerOptionsPolyline.draggable(true)));
             }
             lineModel.setPolyline(mMap.addPolyline(new PolylineOptions().addAll(lineModel.getPolyline().getPoints()).color(getResources().getColor(lineModel.color)).width((float) lineModel.lineWidth)));
-            lineModel.setMarkerList(arrayList);
+            lineModel.setMarkerList(markers);
         }
     }
 
@@ -857,10 +857,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
 
     private BitmapDescriptor getLabelBitmap(LabelModel labelModel) {
-        int LabelSize = labelModel.getLabelTextSize();
+        int labelSize = labelModel.getLabelTextSize();
         // Label text size is in dp and is scaled by screen density: size 14 on a 2.0 density
         // screen gives 28 px.
-        Bitmap labelBitmap = Utils.textAsBitmap(labelModel.getLabelText(), LabelSize * getResources().getDisplayMetrics().density, getResources().getColor(labelModel.getLabelTextColor()), Utils.setFonts(labelModel.getLabelFontName(), this), Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()));
+        Bitmap labelBitmap = Utils.textAsBitmap(labelModel.getLabelText(), labelSize * getResources().getDisplayMetrics().density, getResources().getColor(labelModel.getLabelTextColor()), Utils.setFonts(labelModel.getLabelFontName(), this), Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()));
         return BitmapDescriptorFactory.fromBitmap(Utils.setRoundedCornerBitmap(labelBitmap, Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()), 5, 0, this));
     }
 
@@ -1745,17 +1745,17 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * field_numbers, each picture by the pin's name (the picture's address or name goes through
      * Utils.getImageName). On IOException it returns null, so callers call it inside a try block.
      */
-    private Bitmap resizeMarker(String str) {
+    private Bitmap resizeMarker(String imageName) {
         Bitmap result = null;
-        str = Utils.getImageName(str) + ".png";
+        imageName = Utils.getImageName(imageName) + ".png";
         try {
             AssetManager assetManager = getAssets();
             InputStream istr = null;
 
-            if (str.contains("_white")) {
-                istr = assetManager.open("blue_field_numbers/" + str);
+            if (imageName.contains("_white")) {
+                istr = assetManager.open("blue_field_numbers/" + imageName);
             } else {
-                istr = assetManager.open("field_numbers/" + str);
+                istr = assetManager.open("field_numbers/" + imageName);
             }
             int width = 0, height = 0;
             width = (int) (32 * getResources().getDisplayMetrics().density);
