@@ -226,13 +226,13 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             lineMarkerDeleteIndexList.put(circleIndex, markerIndex);
             circleMarkerRotateList.get(circleIndex).getCircleList().remove(markerIndex);
             ArrayList points = new ArrayList();
-            for (int i4 = 0; i4 < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i4++) {
-                points.add(circleMarkerRotateList.get(circleIndex).getCircleList().get(i4));
+            for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
+                points.add(circleMarkerRotateList.get(circleIndex).getCircleList().get(i));
             }
             int size = circleMarkerRotateList.get(circleIndex).getCircleList().size();
         } else {
             circleDeleteIndexList.add(Integer.valueOf(circleIndex));
-            for (int i5 = 0; i5 < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i5++) {
+            for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
             }
             circleMarkerRotateList.remove(circleIndex);
         }
@@ -251,16 +251,16 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             lineMarkerDeleteIndexList.put(lineIndex, markerIndex);
             lineMarkerRotateList.get(lineIndex).getMarkerList().remove(markerIndex);
             ArrayList points = new ArrayList();
-            for (int i4 = 0; i4 < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i4++) {
-                points.add(lineMarkerRotateList.get(lineIndex).getMarkerList().get(i4).getPosition());
+            for (int i = 0; i < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i++) {
+                points.add(lineMarkerRotateList.get(lineIndex).getMarkerList().get(i).getPosition());
             }
             if (lineMarkerRotateList.get(lineIndex).getMarkerList().size() >= 2) {
                 lineMarkerRotateList.get(lineIndex).setPolyline(mMap.addPolyline(new PolylineOptions().addAll(points).color(getResources().getColor(lineMarkerRotateList.get(lineIndex).color)).width((float) lineMarkerRotateList.get(lineIndex).lineWidth)));
             }
         } else {
             lineDeleteIndexList.add(Integer.valueOf(lineIndex));
-            for (int i5 = 0; i5 < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i5++) {
-                lineMarkerRotateList.get(lineIndex).getMarkerList().get(i5).remove();
+            for (int i = 0; i < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i++) {
+                lineMarkerRotateList.get(lineIndex).getMarkerList().get(i).remove();
             }
             lineMarkerRotateList.remove(lineIndex);
         }
@@ -1401,14 +1401,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (circleMarkerRotateList.size() > 0) {
-            for (int i2 = 0; i2 < circleMarkerRotateList.size(); i2++) {
+            for (int i = 0; i < circleMarkerRotateList.size(); i++) {
                 int j = 0;
                 while (true) {
-                    if (j >= circleMarkerRotateList.get(i2).getCircleList().size()) {
+                    if (j >= circleMarkerRotateList.get(i).getCircleList().size()) {
                         break;
-                    } else if (marker.equals(circleMarkerRotateList.get(i2).getCircleList().get(j))) {
+                    } else if (marker.equals(circleMarkerRotateList.get(i).getCircleList().get(j))) {
                         this.isCircleMarkerDrag = true;
-                        this.circleListIndex = i2;
+                        this.circleListIndex = i;
                         this.circleMarkerIndex = j;
                         break;
                     } else {
@@ -1418,14 +1418,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (lineMarkerRotateList.size() > 0) {
-            for (int i3 = 0; i3 < lineMarkerRotateList.size(); i3++) {
+            for (int i = 0; i < lineMarkerRotateList.size(); i++) {
                 int j = 0;
                 while (true) {
-                    if (j >= lineMarkerRotateList.get(i3).getMarkerList().size()) {
+                    if (j >= lineMarkerRotateList.get(i).getMarkerList().size()) {
                         break;
-                    } else if (marker.equals(lineMarkerRotateList.get(i3).getMarkerList().get(j))) {
+                    } else if (marker.equals(lineMarkerRotateList.get(i).getMarkerList().get(j))) {
                         isLineMarkerDrag = true;
-                        lineListIndex = i3;
+                        lineListIndex = i;
                         lineMarkerIndex = j;
                         break;
                     } else {
@@ -1435,18 +1435,18 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (overlayMarkerRotateList.size() > 0) {
-            for (int i4 = 0; i4 < overlayMarkerRotateList.size(); i4++) {
-                if (marker.equals(overlayMarkerRotateList.get(i4).getOverlayMarker())) {
+            for (int i = 0; i < overlayMarkerRotateList.size(); i++) {
+                if (marker.equals(overlayMarkerRotateList.get(i).getOverlayMarker())) {
                     this.isOverlayMarkerDrag = true;
-                    this.dragOverlayIndex = i4;
+                    this.dragOverlayIndex = i;
                 }
             }
         }
         if (this.boxMarkerRotateList.size() > 0) {
-            for (int i5 = 0; i5 < this.boxMarkerRotateList.size(); i5++) {
-                if (marker.equals(this.boxMarkerRotateList.get(i5).getCenterMarker())) {
+            for (int i = 0; i < this.boxMarkerRotateList.size(); i++) {
+                if (marker.equals(this.boxMarkerRotateList.get(i).getCenterMarker())) {
                     this.isBoxMarkerDrag = true;
-                    this.dragBoxCenterIndex = i5;
+                    this.dragBoxCenterIndex = i;
                     break;
                 }
             }
@@ -1705,8 +1705,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                     }
                 } else {
                     areaDeleteIndexList.add(Integer.valueOf(areaIndex));
-                    for (int i2 = 0; i2 < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i2++) {
-                        areaMarkerRotateList.get(areaIndex).getMarkerList().get(i2).remove();
+                    for (int i = 0; i < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i++) {
+                        areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).remove();
                     }
                     areaMarkerRotateList.remove(areaIndex);
                 }
