@@ -225,27 +225,27 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
         spnLocationName.setAdapter(adapter);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    if (i == 0) {
+                    if (position == 0) {
                         listFieldName.clear();
-                        for (int f = 0; f < fieldList.size(); f++) {
+                        for (int j = 0; j < fieldList.size(); j++) {
                             // With the placeholder location selected, only fields that have no
                             // location id are listed.
-                            if (TextUtils.isEmpty(fieldList.get(f).getLocationid())) {
+                            if (TextUtils.isEmpty(fieldList.get(j).getLocationid())) {
                                 // The "_white" suffix is removed so the names match the stored
                                 // field name used for selection below.
-                                listFieldName.add(fieldList.get(f).getPinName().replace("_white", ""));
+                                listFieldName.add(fieldList.get(j).getPinName().replace("_white", ""));
                             }
                         }
                     } else {
                         listFieldName.clear();
-                        for (int f = 0; f < fieldList.size(); f++) {
-                            // Position i in the location spinner maps to locationList index i - 1,
+                        for (int j = 0; j < fieldList.size(); j++) {
+                            // A position in the location spinner maps to locationList index position - 1,
                             // because position 0 is the placeholder added in onCreate, which also
                             // drops the unnamed locations from locationList.
-                            if (locationList.get(i - 1).getLocationid().equals(fieldList.get(f).getLocationid())) {
-                                listFieldName.add(fieldList.get(f).getPinName().replace("_white", ""));
+                            if (locationList.get(position - 1).getLocationid().equals(fieldList.get(j).getLocationid())) {
+                                listFieldName.add(fieldList.get(j).getPinName().replace("_white", ""));
                             }
                         }
                     }
@@ -260,11 +260,11 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(EditScoreOtherAcivity.this, R.layout.spinner_item_updatescore, R.id.txtSpinner_updatescore, listFieldName);
                     spnFieldName.setAdapter(adapter);
 
-                    for (int f1 = 0; f1 < listFieldName.size(); f1++) {
+                    for (int j = 0; j < listFieldName.size(); j++) {
                         // The saved field is matched case-insensitively. If nothing matches, the
                         // spinner stays on position 0, which is "-".
-                        if (listFieldName.get(f1).equalsIgnoreCase(bean.getFieldname())) {
-                            spnFieldName.setSelection(f1);
+                        if (listFieldName.get(j).equalsIgnoreCase(bean.getFieldname())) {
+                            spnFieldName.setSelection(j);
                             break;
                         }
 
