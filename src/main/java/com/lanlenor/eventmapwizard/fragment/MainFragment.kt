@@ -2603,7 +2603,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    		}
    	}
 
-   	private fun dragEventGraqphic(marker: Marker) {
+   	private fun dragEventGraphic(marker: Marker) {
    		eventGraphicModel!!.overlayMarker = marker
    		eventGraphicModel!!.overlayLatLng = marker.position
    		eventGraphicModel!!.groundOverlay!!.position = marker.position
@@ -11122,7 +11122,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
 
         if (isEventGraphicMarkerDrag) {
-            dragEventGraqphic(marker)
+            dragEventGraphic(marker)
         }
 
         if (isCircleMarkerDrag) {

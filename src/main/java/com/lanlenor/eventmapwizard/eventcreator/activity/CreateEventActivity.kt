@@ -3683,7 +3683,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
     }
 
-    private fun dragEventGraqphic(marker: Marker) {
+    private fun dragEventGraphic(marker: Marker) {
         eventGraphicModel!!.overlayMarker = marker
         eventGraphicModel!!.overlayLatLng = marker.position
         eventGraphicModel!!.groundOverlay!!.position = marker.position
@@ -11452,7 +11452,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             dragOverlay(marker, dragOverlayIndex)
         }
         if (isEventGraphicMarkerDrag) {
-            dragEventGraqphic(marker)
+            dragEventGraphic(marker)
         }
 
         if (isCircleMarkerDrag) {
