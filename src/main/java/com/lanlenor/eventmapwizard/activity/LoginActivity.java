@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -272,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this, R.style.MyAlertDialogStyle);
         builder.setTitle(getResources().getString(R.string.forgot_password));
         final EditText editText = new EditText(this);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         editText.setPadding(50, 50, 50, 50);
         editText.setHint(R.string.email);
         editText.setTextColor(getResources().getColor(R.color.toolbarcolor));
@@ -344,15 +345,15 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         etLoginPassword.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= getEtLoginPassword(LoginActivity.this).getRight() - LoginActivity.this.getEtLoginPassword(LoginActivity.this).getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getRawX() >= getEtLoginPassword(LoginActivity.this).getRight() - LoginActivity.this.getEtLoginPassword(LoginActivity.this).getCompoundDrawables()[2].getBounds().width()) {
                     if (isVisiblePassword(LoginActivity.this)) {
                         setVisiblePassword(LoginActivity.this, false);
-                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(129);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         LoginActivity.this.getEtLoginPassword(LoginActivity.this).setSelection(getEtLoginPassword(LoginActivity.this).getText().length());
                         LoginActivity.this.getEtLoginPassword(LoginActivity.this).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_password, 0, R.drawable.ic_pwd_visible_tclc, 0);
                     } else {
                         setVisiblePassword(LoginActivity.this, true);
-                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(1);
+                        LoginActivity.this.getEtLoginPassword(LoginActivity.this).setInputType(InputType.TYPE_CLASS_TEXT);
                         LoginActivity.this.getEtLoginPassword(LoginActivity.this).setSelection(LoginActivity.this.getEtLoginPassword(LoginActivity.this).getText().length());
                         LoginActivity.this.getEtLoginPassword(LoginActivity.this).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_password, 0, R.drawable.ic_visibility_off_tclc, 0);
                     }
@@ -415,7 +416,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 prefManager.setEventDetailMapActivityType(0);
                 Intent intent = new Intent(LoginActivity.this, TCLCHomeActivity.class);
                 intent.putExtra("fromWelcome", true);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 return;
