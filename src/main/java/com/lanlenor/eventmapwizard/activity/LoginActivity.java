@@ -70,9 +70,9 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
     private String otp_email;
     private boolean IS_DIALOG = false;
 
-    public static String setEmail(LoginActivity loginActivity, String string) {
-        loginActivity.email = string;
-        return string;
+    public static String setEmail(LoginActivity loginActivity, String email) {
+        loginActivity.email = email;
+        return email;
     }
 
     public static BottomSheetDialog getBottomSheetDialogForgotPwd(LoginActivity loginActivity) {
@@ -83,9 +83,9 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         return loginActivity.otp_email;
     }
 
-    public static String setOtpEmail(LoginActivity loginActivity, String string) {
-        loginActivity.otp_email = string;
-        return string;
+    public static String setOtpEmail(LoginActivity loginActivity, String otp) {
+        loginActivity.otp_email = otp;
+        return otp;
     }
 
     public static EditText getEtLoginPassword(LoginActivity loginActivity) {
@@ -96,22 +96,22 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         return loginActivity.VISIBLE_PASSWORD;
     }
 
-    public static boolean setVisiblePassword(LoginActivity loginActivity, boolean z) {
-        loginActivity.VISIBLE_PASSWORD = z;
-        return z;
+    public static boolean setVisiblePassword(LoginActivity loginActivity, boolean visible) {
+        loginActivity.VISIBLE_PASSWORD = visible;
+        return visible;
     }
 
     @Override
-    public void completeTask(String str, int i) {
+    public void completeTask(String result, int requestCode) {
         this.success = null;
         try {
-            LoginBean loginBean = new Gson().fromJson(str, LoginBean.class);
+            LoginBean loginBean = new Gson().fromJson(result, LoginBean.class);
             this.success = loginBean.getSuccess();
             this.message = loginBean.getMessage();
         } catch (Exception unused) {
         }
 
-        switch (i) {
+        switch (requestCode) {
             case RESULT_LOGIN /* 0 */:
                 requestParams.clear();
                 prefManager.setLoginUserName(etLoginUserName.getText().toString());
@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                         prefManager.setRemember_Login(0);
                     }
                     prefManager.setEventDetailMapActivityType(1);
-                    saveData(str);
+                    saveData(result);
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                     ActivityCompat.finishAffinity(LoginActivity.this);
                     return;
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
             case RESULT_LOGIN_WITH_FACEBOOK /* 1 */:
                 if ("true".equals(this.success)) {
                     prefManager.setEventDetailMapActivityType(1);
-                    saveFaceBookAPIData(str);
+                    saveFaceBookAPIData(result);
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                     ActivityCompat.finishAffinity(LoginActivity.this);
                     return;
@@ -175,16 +175,16 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         bottomSheetDialogCreateNew = bottomSheetDialog;
         bottomSheetDialog.setContentView(R.layout.tclc_create_new_password);
         bottomSheetDialog.setCancelable(true);
-        final EditText editText = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwd);
-        final EditText editText2 = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwdConfirm);
-        TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnCNPwdReset);
-        textView.setOnClickListener(new View.OnClickListener() {
+        final EditText etNewPassword = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwd);
+        final EditText etConfirmPassword = (EditText) bottomSheetDialog.findViewById(R.id.etCNPwdConfirm);
+        TextView btnReset = (TextView) bottomSheetDialog.findViewById(R.id.btnCNPwdReset);
+        btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (editText.getText().toString().length() <= 0 || editText2.getText().toString().length() <= 0 || !editText.getText().toString().equals(editText2.getText().toString())) {
-                    editText2.setError(LoginActivity.this.getResources().getString(R.string.tclc_pwd_not_same));
+                if (etNewPassword.getText().toString().length() <= 0 || etConfirmPassword.getText().toString().length() <= 0 || !etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
+                    etConfirmPassword.setError(LoginActivity.this.getResources().getString(R.string.tclc_pwd_not_same));
                 } else if (connectionDetector.isConnectingToInternet()) {
-                    requestParams.add(new Pair("password", editText.getText().toString()));
+                    requestParams.add(new Pair("password", etNewPassword.getText().toString()));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_CREATE_NEW_PWD, 1, false).execute(new String[]{Config.create_new_password + getOtpEmail(LoginActivity.this)});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
@@ -199,24 +199,24 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         bottomSheetDialogForgotPwd = bottomSheetDialog;
         bottomSheetDialog.setContentView(R.layout.tclc_forgotpassword_dialog);
         bottomSheetDialog.setCancelable(true);
-        final EditText editText = (EditText) bottomSheetDialog.findViewById(R.id.etForgotPasswordEmail);
-        TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnForgotPwdSendTv);
-        TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.forgotPwdAlreadyCodeTv);
-        textView.setOnClickListener(new View.OnClickListener() {
+        final EditText etEmail = (EditText) bottomSheetDialog.findViewById(R.id.etForgotPasswordEmail);
+        TextView btnSend = (TextView) bottomSheetDialog.findViewById(R.id.btnForgotPwdSendTv);
+        TextView tvAlreadyHaveCode = (TextView) bottomSheetDialog.findViewById(R.id.forgotPwdAlreadyCodeTv);
+        btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (editText.getText().toString().length() >= 0 && editText.getText().toString().equals("")) {
+                if (etEmail.getText().toString().length() >= 0 && etEmail.getText().toString().equals("")) {
                     Toast.makeText(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.please_enter_email), Toast.LENGTH_SHORT).show();
                 } else if (connectionDetector.isConnectingToInternet()) {
-                    setEmail(LoginActivity.this, editText.getText().toString().trim());
-                    requestParams.add(new Pair("email", editText.getText().toString().trim()));
+                    setEmail(LoginActivity.this, etEmail.getText().toString().trim());
+                    requestParams.add(new Pair("email", etEmail.getText().toString().trim()));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        tvAlreadyHaveCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getBottomSheetDialogForgotPwd(LoginActivity.this).dismiss();
@@ -227,12 +227,12 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
     }
 
     public void dialogVerifyEmail() {
-        final View inflate = LayoutInflater.from(this).inflate(R.layout.tclc_verify_email_dialog, null, false);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.tclc_verify_email_dialog, null, false);
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheet);
         bottomSheetDialogVerify = bottomSheetDialog;
-        bottomSheetDialog.setContentView(inflate);
+        bottomSheetDialog.setContentView(dialogView);
         bottomSheetDialog.setCancelable(true);
-        final TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.btnVerifySend);
+        final TextView btnVerify = (TextView) bottomSheetDialog.findViewById(R.id.btnVerifySend);
         OtpTextView otpTextView = (OtpTextView) bottomSheetDialog.findViewById(R.id.verifyOtpView);
         this.otpTextView = otpTextView;
         otpTextView.setOtpListener(new OTPListener() {
@@ -241,11 +241,11 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
             }
 
             @Override
-            public void onOTPComplete(String str) {
-                setOtpEmail(LoginActivity.this, str);
-                textView.setEnabled(true);
-                textView.setClickable(true);
-                View view = inflate;
+            public void onOTPComplete(String otp) {
+                setOtpEmail(LoginActivity.this, otp);
+                btnVerify.setEnabled(true);
+                btnVerify.setClickable(true);
+                View view = dialogView;
                 if (view == null) {
                     view = new View(LoginActivity.this);
                 }
@@ -255,7 +255,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 }
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (connectionDetector.isConnectingToInternet()) {
@@ -272,12 +272,12 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
     public void dialog_ForgotPassword() {
         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this, R.style.MyAlertDialogStyle);
         builder.setTitle(getResources().getString(R.string.forgot_password));
-        final EditText editText = new EditText(this);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        editText.setPadding(50, 50, 50, 50);
-        editText.setHint(R.string.email);
-        editText.setTextColor(getResources().getColor(R.color.toolbarcolor));
-        builder.setView(editText);
+        final EditText etEmail = new EditText(this);
+        etEmail.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        etEmail.setPadding(50, 50, 50, 50);
+        etEmail.setHint(R.string.email);
+        etEmail.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        builder.setView(etEmail);
         builder.setIcon(R.drawable.ic_action_password);
         builder.setPositiveButton(getResources().getString(R.string.send), new DialogInterface.OnClickListener() {
 
@@ -285,11 +285,11 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
             public void onClick(DialogInterface dialog, int which) {
 
 
-                if (editText.getText().toString().length() >= 0 && editText.getText().toString().equals("")) {
+                if (etEmail.getText().toString().length() >= 0 && etEmail.getText().toString().equals("")) {
                     Toast.makeText(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.please_enter_email), Toast.LENGTH_SHORT).show();
                 } else if (connectionDetector.isConnectingToInternet()) {
-                    setEmail(LoginActivity.this, editText.getText().toString().trim());
-                    requestParams.add(new Pair("email", editText.getText().toString().trim()));
+                    setEmail(LoginActivity.this, etEmail.getText().toString().trim());
+                    requestParams.add(new Pair("email", etEmail.getText().toString().trim()));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
@@ -298,17 +298,17 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         });
         builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                dialogInterface.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         });
         builder.show();
     }
 
 
-    public void getFbKeyHash(String str) {
+    public void getFbKeyHash(String packageName) {
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
@@ -364,8 +364,8 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -439,8 +439,8 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("IS_DIALOG", false)) {
             IS_DIALOG = getIntent().getBooleanExtra("IS_DIALOG", false);
         }
@@ -478,49 +478,49 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         super.onStop();
     }
 
-    public void saveData(String str) {
+    public void saveData(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getString("success").equals("true")) {
-                String string = jSONObject.getString("token");
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.getString("success").equals("true")) {
+                String string = responseJson.getString("token");
                 prefManager.setToken(string);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("user");
-                prefManager.setId(jSONObject2.getString("id"));
-                prefManager.setUserId(jSONObject2.getString("user_id"));
-                prefManager.setIsDeleted(jSONObject2.getString("isDeleted"));
-                prefManager.setUserName(jSONObject2.getString("username"));
-                prefManager.setDUsername(jSONObject2.getString("username"));
-                prefManager.setName(jSONObject2.getString("name"));
-                prefManager.setfname(jSONObject2.getString("fname"));
-                prefManager.setlname(jSONObject2.getString("lname"));
-                prefManager.setbirthdate(jSONObject2.getString("birthdate"));
-                prefManager.setemail(jSONObject2.getString("email"));
-                prefManager.setfacebook_id(jSONObject2.getString("facebook_id"));
-                prefManager.setprofile_pic(jSONObject2.getString("profile_pic"));
-                prefManager.setcontact_no(jSONObject2.getString("contact_no"));
-                prefManager.setgender(jSONObject2.getString("gender"));
-                prefManager.setphone(jSONObject2.getString("phone"));
-                prefManager.setaddress(jSONObject2.getString("address"));
-                prefManager.setUserCity(jSONObject2.getString("usercity"));
-                prefManager.setUserState(jSONObject2.getString("userstate"));
-                prefManager.setUserCountry(jSONObject2.getString("usercountry"));
-                prefManager.settokenCode(jSONObject2.getString("tokenCode"));
-                prefManager.setrole(jSONObject2.getString("role"));
-                prefManager.setrecruiterid(jSONObject2.getString("recruiterid"));
-                prefManager.setstatus(jSONObject2.getString("status"));
-                prefManager.setremember_token(jSONObject2.getString("remember_token"));
-                prefManager.setpass_token(jSONObject2.getString("pass_token"));
-                prefManager.setdevice_token(jSONObject2.getString("device_token"));
-                prefManager.setdevice_type(jSONObject2.getString("device_type"));
-                prefManager.setlast_login(jSONObject2.getString("last_login"));
-                prefManager.sethistory(jSONObject2.getString("history"));
-                prefManager.setversion(jSONObject2.getString("version"));
-                prefManager.setkeychain(jSONObject2.getString("keychain"));
-                prefManager.setcreated_at(jSONObject2.getString("created_at"));
-                prefManager.setupdated_at(jSONObject2.getString("updated_at"));
-                MyApplication.getFirebaseAnalytics().setUserId(jSONObject2.getString("username"));
+                JSONObject userJson = responseJson.getJSONObject("user");
+                prefManager.setId(userJson.getString("id"));
+                prefManager.setUserId(userJson.getString("user_id"));
+                prefManager.setIsDeleted(userJson.getString("isDeleted"));
+                prefManager.setUserName(userJson.getString("username"));
+                prefManager.setDUsername(userJson.getString("username"));
+                prefManager.setName(userJson.getString("name"));
+                prefManager.setfname(userJson.getString("fname"));
+                prefManager.setlname(userJson.getString("lname"));
+                prefManager.setbirthdate(userJson.getString("birthdate"));
+                prefManager.setemail(userJson.getString("email"));
+                prefManager.setfacebook_id(userJson.getString("facebook_id"));
+                prefManager.setprofile_pic(userJson.getString("profile_pic"));
+                prefManager.setcontact_no(userJson.getString("contact_no"));
+                prefManager.setgender(userJson.getString("gender"));
+                prefManager.setphone(userJson.getString("phone"));
+                prefManager.setaddress(userJson.getString("address"));
+                prefManager.setUserCity(userJson.getString("usercity"));
+                prefManager.setUserState(userJson.getString("userstate"));
+                prefManager.setUserCountry(userJson.getString("usercountry"));
+                prefManager.settokenCode(userJson.getString("tokenCode"));
+                prefManager.setrole(userJson.getString("role"));
+                prefManager.setrecruiterid(userJson.getString("recruiterid"));
+                prefManager.setstatus(userJson.getString("status"));
+                prefManager.setremember_token(userJson.getString("remember_token"));
+                prefManager.setpass_token(userJson.getString("pass_token"));
+                prefManager.setdevice_token(userJson.getString("device_token"));
+                prefManager.setdevice_type(userJson.getString("device_type"));
+                prefManager.setlast_login(userJson.getString("last_login"));
+                prefManager.sethistory(userJson.getString("history"));
+                prefManager.setversion(userJson.getString("version"));
+                prefManager.setkeychain(userJson.getString("keychain"));
+                prefManager.setcreated_at(userJson.getString("created_at"));
+                prefManager.setupdated_at(userJson.getString("updated_at"));
+                MyApplication.getFirebaseAnalytics().setUserId(userJson.getString("username"));
                 Bundle bundle = new Bundle();
-                bundle.putString(getResources().getString(R.string.username_event), jSONObject2.getString("username"));
+                bundle.putString(getResources().getString(R.string.username_event), userJson.getString("username"));
                 MyApplication.setLogEvent("login", bundle);
             }
         } catch (JSONException e) {
@@ -528,22 +528,22 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         }
     }
 
-    public void saveFaceBookAPIData(String str) {
+    public void saveFaceBookAPIData(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getString("success").equals("true")) {
-                String string = jSONObject.getString("token");
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.getString("success").equals("true")) {
+                String string = responseJson.getString("token");
                 prefManager.setToken(string);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                prefManager.setUserId(jSONObject2.getString("user_id"));
-                prefManager.setfname(jSONObject2.getString("fname"));
-                prefManager.setlname(jSONObject2.getString("lname"));
-                prefManager.setbirthdate(jSONObject2.getString("birthdate"));
-                prefManager.setemail(jSONObject2.getString("email"));
-                prefManager.setfacebook_id(jSONObject2.getString("facebook_id"));
-                MyApplication.getFirebaseAnalytics().setUserId(jSONObject2.getString("facebook_id"));
+                JSONObject dataJson = responseJson.getJSONObject("data");
+                prefManager.setUserId(dataJson.getString("user_id"));
+                prefManager.setfname(dataJson.getString("fname"));
+                prefManager.setlname(dataJson.getString("lname"));
+                prefManager.setbirthdate(dataJson.getString("birthdate"));
+                prefManager.setemail(dataJson.getString("email"));
+                prefManager.setfacebook_id(dataJson.getString("facebook_id"));
+                MyApplication.getFirebaseAnalytics().setUserId(dataJson.getString("facebook_id"));
                 Bundle bundle = new Bundle();
-                bundle.putString(getResources().getString(R.string.username_event), jSONObject2.getString("facebook_id"));
+                bundle.putString(getResources().getString(R.string.username_event), dataJson.getString("facebook_id"));
                 MyApplication.setLogEvent("login", bundle);
             }
         } catch (JSONException e) {
