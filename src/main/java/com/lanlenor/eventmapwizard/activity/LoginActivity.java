@@ -482,8 +482,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         try {
             JSONObject responseJson = new JSONObject(response);
             if (responseJson.getString("success").equals("true")) {
-                String string = responseJson.getString("token");
-                prefManager.setToken(string);
+                prefManager.setToken(responseJson.getString("token"));
                 JSONObject userJson = responseJson.getJSONObject("user");
                 prefManager.setId(userJson.getString("id"));
                 prefManager.setUserId(userJson.getString("user_id"));
@@ -532,8 +531,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         try {
             JSONObject responseJson = new JSONObject(response);
             if (responseJson.getString("success").equals("true")) {
-                String string = responseJson.getString("token");
-                prefManager.setToken(string);
+                prefManager.setToken(responseJson.getString("token"));
                 JSONObject dataJson = responseJson.getJSONObject("data");
                 prefManager.setUserId(dataJson.getString("user_id"));
                 prefManager.setfname(dataJson.getString("fname"));
