@@ -400,9 +400,9 @@ public class SignUpActivity extends AppCompatActivity implements CompleteTaskLis
         return signUpActivity.VISIBLE_PASSWORD;
     }
 
-    public static boolean setPasswordVisible(SignUpActivity signUpActivity, boolean z) {
-        signUpActivity.VISIBLE_PASSWORD = z;
-        return z;
+    public static boolean setPasswordVisible(SignUpActivity signUpActivity, boolean visible) {
+        signUpActivity.VISIBLE_PASSWORD = visible;
+        return visible;
     }
 
     public static EditText getConfirmPasswordField(SignUpActivity signUpActivity) {
