@@ -454,9 +454,9 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
         // Portrait and landscape use different placements of the dialog relative to its anchor.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
 
         easyDialog.show();
