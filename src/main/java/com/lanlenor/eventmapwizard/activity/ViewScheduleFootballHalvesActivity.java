@@ -2100,9 +2100,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
         // The gravity passed to EasyDialog depends on the screen orientation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
 
         // Each tap builds a new dialog; easyDialog keeps only the latest one.
