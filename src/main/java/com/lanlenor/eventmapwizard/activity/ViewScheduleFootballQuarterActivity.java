@@ -159,9 +159,9 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 .setMarginLeftAndRight(10, 30);
         // The popup's gravity depends on the screen orientation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
