@@ -440,10 +440,10 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
         // Orientation is read once, when the popup is built.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
             // In landscape
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
