@@ -209,9 +209,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // The gravity passed to EasyDialog depends only on the screen orientation at the moment of
         // the tap.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         }else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
