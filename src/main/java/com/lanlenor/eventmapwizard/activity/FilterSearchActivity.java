@@ -251,7 +251,7 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.search_result));
 
-        view_filtersearch = (View) findViewById(R.id.view_filtersearch);
+        view_filtersearch = findViewById(R.id.view_filtersearch);
         listview_filterSearch = (ListView) findViewById(R.id.listview_filterSearch);
 
         backimageView.setOnClickListener(this);
