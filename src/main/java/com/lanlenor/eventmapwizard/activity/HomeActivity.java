@@ -554,7 +554,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         llSignOut = findViewById(R.id.llSignOut);
         signOutTv = (TextView) findViewById(R.id.tvSignOut);
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         final ViewGroup listHeaderView = (ViewGroup) inflater.inflate(R.layout.nav_header, null, false);
         listHeaderView.findViewById(R.id.viewHeader).setVisibility(View.GONE);
         ImageView ivNavHeader = (ImageView) listHeaderView.findViewById(R.id.navHeader_imageView);
