@@ -161,8 +161,8 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     private String eventId, location;
     private static int count;
 
-    public static void loadMenuFragment(ViewEventMapActivity viewEventMapActivity, int i) {
-        viewEventMapActivity.loadFragment(i);
+    public static void loadMenuFragment(ViewEventMapActivity viewEventMapActivity, int menuPosition) {
+        viewEventMapActivity.loadFragment(menuPosition);
     }
 
     public static void showLocationInfoDialog(ViewEventMapActivity viewEventMapActivity) {
@@ -220,24 +220,24 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     }
 
     @SuppressLint("WrongConstant")
-    private void loadFragment(int i) {
+    private void loadFragment(int menuPosition) {
         Fragment frag;
-        if (eventMenuList.get(i).getSubmenu() != null && eventMenuList.get(i).getSubmenu().size() <= 0) {
+        if (eventMenuList.get(menuPosition).getSubmenu() != null && eventMenuList.get(menuPosition).getSubmenu().size() <= 0) {
             drawer.closeDrawer(Gravity.LEFT);
         }
-        if (eventMenuList.get(i).getMenuid().equalsIgnoreCase("set_default_event")) {
+        if (eventMenuList.get(menuPosition).getMenuid().equalsIgnoreCase("set_default_event")) {
             drawer.closeDrawer(Gravity.LEFT);
             setDefaultEventDialog();
-        } else if (eventMenuList.get(i).getMenuid().equalsIgnoreCase("exit_to_main_menu")) {
+        } else if (eventMenuList.get(menuPosition).getMenuid().equalsIgnoreCase("exit_to_main_menu")) {
             drawer.closeDrawer(Gravity.LEFT);
             stopService();
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
         } else {
-            frag = getMenuFragment(eventMenuList.get(i).getMenuid(), i);
-            boolean hasLink = eventMenuList.get(i).getHaslink().equalsIgnoreCase("1");
+            frag = getMenuFragment(eventMenuList.get(menuPosition).getMenuid(), menuPosition);
+            boolean hasLink = eventMenuList.get(menuPosition).getHaslink().equalsIgnoreCase("1");
             Bundle bundle = new Bundle();
-            bundle.putString("URL", eventMenuList.get(i).getMenulink());
+            bundle.putString("URL", eventMenuList.get(menuPosition).getMenulink());
             bundle.putString("EVENT_ID", eventId);
             bundle.putString("EVENT_NAME", event_name);
             bundle.putString("EVENT_SPOTID", eventSportId);
@@ -394,12 +394,12 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     }
 
     @Override
-    public void completeTask(String string, int caseValue) {
+    public void completeTask(String result, int caseValue) {
         switch (caseValue) {
             case RESULT_GET_EVENTDETAIL:
-                prefManager.setEventDetailResponse(string);
+                prefManager.setEventDetailResponse(result);
                 try {
-                    EventDetail_MainObjectBean eventDetail_mainObjectBean = new Gson().fromJson(string, EventDetail_MainObjectBean.class);
+                    EventDetail_MainObjectBean eventDetail_mainObjectBean = new Gson().fromJson(result, EventDetail_MainObjectBean.class);
                     if (eventDetail_mainObjectBean.getData().size() > 0) {
                         for (int i = 0; i < eventDetail_mainObjectBean.getData().size(); i++) {
                             EventDetail_Data layoutImages = new EventDetail_Data();
@@ -606,7 +606,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                 break;
             case RESULT_ADD_DEVICE:
                 try {
-                    AddDeviceBean addDeviceBean = new Gson().fromJson(string, AddDeviceBean.class);
+                    AddDeviceBean addDeviceBean = new Gson().fromJson(result, AddDeviceBean.class);
                     boolean success = addDeviceBean.getSuccess();
                     String message = addDeviceBean.getMessage();
                     prefManager.setAddDevice(success);
@@ -628,12 +628,12 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                 try {
                     String message;
                     Gson gson = new Gson();
-                    LoginBean loginBean = gson.fromJson(string, LoginBean.class);
+                    LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                     String flag = loginBean.getSuccess();
                     message = loginBean.getMessage();
                     if (flag.equals("true")) {
                         prefManager.setEventDetailMapActivityType(1);
-                        saveData(string);
+                        saveData(result);
                     } else {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -1020,9 +1020,9 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    public void saveData(String string) {
+    public void saveData(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String success = jsonObject.getString("success");
             if (success.equals("true")) {
                 String token = jsonObject.getString("token");
