@@ -234,9 +234,9 @@ public class ScoreBoardBeachSoccerActivity extends AppCompatActivity implements 
      * runs. With 1, selecting tab 1 also runs onTabSelected, which commits its own bracket
      * fragment before this one replaces it.
      */
-    public void setStandingsTab(int i) {
+    public void setStandingsTab(int position) {
         bundle = new Bundle();
-        switch (i) {
+        switch (position) {
             case 1:
                 tablayout_scoreboard_beachsoccer.getTabAt(1).select();
                 listTextView.get(1).setTextColor(getResources().getColor(R.color.status_bar_color));
