@@ -552,20 +552,20 @@ public class EventDetailViewEventShare extends AppCompatActivity implements OnMa
 				int color = Color.parseColor(fillColor);
 				String polygonStrBounds = polygonList.get(i).getPolygon();
 				String[] coordinates = polygonStrBounds.split(",");
-				String str1 = coordinates[0];
-				String str2 = coordinates[1];
-				String str3 = coordinates[2];
-				String str4 = coordinates[3];
-				String[] latLong1 = str1.split(" ");
+				String neCorner = coordinates[0];
+				String swCorner = coordinates[1];
+				String ssCorner = coordinates[2];
+				String seCorner = coordinates[3];
+				String[] latLong1 = neCorner.split(" ");
 				String nelatitude = latLong1[0];
 				String nelongitude = latLong1[1];
-				String[] latLong2 = str2.split(" ");
+				String[] latLong2 = swCorner.split(" ");
 				String swlatitude = latLong2[0];
 				String swlongitude = latLong2[1];
-				String[] latLong3 = str3.split(" ");
+				String[] latLong3 = ssCorner.split(" ");
 				String sslatitude = latLong3[0];
 				String sslongitude = latLong3[1];
-				String[] latLong4 = str4.split(" ");
+				String[] latLong4 = seCorner.split(" ");
 				String selatitude = latLong4[0];
 				String selongitude = latLong4[1];
 				double newNELongitude = Double.parseDouble(nelongitude);
@@ -608,15 +608,14 @@ public class EventDetailViewEventShare extends AppCompatActivity implements OnMa
  * Draws a stroke-only outline just outside a polygon. For each corner, the angle from the center
  * given by Utils.angleFromLocation is cut to whole degrees and turned by 4 degrees, minus and plus
  * in turn. The corner is then moved along that angle by increamentFactor. For example, 45.7
- * becomes 41.0 for the first corner. The parameter firstCoordinatePoint1 carries the second
- * corner.
+ * becomes 41.0 for the first corner.
  */
-public void drawOuterPolygon(int i, Location firstCoordinatePoint, Location firstCoordinatePoint1, Location thirdCoordinatePoint, Location fourthCoordinatePoint,
+public void drawOuterPolygon(int polygonIndex, Location firstCoordinatePoint, Location secondCoordinatePoint, Location thirdCoordinatePoint, Location fourthCoordinatePoint,
 		Location centerLocation, int color) {
 	ArrayList<LatLng> latLngs = new ArrayList<>();
 	LatLng centerLat = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
 	LatLng point1 = new LatLng(firstCoordinatePoint.getLatitude(), firstCoordinatePoint.getLongitude());
-	LatLng point2 = new LatLng(firstCoordinatePoint1.getLatitude(), firstCoordinatePoint1.getLongitude());
+	LatLng point2 = new LatLng(secondCoordinatePoint.getLatitude(), secondCoordinatePoint.getLongitude());
 	LatLng point3 = new LatLng(thirdCoordinatePoint.getLatitude(), thirdCoordinatePoint.getLongitude());
 	LatLng point4 = new LatLng(fourthCoordinatePoint.getLatitude(), fourthCoordinatePoint.getLongitude());
 	double angle1 = Utils.angleFromLocation(centerLat,point1);
@@ -634,7 +633,7 @@ public void drawOuterPolygon(int i, Location firstCoordinatePoint, Location firs
 	double rightLongitude = locRight.getLongitude();
 	latLngs.add(new LatLng(rightLatitude, rightLongitude));
 
-	Location locLeft = Utils.locationForAngle(angleInDirection2, firstCoordinatePoint1,increamentFactor);
+	Location locLeft = Utils.locationForAngle(angleInDirection2, secondCoordinatePoint,increamentFactor);
 	double leftLatitude = locLeft.getLatitude();
 	double leftLongitude = locLeft.getLongitude();
 	latLngs.add(new LatLng(leftLatitude, leftLongitude));
@@ -929,7 +928,7 @@ public void drawOuterPolygon(int i, Location firstCoordinatePoint, Location firs
 		}
 	}
 	@Override
-	public void onConnectionSuspended(int i) {
+	public void onConnectionSuspended(int cause) {
 	}
 	private ImageView backimageView_arrow;
 	private ImageView img_eventdetail_MapShare;
