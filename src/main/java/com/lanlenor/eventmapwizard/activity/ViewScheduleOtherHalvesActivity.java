@@ -667,23 +667,23 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // The key stays "" for any type other than Team, Field or Division, so every row then
             // shares one key. String.valueOf turns a null name into the text "null", which then
             // works as an ordinary key.
-            String s = "";
+            String value = "";
             switch (type) {
                 case "Team":
-                    s = String.valueOf(data.get(i).getTeam1name());
+                    value = String.valueOf(data.get(i).getTeam1name());
                     break;
                 case "Field":
-                    s = String.valueOf(data.get(i).getFieldname());
+                    value = String.valueOf(data.get(i).getFieldname());
                     break;
                 case "Division":
-                    s = String.valueOf(data.get(i).getDivisionname());
+                    value = String.valueOf(data.get(i).getDivisionname());
                     break;
             }
             ScoreBoardViewScheduleData data1;
             // tmpDataList1 only records which keys have been seen. Both branches add a copy, so
             // sortedList ends up with exactly one copy per input row, in input order.
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
+            if (!tmpDataList1.contains(value)) {
+                tmpDataList1.add(value);
                 // Every field is copied one by one. A field added to ScoreBoardViewScheduleData
                 // must be added to each copy block in this class, or it is lost before it reaches
                 // the adapter.
@@ -835,10 +835,10 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         for (int i = 0; i < data.size(); i++) {
             // For Time, the grouping key is the raw scoredate text, for example "MM/dd/yyyy". Two
             // spellings of the same day therefore form two groups.
-            String s = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
+            String value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
             ScoreBoardViewScheduleData data1;
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
+            if (!tmpDataList1.contains(value)) {
+                tmpDataList1.add(value);
                 data1 = new ScoreBoardViewScheduleData();
                 data1.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1019,9 +1019,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // tmpDataList2 holds the titles already emitted, so each title appears once in the
                 // whole list.
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String team1 = sortedList.get(i).getTeam1name();
+                    if (!tmpDataList2.contains(team1)) {
+                        tmpDataList2.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1034,9 +1034,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // titles are the raw scoredate strings, which the scroll code later matches.
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String time = sortedList.get(i).getScoredate();
+                    if (!tmpDataList2.contains(time)) {
+                        tmpDataList2.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1047,9 +1047,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Field":
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String field = sortedList.get(i).getFieldname();
+                    if (!tmpDataList2.contains(field)) {
+                        tmpDataList2.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1061,9 +1061,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String division = sortedList.get(i).getDivisionname();
+                    if (!tmpDataList2.contains(division)) {
+                        tmpDataList2.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1658,9 +1658,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // end up adjacent, or a key's later rows appear under another header.
                 Utils.sortDataTeam(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String team1 = listData.get(i).getTeam1name();
+                    if (!tmpDataList2.contains(team1)) {
+                        tmpDataList2.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getTeam1name());
                         dataList.add(section);
@@ -1671,9 +1671,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Time":
                 Utils.sortAllDataList(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getScoredate();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String time = listData.get(i).getScoredate();
+                    if (!tmpDataList2.contains(time)) {
+                        tmpDataList2.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getScoredate());
                         dataList.add(section);
@@ -1684,9 +1684,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Field":
                 Utils.sortDataField(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getFieldname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String field = listData.get(i).getFieldname();
+                    if (!tmpDataList2.contains(field)) {
+                        tmpDataList2.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getFieldname());
                         dataList.add(section);
@@ -1697,9 +1697,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Division":
                 Utils.sortDataDivision(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String division = listData.get(i).getDivisionname();
+                    if (!tmpDataList2.contains(division)) {
+                        tmpDataList2.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getDivisionname());
                         dataList.add(section);
