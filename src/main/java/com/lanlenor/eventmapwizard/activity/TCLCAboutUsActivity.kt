@@ -159,9 +159,9 @@ class TCLCAboutUsActivity : AppCompatActivity(), View.OnClickListener {
 
         val ratingBar: RatingBar = dialog.findViewById(R.id.aboutUsRateBar)
 
-        ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, p1, _ ->
+        ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, _ ->
 
-            if (p1 == 0f) {
+            if (rating == 0f) {
                 tv_submit.visibility = View.GONE
                 tv_cancel.text = resources.getString(R.string.not_now)
             } else {
