@@ -143,14 +143,12 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
 
         Gson gson = gsonBuilder.setDateFormat(Utils.apiDateFormate).create();
 
-        String jsonOutput = result;
-
         switch (requestcode) {
             case RESULT_GET_ALLDATA:
                 try {
                     // Gson returns null for a null result, so getSuccess then throws and the
                     // NullPointerException catch ends handling without showing anything.
-                    CurrentEvent_MainObjectBean listData = gson.fromJson(jsonOutput, CurrentEvent_MainObjectBean.class);
+                    CurrentEvent_MainObjectBean listData = gson.fromJson(result, CurrentEvent_MainObjectBean.class);
 
                     if (listData.getSuccess()) {
                         if (listData.dataObject.getData().size() > 0) {
