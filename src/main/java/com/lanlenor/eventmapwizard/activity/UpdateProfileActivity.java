@@ -587,8 +587,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
                     .build();
 
             Response response = client.newCall(request).execute();
-            String string = response.body().string();
-            return string;
+            return response.body().string();
         } catch (Exception ex) {
             // runs on the upload worker thread, so the toast is posted to the UI thread
             final String errorMessage = ex.getMessage();
@@ -631,8 +630,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
                     .build();
 
             Response response = client.newCall(request).execute();
-            String string = response.body().string();
-            return string;
+            return response.body().string();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
