@@ -485,9 +485,9 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			// it from opening again when this step runs again.
 			if (prefManager.getDefaultEventId().length() > 0 && !(Utils.defaultEventFlag)) {
 				Utils.defaultEventFlag = true;
-				Intent intent2 = new Intent(this, ViewEventMapActivity.class);
-				intent2.putExtra("EVENT_ID", prefManager.getDefaultEventId());
-				startActivity(intent2);
+				Intent mapIntent = new Intent(this, ViewEventMapActivity.class);
+				mapIntent.putExtra("EVENT_ID", prefManager.getDefaultEventId());
+				startActivity(mapIntent);
 				overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 			}
 			break;
