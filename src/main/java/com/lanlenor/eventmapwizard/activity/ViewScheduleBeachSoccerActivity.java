@@ -745,13 +745,13 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
             case R.id.btnPlayOffs:
 
-                Intent intent2 = new Intent(this, PlayOffActivity.class);
-                intent2.putExtra("EVENT_ID", eventId);
-                intent2.putExtra("EVENT_NAME", eventName);
-                intent2.putExtra("EVENT_SPOTID", eventSportId);
-                intent2.putExtra("EVENT_SCORE_TYPE", eventScoreType);
-                intent2.putExtra("EVENT_METHOD", eventType);
-                startActivity(intent2);
+                Intent playOffIntent = new Intent(this, PlayOffActivity.class);
+                playOffIntent.putExtra("EVENT_ID", eventId);
+                playOffIntent.putExtra("EVENT_NAME", eventName);
+                playOffIntent.putExtra("EVENT_SPOTID", eventSportId);
+                playOffIntent.putExtra("EVENT_SCORE_TYPE", eventScoreType);
+                playOffIntent.putExtra("EVENT_METHOD", eventType);
+                startActivity(playOffIntent);
                 overridePendingTransition(R.anim.slide_out, R.anim.slide_in);
                 break;
         }
