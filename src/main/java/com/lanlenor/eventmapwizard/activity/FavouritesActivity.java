@@ -434,11 +434,11 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                     bundle.putString(getResources().getString(R.string.eventname_event), currentEventData.getEventname());
                     MyApplication.setLogEvent(getResources().getString(R.string.favourite_event_list), bundle);
 
-                    Bundle bundle1 = new Bundle();
+                    Bundle extras = new Bundle();
                     // ViewEventMapActivity reads the event id under "EVENT_ID".
-                    bundle1.putString("EVENT_ID", currentEventData.getEventid());
+                    extras.putString("EVENT_ID", currentEventData.getEventid());
                     Intent intent = new Intent(FavouritesActivity.this, ViewEventMapActivity.class);
-                    intent.putExtras(bundle1);
+                    intent.putExtras(extras);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }catch (NullPointerException ex){
