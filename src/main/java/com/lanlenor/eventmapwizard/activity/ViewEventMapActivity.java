@@ -1499,11 +1499,11 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         checkBox_Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("URL", "https://www.mapapp.example/eula.php");
-                Intent it2 = new Intent(ViewEventMapActivity.this, WebViewActivity.class);
-                it2.putExtras(bundle1);
-                startActivity(it2);
+                Bundle extras = new Bundle();
+                extras.putString("URL", "https://www.mapapp.example/eula.php");
+                Intent eulaIntent = new Intent(ViewEventMapActivity.this, WebViewActivity.class);
+                eulaIntent.putExtras(extras);
+                startActivity(eulaIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
