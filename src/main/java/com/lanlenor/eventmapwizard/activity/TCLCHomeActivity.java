@@ -134,9 +134,8 @@ public class TCLCHomeActivity extends AppCompatActivity implements View.OnClickL
                 isNotRedirect = false;
 
                 intent = new Intent(TCLCHomeActivity.this, ViewEventMapActivity.class);
-                String tmp1 = data.toString();
                 String uri = data.toString();
-                String eventId = tmp1.substring(uri.lastIndexOf('/') + 1);
+                String eventId = uri.substring(uri.lastIndexOf('/') + 1);
                 intent.putExtra("EVENT_ID", eventId);
                 if (eventId.length() > 0) {
                     startActivity(intent);
