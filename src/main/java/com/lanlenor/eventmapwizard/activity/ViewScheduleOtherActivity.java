@@ -421,10 +421,10 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
     private void showInfoWindow(View v) {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_legends_info, null);
 
-        TextView str_infoScknt = (TextView) contentView.findViewById(R.id.str_info);
+        TextView strInfo = (TextView) contentView.findViewById(R.id.str_info);
         ConstraintLayout llBackgroung = (ConstraintLayout) contentView.findViewById(R.id.llBackground);
 
-        str_infoScknt.setText(" G  : General\n OT : Over Time\n PK : Penalty Kick\n Pts: Points");
+        strInfo.setText(" G  : General\n OT : Over Time\n PK : Penalty Kick\n Pts: Points");
         llBackgroung.setBackgroundColor(Color.parseColor(MyConstants.THEME_COLOR));
         easyDialog = new EasyDialog(this)
                 .setLayout(contentView)
