@@ -2078,10 +2078,10 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
         // element.
         final View layout = layoutInflater.inflate(R.layout.dialog_legends_info, null);
 
-        TextView textView = (TextView) layout.findViewById(R.id.str_info);
+        TextView strInfo = (TextView) layout.findViewById(R.id.str_info);
         String info = " G  : General\n OT : Over Time\n PK : Penalty Kick\n Pts: Points";
 
-        textView.setText(info);
+        strInfo.setText(info);
 
         final ConstraintLayout llBackground = (ConstraintLayout) layout.findViewById(R.id.llBackground);
         llBackground.setBackgroundColor(Color.parseColor(themeColor));
