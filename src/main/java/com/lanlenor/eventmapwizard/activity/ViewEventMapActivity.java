@@ -1105,13 +1105,13 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     }
 
     //////// LOG ANALYTICS EVENTS
-    public void setAnalyticsEvent(String evrntName) {
+    public void setAnalyticsEvent(String eventName) {
         Bundle bundle = new Bundle();
         String userName = prefManager.getUserName();
         if (TextUtils.isEmpty(userName)) userName = getResources().getString(R.string.guest_user);
         bundle.putString(getResources().getString(R.string.username_event), userName);
         bundle.putString(getResources().getString(R.string.eventname_event), event_name);
-        MyApplication.setLogEvent(evrntName, bundle);
+        MyApplication.setLogEvent(eventName, bundle);
     }
 
     ///// HERE WE SET EVENT DEFAULT
