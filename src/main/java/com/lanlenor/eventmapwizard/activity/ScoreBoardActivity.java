@@ -226,9 +226,7 @@ public class ScoreBoardActivity extends AppCompatActivity implements View.OnClic
      * Ad callback. Loads the banner and makes it open the ad URL in the in-app web view.
      */
     @Override
-    public void getADBanner(String strImage, String strWebsiteUrl) {
-        // Held in a final local so the click listener below can capture it.
-        final String websiteUrl = strWebsiteUrl;
+    public void getADBanner(String strImage, String websiteUrl) {
 
         Animation animZoomin = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         ImageView imgBannerAd = findViewById(R.id.imgBannerAd);

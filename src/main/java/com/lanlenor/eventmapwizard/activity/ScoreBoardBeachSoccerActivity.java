@@ -279,9 +279,7 @@ public class ScoreBoardBeachSoccerActivity extends AppCompatActivity implements 
      * view on tap.
      */
     @Override
-    public void getADBanner(String strImage, String strWebsiteUrl) {
-        // Final copy so the anonymous click listener can capture the URL.
-        final String websiteUrl = strWebsiteUrl;
+    public void getADBanner(String strImage, String websiteUrl) {
         Animation animZoomin = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         ImageView imgBannerAd = findViewById(R.id.imgBannerAd);
         Glide.with(this).load(strImage).into(imgBannerAd);
