@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
         }
 
         switch (requestCode) {
-            case RESULT_LOGIN /* 0 */:
+            case RESULT_LOGIN:
                 requestParams.clear();
                 prefManager.setLoginUserName(etLoginUserName.getText().toString());
                 if ("true".equals(this.success)) {
@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                     return;
                 }
                 break;
-            case RESULT_LOGIN_WITH_FACEBOOK /* 1 */:
+            case RESULT_LOGIN_WITH_FACEBOOK:
                 if ("true".equals(this.success)) {
                     prefManager.setEventDetailMapActivityType(1);
                     saveFaceBookAPIData(result);
@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                     return;
                 }
                 break;
-            case RESULT_FORGOT_PASSWORD /* 2 */:
+            case RESULT_FORGOT_PASSWORD:
                 Bundle bundle = new Bundle();
                 bundle.putString("email", this.email);
                 MyApplication.setLogEvent(getResources().getString(R.string.forgot_password_event), bundle);
