@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.location.DeviceLocation;
 
 /**
- * The AR preview of an event's map objects (J33): the dashboard's "Preview map object on your
+ * The AR preview of an event's map objects: the dashboard's "Preview map object on your
  * device" lists the event's AR ads from the server stand-in, and one opened stands around the
  * device where the ad is. The organiser's event has the name that the stand-in's AR ads name
  * (data/arads.json).
