@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The AR sandbox (J19), on a device with ARCore's stand-in: Settings' "AR Sandbox" screen, the
+ * The AR sandbox, on a device with ARCore's stand-in: Settings' "AR Sandbox" screen, the
  * fullest sandbox (ARSandboxActivityNew): shapes chosen from its menu, deleted by their button, and
  * typed text. Its jumbotron image is drawn at start, which needs the host's native graphics.
  */
