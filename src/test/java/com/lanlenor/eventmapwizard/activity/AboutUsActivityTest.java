@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Help, About and the EULA (J20): each link opens its page in WebViewActivity.
+ * Help, About and the EULA: each link opens its page in WebViewActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
