@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Brackets (J26): from a League event's Playoffs bracket entry, as the dashboard opens it, a pool's
+ * Brackets: from a League event's Playoffs bracket entry, as the dashboard opens it, a pool's
  * bracket is generated, published and shown in the bracket page, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
