@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Divisions, teams and pools (J25): from the Competition section's first entry, as the dashboard
+ * Divisions, teams and pools: from the Competition section's first entry, as the dashboard
  * opens it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
