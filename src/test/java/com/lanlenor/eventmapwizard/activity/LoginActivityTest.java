@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.AccountHandler;
 
 /**
- * Log-in (J4): its error paths, the password reset by a one-time code, the return to the
+ * Log-in: its error paths, the password reset by a one-time code, the return to the
  * log-in screen when the server answers that the session has expired, and the guest's way on to
  * the TCLC home, whose drawer entries open their screens or ask to log in.
  */
