@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The public side of a competition (J10 to J13): a guest opens an organiser's League soccer event
+ * The public side of a competition: a guest opens an organiser's League soccer event
  * from the public list and reads its schedules and scores, calendar, standings, brackets, teams and
  * divisions; a signed-in user follows teams under My Teams. Then the rules: which page a sport and
  * score type get, and that only published brackets show on the public side.
