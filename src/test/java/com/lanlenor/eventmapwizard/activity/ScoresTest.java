@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Game schedules and scores (J27), the scoreboard (J28) and calendar notes (J29), from the screens the
+ * Game schedules and scores, the scoreboard and calendar notes, from the screens the
  * dashboard opens with its extras, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
