@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Settings and profile (J17): the profile and the notifications of a signed-in user, from and to
+ * Settings and profile: the profile and the notifications of a signed-in user, from and to
  * the server stand-in, and what a signed-out user gets.
  */
 @RunWith(RobolectricTestRunner.class)
