@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sign-up (J3) and the log-in that follows it (J4), and the rules the sign-up screen checks.
+ * Sign-up and the log-in that follows it, and the rules the sign-up screen checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
