@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.Gallery;
 
 /**
- * The organiser's gallery (J32): pictures picked in the media picker go up to Cloudinary (its
+ * The organiser's gallery: pictures picked in the media picker go up to Cloudinary (its
  * stand-in) and into the event's gallery, are listed, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
