@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sponsors and ads in an event's hub (J16): the event's banner on a page that shows ads, its tap
+ * Sponsors and ads in an event's hub: the event's banner on a page that shows ads, its tap
  * opening the advertiser's page, and the local sponsors by category. The ads are the stand-in's
  * (data/ads.json) for the event named Lakeside Cup.
  */
