@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.Gallery;
 
 /**
- * An event's content as a guest reads it in the event's hub (J14): the gallery the organiser filled,
+ * An event's content as a guest reads it in the event's hub: the gallery the organiser filled,
  * a picture zoomed and the slide show, the news a page at a time and one in full, the rules the
  * organiser wrote, the social links.
  */
