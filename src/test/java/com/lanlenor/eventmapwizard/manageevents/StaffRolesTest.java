@@ -50,7 +50,7 @@ import standin.server.Groups;
 import standin.server.Staff;
 
 /**
- * Groups (J24), the event's staff roles (J30) and the staff's Manage Events inboxes (J34), with
+ * Groups, the event's staff roles and the staff's Manage Events inboxes, with
  * accounts made through sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
