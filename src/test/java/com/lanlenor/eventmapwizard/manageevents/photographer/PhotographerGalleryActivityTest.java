@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The photographer's gallery (J32): pictures go up the same way as the organiser's, through the
+ * The photographer's gallery: pictures go up the same way as the organiser's, through the
  * Cloudinary stand-in into the event's gallery.
  */
 @RunWith(RobolectricTestRunner.class)
