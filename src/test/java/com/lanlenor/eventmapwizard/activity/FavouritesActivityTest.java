@@ -39,8 +39,8 @@ public class FavouritesActivityTest {
     public void aSignedInUserFindsTheEventsStarredAndNotOneUnstarred() {
         AccountSteps.device();
         Application app = HomeScreen.device();
-        String u = EventSteps.unique(), organiser = EventSteps.signedInToken(AccountSteps.newEmail());
-        String harbour = "Harbour Cup " + u, valley = "Valley League " + u, summit = "Summit Open " + u;
+        String unique = EventSteps.unique(), organiser = EventSteps.signedInToken(AccountSteps.newEmail());
+        String harbour = "Harbour Cup " + unique, valley = "Valley League " + unique, summit = "Summit Open " + unique;
         String harbourId = EventSteps.publicEvent(organiser, harbour, "Tournament", TODAY, TODAY.plusDays(1));
         String valleyId = EventSteps.publicEvent(organiser, valley, "League", TODAY.plusMonths(1), TODAY.plusMonths(1));
         String summitId = EventSteps.publicEvent(organiser, summit, "Other", TODAY.minusMonths(1), TODAY.minusMonths(1));
@@ -81,13 +81,13 @@ public class FavouritesActivityTest {
     public void moreBringsTheNextPageOfFavouritesEachEventOnce() {
         AccountSteps.device();
         Application app = HomeScreen.device();
-        String u = EventSteps.unique(), organiser = EventSteps.signedInToken(AccountSteps.newEmail());
+        String unique = EventSteps.unique(), organiser = EventSteps.signedInToken(AccountSteps.newEmail());
         String email = AccountSteps.newEmail();
         AccountSteps.haveAccount(email, "pw");
         AccountSteps.logInToHome(email, "pw");
         String token = new PrefManager(app).getToken();
         for (int i = 0; i < 26; i++) {
-            tapStar(token, EventSteps.publicEvent(organiser, "Final " + i + " " + u, "Tournament", TODAY.plusDays(i), TODAY.plusDays(i)));
+            tapStar(token, EventSteps.publicEvent(organiser, "Final " + i + " " + unique, "Tournament", TODAY.plusDays(i), TODAY.plusDays(i)));
         }
 
         FavouritesActivity favourites = EventSteps.fromDrawer(FAVOURITES, FavouritesActivity.class);
