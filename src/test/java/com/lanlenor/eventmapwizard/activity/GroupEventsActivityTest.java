@@ -27,11 +27,11 @@ public class GroupEventsActivityTest {
     public void aGroupsPrivateEventShowsUnderGroupEventsOnlyForItsGroup() {
         AccountSteps.device();
         HomeScreen.device();
-        String u = EventSteps.unique(), organiser = AccountSteps.newEmail();
+        String unique = EventSteps.unique(), organiser = AccountSteps.newEmail();
         String token = EventSteps.signedInToken(organiser);
-        String clinic = "Referee Clinic " + u;
+        String clinic = "Referee Clinic " + unique;
         String clinicId = EventSteps.event(token, clinic, "Other", LocalDate.now().plusDays(3), LocalDate.now().plusDays(3),
-                false, EventSteps.group(token, "Referees " + u));
+                false, EventSteps.group(token, "Referees " + unique));
 
         AccountSteps.logInToHome(organiser, "pw");
         GroupEventsActivity shared = EventSteps.fromDrawer(GROUP_EVENTS, GroupEventsActivity.class);
@@ -53,10 +53,10 @@ public class GroupEventsActivityTest {
     public void loadMoreBringsTheNextPageOfTheGroupsEvents() {
         AccountSteps.device();
         HomeScreen.device();
-        String u = EventSteps.unique(), organiser = AccountSteps.newEmail();
-        String token = EventSteps.signedInToken(organiser), group = EventSteps.group(token, "Coaches " + u);
+        String unique = EventSteps.unique(), organiser = AccountSteps.newEmail();
+        String token = EventSteps.signedInToken(organiser), group = EventSteps.group(token, "Coaches " + unique);
         for (int i = 0; i < 26; i++) {
-            EventSteps.event(token, "Clinic " + i + " " + u, "Other", LocalDate.now().plusDays(3 + i), LocalDate.now().plusDays(3 + i), false, group);
+            EventSteps.event(token, "Clinic " + i + " " + unique, "Other", LocalDate.now().plusDays(3 + i), LocalDate.now().plusDays(3 + i), false, group);
         }
 
         AccountSteps.logInToHome(organiser, "pw");
