@@ -53,15 +53,15 @@ public class PublicEventActivityTest {
     public void aGuestFindsEachEventInItsTabSearchesPagesAndOpensOne() {
         AccountSteps.device();
         HomeScreen.device();
-        String u = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
-        String running = "Running Cup " + u, next = "Next League " + u, last = "Last Open " + u, shared = "Coaches Day " + u;
+        String unique = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
+        String running = "Running Cup " + unique, next = "Next League " + unique, last = "Last Open " + unique, shared = "Coaches Day " + unique;
         EventSteps.publicEvent(token, running, "Tournament", TODAY.minusDays(1), TODAY.plusDays(1));
         String nextId = EventSteps.publicEvent(token, next, "League", TODAY.plusMonths(1), TODAY.plusMonths(1).plusDays(2));
         EventSteps.publicEvent(token, last, "Other", TODAY.minusMonths(1).minusDays(1), TODAY.minusMonths(1));
-        EventSteps.event(token, shared, "Tournament", TODAY, TODAY, false, EventSteps.group(token, "Coaches " + u));
+        EventSteps.event(token, shared, "Tournament", TODAY, TODAY, false, EventSteps.group(token, "Coaches " + unique));
         // more past events than a page holds
         for (int i = 0; i < 26; i++) {
-            EventSteps.publicEvent(token, "Archive " + i + " " + u, "Other", TODAY.minusYears(1).minusDays(i), TODAY.minusYears(1).minusDays(i));
+            EventSteps.publicEvent(token, "Archive " + i + " " + unique, "Other", TODAY.minusYears(1).minusDays(i), TODAY.minusYears(1).minusDays(i));
         }
 
         // the list opens on the current tab, which has events
@@ -82,7 +82,7 @@ public class PublicEventActivityTest {
         ((EditText) screen.findViewById(R.id.etSearch)).setText("Archive 2");
         List<String> found = names(past);
         assertTrue(found.stream().allMatch(n -> n.startsWith("Archive 2")));
-        assertCount(7, found, " " + u); // 2 and 20 to 25
+        assertCount(7, found, " " + unique); // 2 and 20 to 25
 
         // a tap opens the event with its name, venue and dates
         ListView coming = EventSteps.openTab(screen, UPCOMING);
@@ -119,9 +119,9 @@ public class PublicEventActivityTest {
     @Test
     public void eventsSplitByTheirDatesAgainstTodayAndOnlyPublicDatedOnesAreListed() {
         HomeScreen.device();
-        String u = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
-        String startsToday = "Starts today " + u, endsToday = "Ends today " + u, tomorrow = "Tomorrow " + u,
-                yesterday = "Yesterday " + u, undated = "Venue map " + u, hidden = "Private " + u;
+        String unique = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
+        String startsToday = "Starts today " + unique, endsToday = "Ends today " + unique, tomorrow = "Tomorrow " + unique,
+                yesterday = "Yesterday " + unique, undated = "Venue map " + unique, hidden = "Private " + unique;
         EventSteps.publicEvent(token, startsToday, "Tournament", TODAY, TODAY.plusDays(3));
         EventSteps.publicEvent(token, endsToday, "Tournament", TODAY.minusDays(3), TODAY);
         EventSteps.publicEvent(token, tomorrow, "Tournament", TODAY.plusDays(1), TODAY.plusDays(1));
@@ -145,9 +145,9 @@ public class PublicEventActivityTest {
     @Test
     public void leagueMorePagesOnAndASwipeStartsAgainFromTheFirstPage() {
         HomeScreen.device();
-        String u = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
+        String unique = EventSteps.unique(), token = EventSteps.signedInToken(AccountSteps.newEmail());
         for (int i = 0; i < 26; i++) {
-            EventSteps.publicEvent(token, "Season " + i + " " + u, "League", TODAY.minusYears(2).minusDays(i), TODAY.minusYears(2).minusDays(i));
+            EventSteps.publicEvent(token, "Season " + i + " " + unique, "League", TODAY.minusYears(2).minusDays(i), TODAY.minusYears(2).minusDays(i));
         }
         LeaguePlayActivity league = ScreenDriver.launch(LeaguePlayActivity.class, null).get();
         ScreenDriver.waitFor(() -> league.getSupportFragmentManager().findFragmentById(R.id.publicevent_container) != null, HomeScreen.WAIT_MS);
@@ -155,7 +155,7 @@ public class PublicEventActivityTest {
         assertTrue(names(past).size() >= 25);
         assertNotNull("no More on a full page", EventSteps.more(past));
         List<String> all = EventSteps.allPages(league, past);
-        assertCount(26, all, " " + u);
+        assertCount(26, all, " " + unique);
         assertEquals("each event once", all.size(), all.stream().distinct().count());
 
         // a swipe asks for the first page again, and "More" shows again
