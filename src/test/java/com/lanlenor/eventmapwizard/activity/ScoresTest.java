@@ -247,8 +247,7 @@ public class ScoresTest {
 
     /** The texts of a standings row. */
     static List<String> row(ListView list, int position) {
-        List<String> texts = ScreenDriver.visibleTexts(list.getChildAt(position));
-        return texts;
+        return ScreenDriver.visibleTexts(list.getChildAt(position));
     }
 
     /** A Tournament event of that sport with one game between two teams; opens the game's score screen from its schedule list. */
