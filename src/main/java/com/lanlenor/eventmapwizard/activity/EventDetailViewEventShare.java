@@ -771,7 +771,7 @@ public void drawOuterPolygon(int polygonIndex, Location firstCoordinatePoint, Lo
 					LatLng pointer = new LatLng(highLineNELatLong, highLineNELongLat);
 					MarkerOptions markerOptions = new MarkerOptions();
 					markerOptions.position(pointer);
-					markerOptions.icon(BitmapDescriptorFactory.defaultMarker(30));
+					markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
 					highlighterMarker = mMap.addMarker(markerOptions);
 				}
 				polylineOptions = new PolylineOptions()

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
 
+    public static final float HUE_ORANGE = 30.0f;
+
     private BitmapDescriptorFactory() {
     }
 
