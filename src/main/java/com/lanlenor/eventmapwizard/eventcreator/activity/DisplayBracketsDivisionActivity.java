@@ -147,8 +147,6 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
     @Override
     public void onClick(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        int i2;
-        int i1;
         switch (view.getId()) {
             case R.id.ivToolbarBack:
                 backimageView.startAnimation(animation);
@@ -170,9 +168,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                 create_brakcets.putExtra("EVENTMETHOD", eventMethod);
 
                 startActivity(create_brakcets);
-                i1 = R.anim.slide_in;
-                i2 = R.anim.slide_out;
-                overridePendingTransition(i1, i2);
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
 
         }
