@@ -214,12 +214,12 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
         }
 
 
-        // Position i indexes listGetBrackets, so the adapter must show rows in that list's order.
+        // The position indexes listGetBrackets, so the adapter must show rows in that list's order.
         // The position is also sent as a string under BRACKETS. finish() makes Back from the tabs
         // skip this list.
         listviewBrackets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent bracket = new Intent(DisplayBracketsDivisionActivity.this,
                         DisplayBracketsDivisionInTabsActivity.class);
@@ -228,8 +228,8 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                 bracket.putExtra("DIVISIONID", divisionId);
                 bracket.putExtra("DIVISIONNAME", divisionName);
                 bracket.putExtra("TYPE", type);
-                bracket.putExtra("BRACKETS", String.valueOf(i));
-                bracket.putExtra("ISPUBLISHED", listGetBrackets.get(i).getIsPublish());
+                bracket.putExtra("BRACKETS", String.valueOf(position));
+                bracket.putExtra("ISPUBLISHED", listGetBrackets.get(position).getIsPublish());
                 startActivity(bracket);
                 finish();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
