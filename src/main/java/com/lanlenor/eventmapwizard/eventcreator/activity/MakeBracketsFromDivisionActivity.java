@@ -241,8 +241,8 @@ public class MakeBracketsFromDivisionActivity extends AppCompatActivity
         listviewBracketsDivision.setAdapter(adapter);
         listviewBracketsDivision.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.setCheckBox(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                adapter.setCheckBox(position);
                 int countTeams = 0;
 
                 // This count is only correct if adapter.setCheckBox flips the flag on the objects
