@@ -549,18 +549,18 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
     }
 
     /**
-     * Spinner position i is also used as the index into sportList. Database row order must
+     * The spinner position is also used as the index into sportList. Database row order must
      * therefore match the order of sportNames.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        switch (i) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 selectedSportName = "Basketball";
                 fieldSizeList.clear();
                 // From here on fieldSizeList is the same list object held by a SportModel in
                 // sportList. A later clear() empties that model's sizes.
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -569,7 +569,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 1:
                 selectedSportName = "Softball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -578,7 +578,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 2:
                 selectedSportName = "Baseball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -590,7 +590,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 selectedSportName = "Soccer";
                 sportList.clear();
                 sportList = getSportsDataFromDatabase();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -601,7 +601,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 // that dialog has not been turned off.
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -610,7 +610,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 5:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -619,7 +619,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 6:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -628,7 +628,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 7:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -637,7 +637,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 8:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -646,7 +646,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 9:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -655,7 +655,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 10:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
