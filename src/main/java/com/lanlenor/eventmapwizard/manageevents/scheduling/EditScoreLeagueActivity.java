@@ -604,10 +604,10 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         spnTeamOneName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The add-team entry is always the last item. While teamNames is still empty, size
                 // - 1 is -1 and no position matches.
-                if (i == teamNames.size() - 1){
+                if (position == teamNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -626,8 +626,8 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         spnTeamTwoName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == teamNames.size() - 1){
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == teamNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -646,17 +646,17 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         switchButtonlock_league.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
 
         spnDivision_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Same rule for divisions: the last entry is add-division, appended only after the
                 // pool response has been handled.
-                if (i == divisionNames.size() - 1){
+                if (position == divisionNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
