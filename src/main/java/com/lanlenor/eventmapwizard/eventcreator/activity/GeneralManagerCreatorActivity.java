@@ -151,7 +151,7 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
         lvManager = (SwipeMenuListView) findViewById(R.id.lvManager);
         etManagerName = (EditText) findViewById(R.id.etManagerName);
         btnAdd = (Button) findViewById(R.id.btnAdd);
-        userListView = (View) findViewById(R.id.user_list_view);
+        userListView = findViewById(R.id.user_list_view);
         userList = (RecyclerView) findViewById(R.id.user_list);
     }
     // endregion
