@@ -162,11 +162,11 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
 
         etManagerName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -453,7 +453,7 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
                 return;
             }
             JSONArray jsonArray;
-            JSONArray jsonArray1;
+            JSONArray userArray;
 
             switch (request) {
                 case getGeneralManager:
@@ -556,9 +556,9 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("success")) {
                             searchUserList.clear();
-                            jsonArray1 = jsonObject.getJSONArray("data");
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject innerObject = jsonArray1.getJSONObject(i);
+                            userArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < userArray.length(); i++) {
+                                JSONObject innerObject = userArray.getJSONObject(i);
                                 UserList userListModel = new Gson().fromJson(innerObject.toString(), UserList.class);
                                 searchUserList.add(userListModel);
                             }
@@ -624,15 +624,15 @@ public class GeneralManagerCreatorActivity extends AppCompatActivity implements 
      * These static forwarders take the activity explicitly and reach its private members.
      * searchUser and setScorekeeperName are the ones the text watcher calls.
      */
-    public static int dpToPixels(GeneralManagerCreatorActivity activity, int depth) {return activity.dp2px(depth);}
+    public static int dpToPixels(GeneralManagerCreatorActivity activity, int dp) {return activity.dp2px(dp);}
     public static ArrayList getGeneralManagerList(GeneralManagerCreatorActivity activity) {return activity.generalManagerList;}
     public static void searchUser(GeneralManagerCreatorActivity activity, String strSearchText) {activity.getUser(strSearchText);}
     /**
      * Returns the value it stored, so callers can chain it.
      */
-    public static String setScorekeeperName(GeneralManagerCreatorActivity activity, String str) {
-        activity.scorekeeperName = str;
-        return str;
+    public static String setScorekeeperName(GeneralManagerCreatorActivity activity, String name) {
+        activity.scorekeeperName = name;
+        return name;
     }
     public static ArrayList getImageViewList(GeneralManagerCreatorActivity activity) {
         return activity.imageViewList;
