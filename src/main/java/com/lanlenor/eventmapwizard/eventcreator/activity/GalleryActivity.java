@@ -106,23 +106,23 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
-        } else if (i == R.id.nav_edit) {
+        } else if (itemId == R.id.nav_edit) {
             // Shows or hides every delete icon the adapter has collected in
             // GalleryAdapter.imageViewList, and swaps the menu title between Done and Edit to
             // match.
             if (_swipe_layout == 0) {
-                for (int i2 = 0; i2 < GalleryAdapter.imageViewList.size(); i2++) {
-                    GalleryAdapter.imageViewList.get(i2).setVisibility(View.VISIBLE);
+                for (int i = 0; i < GalleryAdapter.imageViewList.size(); i++) {
+                    GalleryAdapter.imageViewList.get(i).setVisibility(View.VISIBLE);
                 }
                 menuItemEdit.setTitle(getResources().getString(R.string.done));
                 _swipe_layout = 1;
             } else {
                 _swipe_layout = 0;
-                for (int i2 = 0; i2 < GalleryAdapter.imageViewList.size(); i2++) {
-                    GalleryAdapter.imageViewList.get(i2).setVisibility(View.GONE);
+                for (int i = 0; i < GalleryAdapter.imageViewList.size(); i++) {
+                    GalleryAdapter.imageViewList.get(i).setVisibility(View.GONE);
                 }
                 menuItemEdit.setTitle(getResources().getString(R.string.edit));
             }
@@ -196,10 +196,10 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
                 }
             } else {
                 // On denial this opens the app's system settings page and closes the gallery.
-                Intent i = new Intent();
-                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(i);
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
                 finish();
                 Toast.makeText(this, getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
             }
@@ -213,14 +213,14 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
 
             // A centred custom title view replaces the default action bar title.
             View mCustomView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
-            ActionBar.LayoutParams layoutParams1 = new ActionBar.LayoutParams(
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.WRAP_CONTENT,
                     ActionBar.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER
             );
             TextView tv = mCustomView.findViewById(R.id.tv_title);
             tv.setText(getResources().getString(R.string.gallery));
-            getSupportActionBar().setCustomView(mCustomView, layoutParams1);
+            getSupportActionBar().setCustomView(mCustomView, layoutParams);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -228,9 +228,9 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
     }
 
     private void getBundleData() {
-        Bundle bun = getIntent().getExtras();
-        if (bun != null) {
-            eventId = bun.getString("eventId");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            eventId = bundle.getString("eventId");
         }
     }
 
@@ -265,8 +265,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
                             if (jsonObject.getBoolean("success")) {
                                 JSONArray array = jsonObject.getJSONArray("galleryimages");
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj_favouriteGuide = array.getJSONObject(i);
-                                    GalleryModel galleryModel = (GalleryModel) jsonParserUniversal.parseJson(obj_favouriteGuide, new GalleryModel());
+                                    JSONObject imageJson = array.getJSONObject(i);
+                                    GalleryModel galleryModel = (GalleryModel) jsonParserUniversal.parseJson(imageJson, new GalleryModel());
                                     galleryImageList.add(galleryModel);
                                 }
                                 setData();
@@ -305,8 +305,8 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
                                 // Leaves edit mode after a delete so the remaining icons are
                                 // hidden and the menu reads Edit again.
                                 _swipe_layout = 0;
-                                for (int i2 = 0; i2 < GalleryAdapter.imageViewList.size(); i2++) {
-                                    GalleryAdapter.imageViewList.get(i2).setVisibility(View.GONE);
+                                for (int i = 0; i < GalleryAdapter.imageViewList.size(); i++) {
+                                    GalleryAdapter.imageViewList.get(i).setVisibility(View.GONE);
                                 }
                                 menuItemEdit.setTitle(getResources().getString(R.string.edit));
                                 Utils.showToast(jsonObject.getString("message"), this);
