@@ -187,7 +187,7 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
         // Only request code 100 is handled. Only the first grant result is checked, so camera and
         // storage are both re-checked before opening the picker, and the activity finishes if
         // either is missing.
-        if (requestCode == 100) {
+        if (requestCode == MyPermissions.CAMERA_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (MyPermissions.hasPermissions(GalleryActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     selectMultipleImage();
@@ -370,9 +370,9 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 42141) {
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             //The array list has the image paths of the selected images
-            imageURIList = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
+            imageURIList = data.getStringArrayListExtra(ImagePicker.EXTRA_IMAGE_PATH);
 
             // A null list means no paths came back. An empty list still starts the task, but
             // doInBackground skips the upload and onPostExecute sends nothing.
