@@ -402,8 +402,8 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && requestCode == 42141) {
-            imagePaths = intent.getStringArrayListExtra("EXTRA_IMAGE_PATH");
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
+            imagePaths = intent.getStringArrayListExtra(ImagePicker.EXTRA_IMAGE_PATH);
             if (imagePaths != null) {
                 if (connectionDetector.isConnectingToInternet()) {
                     try {
@@ -490,7 +490,7 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 100) {
+        if (requestCode == MyPermissions.CAMERA_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String[] permissions1 = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (MyPermissions.hasPermissions(PhotographerGalleryActivity.this, permissions1)) {
