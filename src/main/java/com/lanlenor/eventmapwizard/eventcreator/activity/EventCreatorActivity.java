@@ -476,10 +476,10 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
         }
 
         if (requestCode == RESULT_CROP_DP) {
-            // -1 is Activity.RESULT_OK. filePath was set in doCropDP before the cropper launched.
+            // filePath was set in doCropDP before the cropper launched.
             // The image is loaded after a 3000 ms delay behind a progress dialog, which
             // loadEventImage dismisses.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 isImageChange = true;
                 if (!TextUtils.isEmpty(filePath)) {
                     isImageChange = true;
@@ -497,7 +497,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
         // Only request code 100 is handled, and only the first entry of grantResults is checked.
         // checkCameraAllPermissions re-checks the full set before the cropper opens, and the
         // screen closes if that re-check fails.
-        if (requestCode == 100) {
+        if (requestCode == MyPermissions.CAMERA_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (MyPermissions.checkCameraAllPermissions(this)) {
                     onSelectImageClick();
