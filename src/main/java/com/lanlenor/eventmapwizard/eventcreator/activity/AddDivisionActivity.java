@@ -629,38 +629,38 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public DivisionModel getItem(int i) {
-            return listDivision.get(i);
+        public DivisionModel getItem(int position) {
+            return listDivision.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position doubles as the id, so ids shift when a row is removed.
-            return i;
+            return position;
         }
 
         @Override
-        public boolean getSwipeEnableByPosition(int i) {
+        public boolean getSwipeEnableByPosition(int position) {
             // Every row can be swiped to open its edit/delete menu.
             return true;
         }
 
         @Override
-        public View getView(int i, View v, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // Only newly inflated rows create a ViewHolder, which registers its image and stores
             // itself as the view tag; recycled views reuse it.
-            if (v == null) {
-                v = View.inflate(getApplicationContext(), R.layout.listviewitem_add_division, null);
-                new ViewHolder(v);
+            if (convertView == null) {
+                convertView = View.inflate(getApplicationContext(), R.layout.listviewitem_add_division, null);
+                new ViewHolder(convertView);
             }
 
-            ViewHolder holder = (ViewHolder) v.getTag();
+            ViewHolder holder = (ViewHolder) convertView.getTag();
 
-            holder.txtAddDivision.setText(listDivision.get(i).getName());
+            holder.txtAddDivision.setText(listDivision.get(position).getName());
             // The tag and listener are reset on every bind, so a recycled row opens the menu for
             // its current position, not the one it was inflated for.
-            holder.img.setTag(i);
+            holder.img.setTag(position);
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -668,7 +668,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                     listview_addDivision.smoothOpenMenu(pos);
                 }
             });
-            return v;
+            return convertView;
         }
 
         public class ViewHolder {
