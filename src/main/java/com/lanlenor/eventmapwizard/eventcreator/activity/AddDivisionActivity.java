@@ -214,9 +214,9 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * por is sent as has_pool; the name is read from the input box when the request is built.
+     * hasPool is sent as has_pool; the name is read from the input box when the request is built.
      */
-    public void addDivisionApiCall(String por) {
+    public void addDivisionApiCall(String hasPool) {
 
 
         Map<String, String> params = new HashMap<>();
@@ -224,7 +224,7 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
         params.put("url", Config.addDivision_url);
         params.put("eventid", eventId);
         params.put("name", etAddDivision.getText().toString());
-        params.put("has_pool", por);
+        params.put("has_pool", hasPool);
         params.put("token", MyConstants.token);
         new CallRequest(AddDivisionActivity.this).addDivision(params);
     }
@@ -563,8 +563,8 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                                 Utils.showToast(object.getString("message"), AddDivisionActivity.this);
                             }
 
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
                         break;
@@ -587,8 +587,8 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
                                 eventdetail_filter.setText(getResources().getString(R.string.edit));
                             }
 
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
                         break;
