@@ -406,27 +406,27 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * message is the current division name and must not be null. The cursor is placed after its
+     * divisionName is the current name and must not be null. The cursor is placed after its
      * last character.
      */
-    public void dialogUpdateDivision(final String divisionId,final String message) {
-        final Dialog dialog1 = new Dialog(AddDivisionActivity.this);
-        Window dialog1Window = dialog1.getWindow();
-        dialog1Window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1Window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
+    public void dialogUpdateDivision(final String divisionId,final String divisionName) {
+        final Dialog dialog = new Dialog(AddDivisionActivity.this);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
 
         // requestWindowFeature must come before setContentView, or the platform throws.
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_edit_division);
-        TextView txtdialog_editMsg = (TextView) dialog1.findViewById(R.id.txtdialog_editMsg);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_edit_division);
+        TextView txtdialog_editMsg = (TextView) dialog.findViewById(R.id.txtdialog_editMsg);
         txtdialog_editMsg.setText(getResources().getString(R.string.update_division));
 
-        final EditText editDivision = (EditText) dialog1.findViewById(R.id.etdialog_edit_division);
-        editDivision.setText(message);
-        editDivision.setSelection(message.length());
+        final EditText editDivision = (EditText) dialog.findViewById(R.id.etdialog_edit_division);
+        editDivision.setText(divisionName);
+        editDivision.setSelection(divisionName.length());
 
-        TextView txtEditDivision_cancel = (TextView) dialog1.findViewById(R.id.txtEditDivision_cancel);
-        TextView txtEditDivision_update = (TextView) dialog1.findViewById(R.id.txtEditDivision_update);
+        TextView txtEditDivision_cancel = (TextView) dialog.findViewById(R.id.txtEditDivision_cancel);
+        TextView txtEditDivision_update = (TextView) dialog.findViewById(R.id.txtEditDivision_update);
 
 
         txtEditDivision_update.setOnClickListener(new View.OnClickListener() {
@@ -434,18 +434,18 @@ public class AddDivisionActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 // The dialog is closed before the request starts. The edited text is sent as
                 // typed.
-                dialog1.dismiss();
+                dialog.dismiss();
                 editDivisionApiCall(divisionId,editDivision.getText().toString());
             }
         });
         txtEditDivision_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 KeyBoardUtils.hideKeyboard(AddDivisionActivity.this);
             }
         });
-        dialog1.show();
+        dialog.show();
 
     }
 
