@@ -251,11 +251,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                         // On success this screen is replaced by AddTeamFromDivisionActivity with
                         // the same extras. On failure it stays open and shows the server's
                         // message.
-                        Intent intent1 = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                        intent1.putExtra("EVENT_ID", eventId);
-                        intent1.putExtra("EVENT_METHOD", eventMethod);
-                        intent1.putExtra("DIVISION_ID", divisionId);
-                        startActivity(intent1);
+                        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                        intent.putExtra("EVENT_ID", eventId);
+                        intent.putExtra("EVENT_METHOD", eventMethod);
+                        intent.putExtra("DIVISION_ID", divisionId);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -276,21 +276,21 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
      * [{"teamid":4}], and for an empty list it returns []. Ids are inserted unquoted, exactly as
      * getId() renders them.
      */
-    public String getTeamSeeding(ArrayList<MyTeamsData> arraylist) {
+    public String getTeamSeeding(ArrayList<MyTeamsData> myTeamList) {
 
         String teamIDs = "";
         int i;
 
-        if (arraylist.size() > 0) {
-            if (arraylist.size() == 1) {
-                teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(0).getId() + "}";
+        if (myTeamList.size() > 0) {
+            if (myTeamList.size() == 1) {
+                teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(0).getId() + "}";
             } else {
 
-                for (i = 0; i < arraylist.size(); i++) {
-                    if (i == arraylist.size() - 1) {
-                        teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(i).getId() + "}";
+                for (i = 0; i < myTeamList.size(); i++) {
+                    if (i == myTeamList.size() - 1) {
+                        teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(i).getId() + "}";
                     } else {
-                        teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(i).getId() + "},";
+                        teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(i).getId() + "},";
                     }
                 }
             }
@@ -306,8 +306,8 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
         listview_teamName.setAdapter(adapter);
         listview_teamName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 // The count below is taken from teams, the same list handed to the adapter. The
                 // labels switch to "deselect all" only when every row is checked.
