@@ -128,11 +128,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                     // and division extras, and closes this screen. On failure it shows the
                     // server's message and stays.
                     if (status) {
-                        Intent i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                        i.putExtra("EVENT_ID", eventId);
-                        i.putExtra("EVENT_METHOD", eventMethod);
-                        i.putExtra("DIVISION_ID", divisionId);
-                        startActivity(i);
+                        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                        intent.putExtra("EVENT_ID", eventId);
+                        intent.putExtra("EVENT_METHOD", eventMethod);
+                        intent.putExtra("DIVISION_ID", divisionId);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {
@@ -200,11 +200,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // The back key and the back image both rebuild AddTeamFromDivisionActivity with the same
         // three extras. They do not return through the back stack.
-        Intent i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-        i.putExtra("EVENT_ID", eventId);
-        i.putExtra("DIVISION_ID", divisionId);
-        i.putExtra("EVENT_METHOD", eventMethod);
-        startActivity(i);
+        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+        intent.putExtra("EVENT_ID", eventId);
+        intent.putExtra("DIVISION_ID", divisionId);
+        intent.putExtra("EVENT_METHOD", eventMethod);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
     }
@@ -212,15 +212,15 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        Intent i;
+        Intent intent;
         switch (v.getId()) {
             case R.id.eventdetail_backimageView:
                 eventdetail_backimageView.startAnimation(animation);
-                i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                i.putExtra("EVENT_ID", eventId);
-                i.putExtra("EVENT_METHOD", eventMethod);
-                i.putExtra("DIVISION_ID", divisionId);
-                startActivity(i);
+                intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                intent.putExtra("EVENT_ID", eventId);
+                intent.putExtra("EVENT_METHOD", eventMethod);
+                intent.putExtra("DIVISION_ID", divisionId);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 break;
@@ -232,8 +232,8 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                 // select-all and deselect-all handlers replace both the list and the adapter.
                 ArrayList<TeamByDivisionData> team_temp = adapter != null ? adapter.getAllData() : listTeamByDivision;
 
-                for (int i1 = 0; i1 < team_temp.size(); i1++) {
-                    TeamByDivisionData divisionData = team_temp.get(i1);
+                for (int i = 0; i < team_temp.size(); i++) {
+                    TeamByDivisionData divisionData = team_temp.get(i);
                     if (divisionData.isCheckbox()) {
                         MyTeamsData myteamsdata = new MyTeamsData();
                         myteamsdata.setId(divisionData.getId());
