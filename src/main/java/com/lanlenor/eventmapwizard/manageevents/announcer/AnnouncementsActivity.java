@@ -104,14 +104,14 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
     /**
      * Static bridge to dp2px so the anonymous swipe menu creator can size its items.
      */
-    public static int dipToPixels(AnnouncementsActivity announcementsActivity, int i) {
-        return announcementsActivity.dp2px(i);
+    public static int dipToPixels(AnnouncementsActivity announcementsActivity, int dp) {
+        return announcementsActivity.dp2px(dp);
     }
 
-    private int dp2px(int i) {
+    private int dp2px(int dp) {
         // The cast truncates toward zero. For example, 90 dp at density 2.625 gives 236.25, which
         // becomes 236 px, and at density 2.0 it gives exactly 180 px.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -190,16 +190,16 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // position indexes announcements, so it is only correct while the list and the
                 // adapter are in step.
-                AnnouncementData announcements1 = announcements.get(position);
+                AnnouncementData announcementData = announcements.get(position);
 
 
                 switch (index) {
                     case 0:
-                        showUpdateDialog(AnnouncementsActivity.this, String.valueOf(announcements1.getId()), announcements1.getAnnouncement(), position);
+                        showUpdateDialog(AnnouncementsActivity.this, String.valueOf(announcementData.getId()), announcementData.getAnnouncement(), position);
 
                         break;
                     case 1:
-                        dialogDeleteAnnouncements(String.valueOf(announcements1.getId()), position);
+                        dialogDeleteAnnouncements(String.valueOf(announcementData.getId()), position);
                         break;
 
                 }
@@ -244,46 +244,46 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public AnnouncementData getItem(int i) {
-            return announcements.get(i);
+        public AnnouncementData getItem(int position) {
+            return announcements.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The row id is just the position, so ids shift when an earlier row is removed.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             ViewHolder viewHolder;
 
-            if (view == null) {
-                view = View.inflate(getApplicationContext(), R.layout.listviewitem_announcements_edit, null);
+            if (convertView == null) {
+                convertView = View.inflate(getApplicationContext(), R.layout.listviewitem_announcements_edit, null);
 
-                viewHolder = new ViewHolder(view);
+                viewHolder = new ViewHolder(convertView);
 
             }
 
             // A recycled view carries its holder in the tag set by the ViewHolder constructor.
-            viewHolder = (ViewHolder) view.getTag();
-            getItem(i);
+            viewHolder = (ViewHolder) convertView.getTag();
+            getItem(position);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The announcement text is HTML produced by the editor. The two-argument fromHtml
                 // needs API 24 (N), so older devices use the single-argument form.
-                viewHolder.titleText.setText(Html.fromHtml(announcements.get(i).getAnnouncement(), Html.FROM_HTML_MODE_COMPACT));
-            }else viewHolder.titleText.setText(Html.fromHtml(announcements.get(i).getAnnouncement()));
+                viewHolder.titleText.setText(Html.fromHtml(announcements.get(position).getAnnouncement(), Html.FROM_HTML_MODE_COMPACT));
+            }else viewHolder.titleText.setText(Html.fromHtml(announcements.get(position).getAnnouncement()));
 
-            viewHolder.dateText.setText(announcements.get(i).getDateTime());
+            viewHolder.dateText.setText(announcements.get(position).getDateTime());
 
 
-            return view;
+            return convertView;
         }
 
         @Override
-        public boolean getSwipEnableByPosition(int i) {
+        public boolean getSwipEnableByPosition(int position) {
             // Every row can be swiped open.
             return true;
         }
@@ -346,10 +346,10 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                     webViewDescription.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", new ValueCallback<String>() {
 
                         @Override
-                        public void onReceiveValue(String s) {
+                        public void onReceiveValue(String value) {
                             // The value arrives JSON-encoded. Editor content <p>Hi</p> comes back
                             // as "<p>Hi</p>", wrapped in double quotes.
-                            textBuffer[0] =s;
+                            textBuffer[0] =value;
 
                             if (TextUtils.isEmpty(textBuffer[0]) || textBuffer[0].equals("\"\"")) {
                                 requestParams.add(new Pair<String, String>("announcement", ""));
@@ -506,23 +506,23 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
 
             }
 
-        } catch (NullPointerException je) {
-            je.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * Static entry point that the swipe menu listener calls to open the edit dialog.
      */
-    public static void showUpdateDialog(final AnnouncementsActivity activity, String s, String announcement, int i) {
+    public static void showUpdateDialog(final AnnouncementsActivity activity, String id, String announcement, int position) {
 
-        activity.dialogUpdateAnnouncement(s, announcement, i);
+        activity.dialogUpdateAnnouncement(id, announcement, position);
     }
 
     /**
      * Opens a second editor instance in a dialog, prefilled with the row's current HTML.
      */
-    private void dialogUpdateAnnouncement(final String id, final String announcement, final int i) {
+    private void dialogUpdateAnnouncement(final String id, final String announcement, final int position) {
         final Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -550,7 +550,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                 String javascript = "javascript:CKEDITOR.instances.editor.setData(\"" + StringEscapeUtils.escapeEcmaScript(announcement) + "\");";
                 view.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
+                    public void onReceiveValue(String value) {
                     }
                 });
                 webViewEdit.loadUrl(javascript);
@@ -579,8 +579,8 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                 webViewEdit.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", new ValueCallback<String>() {
 
                     @Override
-                    public void onReceiveValue(String s) {
-                        textBuffer[0] =s;
+                    public void onReceiveValue(String value) {
+                        textBuffer[0] =value;
 
                         if (TextUtils.isEmpty(textBuffer[0]) || textBuffer[0].equals("\"\"")) {
                             hashMap.put("announcement", "");
@@ -595,7 +595,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
 
                             // These three fields are stored before the request, because
                             // completeTask rebuilds the edited row from them.
-                            editPosition = i;
+                            editPosition = position;
                             announcementId = id;
                             announcementText = StringEscapeUtils.unescapeJava(textBuffer[0].replaceAll("^\"|\"$", ""));
                             updateAnnouncementApiCall(id, StringEscapeUtils.unescapeJava(textBuffer[0].replaceAll("^\"|\"$", "")));
@@ -720,7 +720,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
      * Plain-text alternative to the editor dialog. announcement must not be null, because its
      * length is used to place the cursor at the end.
      */
-    public void dialogUpdateDivision(final String id, String announcement, final int i) {
+    public void dialogUpdateDivision(final String id, String announcement, final int position) {
         final Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -740,7 +740,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                editPosition = i;
+                editPosition = position;
                 announcementId = id;
                 announcementText = etNewSeeding.getText().toString();
                 updateAnnouncementApiCall(id, etNewSeeding.getText().toString());
