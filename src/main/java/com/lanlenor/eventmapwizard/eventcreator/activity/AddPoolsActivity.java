@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.AddTeamToPoolItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -254,7 +255,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                             params.add(new Pair("teams", seedings));
                             // The token goes in the query string, while the pool fields travel in
                             // params. Success is handled in completeTask under RESULT_ADD_POOL.
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_ADD_POOL, 1, false).execute(Config.createPoolWithTeam_url + "?token=" + MyConstants.token);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_ADD_POOL, Request.Method.POST, false).execute(Config.createPoolWithTeam_url + "?token=" + MyConstants.token);
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -291,7 +292,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
 
         if (cd.isConnectingToInternet()) {
             params.add(new Pair("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
