@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CalendarAdapter;
 import com.lanlenor.eventmapwizard.adapter.CalendarEventNotesAdapter;
@@ -96,7 +97,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             params.add(new Pair<String, String>("date", currentSelectedDate));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), context,
-                    params, this, RESULT_ADD_NOTE, 1, false).execute(Config.addCalenderNote_url);
+                    params, this, RESULT_ADD_NOTE, Request.Method.POST, false).execute(Config.addCalenderNote_url);
 
         } else
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection),
@@ -215,7 +216,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             String url = Config.getCalender_url + "/get?eventid=" + eventId;
             ArrayList<Pair<String, String>> postParams = new ArrayList<>();
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), context,
-                    postParams, this, RESULT_GET_CALENDERDATA, 0, false).execute(url);
+                    postParams, this, RESULT_GET_CALENDERDATA, Request.Method.GET, false).execute(url);
         } else
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection),
                     Toast.LENGTH_SHORT).show();
@@ -226,7 +227,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, params, this, RESULT_GET_SCHEDULE, 1, false)
+                    this, params, this, RESULT_GET_SCHEDULE, Request.Method.POST, false)
                     .execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
