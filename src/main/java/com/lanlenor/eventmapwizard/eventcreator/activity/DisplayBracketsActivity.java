@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CreateBracketAdapter;
 import com.lanlenor.eventmapwizard.bean.ListData;
@@ -327,7 +328,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
             params.add(new Pair<>("eventid", eventId));
             String[] urls = new String[]{Config.divisionpool_url};
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, params, this, RESULT_GET_DIVISION_POOL, 1, false)
+                    this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false)
                     .execute(urls);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -348,7 +349,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
                 params.add(new Pair<>("eventid", eventId));
                 String[] urls = new String[]{Config.divisionpool_url};
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                        this, params, this, RESULT_GET_DIVISION_POOL, 1, false)
+                        this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false)
                         .execute(urls);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
