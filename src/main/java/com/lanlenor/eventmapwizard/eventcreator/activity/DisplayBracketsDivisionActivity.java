@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.DisplayBracketsAdapter;
 import com.lanlenor.eventmapwizard.bean.GetBracketMainObject;
@@ -206,7 +207,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
 
             String[] urls = new String[]{getdashboard};
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, params, this, RESULT_GET_BRACKETS, 0, false)
+                    this, params, this, RESULT_GET_BRACKETS, Request.Method.GET, false)
                     .execute(urls);
 
         } else {
@@ -251,7 +252,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                         MyConstants.token + "&&type=" + type;
                 String[] urls = new String[]{getdashboard};
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                        this, params, this, RESULT_GET_BRACKETS, 0, false)
+                        this, params, this, RESULT_GET_BRACKETS, Request.Method.GET, false)
                         .execute(urls);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
