@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.GetBracketMainObject;
 import com.lanlenor.eventmapwizard.bean.GetBracketsData;
@@ -89,7 +90,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
             params.add(new Pair<>("id", String.valueOf(listGetBrackets.get(tablayoutBrackets.getSelectedTabPosition()).getId())));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_DELETE_BRACKETS, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_DELETE_BRACKETS, Request.Method.POST, false);
             asyncVolleyRequest.execute(Config.deleteBrackets_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -108,7 +109,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
                 params.add(new Pair<>("is_publish", isPublished));
                 params.add(new Pair<>("token", MyConstants.token));
                 params.add(new Pair<>("type", type));
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISH_BRACKETS, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISH_BRACKETS, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.publishBrackets_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -391,7 +392,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
             // The brackets list is requested with its parameters in the query string, not in
             // params.
             String url = Config.getBrackets_url + "?eventid=" + eventId + "&&id=" + divisionId + "&&token=" + MyConstants.token + "&&type=" + type;
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), DisplayBracketsDivisionInTabsActivity.this, params, DisplayBracketsDivisionInTabsActivity.this, RESULT_GET_BRACKETS, 0, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), DisplayBracketsDivisionInTabsActivity.this, params, DisplayBracketsDivisionInTabsActivity.this, RESULT_GET_BRACKETS, Request.Method.GET, false);
             asyncVolleyRequest.execute(url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -432,7 +433,7 @@ public class DisplayBracketsDivisionInTabsActivity extends AppCompatActivity imp
             params.add(new Pair<>("id", String.valueOf(id)));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_VIEW_BRACKETS, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_VIEW_BRACKETS, Request.Method.POST, false);
             asyncVolleyRequest.execute(Config.viewBrackets_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
