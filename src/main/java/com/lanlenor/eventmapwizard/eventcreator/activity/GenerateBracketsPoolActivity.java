@@ -28,6 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
 import com.lanlenor.eventmapwizard.bean.MyTeamsMainObject;
@@ -150,7 +151,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             params.add(new Pair<>("id", bracketId));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_DELETE_BRACKETS, 1, false).execute(Config.deleteBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_DELETE_BRACKETS, Request.Method.POST, false).execute(Config.deleteBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
@@ -163,7 +164,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             params.add(new Pair<>("is_publish", isPublish));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISH_BRACKETS, 1, false).execute(Config.publishBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISH_BRACKETS, Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
@@ -616,7 +617,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                             params.add(new Pair<>("tournament_type", bracketType));
                             params.add(new Pair<>("type", type));
                             params.add(new Pair<>("roundrobin_subtype", subtype));
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     } else if (bracketType.equals("0") || bracketType.equals("5")) {
@@ -630,7 +631,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                             params.add(new Pair<>("token", MyConstants.token));
                             params.add(new Pair<>("tournament_type", bracketType));
                             params.add(new Pair<>("type", type));
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     } else {
@@ -643,7 +644,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
                             params.add(new Pair<>("token", MyConstants.token));
                             params.add(new Pair<>("tournament_type", bracketType));
                             params.add(new Pair<>("type", type));
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -698,7 +699,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             viewParams.add(new Pair<>("id", poolId));
             viewParams.add(new Pair<>("token", MyConstants.token));
             viewParams.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, viewParams, this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, viewParams, this, RESULT_VIEW_BRACKETS, Request.Method.POST, false).execute(Config.viewBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -707,7 +708,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             List<Pair<String, String>> teamParams = new ArrayList<>();
             teamParams.add(new Pair<>("token", MyConstants.token));
             teamParams.add(new Pair<>("poolid", poolId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, teamParams, this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, teamParams, this, RESULT_GET_TEAM, Request.Method.POST, false).execute(Config.getTeam_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -786,7 +787,7 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             params.add(new Pair<>("is_publish", "1"));
             params.add(new Pair<>("token", MyConstants.token));
             params.add(new Pair<>("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISHBRACKETS_SCHEDULE, 1, false).execute(Config.publishBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PUBLISHBRACKETS_SCHEDULE, Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
