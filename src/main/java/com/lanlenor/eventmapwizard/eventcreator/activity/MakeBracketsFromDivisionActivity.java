@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.BracketsItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -226,7 +227,7 @@ public class MakeBracketsFromDivisionActivity extends AppCompatActivity
             // The request code must equal RESULT_GET_DIVISIONS_BY_TEAM, or completeTask ignores
             // the response.
             new AsyncVolleyRequest(getResources().
-                    getString(R.string.please_wait), MakeBracketsFromDivisionActivity.this, params, MakeBracketsFromDivisionActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+                    getString(R.string.please_wait), MakeBracketsFromDivisionActivity.this, params, MakeBracketsFromDivisionActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(MakeBracketsFromDivisionActivity.this, getResources().
                     getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
