@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -140,7 +141,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                             + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes="
                             + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false)
                             .execute(url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -156,7 +157,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                             + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes="
                             + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false)
                             .execute(url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -176,7 +177,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -192,7 +193,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_allStandings_score_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -206,7 +207,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -222,7 +223,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -239,7 +240,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -258,7 +259,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -277,7 +278,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1196,7 +1197,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
@@ -1209,7 +1210,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_allStandings_score_url);
 
                     } else {
@@ -1221,7 +1222,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_list_url);
 
                     } else {
@@ -1233,7 +1234,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
@@ -1246,7 +1247,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
@@ -1259,7 +1260,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_list_url);
 
                     } else {
@@ -1274,7 +1275,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                                 .execute(Config.viewScheduleScore_list_url);
                         // This branch returns right after sending, so unlike the other refresh
                         // branches it leaves the grouping icons as they are.
