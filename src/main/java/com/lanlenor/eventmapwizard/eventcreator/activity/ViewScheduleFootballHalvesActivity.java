@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -1102,7 +1103,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1119,7 +1120,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1133,7 +1134,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1149,7 +1150,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         // filtered by selectedDate again.
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1164,7 +1165,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1180,7 +1181,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1197,7 +1198,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                         AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                                 getResources().getString(R.string.please_wait), this, params,
-                                this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1363,7 +1364,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     mAsyncVolleyRequest.execute(scorkeeperGetScheduleUrl);
 
                 } else {
@@ -1389,7 +1390,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     mAsyncVolleyRequest.execute(refereeGetScheduleUrl);
 
                 } else {
@@ -1410,7 +1411,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_allStandings_score_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1426,7 +1427,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1446,7 +1447,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1464,7 +1465,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1483,7 +1484,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
@@ -1505,7 +1506,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                     // Same endpoint as PoolPlay, but with the date-filter request code.
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
@@ -1529,7 +1530,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(ViewScheduleFootballHalvesActivity.this,
