@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -1106,7 +1107,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1120,7 +1121,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1133,7 +1134,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1147,7 +1148,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1162,7 +1163,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1177,7 +1178,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_list_url);
 
                     } else {
@@ -1193,7 +1194,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                ViewScheduleFootballQuarterActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         vr.execute(Config.viewScheduleScore_list_url);
 
                     } else
@@ -1360,7 +1361,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     String path = Config.referee_getSchedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId
                             + "&timezone_offset_minutes=" + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     vr.execute(path);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1373,7 +1374,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     String path = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId
                             + "&timezone_offset_minutes=" + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     vr.execute(path);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1385,7 +1386,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1399,7 +1400,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_list_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1413,7 +1414,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_allStandings_score_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1431,7 +1432,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else
                     Toast.makeText(ViewScheduleFootballQuarterActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
@@ -1446,7 +1447,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1461,7 +1462,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_list_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1478,7 +1479,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest vr = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleFootballQuarterActivity.this, params,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     vr.execute(Config.viewScheduleScore_list_url);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
