@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -921,7 +922,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("eventid", eventId));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
-								params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -935,7 +936,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("divisionid", divisionID));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_allStandings_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -948,7 +949,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("teamid", teamId));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 
 					} else {
@@ -962,7 +963,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("eventid", eventId));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -976,7 +977,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("ispoolplay", ispoolplay));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -990,7 +991,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("ispoolplay", ispoolplay));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1005,7 +1006,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 						params.add(new Pair<>("ispoolplay", ispoolplay));
 						params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-								this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+								this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1171,7 +1172,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					// These two modes send every value in the query string and pass the shared
 					// params list without adding to it.
 					String url = Config.referee_getSchedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -1184,7 +1185,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 				if (networkStatus) {
 					String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -1200,7 +1201,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("divisionid", divisionID));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_allStandings_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1215,7 +1216,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("eventid", eventId));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1233,7 +1234,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("teamid", teamId));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -1250,7 +1251,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("eventid", eventId));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1267,7 +1268,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("ispoolplay", ispoolplay));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1284,7 +1285,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("ispoolplay", ispoolplay));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1303,7 +1304,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					params.add(new Pair<>("ispoolplay", ispoolplay));
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
