@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -167,7 +168,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     // The query values are already in the URL, so the shared params list is passed
                     // empty with mode 0.
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     mAsycVolleyRequest.execute(new String[]{scheduleUrl});
                 } else {
                     // When there is no connection, the toast is the only feedback. No request is
@@ -186,7 +187,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                             "&username=" + MyConstants.username + "&eventid=" + eventId
                             + "&timezone_offset_minutes=" + com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     mAsycVolleyRequest.execute(new String[]{scheduleUrl});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -202,7 +203,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("eventid", eventId));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -217,7 +218,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("divisionid", divisionID));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_allStandings_score_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -235,7 +236,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("teamid", teamId));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -256,7 +257,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("eventid", eventId));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -272,7 +273,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("ispoolplay", ispoolplay));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -289,7 +290,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("ispoolplay", ispoolplay));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -308,7 +309,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair("ispoolplay", ispoolplay));
                     params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                            this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -556,7 +557,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("eventid", eventId));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -570,7 +571,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("divisionid", divisionID));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_allStandings_score_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -581,7 +582,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("teamid", teamId));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -592,7 +593,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("eventid", eventId));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -604,7 +605,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("ispoolplay", ispoolplay));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_poolplay_score_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -616,7 +617,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("ispoolplay", ispoolplay));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -629,7 +630,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair("ispoolplay", ispoolplay));
                         params.add(new Pair("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
                         AsyncVolleyRequest mAsycVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                                this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         mAsycVolleyRequest.execute(new String[]{Config.viewScheduleScore_list_url});
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
