@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -138,7 +139,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				if (scoreBoardTYpe.equals("PoolPlay")) {
 					if (cd.isConnectingToInternet()) {
 						params.add(new Pair<String, String>("eventid", eventId));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -148,7 +149,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 						params.add(new Pair<String, String>("token", MyConstants.token));
 						params.add(new Pair<String, String>("divisionid", divisionID));
 						params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -157,7 +158,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					if (cd.isConnectingToInternet()) {
 						params.add(new Pair<String, String>("teamid", teamId));
 						params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -165,7 +166,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				} else if (scoreBoardTYpe.equals("Calendar")) {
 					if (cd.isConnectingToInternet()) {
 						params.add(new Pair<String, String>("eventid", eventId));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -175,7 +176,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					if (cd.isConnectingToInternet()) {
 						params.add(new Pair<String, String>("eventid", eventId));
 						params.add(new Pair<String, String>("ispoolplay", ispoolplay));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -185,7 +186,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 						params.add(new Pair<String, String>("teamid", teamId));
 						params.add(new Pair<String, String>("ispoolplay", ispoolplay));
 						params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 						return;
@@ -196,7 +197,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 						params.add(new Pair<String, String>("bracketid", bracketId));
 						params.add(new Pair<String, String>("ispoolplay", ispoolplay));
 						params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+						new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 					}
@@ -356,7 +357,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					// still empty when it is handed over. The values are appended as they are,
 					// without encoding.
 					String url = Config.referee_getSchedule_url + "?token=" + MyConstants.token+"&username="+MyConstants.username+"&eventid="+ eventId +"&timezone_offset_minutes="+com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -367,7 +368,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				scoreboard_refresh.setVisibility(View.GONE);
 				if (cd.isConnectingToInternet()) {
 					String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token+"&username="+MyConstants.username+"&eventid="+ eventId +"&timezone_offset_minutes="+com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes();
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -378,7 +379,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				if (cd.isConnectingToInternet()) {
 					params.add(new Pair<String, String>("eventid", eventId));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -391,7 +392,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					params.add(new Pair<String, String>("token", MyConstants.token));
 					params.add(new Pair<String, String>("divisionid", divisionID));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -406,7 +407,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				if (cd.isConnectingToInternet()) {
 					params.add(new Pair<String, String>("teamid", teamId));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -422,7 +423,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					// Calendar uses the second request code so completeTask keeps only the rows
 					// dated selectedDate.
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -435,7 +436,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					params.add(new Pair<String, String>("eventid", eventId));
 					params.add(new Pair<String, String>("ispoolplay", ispoolplay));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -449,7 +450,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					params.add(new Pair<String, String>("teamid", teamId));
 					params.add(new Pair<String, String>("ispoolplay", ispoolplay));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
@@ -465,7 +466,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					params.add(new Pair<String, String>("bracketid", bracketId));
 					params.add(new Pair<String, String>("ispoolplay", ispoolplay));
 					params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+					new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewScheduleVolleyballQuarterActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 				}
