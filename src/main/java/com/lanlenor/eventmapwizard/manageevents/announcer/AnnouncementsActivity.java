@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -134,7 +135,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
             String url = Config.getAnnouncements_url + "?eventid=" + eventId;
             // The reply is delivered to completeTask with RESULT_GET_ANNOUNCEMENT, which fills
             // announcements.
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_GET_ANNOUNCEMENT, 0, false).execute(url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_GET_ANNOUNCEMENT, Request.Method.GET, false).execute(url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -361,7 +362,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
                                 requestParams.add(new Pair<String, String>("announcement", StringEscapeUtils.unescapeJava(textBuffer[0].replaceAll("^\"|\"$", ""))));
                                 // The reply is handled in completeTask with
                                 // RESULT_ADD_ANNOUNCEMENT.
-                                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, AnnouncementsActivity.this, RESULT_ADD_ANNOUNCEMENT, 1, false).execute(Config.addAnnouncements_url);
+                                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, AnnouncementsActivity.this, RESULT_ADD_ANNOUNCEMENT, Request.Method.POST, false).execute(Config.addAnnouncements_url);
                             }
 
                         }
@@ -625,7 +626,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("id", id));
             requestParams.add(new Pair<String, String>("announcement", announcement));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_UPDATE_ANNOUNCEMENT, 1, false).execute(Config.updateAnnouncements_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_UPDATE_ANNOUNCEMENT, Request.Method.POST, false).execute(Config.updateAnnouncements_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -649,7 +650,7 @@ public class AnnouncementsActivity extends AppCompatActivity implements View.OnC
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("id", id));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_DELETE_ANNOUNCEMENT, 1, false).execute(Config.deleteAnnouncements_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AnnouncementsActivity.this, requestParams, this, RESULT_DELETE_ANNOUNCEMENT, Request.Method.POST, false).execute(Config.deleteAnnouncements_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
