@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.AddTeamToPoolItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -145,7 +146,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                             // This request sends the token in the query string, while the team
                             // fetch in onCreate does not. The result comes back to completeTask
                             // under RESULT_ADD_POOL.
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_ADD_POOL, 1, false)
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_ADD_POOL, Request.Method.POST, false)
                                     .execute(Config.createPoolWithTeam_url + "?token=" + prefManager.getToken());
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -184,7 +185,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
             // The team list is fetched for the division read from the intent. Without a connection
             // the list stays without an adapter.
             requestParams.add(new Pair<>("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
