@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardData;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardMainObjectBean;
@@ -268,7 +269,7 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements Co
             volleyParams.add(new Pair<>("eventid", eventId));
             AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait)
                     , AddTeamFromDivisionActivity.this, volleyParams, AddTeamFromDivisionActivity.this, RESULT_GET_DIVISION_POOL
-                    , 1, false);
+                    , Request.Method.POST, false);
             asyncVolleyRequest.execute(Config.divisionpool_url);
         } else {
             Toast.makeText(AddTeamFromDivisionActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
