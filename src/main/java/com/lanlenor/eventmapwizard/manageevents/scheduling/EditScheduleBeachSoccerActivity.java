@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.GameEditScheduleAdapter;
 import com.lanlenor.eventmapwizard.bean.ListData;
@@ -224,7 +225,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             // The device's offset in minutes is sent with every request. Dates and times in the
             // response are then read as local values and parsed with no zone change.
             eventParams.add(new Pair<String, String>("timezone_offset_minutes",String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-            AsyncVolleyRequest scheduleVolley = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, eventParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+            AsyncVolleyRequest scheduleVolley = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, eventParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
             scheduleVolley.execute(Config.viewScheduleScore_poolplay_score_url);
 
         } else {
@@ -305,7 +306,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // completeTask marks the grouping stored in dataType.
                     eventParams.add(new Pair<String, String>("eventid", eventId));
                     eventParams.add(new Pair<String, String>("timezone_offset_minutes",String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest scheduleVolley = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, eventParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest scheduleVolley = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, eventParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     scheduleVolley.execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(animAlpha);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
