@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.FootballEditScheduleAdapter;
 import com.lanlenor.eventmapwizard.bean.ListData;
@@ -272,7 +273,7 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair<>("eventid", eventId));
                     requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(alphaanimation);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -956,7 +957,7 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(EditScheduleFootballActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
