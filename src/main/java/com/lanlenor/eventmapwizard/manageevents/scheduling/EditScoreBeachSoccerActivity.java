@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -246,7 +247,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             }
 
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, 1, false).execute(new String[]{Config.updateScore_url});
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(new String[]{Config.updateScore_url});
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -510,7 +511,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
 
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(new String[]{Config.TeamsbyDivision_url});
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(new String[]{Config.TeamsbyDivision_url});
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1016,7 +1017,7 @@ public class EditScoreBeachSoccerActivity extends AppCompatActivity implements O
             }
 
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, 1, false).execute(new String[]{Config.updateScore_url});
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(new String[]{Config.updateScore_url});
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
