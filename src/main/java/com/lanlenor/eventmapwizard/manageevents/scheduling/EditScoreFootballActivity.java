@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -251,7 +252,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
                 requestParams.add(new Pair<>("locks", "1"));
             else
                 requestParams.add(new Pair<>("locks", "0"));
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
             volleyRequest.execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -469,7 +470,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
             // Division teams are requested as soon as the screen opens. Later score requests
             // build their own list.
             requestParams.add(new Pair<>("divisionid",bean.getDivisionid()));
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             volleyRequest.execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -627,7 +628,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
                 requestParams.add(new Pair<>("locks", "1"));
             else
                 requestParams.add(new Pair<>("locks", "0"));
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,this, RESULT_UPDATE_SCORE, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
             volleyRequest.execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
