@@ -187,7 +187,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                 // start, neither list loads.
                 if (connectionDetector.isConnectingToInternet()) {
                     params.add(new Pair<>("eventid", eventId));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false).execute(Config.divisionpool_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(EditScoreLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -590,7 +590,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         if (connectionDetector.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -825,7 +825,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url);
 
         } else {
             Toast.makeText(EditScoreLeagueActivity.this,getResources().getString(R.string.check_internet_connection),Toast.LENGTH_SHORT).show();
