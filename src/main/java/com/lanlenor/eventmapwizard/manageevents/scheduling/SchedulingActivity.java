@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
 import com.lanlenor.eventmapwizard.bean.CurrentEventData;
@@ -125,7 +126,7 @@ public class SchedulingActivity extends AppCompatActivity implements View.OnClic
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("page", "1"));
             requestParams.add(new Pair<String, String>("length", Utils.scoreKeepingLength));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_GET_ALLDATA,1,false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_GET_ALLDATA,Request.Method.POST,false);
             asyncVolleyRequest.execute(Config.scheduling_url);
         }
         else
@@ -178,7 +179,7 @@ public class SchedulingActivity extends AppCompatActivity implements View.OnClic
                 requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
                 requestParams.add(new Pair<String, String>("page", currentPage));
                 requestParams.add(new Pair<String, String>("length", Utils.scoreKeepingLength));
-                AsyncVolleyRequest asyncVolleyRequest1 = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_PAGE_WISE_DATA,1,false);
+                AsyncVolleyRequest asyncVolleyRequest1 = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_PAGE_WISE_DATA,Request.Method.POST,false);
                 asyncVolleyRequest1.execute(Config.scheduling_url);
                 break;
         }
@@ -427,7 +428,7 @@ public class SchedulingActivity extends AppCompatActivity implements View.OnClic
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
             requestParams.add(new Pair<String, String>("page", "1"));
             requestParams.add(new Pair<String, String>("length", Utils.scoreKeepingLength));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_SWIFE_REFRESH,1,false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_SWIFE_REFRESH,Request.Method.POST,false);
             asyncVolleyRequest.execute(Config.scheduling_url);
         }
         else{
