@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -236,7 +237,7 @@ public class StandingsPoolPlayActivity extends AppCompatActivity implements View
                 // response also goes through completeTask.
                 if (connectionDetector.isConnectingToInternet()) {
                     params.add(new Pair<String, String>("bracketid", bracketId));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.bracketStandings_url + "?token=" + prefManager.getToken());
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.bracketStandings_url + "?token=" + prefManager.getToken());
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -300,7 +301,7 @@ public class StandingsPoolPlayActivity extends AppCompatActivity implements View
             // bracketid identifies which bracket's standings to load. The token goes in the query
             // string.
             params.add(new Pair<String, String>("bracketid", bracketId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.bracketStandings_url + "?token=" + prefManager.getToken());
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.bracketStandings_url + "?token=" + prefManager.getToken());
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
