@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.UpdateTeamToPoolItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -104,7 +105,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
         // when the reply arrives.
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<String, String>("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), UpdatePoolsActivity.this, requestParams, UpdatePoolsActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), UpdatePoolsActivity.this, requestParams, UpdatePoolsActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -171,7 +172,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
                             requestParams.add(new Pair<String, String>("teams", teamnameString));
                             // The token goes in the query string, while the other values are sent
                             // as request params.
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), UpdatePoolsActivity.this, requestParams, UpdatePoolsActivity.this, RESULT_EDIT_POOL, 1, false).execute(Config.updatewithTeam_url +"?token="+prefManager.getToken());
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), UpdatePoolsActivity.this, requestParams, UpdatePoolsActivity.this, RESULT_EDIT_POOL, Request.Method.POST, false).execute(Config.updatewithTeam_url +"?token="+prefManager.getToken());
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
