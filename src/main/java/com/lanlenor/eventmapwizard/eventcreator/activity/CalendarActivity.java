@@ -527,7 +527,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
         }
 
         for (int i = 0; i < dates.size(); i++) {
-            Date lDate = (Date) dates.get(i);
+            Date lDate = dates.get(i);
             String ds = formatter.format(lDate);
             listDates.add(ds);
         }
