@@ -200,7 +200,7 @@ public class GroupActivity extends AppCompatActivity implements AsyncTaskListene
         {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getResources().getString(R.string.select_groups));
-            LayoutInflater inflator = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflator = getLayoutInflater();
             // The custom view carries the visible title. The default title is turned off below so
             // it does not also show.
             @SuppressLint("InflateParams") View view = inflator.inflate(R.layout.custom_action_bar, null);
