@@ -243,7 +243,7 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements Co
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout, tablayout_team, false);
             TextView tabTextView = (TextView) relativeLayout.findViewById(R.id.tab_title);
             tabTextView.setAllCaps(false);
-            View viewTab = (View) relativeLayout.findViewById(R.id.view_eventdetail);
+            View viewTab = relativeLayout.findViewById(R.id.view_eventdetail);
             if (i == 0) {
                 viewTab.setVisibility(View.GONE);
             }
