@@ -426,8 +426,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                             section.setDtScoreDate(dateFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate()));
                             // The date and time are joined with a space to match dateTimeFormat: a
                             // "MM/dd/yyyy" date plus an "hh:mm aa" time.
-                            Date ticketDate = dateTimeFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate() + " " + scoreBoardViewScheduleMainObject.getData().get(i).getScoretime());
-                            section.setDateTime(ticketDate);
+                            Date dtDateTime = dateTimeFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate() + " " + scoreBoardViewScheduleMainObject.getData().get(i).getScoretime());
+                            section.setDateTime(dtDateTime);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -593,8 +593,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 try {
                     section.setDtScoreDate(dateFormat.parse(this.scheduleData.get(i).getScoredate()));
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -637,8 +637,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 try {
                     section.setDtScoreDate(dateFormat.parse(this.scheduleData.get(i).getScoredate()));
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -800,8 +800,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 // on every row.
                 section.setDtScoreDate(null);
                 try {
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -845,8 +845,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 section.setDtScoreDate(null);
                 try {
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
