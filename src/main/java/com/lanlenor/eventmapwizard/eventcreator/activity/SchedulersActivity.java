@@ -415,8 +415,7 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                         JSONObject jObject;
 
                         try {
-                            String filedata = response;
-                            jObject = new JSONObject(filedata);
+                            jObject = new JSONObject(response);
 
                             if (jObject.getBoolean("success")) {
                                 JSONArray jarrayPoolInfo = jObject.getJSONArray("data");
@@ -452,8 +451,7 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                         JSONObject jObjectDel;
 
                         try {
-                            String filedata = response;
-                            jObjectDel = new JSONObject(filedata);
+                            jObjectDel = new JSONObject(response);
 
                             if (jObjectDel.getBoolean("success")) {
                                 // Uses the index saved in deleteScheduler. The server success flag
@@ -486,8 +484,7 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                         etSchedulerName.setText("");
                         JSONObject job;
                         try {
-                            String filedata = response;
-                            job = new JSONObject(filedata);
+                            job = new JSONObject(response);
 
                             if (job.getBoolean("success")) {
 
@@ -523,8 +520,7 @@ public class SchedulersActivity extends AppCompatActivity implements AsyncTaskLi
                         JSONObject jObjects;
 
                         try {
-                            String filedata = response;
-                            jObjects = new JSONObject(filedata);
+                            jObjects = new JSONObject(response);
                             if (jObjects.getBoolean("success")) {
                                 // Each search response replaces the previous matches.
                                 searchUserList.clear();
