@@ -574,18 +574,18 @@ public class GroupActivity extends AppCompatActivity implements AsyncTaskListene
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                GroupModel groupModel = (GroupModel) jsonParserUniversal.parseJson(jsonObject1, new GroupModel());
+                                JSONObject groupJson = jsonArray.getJSONObject(i);
+                                GroupModel groupModel = (GroupModel) jsonParserUniversal.parseJson(groupJson, new GroupModel());
 
                                 ArrayList<GroupMemberModel> memberList = new ArrayList<>();
                                 // Every group object must carry a "members" array. A missing one
                                 // throws JSONException, and parsing stops with the groups read so
                                 // far.
-                                JSONArray jsonArray1 = jsonObject1.getJSONArray("members");
-                                for (int j = 0; j < jsonArray1.length(); j++)
+                                JSONArray membersArray = groupJson.getJSONArray("members");
+                                for (int j = 0; j < membersArray.length(); j++)
                                 {
-                                    JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
-                                    GroupMemberModel groupMemberModel = (GroupMemberModel) jsonParserUniversal.parseJson(jsonObject2, new GroupMemberModel());
+                                    JSONObject memberJson = membersArray.getJSONObject(j);
+                                    GroupMemberModel groupMemberModel = (GroupMemberModel) jsonParserUniversal.parseJson(memberJson, new GroupMemberModel());
                                     memberList.add(groupMemberModel);
                                 }
                                 groupModel.setMemberList(memberList);
