@@ -711,8 +711,8 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                     // below, and ends the loop, leaving the sports read so far.
                     JSONArray jSizeArray = object.getJSONArray("sizes");
                     for (int j = 0; j < jSizeArray.length(); j++) {
-                        JSONObject object1 = jSizeArray.getJSONObject(j);
-                        SportSizeModel sportSizeModel = (SportSizeModel) jsonParserUniversal.parseJson(object1, new SportSizeModel());
+                        JSONObject sportSize = jSizeArray.getJSONObject(j);
+                        SportSizeModel sportSizeModel = (SportSizeModel) jsonParserUniversal.parseJson(sportSize, new SportSizeModel());
                         sportSizeList.add(sportSizeModel);
                     }
                     sportModel.setSportSizeList(sportSizeList);
@@ -747,21 +747,21 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                     sportModel.setSportimage(sportImage);
                     sportModel.setSportcolor(sportColor);
                     ArrayList<SportSizeModel> sportSizeList = new ArrayList<>();
-                    Cursor cursor1 = dbHelper.getSizeFromSportId(sportId);
-                    if (cursor1 != null && cursor1.getCount() > 0) {
-                        cursor1.moveToFirst();
+                    Cursor sizeCursor = dbHelper.getSizeFromSportId(sportId);
+                    if (sizeCursor != null && sizeCursor.getCount() > 0) {
+                        sizeCursor.moveToFirst();
                         do {
-                            String sizeId = cursor1.getString(1);
-                            String size = cursor1.getString(2);
-                            String display_size = cursor1.getString(3);
-                            String user_id = cursor1.getString(4);
+                            String sizeId = sizeCursor.getString(1);
+                            String size = sizeCursor.getString(2);
+                            String display_size = sizeCursor.getString(3);
+                            String user_id = sizeCursor.getString(4);
                             SportSizeModel sportSizeModel = new SportSizeModel();
                             sportSizeModel.setSizeid(sizeId);
                             sportSizeModel.setSize(size);
                             sportSizeModel.setDisplaysize(display_size);
                             sportSizeModel.setUser_id(user_id);
                             sportSizeList.add(sportSizeModel);
-                        } while (cursor1.moveToNext());
+                        } while (sizeCursor.moveToNext());
                     }
                     sportModel.setSportSizeList(sportSizeList);
                     sportList.add(sportModel);
