@@ -299,10 +299,10 @@ public class AddTeamFromDivisionActivity extends AppCompatActivity implements As
                                         // an empty one. If the key is missing, a JSONException
                                         // skips the rest of the parse.
                                         for (int j = 0; j < jsonObject.getJSONArray("pools").length(); j++) {
-                                            ScoreBoardPools model2 = new ScoreBoardPools();
-                                            model2.setId(jsonObject.getJSONArray("pools").getJSONObject(j).getInt("id"));
-                                            model2.setName(jsonObject.getJSONArray("pools").getJSONObject(j).getString("name"));
-                                            poolsSetter.add(model2);
+                                            ScoreBoardPools poolModel = new ScoreBoardPools();
+                                            poolModel.setId(jsonObject.getJSONArray("pools").getJSONObject(j).getInt("id"));
+                                            poolModel.setName(jsonObject.getJSONArray("pools").getJSONObject(j).getString("name"));
+                                            poolsSetter.add(poolModel);
                                         }
                                         model.setPools(poolsSetter);
                                         divisionListId.add(jsonObject.getString("name"));
