@@ -489,7 +489,7 @@ public class EditScoreFootballActivity extends AppCompatActivity implements View
         switchButtonLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton checkBox, boolean isChecked0) {
+            public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
                 setLocks();
             }
         });
