@@ -179,8 +179,8 @@ public class SchedulingActivity extends AppCompatActivity implements View.OnClic
                 requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
                 requestParams.add(new Pair<String, String>("page", currentPage));
                 requestParams.add(new Pair<String, String>("length", Utils.scoreKeepingLength));
-                AsyncVolleyRequest asyncVolleyRequest1 = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_PAGE_WISE_DATA,Request.Method.POST,false);
-                asyncVolleyRequest1.execute(Config.scheduling_url);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SchedulingActivity.this, requestParams, SchedulingActivity.this, RESULT_PAGE_WISE_DATA,Request.Method.POST,false);
+                asyncVolleyRequest.execute(Config.scheduling_url);
                 break;
         }
     }
