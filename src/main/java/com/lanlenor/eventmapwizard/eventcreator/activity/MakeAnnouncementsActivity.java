@@ -469,15 +469,15 @@ public class MakeAnnouncementsActivity extends AppCompatActivity implements Asyn
         TextView txtdialog_editMsg = dialog.findViewById(R.id.txtdialog_editMsg);
         txtdialog_editMsg.setText(getResources().getString(R.string.edit));
 
-        WebView webViewDescription1 = (WebView) dialog.findViewById(R.id.webViewDescription);
-        webViewDescription1.getSettings().setJavaScriptEnabled(true);
-        webViewDescription1.setWebViewClient(new WebViewClient());
-        webViewDescription1.loadUrl("file:///android_asset/editor.html");
+        WebView webViewEdit = (WebView) dialog.findViewById(R.id.webViewDescription);
+        webViewEdit.getSettings().setJavaScriptEnabled(true);
+        webViewEdit.setWebViewClient(new WebViewClient());
+        webViewEdit.loadUrl("file:///android_asset/editor.html");
 
         // This client replaces the one set just above. setData must wait for onPageFinished,
         // because the CKEDITOR instance does not exist until editor.html has loaded. The load is
         // asynchronous, so the replacement is in place before the page finishes.
-        webViewDescription1.setWebViewClient(new WebViewClient() {
+        webViewEdit.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 // The text is passed as an escaped JS string literal so quotes in the HTML cannot break out of it
@@ -512,7 +512,7 @@ public class MakeAnnouncementsActivity extends AppCompatActivity implements Asyn
                 params.put("date_time", Utils.getCurrentDateInFormat("yyyy-MM-dd HH:mm:ss"));
                 params.put("token", MyConstants.token);
 
-                webViewDescription1.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", value -> {
+                webViewEdit.evaluateJavascript("javascript:CKEDITOR.instances.editor.getData();", value -> {
                     editedText[0] = value;
                     if (TextUtils.isEmpty(editedText[0]) || editedText[0].equals("\"\"")) {
                         params.put("announcement", "");
