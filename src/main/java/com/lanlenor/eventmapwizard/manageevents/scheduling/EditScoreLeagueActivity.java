@@ -124,9 +124,9 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                 teams.clear();
                 teamNames.clear();
                 try {
-                    GsonBuilder gsonBuilder1 = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting();
-                    Gson gson1 = gsonBuilder1.create();
-                    TeamByDivisionMainObject teamByDivisionMainObject = gson1.fromJson(result, TeamByDivisionMainObject.class);
+                    GsonBuilder gsonBuilder = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting();
+                    Gson gson = gsonBuilder.create();
+                    TeamByDivisionMainObject teamByDivisionMainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
                     Boolean success = teamByDivisionMainObject.getSuccess();
                     if (success) {
                         if (teamByDivisionMainObject.getData().size() > 0) {
