@@ -160,9 +160,9 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 try {
                     // The date format applies to Date-typed fields in the response. Pretty
                     // printing affects only output and plays no part in parsing.
-                    Gson gson1 = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting()
+                    Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting()
                             .create();
-                    ScoreBoardViewScheduleMainObject viewSchedule_scoreMainObject = gson1.fromJson(result,
+                    ScoreBoardViewScheduleMainObject viewSchedule_scoreMainObject = gson.fromJson(result,
                             ScoreBoardViewScheduleMainObject.class);
 
 
@@ -422,9 +422,9 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 // narrowed to one day below.
                 scoreBoardViewSchedule_data.clear();
                 try {
-                    Gson gson1 = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting()
+                    Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting()
                             .create();
-                    ScoreBoardViewScheduleMainObject viewSchedule_scoreMainObject = gson1.fromJson(result,
+                    ScoreBoardViewScheduleMainObject viewSchedule_scoreMainObject = gson.fromJson(result,
                             ScoreBoardViewScheduleMainObject.class);
 
 
