@@ -1176,12 +1176,12 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
     @Override
     public void onClick(View v) {
         // The same fade animation is used for whichever control was tapped.
-        final Animation a1 = AnimationUtils.loadAnimation(this, R.anim.alpha);
+        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
         ViewScheduleBeachScoorAdapter adapter = null;
         switch (v.getId()) {
 
             case R.id.scoreboard_backimageView:
-                scoreboard_backimageView.startAnimation(a1);
+                scoreboard_backimageView.startAnimation(animation);
                 ViewScheduleBeachSoccerActivity.this.finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 break;
@@ -1190,7 +1190,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
             // Offline, or for a type without a branch here such as Referee or ScoreKeeper, it
             // returns early and the icons stay untouched.
             case R.id.scoreboard_refresh:
-                scoreboard_refresh.startAnimation(a1);
+                scoreboard_refresh.startAnimation(animation);
 
                 if (scoreBoardTYpe.equals("PoolPlay")) {
                     if (cd.isConnectingToInternet()) {
@@ -1292,7 +1292,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
                 // The icons are cleared while the request is in flight. completeTask marks the
                 // current dataType again once data arrives.
-                imgField.startAnimation(a1);
+                imgField.startAnimation(animation);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
