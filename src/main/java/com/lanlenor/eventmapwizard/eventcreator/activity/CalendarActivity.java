@@ -510,12 +510,12 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
         DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 
         try {
-            Date date1 = formatter.parse(startDate);
+            Date firstDate = formatter.parse(startDate);
             long endTime = formatter.parse(endDate).getTime();
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(date1);
-            long curTime = date1.getTime();
+            cal.setTime(firstDate);
+            long curTime = firstDate.getTime();
             while (curTime <= endTime) {
                 dates.add(new Date(curTime));
                 // Advance one calendar day, so days of 23 or 25 hours are counted once.
