@@ -492,8 +492,8 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
 
         if (requestCode == MyPermissions.CAMERA_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                String[] permissions1 = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (MyPermissions.hasPermissions(PhotographerGalleryActivity.this, permissions1)) {
+                String[] cameraPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                if (MyPermissions.hasPermissions(PhotographerGalleryActivity.this, cameraPermissions)) {
                     selectMultipleImage();
                     return;
                 }
