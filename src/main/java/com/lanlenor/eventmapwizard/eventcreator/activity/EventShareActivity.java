@@ -571,8 +571,8 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                                 mMap.addMarker(markerDestinationOverlay.draggable(true));
 
                                 Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                                Typeface tyeFaceText1 = com.lanlenor.eventmapwizard.ws.Utils.setFonts(eventDetailModel.getOverlayList().get(i).getOvr_fontfamily(), this);
-                                textPaint.setTypeface(tyeFaceText1);
+                                Typeface typeface = com.lanlenor.eventmapwizard.ws.Utils.setFonts(eventDetailModel.getOverlayList().get(i).getOvr_fontfamily(), this);
+                                textPaint.setTypeface(typeface);
                                 // The raw font size is used here without density scaling, so the
                                 // measured width, and the overlay width derived from it, is the
                                 // same on every device. The label bitmap itself uses the
@@ -635,7 +635,7 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                                     .fromBitmap(eventDetailModel.getOverlayList().get(i).pinurl.contains("http") ? resizeMarker(eventDetailModel.getOverlayList().get(i).pinurl)
                                             : BitmapFactory.decodeResource(getResources(), Integer.parseInt(pinDrawableName))));
                             groundOverlayOptions.bearing(rotation_angle);
-                            GroundOverlay overlayMarker1 = mMap.addGroundOverlay(groundOverlayOptions.clickable(true));
+                            GroundOverlay groundOverlay = mMap.addGroundOverlay(groundOverlayOptions.clickable(true));
 
                             OverlayModel overlayModel = new OverlayModel();
                             overlayModel.setOverlayLatLng(new LatLng(lat, lng));
@@ -643,7 +643,7 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                             // ground overlay.
                             overlayModel.setWidth(verticleWidth);
                             overlayModel.setOverlayMarker(overlayMarker);
-                            overlayModel.setGroundOverlay(overlayMarker1);
+                            overlayModel.setGroundOverlay(groundOverlay);
                             overlayModel.setFieldPinImage(pinName);
                             overlayModel.setisPoint(isPoint);
                             overlayModel.setAngle(rotation_angle);
@@ -717,12 +717,12 @@ public class EventShareActivity extends AppCompatActivity implements OnMapReadyC
                     .strokeColor(getResources().getColor(R.color.white)).strokeWidth(5);
             mMap.addPolygon(polygon);
 
-            final PolygonOptions polygon1 = new
+            final PolygonOptions outerPolygon = new
                     PolygonOptions()
                     .addAll(fieldPolygonMarkerList.get(i).getOuterPolygonList())
                     .fillColor(adjustAlpha(fieldPolygonMarkerList.get(i).getColor(), 20))
                     .strokeColor(getResources().getColor(R.color.black)).strokeWidth(5);
-            mMap.addPolygon(polygon1);
+            mMap.addPolygon(outerPolygon);
         }
     }
 
