@@ -418,8 +418,8 @@ public class ScoreKeeperActivity extends AppCompatActivity implements AsyncTaskL
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");        // the jsonarray in the result data for the scorekeepers ids .
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);        // extract each scorekeepers json data .
-                                    ScoreKeeperModel scorekeeper = (ScoreKeeperModel) jsonParserUniversal.parseJson(jsonObject1, new ScoreKeeperModel());        // parse json data to scorekeeper model class ..
+                                    JSONObject scorekeeperJson = jsonArray.getJSONObject(i);        // extract each scorekeepers json data .
+                                    ScoreKeeperModel scorekeeper = (ScoreKeeperModel) jsonParserUniversal.parseJson(scorekeeperJson, new ScoreKeeperModel());        // parse json data to scorekeeper model class ..
                                     scoreKeeperList.add(scorekeeper);                               // add scorekeeper to the final list .
                                 }
                                 // An event with no scorekeepers gets the same info dialog as a
@@ -458,8 +458,8 @@ public class ScoreKeeperActivity extends AppCompatActivity implements AsyncTaskL
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");       // extract the JSONarray named "data" .
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);        // extract each JSONObject of the array ..
-                                    ScoreKeeperModel scorekeeper = (ScoreKeeperModel) jsonParserUniversal.parseJson(jsonObject1, new ScoreKeeperModel());    // parse the each object data to get the scorekeeper .
+                                    JSONObject scorekeeperJson = jsonArray.getJSONObject(i);        // extract each JSONObject of the array ..
+                                    ScoreKeeperModel scorekeeper = (ScoreKeeperModel) jsonParserUniversal.parseJson(scorekeeperJson, new ScoreKeeperModel());    // parse the each object data to get the scorekeeper .
                                     scoreKeeperList.add(scorekeeper);       // add the scorekeeper to the final list .
                                 }
                                 if (scoreKeeperList.size() > 0) {
