@@ -235,9 +235,9 @@ public class MapMarkerActivity extends AppCompatActivity implements AsyncTaskLis
                                 // for it.
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        JSONObject eventJson = jsonArray.getJSONObject(i);
                                         MyEventsModel model = (MyEventsModel)
-                                                jsonParserUniversal.parseJson(jsonObject1, new MyEventsModel());
+                                                jsonParserUniversal.parseJson(eventJson, new MyEventsModel());
                                         mapMarkerEventsList.add(model);
                                     }
 
