@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScheduleScoreBeachScoorAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -154,7 +155,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("ispublicside", "1"));
                 requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -174,7 +175,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("divisionid", divisionId));
                 requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_allStandings_score_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -193,7 +194,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -213,7 +214,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
 
                 // Calendar uses RESULT_GETDATE_SCHEDULE_SCORE so that completeTask keeps only the
                 // rows on EVENT_DATE.
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -230,7 +231,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("ispublicside", "1"));
                 requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -248,7 +249,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -270,7 +271,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                 requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
 
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -968,7 +969,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -981,7 +982,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("divisionid", divisionId));
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -994,7 +995,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1007,7 +1008,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1022,7 +1023,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1036,7 +1037,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1051,7 +1052,7 @@ public class BeachSoccerViewScheduleActivity extends AppCompatActivity implement
                         requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         requestParams.add(new Pair<String, String>("ispublicside", "1"));
 
-                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BeachSoccerViewScheduleActivity.this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         asyncVolleyRequest.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(BeachSoccerViewScheduleActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
