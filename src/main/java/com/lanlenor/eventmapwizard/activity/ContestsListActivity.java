@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -58,7 +59,7 @@ public class ContestsListActivity extends AppCompatActivity implements ContestsL
         findViewById(R.id.ivContestsBack).setOnClickListener(v -> finish());
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("eventid", eventId));
-        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_CONTESTS, 1, false)
+        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_CONTESTS, Request.Method.POST, false)
                 .execute(Config.GET_CONTESTS);
     }
 
@@ -68,7 +69,7 @@ public class ContestsListActivity extends AppCompatActivity implements ContestsL
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("eventid", eventId));
         params.add(new Pair<>("contestid", String.valueOf(contests.get(position).getId())));
-        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PARTICIPANTS, 1, false)
+        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_PARTICIPANTS, Request.Method.POST, false)
                 .execute(Config.GET_CONTEST_PARTICIPANTS);
     }
 
