@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
 import com.lanlenor.eventmapwizard.bean.CurrentEventData;
@@ -146,7 +147,7 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
             requestParams.clear();
             requestParams.add(new Pair("token", prefManager.getToken()));
             // RESULT_SWIFE_REFRESH routes the response to the branch that replaces the list.
-            AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_SWIFE_REFRESH, 1, false);
+            AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_SWIFE_REFRESH, Request.Method.POST, false);
             asyn.execute(Config.favourite_event_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -382,7 +383,7 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                 requestParams.add(new Pair("token",prefManager.getToken()));
                 requestParams.add(new Pair("currentpage",currentPage));
                 requestParams.add(new Pair("length","25"));
-                AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.load_more), this, requestParams, this, RESULT_PAGE_WISE_DATA, 1, false);
+                AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.load_more), this, requestParams, this, RESULT_PAGE_WISE_DATA, Request.Method.POST, false);
                 asyn.execute(Config.favourite_event_url);
                 break;
         }
@@ -408,7 +409,7 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
             // list stays empty.
             if (connectionDetector.isConnectingToInternet()) {
                 requestParams.add(new Pair("token", prefManager.getToken()));
-                AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_ALLDATA, 1, false);
+                AsyncVolleyRequest asyn = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_ALLDATA, Request.Method.POST, false);
                 asyn.execute(Config.favourite_event_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
