@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
 import com.lanlenor.eventmapwizard.bean.CurrentEventData;
@@ -107,7 +108,7 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
             searchParams.add(new Pair<>("sportid", sportId));
             searchParams.add(new Pair<>("userid", userId));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), FilterSearchActivity.this, searchParams, this, RESULT_GET_ALLDATA, 1, false).execute(Config.search_event_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), FilterSearchActivity.this, searchParams, this, RESULT_GET_ALLDATA, Request.Method.POST, false).execute(Config.search_event_url);
 
         } else {
             Toast.makeText(FilterSearchActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
