@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScheduleScoreFootballQuarterAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -141,7 +142,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("eventid", eventId));
                 requestParams.add(new Pair<>("ispublicside", "1"));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -155,7 +156,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("teamid", teamId));
                 requestParams.add(new Pair<>("ispublicside", "1"));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -171,7 +172,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 // Calendar uses the same URL as PoolPlay but the date request code, so
                 // completeTask keeps only the rows for eventDate.
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -185,7 +186,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("token", prefManager.getToken()));
                 requestParams.add(new Pair<>("divisionid", divisionId));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -199,7 +200,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                 requestParams.add(new Pair<>("ispublicside", "1"));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -213,7 +214,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                 requestParams.add(new Pair<>("ispublicside", "1"));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -230,7 +231,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                 requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                 requestParams.add(new Pair<>("ispublicside", "1"));
                 requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -373,7 +374,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("eventid", eventId));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -383,7 +384,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("token", prefManager.getToken()));
                         requestParams.add(new Pair<>("divisionid", divisionId));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -393,7 +394,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("teamid", teamId));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -403,7 +404,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("eventid", eventId));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -414,7 +415,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -425,7 +426,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -437,7 +438,7 @@ public class FootballViewScheduleActivity extends AppCompatActivity implements V
                         requestParams.add(new Pair<>("ispoolplay", isPoolPlay));
                         requestParams.add(new Pair<>("ispublicside", "1"));
                         requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
