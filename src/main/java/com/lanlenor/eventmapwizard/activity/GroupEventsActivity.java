@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
 import com.lanlenor.eventmapwizard.bean.CurrentEventData;
@@ -357,7 +358,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
                 // Each load-more request asks for 25 events.
                 requestParams.add(new Pair<String, String>("length", "25"));
                 AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.load_more),
-                        GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_PAGE_WISE_DATA, 1, false);
+                        GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_PAGE_WISE_DATA, Request.Method.POST, false);
                 volleyRequest.execute(Config.groupEvents_url);
                 break;
 
@@ -386,7 +387,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
             requestParams.add(new Pair<String, String>("user_id", prefManager.getUserId()));
             requestParams.add(new Pair<String, String>("type", "users"));
             AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_GET_ALLDATA, 1, false);
+                    GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_GET_ALLDATA, Request.Method.POST, false);
             volleyRequest.execute(Config.groupEvents_url);
         } else {
             Toast.makeText(GroupEventsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -434,7 +435,7 @@ public class GroupEventsActivity extends AppCompatActivity implements View.OnCli
             requestParams.add(new Pair<String, String>("user_id", prefManager.getUserId()));
             requestParams.add(new Pair<String, String>("type", "users"));
             AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_SWIFE_REFRESH, 1, false);
+                    GroupEventsActivity.this, requestParams, GroupEventsActivity.this, RESULT_SWIFE_REFRESH, Request.Method.POST, false);
             volleyRequest.execute(Config.groupEvents_url);
         } else {
             Toast.makeText(GroupEventsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
