@@ -37,6 +37,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.MenuNavExpandableListAdapter;
 import com.lanlenor.eventmapwizard.ar.PermissionUtils;
@@ -421,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             params.add(new Pair<>("eventid", ""));
             params.add(new Pair<>("devicedatetime", Utils.getCurrentDateTime()));
 
-            AsyncVolleyRequest service = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), HomeActivity.this, params, HomeActivity.this, 0, 1, false);
+            AsyncVolleyRequest service = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), HomeActivity.this, params, HomeActivity.this, 0, Request.Method.POST, false);
             service.execute(Config.addDevice_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
