@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.LoginBean;
 import com.lanlenor.eventmapwizard.database.PrefManager;
@@ -185,7 +186,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                     etConfirmPassword.setError(LoginActivity.this.getResources().getString(R.string.tclc_pwd_not_same));
                 } else if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair("password", etNewPassword.getText().toString()));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_CREATE_NEW_PWD, 1, false).execute(new String[]{Config.create_new_password + getOtpEmail(LoginActivity.this)});
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_CREATE_NEW_PWD, Request.Method.POST, false).execute(new String[]{Config.create_new_password + getOtpEmail(LoginActivity.this)});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 }
@@ -210,7 +211,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 } else if (connectionDetector.isConnectingToInternet()) {
                     setEmail(LoginActivity.this, etEmail.getText().toString().trim());
                     requestParams.add(new Pair("email", etEmail.getText().toString().trim()));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, Request.Method.POST, false).execute(new String[]{Config.forgot_password_url});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 }
@@ -260,7 +261,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
             public void onClick(View view) {
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair("code", getOtpEmail(LoginActivity.this)));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_OTP, 1, false).execute(new String[]{Config.verify_otp});
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_OTP, Request.Method.POST, false).execute(new String[]{Config.verify_otp});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 }
@@ -290,7 +291,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                 } else if (connectionDetector.isConnectingToInternet()) {
                     setEmail(LoginActivity.this, etEmail.getText().toString().trim());
                     requestParams.add(new Pair("email", etEmail.getText().toString().trim()));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, 1, false).execute(new String[]{Config.forgot_password_url});
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), LoginActivity.this, requestParams, LoginActivity.this, RESULT_FORGOT_PASSWORD, Request.Method.POST, false).execute(new String[]{Config.forgot_password_url});
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 }
@@ -409,7 +410,7 @@ public class LoginActivity extends AppCompatActivity implements CompleteTaskList
                     this.requestParams.add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
                     this.requestParams.add(new Pair<>("keychain", com.lanlenor.eventmapwizard.utilities.Utils.getDeviceUniqueId(this)));
                     this.requestParams.add(new Pair<>("device_type", "android"));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.requestParams, this, RESULT_LOGIN, 1, false).execute(new String[]{Config.login_url});
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.requestParams, this, RESULT_LOGIN, Request.Method.POST, false).execute(new String[]{Config.login_url});
                     return;
                 }
             case R.id.btnLoginContinueAsGust:
