@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.CurrentEvent_MainObjectBean;
 import com.lanlenor.eventmapwizard.database.PrefManager;
@@ -201,7 +202,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			// Only the first page of 25 events is requested; the same paging is used for upcoming
 			// and past.
 			String url= Config.current_event_url + "?page=1&length=25";
-			new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, 0, 0, false).execute(url);
+			new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, 0, Request.Method.GET, false).execute(url);
 
 		}
 		else
@@ -383,7 +384,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			if(connectionDetector.isConnectingToInternet())
 			{
 				url = Config.upcoming_event_url + "?page=1&length=25";
-				new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, RESULT_UPCOMIGEVENT_DATA, 0, false).execute(url);
+				new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, RESULT_UPCOMIGEVENT_DATA, Request.Method.GET, false).execute(url);
 			}
 			else
 			{
@@ -415,7 +416,7 @@ public class PublicEventActivity extends AppCompatActivity implements View.OnCli
 			if(connectionDetector.isConnectingToInternet())
 			{
 				url= Config.past_event_url + "?page=1&length=25";
-				new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, RESULT_PASTEVENT_DATA, 0, false).execute(url);
+				new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), PublicEventActivity.this, headers, PublicEventActivity.this, RESULT_PASTEVENT_DATA, Request.Method.GET, false).execute(url);
 			}
 			else
 			{
