@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.CurrentEvent_MainObjectBean;
 import com.lanlenor.eventmapwizard.database.PrefManager;
@@ -160,7 +161,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
                     String pageSize = Config.upcoming_event_url + "?page=" + 1 + "&length=" + 25;
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
                             this, requestParams, this, RESULT_UPCOMIGEVENT_DATA,
-                            0, false).execute(pageSize);
+                            Request.Method.GET, false).execute(pageSize);
                 } else
                     Toast.makeText(PublicEventFragment.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 break;
@@ -181,7 +182,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
                     String pageSize = Config.past_event_url + "?page=" + 1 + "&length=" + 25;
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
                             this, requestParams, this,
-                            RESULT_PASTEVENT_DATA, 0, false).execute(pageSize);
+                            RESULT_PASTEVENT_DATA, Request.Method.GET, false).execute(pageSize);
                 } else
                     Toast.makeText(PublicEventFragment.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 break;
@@ -269,7 +270,7 @@ public class PublicEventFragment extends AppCompatActivity implements View.OnCli
             String pageSize = Config.current_event_url + "?page=" + 1 + "&length=" + 25;
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
                     this, requestParams, this, RESULT_CURRENTEVENT_DATA,
-                    0, false).execute(pageSize);
+                    Request.Method.GET, false).execute(pageSize);
         } else
             Toast.makeText(PublicEventFragment.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
