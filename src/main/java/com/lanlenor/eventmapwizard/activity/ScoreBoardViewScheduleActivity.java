@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScheduleScoreOtherAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -138,7 +139,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("eventid",eventId));
                 request_params.add(new Pair<String, String>("ispublicside", "1"));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -151,7 +152,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("token",prefManager.getToken()));
                 request_params.add(new Pair<String, String>("divisionid", divisionId));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_allStandings_score_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -167,7 +168,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("teamid",teamId));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 request_params.add(new Pair<String, String>("ispublicside", "1"));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -185,7 +186,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 // Same URL as PoolPlay, but the date task id makes completeTask keep only games on
                 // eventDate.
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -201,7 +202,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("ispoolplay", isPoolPlay));
                 request_params.add(new Pair<String, String>("ispublicside", "1"));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -216,7 +217,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("ispoolplay",isPoolPlay));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 request_params.add(new Pair<String, String>("ispublicside", "1"));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -233,7 +234,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                 request_params.add(new Pair<String, String>("ispoolplay",isPoolPlay));
                 request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                 request_params.add(new Pair<String, String>("ispublicside", "1"));
-                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                 getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
             }else{
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -357,7 +358,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("eventid", eventId));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -370,7 +371,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("token", prefManager.getToken()));
                         request_params.add(new Pair<String, String>("divisionid", divisionId));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -381,7 +382,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("teamid", teamId));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
                     } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -392,7 +393,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("eventid", eventId));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -404,7 +405,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("ispoolplay", isPoolPlay));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -416,7 +417,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("ispoolplay", isPoolPlay));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -429,7 +430,7 @@ public class ScoreBoardViewScheduleActivity extends AppCompatActivity implements
                         request_params.add(new Pair<String, String>("ispoolplay", isPoolPlay));
                         request_params.add(new Pair<String, String>("timezone_offset_minutes",  String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         request_params.add(new Pair<String, String>("ispublicside", "1"));
-                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                        AsyncVolleyRequest getScheduleScoreReq = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, request_params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                         getScheduleScoreReq.execute(Config.viewScheduleScore_list_url);
                         // This branch returns right after sending, so the icon reset below does
                         // not run for beachScoreBracketTeam.
