@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.NotificationAdapter;
 import com.lanlenor.eventmapwizard.bean.NotificationData;
@@ -143,7 +144,7 @@ public class SettingsNotificationActivity extends AppCompatActivity implements O
         // When offline, only a toast is shown. No request is queued and no retry follows.
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<String, String>("token", prefManager.getToken()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SettingsNotificationActivity.this, requestParams, this, RESULT_GET_NOTIFICATION, 1, false).execute(Config.getNotification_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SettingsNotificationActivity.this, requestParams, this, RESULT_GET_NOTIFICATION, Request.Method.POST, false).execute(Config.getNotification_url);
         } else {
             Toast.makeText(SettingsNotificationActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
