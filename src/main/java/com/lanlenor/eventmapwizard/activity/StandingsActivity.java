@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.AdListData;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardData;
@@ -178,7 +179,7 @@ public class StandingsActivity extends AppCompatActivity implements View.OnClick
             }
             // The request code RESULT_GET_DIVISION_POOL routes the response to the matching case
             // in completeTask.
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false).execute(Config.divisionpool_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
