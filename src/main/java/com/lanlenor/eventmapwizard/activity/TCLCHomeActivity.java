@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.MenuNavExpandableListAdapter;
 import com.lanlenor.eventmapwizard.ar.PermissionUtils;
@@ -497,7 +498,7 @@ public class TCLCHomeActivity extends AppCompatActivity implements View.OnClickL
 
             // RESULT_ADD_DEVICE is passed as the request code so the reply reaches completeTask
             // through CompleteTaskListner1.
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, TCLCHomeActivity.this, RESULT_ADD_DEVICE, 1, false).execute(Config.addDevice_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, TCLCHomeActivity.this, RESULT_ADD_DEVICE, Request.Method.POST, false).execute(Config.addDevice_url);
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
