@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScoreBoardAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -107,7 +108,7 @@ public class TeamDivisionActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<>("eventid", eventId));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                     requestParams, this, RESULT_GET_DIVISION_POOL,
-                    1, false).execute(Config.divisionpool_url);
+                    Request.Method.POST, false).execute(Config.divisionpool_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
