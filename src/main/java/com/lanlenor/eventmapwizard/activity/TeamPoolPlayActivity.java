@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.TeamByDivisionAdapter;
 import com.lanlenor.eventmapwizard.adapter.TeamPoolPlayAdapter;
@@ -115,7 +116,7 @@ public class TeamPoolPlayActivity extends AppCompatActivity implements View.OnCl
                     requestParams.add(new Pair<>("divisionid", divisionId));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                             requestParams, this, 1,
-                            1, false).execute(Config.TeamsbyDivision_url);
+                            Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -127,7 +128,7 @@ public class TeamPoolPlayActivity extends AppCompatActivity implements View.OnCl
                     requestParams.add(new Pair<>("ispublicside", "1"));
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                             requestParams, this, 0,
-                            1, false).execute(Config.poolPlay_url);
+                            Request.Method.POST, false).execute(Config.poolPlay_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -173,7 +174,7 @@ public class TeamPoolPlayActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<>("token", prefManager.getToken()));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                     requestParams, this, 2,
-                    1, false).execute(Config.myTeamsAdd_url);
+                    Request.Method.POST, false).execute(Config.myTeamsAdd_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
