@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.MenuNav_ListViewAdapter;
 import com.lanlenor.eventmapwizard.adapter.MenuNewViewEventExpandableListAdapter;
@@ -387,7 +388,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair("devicedatetime", Utils.getCurrentDateTime()));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params),
-                    this, RESULT_ADD_DEVICE, 1, false).execute(Config.addDevice_url);
+                    this, RESULT_ADD_DEVICE, Request.Method.POST, false).execute(Config.addDevice_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -867,7 +868,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, Request.Method.POST, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -881,7 +882,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, Request.Method.POST, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -931,7 +932,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("userid", prefManager.getUserId()));
             params.add(new Pair<>("Accept", "application/x.ew.v4+json"));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_GET_EVENTDETAIL, 1, true).execute(Config.event_detail_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_GET_EVENTDETAIL, Request.Method.POST, true).execute(Config.event_detail_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1442,7 +1443,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.login_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, Request.Method.POST, false).execute(Config.login_url);
                     } else {
                         Toast.makeText(ViewEventMapActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                     }
@@ -1531,7 +1532,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                             getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
 
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.register_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, Request.Method.POST, false).execute(Config.register_url);
 
                         } catch (Exception e) {
 
