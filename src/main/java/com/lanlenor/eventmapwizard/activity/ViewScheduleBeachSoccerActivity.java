@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScheduleScoreBeachScoorAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -203,7 +204,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
                 // RESULT_GET_SCHEDULE_SCORE is passed so the response is handled by the matching
                 // case in completeTask.
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -219,7 +220,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 params.add(new Pair<>("divisionid", divisionID));
                 params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -237,7 +238,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 params.add(new Pair<>("ispublicside", "1"));
                 params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -257,7 +258,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
                 // This uses the same URL as PoolPlay but a different request code, so completeTask
                 // keeps only the rows for selectedDate.
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -274,7 +275,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 params.add(new Pair<>("ispublicside", "1"));
                 params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -292,7 +293,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 params.add(new Pair<>("ispublicside", "1"));
                 params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -312,7 +313,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 params.add(new Pair<>("ispublicside", "1"));
                 params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
             } else {
                 Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -492,7 +493,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                         imgField.startAnimation(myAnim);
                         imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -509,7 +510,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("divisionid", divisionID));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
                         imgField.startAnimation(myAnim);
                         imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -526,7 +527,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                         imgField.startAnimation(myAnim);
                         imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -543,7 +544,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                         imgField.startAnimation(myAnim);
                         imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                         imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -561,7 +562,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -574,7 +575,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -588,7 +589,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                         params.add(new Pair<>("ispublicside", "1"));
                         params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
-                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(this.getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
