@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ViewScheduleFootballHalvesAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -225,7 +226,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     // types pass 1.
                     String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
 
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -244,7 +245,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 scoreboard_refresh.setVisibility(View.GONE);
                 if (cd.isConnectingToInternet()) {
                     String url = Config.referee_getSchedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -266,7 +267,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     // Same URL as Calendar and beachScoreEvent; the result code and the extra
                     // values decide what is kept.
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -284,7 +285,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("token", MyConstants.token));
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -306,7 +307,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside", "1"));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -332,7 +333,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     // Uses the other result code, so completeTask keeps only games whose scoredate
                     // equals selectedDate.
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -353,7 +354,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -374,7 +375,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -398,7 +399,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -743,7 +744,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -757,7 +758,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("token", MyConstants.token));
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -770,7 +771,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -783,7 +784,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -797,7 +798,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -812,7 +813,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -827,7 +828,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, this.params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
