@@ -32,6 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ViewScheduleOtherAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -226,7 +227,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     // Referee and ScoreKeeper put everything in the query string. The params list
                     // is still empty at this point in onCreate.
                     String url = Config.referee_getSchedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 0, false).execute(url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.GET, false).execute(url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -239,7 +240,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 scoreboard_refresh.setVisibility(View.GONE);
                 if (cd.isConnectingToInternet()) {
                     String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 0, false).execute(url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.GET, false).execute(url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -261,7 +262,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -276,7 +277,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("token", MyConstants.token));
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -290,7 +291,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -306,7 +307,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -325,7 +326,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -344,7 +345,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
 
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -360,7 +361,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -1208,7 +1209,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         // Returning here skips the indicator reset below, so without a connection
@@ -1220,7 +1221,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("token", MyConstants.token));
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_allStandings_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -1230,7 +1231,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -1240,7 +1241,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -1251,7 +1252,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -1262,7 +1263,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         return;
@@ -1276,7 +1277,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                             params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                             params.add(new Pair<String, String>("ispublicside", "1"));
                             params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.viewScheduleScore_list_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.viewScheduleScore_list_url);
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
