@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ViewScheduleOtherHalvesAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -1169,7 +1170,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1182,7 +1183,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("token", MyConstants.token));
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1193,7 +1194,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1206,7 +1207,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         // Calendar refreshes with method 1, so the response goes through the date
                         // filter again. The other types use 0.
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1219,7 +1220,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1232,7 +1233,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1245,7 +1246,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1419,7 +1420,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     // login token and username. params is still empty at this point.
                     String urlParameters = "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
                     String referee_url = Config.referee_getSchedule_url + urlParameters;
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     downloadData.execute(referee_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1431,7 +1432,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 scoreboard_refresh.setVisibility(View.GONE);
                 if (cd.isConnectingToInternet()) {
                     String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     downloadData.execute(url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1449,7 +1450,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1463,7 +1464,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("token", MyConstants.token));
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_allStandings_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1476,7 +1477,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1491,7 +1492,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1507,7 +1508,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1525,7 +1526,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1541,7 +1542,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
