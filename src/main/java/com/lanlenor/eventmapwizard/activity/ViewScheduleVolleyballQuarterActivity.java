@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ViewScheduleVolleyballQuarterAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -273,7 +274,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(this
 							.getResources().getString(
 									R.string.please_wait), this, params, this,
-							RESULT_GET_SCHEDULE_SCORE, 1, false)
+							RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_allStandings_score_url);
 
 				} else {
@@ -307,7 +308,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 
 				} else {
@@ -339,7 +340,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(this
 							.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 0, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false)
 							.execute(url);
 				} else {
 					Toast.makeText(
@@ -369,7 +370,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(this
 							.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 0, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false)
 							.execute(url);
 				} else {
 					Toast.makeText(
@@ -407,7 +408,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 
 				} else {
@@ -442,7 +443,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(
@@ -477,7 +478,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 				} else {
 					Toast.makeText(
@@ -512,7 +513,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(
@@ -551,7 +552,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					new AsyncVolleyRequest(
 							this.getResources().getString(
 									R.string.please_wait), this, params,
-							this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+							this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_list_url);
 				} else {
 					Toast.makeText(
@@ -700,7 +701,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 
 					} else {
@@ -729,7 +730,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_allStandings_score_url);
 					} else {
 						Toast.makeText(
@@ -757,7 +758,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(
@@ -784,7 +785,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GETDATE_SCHEDULE_SCORE, 1, false)
+								RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 
 					} else {
@@ -815,7 +816,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_poolplay_score_url);
 					} else {
 						Toast.makeText(
@@ -845,7 +846,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 					} else {
 						Toast.makeText(
@@ -879,7 +880,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 						new AsyncVolleyRequest(this
 								.getResources().getString(
 										R.string.please_wait), this, params, this,
-								RESULT_GET_SCHEDULE_SCORE, 1, false)
+								RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 								.execute(Config.viewScheduleScore_list_url);
 						// This type returns right after sending, so the sort icons below are not
 						// reset for it.
