@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -134,7 +135,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
                 getBracketGetUrl = getBracketGetUrl + "&&isspeplayoff=1";
             }
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_GET_BRACKETS, 0, false).execute(getBracketGetUrl);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_GET_BRACKETS, Request.Method.GET, false).execute(getBracketGetUrl);
         } else {
             Toast.makeText(BracketsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -301,7 +302,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
             requestParams.add(new Pair("id", String.valueOf(brackets.get(position).getId())));
             requestParams.add(new Pair("token", prefManager.getToken()));
             requestParams.add(new Pair("type", type));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_DELETE_BRACKETS, 1, false).execute(Config.deleteBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_DELETE_BRACKETS, Request.Method.POST, false).execute(Config.deleteBrackets_url);
         } else {
             Toast.makeText(BracketsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -319,7 +320,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
                 requestParams.add(new Pair("is_publish", isPublish));
                 requestParams.add(new Pair("token", prefManager.getToken()));
                 requestParams.add(new Pair("type", type));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_PUBLISH_BRACKETS, 1, false).execute(Config.publishBrackets_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_PUBLISH_BRACKETS, Request.Method.POST, false).execute(Config.publishBrackets_url);
             } else {
                 Toast.makeText(BracketsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -339,7 +340,7 @@ public class BracketsActivity extends AppCompatActivity implements View.OnClickL
             if (!TextUtils.isEmpty(playOffFlag) && playOffFlag.equalsIgnoreCase("1")) {
                 requestParams.add(new Pair("isspeplayoff", "1"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsActivity.this, requestParams, BracketsActivity.this, RESULT_VIEW_BRACKETS, Request.Method.POST, false).execute(Config.viewBrackets_url);
         } else {
             Toast.makeText(BracketsActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
