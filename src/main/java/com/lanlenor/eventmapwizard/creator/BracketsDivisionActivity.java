@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
 import com.lanlenor.eventmapwizard.bean.Response;
@@ -142,7 +143,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
             requestParams.add(new Pair("type", eventType));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                     requestParams, this, RESULT_DELETE_BRACKETS,
-                    1, false).execute(Config.deleteBrackets_url);
+                    Request.Method.POST, false).execute(Config.deleteBrackets_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                     Toast.LENGTH_SHORT).show();
@@ -162,7 +163,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
             requestParams.add(new Pair("type", eventType));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                     requestParams, this, RESULT_PUBLISH_BRACKETS,
-                    1, false).execute(Config.publishBrackets_url);
+                    Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                     Toast.LENGTH_SHORT).show();
@@ -830,7 +831,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
                                 // delete and publish send it as a request param.
                                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                                         requestParams, this, RESULT_GENERATE_BRACKETS,
-                                        1, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
+                                        Request.Method.POST, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                                         Toast.LENGTH_SHORT).show();
@@ -856,7 +857,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
 
                                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                                         requestParams, this, RESULT_GENERATE_BRACKETS,
-                                        1, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
+                                        Request.Method.POST, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                                         Toast.LENGTH_SHORT).show();
@@ -879,7 +880,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
 
                                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                                         requestParams, this, RESULT_GENERATE_BRACKETS,
-                                        1, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
+                                        Request.Method.POST, false).execute(Config.createBrackets_url + "?token=" + prefManager.getToken());
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                                         Toast.LENGTH_SHORT).show();
@@ -977,7 +978,7 @@ public class BracketsDivisionActivity extends AppCompatActivity implements View.
             requestParams.add(new Pair("type", eventType));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this,
                     requestParams, this, RESULT_PUBLISHBRACKETS_SCHEDULE,
-                    1, false).execute(Config.publishBrackets_url);
+                    Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection),
                     Toast.LENGTH_SHORT).show();
