@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
 import com.lanlenor.eventmapwizard.bean.MyTeamsMainObject;
@@ -179,7 +180,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
             }
             // The view and team requests are both started here. Each answer is told apart only by
             // its request code in completeTask.
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_VIEW_BRACKETS, 1, false).execute(Config.viewBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_VIEW_BRACKETS, Request.Method.POST, false).execute(Config.viewBrackets_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -189,7 +190,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
             List<Pair<String, String>> teamParams = new ArrayList<>();
             teamParams.add(new Pair<>(TOKEN, prefManager.getToken()));
             teamParams.add(new Pair<>("poolid", poolId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, teamParams, BracketsPoolActivity.this, RESULT_GET_TEAM, 1, false).execute(Config.getTeam_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, teamParams, BracketsPoolActivity.this, RESULT_GET_TEAM, Request.Method.POST, false).execute(Config.getTeam_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -264,7 +265,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<>(ID, bracketId));
             requestParams.add(new Pair<>(TOKEN, prefManager.getToken()));
             requestParams.add(new Pair<>(TYPE, requestType));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_DELETE_BRACKETS, 1, false).execute(Config.deleteBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_DELETE_BRACKETS, Request.Method.POST, false).execute(Config.deleteBrackets_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -600,7 +601,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                             if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
                                 requestParams.add(new Pair<>("isspeplayoff", "1"));
                             }
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else {
                             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -618,7 +619,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                             if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
                                 requestParams.add(new Pair<>("isspeplayoff", "1"));
                             }
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else {
                             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -635,7 +636,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
                             if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")) {
                                 requestParams.add(new Pair<>("isspeplayoff", "1"));
                             }
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, 1, false).execute(Config.createBrackets_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_GENERATE_BRACKETS, Request.Method.POST, false).execute(Config.createBrackets_url);
                         } else {
                             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -660,7 +661,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<>(IS_PUBLISH, "1"));
             requestParams.add(new Pair<>(TOKEN, prefManager.getToken()));
             requestParams.add(new Pair<>(TYPE, requestType));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_PUBLISHBRACKETS_SCHEDULE, 1, false).execute(Config.publishBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_PUBLISHBRACKETS_SCHEDULE, Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -676,7 +677,7 @@ public class BracketsPoolActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<>(IS_PUBLISH, isPublish));
             requestParams.add(new Pair<>(TOKEN, prefManager.getToken()));
             requestParams.add(new Pair<>(TYPE, requestType));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_PUBLISH_BRACKETS, 1, false).execute(Config.publishBrackets_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), BracketsPoolActivity.this, requestParams, BracketsPoolActivity.this, RESULT_PUBLISH_BRACKETS, Request.Method.POST, false).execute(Config.publishBrackets_url);
         } else {
             Toast.makeText(BracketsPoolActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
