@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.adapter.CreateBracketAdapter;
@@ -107,7 +108,7 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
                     requestParams,
                     this,
                     RESULT_GET_DIVISION_POOL,
-                    1,
+                    Request.Method.POST,
                     false)
                     .execute(Config.divisionpool_url);
         } else {
