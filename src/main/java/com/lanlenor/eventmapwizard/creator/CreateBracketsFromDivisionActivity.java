@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.adapter.BracketsItemSelectedAdapter;
@@ -112,7 +113,7 @@ public class CreateBracketsFromDivisionActivity extends AppCompatActivity implem
                     requestParams,
                     this,
                     RESULT_GET_DIVISIONS_BY_TEAM,
-                    1,
+                    Request.Method.POST,
                     false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
