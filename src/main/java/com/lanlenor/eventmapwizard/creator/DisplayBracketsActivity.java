@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.adapter.DisplayBracketsAdapter;
@@ -225,7 +226,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
             params.add(new Pair<>("token", prefManager.getToken()));
             // The value 1 matches GENERATE_AUTO_BRACKETS, the case in completeTask that handles
             // this reply.
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 1, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 1, Request.Method.POST, false);
             asyncVolleyRequest.execute(mainAPI);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -239,7 +240,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
             if (!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1"))
                 mainAPI = mainAPI + "&&isspeplayoff=1";
             // The value 0 matches RESULT_GET_BRACKETS.
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 0, 0, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 0, Request.Method.GET, false);
             asyncVolleyRequest.execute(mainAPI);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -253,7 +254,7 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("token", prefManager.getToken()));
             // The value 2 matches POPULATE_BRACKETS.
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 2, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, DisplayBracketsActivity.this, 2, Request.Method.POST, false);
             asyncVolleyRequest.execute(mainAPI);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
