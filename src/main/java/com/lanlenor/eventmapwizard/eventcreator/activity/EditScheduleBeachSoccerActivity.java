@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -502,7 +503,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     }
                     // Sends the device's offset from UTC in minutes alongside the event id.
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     // All radio icons are cleared here. completeTask selects the one for dataType
                     // again if the response contains games.
                     imgField.startAnimation(myAnim);
@@ -644,7 +645,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
 
             params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleBeachSoccerActivity.this, params, this,
-                    RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(EditScheduleBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
                     .show();
