@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -950,7 +951,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 					params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 					String url = Config.viewScheduleScore_poolplay_score_url;
                     String message = getResources().getString(R.string.please_wait);
-                    AsyncVolleyRequest jParser = new AsyncVolleyRequest(message, this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest jParser = new AsyncVolleyRequest(message, this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     jParser.execute(url);
 					imgField.startAnimation(alphaAnimation);
 					imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1246,7 +1247,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 			params.add(new Pair<>("timezone_offset_minutes", String.valueOf(com.lanlenor.eventmapwizard.utilities.Utils.getTimeZoneOffsetInMinutes())));
 			String url = Config.viewScheduleScore_poolplay_score_url;
             String message=getResources().getString(R.string.please_wait);
-            AsyncVolleyRequest jParser = new AsyncVolleyRequest(message, this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+            AsyncVolleyRequest jParser = new AsyncVolleyRequest(message, this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
             jParser.execute(url);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
