@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -131,7 +132,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 			if(!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")){
 				params.add(new Pair<>("isspeplayoff", "1"));// "1" marks a playoff game
 			}
-			new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this,RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+			new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this,RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 		}
@@ -282,7 +283,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
                 if(!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")){
                     params.add(new Pair<>("isspeplayoff", "1"));// "1" marks a playoff game
                 }
-				new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this,RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+				new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this,RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 				imgField.startAnimation(animation);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
