@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -468,7 +469,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                     }
                     // The request code tells completeTask which response this is. The URL and
                     // parameters are the same as in onResume.
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherActivity.this, params, EditScheduleOtherActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherActivity.this, params, EditScheduleOtherActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(animation);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -524,7 +525,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
             if(!TextUtils.isEmpty(isPlayOff) && isPlayOff.equalsIgnoreCase("1")){
                 params.add(new Pair<>("isspeplayoff","1"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherActivity.this, params, EditScheduleOtherActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherActivity.this, params, EditScheduleOtherActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
