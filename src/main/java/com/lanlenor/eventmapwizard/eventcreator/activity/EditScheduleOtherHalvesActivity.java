@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -1029,7 +1030,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                         if (isPlayOff.equalsIgnoreCase("1"))
                             params.add(new Pair<String, String>("isspeplayoff", "1"));
 
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(
                             Config.viewScheduleScore_poolplay_score_url);
                     // All radio icons are reset while the reload runs. completeTask marks the
                     // current grouping selected again once games arrive.
@@ -1178,7 +1179,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("isspeplayoff", "1"));
                 }
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
