@@ -34,6 +34,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -163,7 +164,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
         // intent by now.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -753,7 +754,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -849,7 +850,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
