@@ -670,7 +670,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
         // listTeamByDivision under RESULT_GET_DIVISIONS_BY_TEAM.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
-            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             callLoginRequest.execute(Config.TeamsbyDivision_url);
         } else
             Toast.makeText(EditScoreOtherAcivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1014,7 +1014,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 params.add(new Pair<String, String>("locks", "0"));
             }
 
-            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_UPDATE_SCORE, 1, false);
+            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
             callLoginRequest.execute(Config.updateScore_url);
         } else
             Toast.makeText(EditScoreOtherAcivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
