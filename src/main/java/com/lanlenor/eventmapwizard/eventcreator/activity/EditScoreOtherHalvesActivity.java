@@ -247,7 +247,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             txtUpdate.setText(getResources().getString(R.string.update));
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                 volleyRequest.execute(Config.TeamsbyDivision_url);
             } else
                 Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("eventid", eventId));
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                 volleyRequest.execute(Config.divisionpool_url);
             } else
                 Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -482,7 +482,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     private void getTeams() {
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<String, String>("divisionid", divisionId));
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             volleyRequest.execute(Config.TeamsbyDivision_url);
         } else Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
@@ -600,7 +600,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                 // when updating, the division pools are loaded after the teams
                 if (cd.isConnectingToInternet()) {
                     params.add(new Pair<>("eventid", eventId));
-                    AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, 1, false);
+                    AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                     volleyRequest.execute(Config.divisionpool_url);
                 } else
                     Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -670,7 +670,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                         // Add mode asks for the teams of the first division, matching the default
                         // divisionId set above.
                         params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                        AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                        AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                         volleyRequest.execute(Config.TeamsbyDivision_url);
                     } else
                         Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1083,10 +1083,10 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks","0"));
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league))) {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.championScoreEdit_url);
             } else {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.updateScore_url);
             }
         } else
@@ -1157,10 +1157,10 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks","0"));
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league))) {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.championScoreEdit_url);
             } else {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.updateScore_url);
             }
         } else
@@ -1713,7 +1713,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks", "0"));
 
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_ADD_SCORE, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_ADD_SCORE, Request.Method.POST, false);
             volleyRequest.execute(Config.championScoreAdd_url);
 
         } else
