@@ -225,7 +225,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 3, 1, false).execute(Config.championScoreAdd_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 3, Request.Method.POST, false).execute(Config.championScoreAdd_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -306,7 +306,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         if (connectionDetector.isConnectingToInternet()) {
             params.clear();
             params.add(new Pair<>("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -499,7 +499,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.championScoreEdit_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.championScoreEdit_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -607,7 +607,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("eventid", eventId));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 2, 1, false).execute(Config.divisionpool_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 2, Request.Method.POST, false).execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -673,7 +673,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
                 } else {
                     Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -1064,7 +1064,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             if (connectionDetector.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
             } else {
                 Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -1080,7 +1080,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             if (connectionDetector.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("eventid", eventId));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 2, 1, false).execute(Config.divisionpool_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 2, Request.Method.POST, false).execute(Config.divisionpool_url);
             } else {
                 Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
