@@ -33,6 +33,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -171,7 +172,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
         // listTeamByDivision stays empty.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreSoccerActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreSoccerActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -509,7 +510,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false)
+            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1026,7 +1027,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false)
+            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
