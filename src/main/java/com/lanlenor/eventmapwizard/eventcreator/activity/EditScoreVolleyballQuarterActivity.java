@@ -293,7 +293,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             if (cd.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                 request.execute(Config.TeamsbyDivision_url);
 
             } else {
@@ -306,7 +306,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             if (cd.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("eventid", eventId));
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                 request.execute(Config.divisionpool_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         if (cd.isConnectingToInternet()) {
             params.clear();
             params.add(new Pair<>("divisionid", divisionId));
-            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             request.execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -559,12 +559,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             // to the generic update endpoint. Both replies come back as RESULT_UPDATE_SCORE.
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)))
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.championScoreEdit_url);
             }
             else
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.updateScore_url);
             }
         } else {
@@ -765,7 +765,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 if (cd.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("eventid", eventId));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                     request.execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -836,7 +836,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 if (cd.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                     request.execute(Config.TeamsbyDivision_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -950,7 +950,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 params.add(new Pair<>("locks", "0"));
             }
 
-            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_SCORE, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_SCORE, Request.Method.POST, false);
             request.execute(Config.championScoreAdd_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1563,12 +1563,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)))
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.championScoreEdit_url);
             }
             else
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.updateScore_url);
             }
         } else {
