@@ -18,6 +18,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.Request
 import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData
 import com.lanlenor.eventmapwizard.bean.UpdateScoreBean
@@ -677,9 +678,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
             // event goes to the champion edit endpoint and everything else goes to the plain
             // update endpoint.
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
@@ -744,9 +745,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             val message = resources.getString(R.string.please_wait)
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
@@ -808,9 +809,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             val message = resources.getString(R.string.please_wait)
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
@@ -863,9 +864,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             val message = resources.getString(R.string.please_wait)
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
@@ -914,9 +915,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             val message = resources.getString(R.string.please_wait)
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
@@ -978,9 +979,9 @@ class GameScoringActivity : AppCompatActivity(), View.OnClickListener, CompleteT
 
             val message = resources.getString(R.string.please_wait)
             if (eventMethod.equals(resources.getString(R.string.league), ignoreCase = true)) {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url)
             } else {
-                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url)
+                AsyncVolleyRequest(message, this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url)
             }
         } else {
             Toast.makeText(this, resources.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show()
