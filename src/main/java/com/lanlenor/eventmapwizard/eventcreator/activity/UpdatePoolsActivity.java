@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
 import com.lanlenor.eventmapwizard.bean.PoolsMainObject;
@@ -167,7 +168,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", divisionId));
             AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    UpdatePoolsActivity.this, params, UpdatePoolsActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1,
+                    UpdatePoolsActivity.this, params, UpdatePoolsActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST,
                     false);
 
             asyncVolleyRequest.execute(Config.TeamsbyDivision_url);
@@ -359,7 +360,7 @@ public class UpdatePoolsActivity extends AppCompatActivity implements View.OnCli
                             params.add(new Pair<>("teams", teamSeedingArr));
 
                             AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                                    UpdatePoolsActivity.this, params, UpdatePoolsActivity.this, RESULT_EDIT_POOL, 1,
+                                    UpdatePoolsActivity.this, params, UpdatePoolsActivity.this, RESULT_EDIT_POOL, Request.Method.POST,
                                     false);
                             // The token goes in the query string, and every other field goes in
                             // params.
