@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -104,7 +105,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
         if (cd.isConnectingToInternet()) {
             // A null eventId or divisionId is concatenated as the text "null".
             String serviceURL = Config.getwithTeam_url + "?token=" + MyConstants.token + "&&eventid=" + eventId + "&&divisionid=" + divisionId;
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_GET_TEAM, 0, false).execute(serviceURL);
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_GET_TEAM, Request.Method.GET, false).execute(serviceURL);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -257,7 +258,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("poolid", poolId));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_DELETE_POOL, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_DELETE_POOL, Request.Method.POST, false);
 
             String url = Config.deletewithTeam_url + "?token=" + MyConstants.token;
             asyncVolleyRequest.execute(url);
@@ -278,7 +279,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             params.add(new Pair<>("divisionid", divisionId));
             params.add(new Pair<>("poolid", poolId));
             params.add(new Pair<>("teamid", teamId));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_DELETE_TEAM, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, this, RESULT_DELETE_TEAM, Request.Method.POST, false);
             asyncVolleyRequest.execute(url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
