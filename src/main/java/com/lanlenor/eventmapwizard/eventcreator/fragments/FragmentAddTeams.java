@@ -552,7 +552,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
 			params.add(new Pair<>("divisionid", divisionId));
 
 			AsyncVolleyRequest task = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-					params, this, 1, 1, false);
+					params, this, 1, com.android.volley.Request.Method.POST, false);
 			task.execute(Config.TeamsbyDivision_url);
 		} else {
 			Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
