@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardAllStandingData;
@@ -146,7 +147,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", divisionID));
             // The reply comes back through completeTask, tagged with RESULT_GET_ALLSTANDINGS.
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.allStandings_url);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -351,7 +352,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                 scoreboard_refresh.startAnimation(animAlpha);
                 if (cd.isConnectingToInternet()) {
                     params.add(new Pair<>("divisionid", divisionID));
-                    new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.allStandings_url);
+                    new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
