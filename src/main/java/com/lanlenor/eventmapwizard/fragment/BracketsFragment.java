@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.BracketsWebviewActivity;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
@@ -175,7 +176,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
             // code.
             new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait),
                     this.context, requestParams, BracketsFragment.this,
-                    RESULT_GET_DIVISION_POOL,1,false).execute(Config.divisionpool_url);
+                    RESULT_GET_DIVISION_POOL,Request.Method.POST,false).execute(Config.divisionpool_url);
         }
         else
         {
