@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -173,7 +174,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             // For this request, eventid travels in the query string. requestParams is still empty
             // at this point and is filled only afterwards for the schedule request.
             String calenderApi = Config.getCalender_url + "/get?eventid=" + eventId;
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_CALENDERDATA, 0, false).execute(calenderApi);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_CALENDERDATA, Request.Method.GET, false).execute(calenderApi);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -181,7 +182,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("ispublicside", "1"));
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_SCHEDULE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_SCHEDULE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
