@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -276,7 +277,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                 AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more),
                         context, requestParams, CurrentFragment.this,
                         RESULT_PAGE_WISE_DATA,
-                        0,
+                        Request.Method.GET,
                         false);
                 asyncVolleyRequest.execute(new String[]{url});
                 break;
@@ -451,7 +452,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
             AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),
                     context, requestParams, CurrentFragment.this,
                     RESULT_SWIFE_REFRESH,
-                    0,
+                    Request.Method.GET,
                     false);
             asyncVolleyRequest.execute(new String[]{url});
 
