@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ScoreBoardActivity;
@@ -226,7 +227,7 @@ public class DivisionsTeamsFragment extends Fragment implements CompleteTaskList
         // shown and the list stays empty.
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<>("eventid", eventId));
-            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
             request.execute(Config.divisionpool_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
