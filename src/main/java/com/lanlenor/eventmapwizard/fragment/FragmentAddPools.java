@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -109,7 +110,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
         if (connectionDetector.isConnectingToInternet()) {
             // The token, event id and division id all travel in the query string of this GET.
             String getTeamPools = Config.getwithTeam_url + "?token=" + prefManager.getToken() + "&&" + "eventid=" + eventId + "&&" + "divisionid=" + divisionId;
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_TEAM, 0, false)
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_TEAM, Request.Method.GET, false)
                     .execute(getTeamPools);
         } else
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -336,7 +337,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             requestParams.add(new Pair<>("divisionid", divisionId));
             requestParams.add(new Pair<>("poolid", poolId));
             requestParams.add(new Pair<>("teamid", teamId));
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_DELETE_TEAM, 1, false)
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_DELETE_TEAM, Request.Method.POST, false)
                     .execute(getTeamPools);
         } else
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -393,7 +394,7 @@ public class FragmentAddPools extends Fragment implements CompleteTaskListner1, 
             requestParams.add(new Pair<>("divisionid", divisionId));
             requestParams.add(new Pair<>("poolid", poolId));
 
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_DELETE_POOL, 1, false)
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_DELETE_POOL, Request.Method.POST, false)
                     .execute(getTeamPools);
         } else
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
