@@ -135,7 +135,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
             params.add(new Pair<>("divisionid", divisionId));
             // The response arrives in completeTask with RESULT_GET_DIVISIONS_BY_TEAM as its
             // status.
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, FragmentAddTeams.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), params, FragmentAddTeams.this, RESULT_GET_DIVISIONS_BY_TEAM, com.android.volley.Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         }
         else
         {
