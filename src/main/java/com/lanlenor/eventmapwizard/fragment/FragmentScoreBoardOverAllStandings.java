@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -244,7 +245,7 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
                     // requestParams is a field and is appended to here, not reset.
                     requestParams.add(new Pair<String, String>("divisionid", divisionId));
                     requestParams.add(new Pair<String, String>("ispublicside", "1"));
-                    AsyncVolleyRequest allStanding_task = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_ALLSTANDINGS, 1, false);
+                    AsyncVolleyRequest allStanding_task = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
                     allStanding_task.execute(Config.allStandings_url);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -335,7 +336,7 @@ public class FragmentScoreBoardOverAllStandings extends Fragment implements View
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<String, String>("divisionid", divisionId));
             requestParams.add(new Pair<String, String>("ispublicside", "1"));
-            AsyncVolleyRequest allStanding_task = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_ALLSTANDINGS, 1, false);
+            AsyncVolleyRequest allStanding_task = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
             allStanding_task.execute(Config.allStandings_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
