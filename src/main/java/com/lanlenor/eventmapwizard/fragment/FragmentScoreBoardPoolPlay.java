@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -332,7 +333,7 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
                     requestParams.add(new Pair<String, String>("divisionid", divisionId));
                     requestParams.add(new Pair<String, String>("ispublicside", "1"));
                     new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context,
-                            requestParams, this, RESULT_GET_DIVISION_POOL, 1, false)
+                            requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false)
                             .execute(Config.poolPlay_url);
                 } else {
                     // Without a connection nothing is requested and the current standings stay on
@@ -383,7 +384,7 @@ public class FragmentScoreBoardPoolPlay extends Fragment implements View.OnClick
             requestParams.add(new Pair<String, String>("divisionid", divisionId));
             requestParams.add(new Pair<String, String>("ispublicside", "1"));
             new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context,
-                    requestParams, this, RESULT_GET_DIVISION_POOL, 1, false)
+                    requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false)
                     .execute(Config.poolPlay_url);
         } else {
             Toast.makeText(context, context.getResources().getString(
