@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -149,7 +150,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
             requestParams.add(new Pair("divisionid", divisionId));
             requestParams.add(new Pair("ispublicside", "1"));
             // The result arrives in completeTask with RESULT_GET_ALLSTANDINGS as its request code.
-            AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
             request.execute(Config.allStandings_url);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -341,7 +342,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair("divisionid", divisionId));
                     requestParams.add(new Pair("ispublicside", "1"));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
                     request.execute(Config.allStandings_url);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
