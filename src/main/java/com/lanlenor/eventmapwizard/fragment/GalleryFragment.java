@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.GallerySlideShowActivity;
@@ -101,7 +102,7 @@ public class GalleryFragment extends Fragment implements CompleteTaskListner1, A
       
       requestParams.add(new Pair<>("eventid", eventId));
       AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this,
-          RESULT_VIEW_GALLERY, 1, false);
+          RESULT_VIEW_GALLERY, Request.Method.POST, false);
       volleyRequest.execute(Config.viewGallery_url);
       
     } else {
