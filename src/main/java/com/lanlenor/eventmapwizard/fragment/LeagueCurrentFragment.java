@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -195,7 +196,7 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
         String url = Config.current_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
         AsyncVolleyRequest volleyRequest_load_more =
             new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context,
-                requestParams, this, RESULT_PAGE_WISE_DATA, 0, false);
+                requestParams, this, RESULT_PAGE_WISE_DATA, Request.Method.GET, false);
         volleyRequest_load_more.execute(url);
         break;
       case R.id.img_publicevent_close:
@@ -228,7 +229,7 @@ public class LeagueCurrentFragment extends Fragment implements View.OnClickListe
       AsyncVolleyRequest volleyRequest_swifeRefresh =
           new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context,
               requestParams, this,
-              RESULT_SWIFE_REFRESH, 0, false);
+              RESULT_SWIFE_REFRESH, Request.Method.GET, false);
       volleyRequest_swifeRefresh.execute(url);
     } else {
       Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection),
