@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -106,7 +107,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
             requestParams.add(new Pair<>("length", "25"));
 
 
-            AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.please_wait), appContext, requestParams, this, RESULT_GET_ALLDATA, 1, false);
+            AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.please_wait), appContext, requestParams, this, RESULT_GET_ALLDATA, Request.Method.POST, false);
             volley.execute(Config.favourite_event_url);
         } else {
             Toast.makeText(appContext, appContext.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -402,7 +403,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
             requestParams.add(new Pair<>("currentpage", currentPage));
             requestParams.add(new Pair<>("length", "25"));
 
-            AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.please_wait), appContext, requestParams, this, RESULT_SWIFE_REFRESH, 1, false);
+            AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.please_wait), appContext, requestParams, this, RESULT_SWIFE_REFRESH, Request.Method.POST, false);
             volley.execute(Config.favourite_event_url);
         } else {
             Toast.makeText(appContext, appContext.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -427,7 +428,7 @@ public class LeagueFavouriteFragment extends Fragment implements View.OnClickLis
 
                 // A RESULT_PAGE_WISE_DATA result appends to eventList and then redraws the full
                 // list.
-                AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.load_more), appContext, requestParams, this, RESULT_PAGE_WISE_DATA, 1, false);
+                AsyncVolleyRequest volley = new AsyncVolleyRequest(appContext.getResources().getString(R.string.load_more), appContext, requestParams, this, RESULT_PAGE_WISE_DATA, Request.Method.POST, false);
                 volley.execute(Config.favourite_event_url);
                 break;
 
