@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -174,7 +175,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 pageIndex = pageIndex + 1;
                 pageNumber = String.valueOf(pageIndex);
                 String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
-                AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, requestParams, this, RESULT_PAGE_WISE_DATA, 0, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, requestParams, this, RESULT_PAGE_WISE_DATA, Request.Method.GET, false);
                 request.execute(url);
 
                 break;
@@ -300,7 +301,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
             pageIndex = 1;
             pageNumber = String.valueOf(pageIndex);
             String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
-            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_SWIFE_REFRESH, 0, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_SWIFE_REFRESH, Request.Method.GET, false);
             request.execute(url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
