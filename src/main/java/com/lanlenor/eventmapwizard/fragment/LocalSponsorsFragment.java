@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.WebViewAddsActivity;
 import com.lanlenor.eventmapwizard.adapter.EventAdvertisersAdapter;
@@ -275,7 +276,7 @@ public class LocalSponsorsFragment extends Fragment implements CompleteTaskListn
                 requestParams.add(new Pair<String, String>("phonedate", Utils.getCurrentDateTime()));
                 requestParams.add(new Pair<String, String>("Accept", "application/x.ew.v2.0.8+json"));
 
-                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_ADLIST, 1, true).execute(Config.adlist_url);
+                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_ADLIST, Request.Method.POST, true).execute(Config.adlist_url);
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
