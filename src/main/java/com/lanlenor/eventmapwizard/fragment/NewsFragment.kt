@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.volley.Request
 import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview
 import com.lanlenor.eventmapwizard.adapter.NewsAdapter
@@ -148,7 +149,7 @@ class NewsFragment : Fragment(), ADListListner, CompleteTaskListner1 {
 
             val request = AsyncVolleyRequest(activityContext!!.resources.getString(R.string
                     .please_wait), activityContext, params, this,
-                    RESULT_GET_NEWS, 0, true)
+                    RESULT_GET_NEWS, Request.Method.GET, true)
             request.execute(apiUrl)
         } else
             Toast.makeText(activityContext, activityContext!!.resources.getString(R.string.check_internet_connection),
