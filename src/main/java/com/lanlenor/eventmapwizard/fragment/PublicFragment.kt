@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.android.volley.Request
 import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity
 import com.lanlenor.eventmapwizard.base.BaseFragment
@@ -148,7 +149,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 // Only the first page of 25 events is requested for each list.
                 val url = Config.upcoming_event_url + "?page=1&length=25"
                 AsyncVolleyRequest("Loading\u2026", thiscontext, params, this,
-                    RESULT_UPCOMIGEVENT_DATA, 0, false
+                    RESULT_UPCOMIGEVENT_DATA, Request.Method.GET, false
                 ).execute(url)
             } else {
                 Toast.makeText(
@@ -180,7 +181,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 if (cd.isConnectingToInternet()) {
                     val url = Config.past_event_url + "?page=1&length=25"
                     AsyncVolleyRequest(getString(R.string.loading), thiscontext,
-                        params, this, RESULT_PASTEVENT_DATA, 0, false
+                        params, this, RESULT_PASTEVENT_DATA, Request.Method.GET, false
                     ).execute(url)
                 } else {
                     Toast.makeText(
@@ -298,7 +299,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 requireContext().resources.getString(R.string.please_wait),
                 requireContext(), params,
                 this@PublicFragment, RESULT_CURRENTEVENT_DATA,
-                0,false
+                Request.Method.GET,false
             ).execute(url)
         } else {
             Toast.makeText(
