@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -240,7 +241,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
             // The response comes back through completeTask with RESULT_GET_SCHEDULE_SCORE. Only
             // that code is handled there.
             new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                    requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -438,7 +439,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                     requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
                     new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                            requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                            requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                     // All radio images are reset while the reload runs. completeTask selects the
                     // one matching dataType once data arrives.
