@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -202,7 +203,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
             final AsyncVolleyRequest request = new AsyncVolleyRequest(getActivity()
                     .getResources().getString(R.string.please_wait), getActivity(), params,
                     ScheduleScoreFootballHalvesFragment.this, RESULT_GET_SCHEDULE_SCORE,
-                    1, false);
+                    Request.Method.POST, false);
             request.execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources()
@@ -345,7 +346,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     final AsyncVolleyRequest request = new AsyncVolleyRequest(getActivity()
                             .getResources().getString(R.string.please_wait), getActivity(), params,
                             ScheduleScoreFootballHalvesFragment.this, RESULT_GET_SCHEDULE_SCORE,
-                            1, false);
+                            Request.Method.POST, false);
                     request.execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(anim);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
