@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.adapter.ScheduleScoreFootballHalvesAdapter;
@@ -147,7 +148,7 @@ public class ScheduleScoreFootballHalvesPlayoffFragment extends Fragment impleme
             params.add(new Pair<>("isspeplayoff", "1"));
             params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
             new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                    params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                    params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                     .execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -258,7 +259,7 @@ public class ScheduleScoreFootballHalvesPlayoffFragment extends Fragment impleme
                     params.add(new Pair<>("isspeplayoff", "1"));
                     params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                            params, this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
 
                     // Only imgField gets the animation, but all four icons are reset below.
