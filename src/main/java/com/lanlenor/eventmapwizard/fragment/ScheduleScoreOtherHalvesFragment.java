@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -210,7 +211,7 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
             // request code.
             new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
                     getActivity(), requestParams,
-                    this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                    this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                     .execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -423,7 +424,7 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
 
                     new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
                             getActivity(), requestParams,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
                     // All four radio marks go unselected until the reply arrives, and completeTask
                     // then marks the stored grouping again.
