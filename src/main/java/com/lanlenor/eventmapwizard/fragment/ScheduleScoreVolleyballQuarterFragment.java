@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -232,7 +233,7 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			params.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 			new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
 									getActivity(), params, this, RESULT_GET_SCHEDULE_SCORE,
-									1, false)
+									Request.Method.POST, false)
 									.execute(Config.viewScheduleScore_poolplay_score_url);
 		} else {
 			// If internet connection is not available then show internet
@@ -1227,7 +1228,7 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 							.getResources().getString(R.string.please_wait),
 							getActivity(), params,
 							ScheduleScoreVolleyballQuarterFragment.this,
-							RESULT_GET_SCHEDULE_SCORE, 1, false)
+							RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
 							.execute(Config.viewScheduleScore_poolplay_score_url);
 					// All icons are reset here. completeTask selects the right one again from
 					// dataType when the response arrives.
