@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -163,7 +164,7 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
             // same list.
             params.add(new Pair<>("Accept", "application/x.ew.v2.0.8+json"));
 
-            new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, params, this, RESULT_GET_SOCIAL_LINKS, 0, true).execute(serviceUrl);
+            new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, params, this, RESULT_GET_SOCIAL_LINKS, Request.Method.GET, true).execute(serviceUrl);
 
         } else {
             Toast.makeText(context,
