@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
@@ -178,7 +179,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             // The division list is requested once per view creation. The response arrives in
             // completeTask with code 0.
             selectedDivisionPairs.add(new Pair<String, String>("eventid", eventId));
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, selectedDivisionPairs, this, RESULT_GET_DIVISION_POOL, 1, false).execute(Config.divisionpool_url);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, selectedDivisionPairs, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -737,7 +738,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("ispublicside", "1"));
-                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.allStandings_url);
+                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -746,7 +747,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("leaguehaspool", "1"));
                 selectedDivisionPairs.add(new Pair<String, String>("ispublicside", "1"));
-                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_STANDINGS, 1, false).execute(Config.allStandings_url);
+                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_STANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
             } else
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
