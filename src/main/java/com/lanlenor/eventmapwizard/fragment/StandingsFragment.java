@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
@@ -477,7 +478,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
             if (connectionDetector.isConnectingToInternet()) {
                 requestParams.add(new Pair("divisionid", divisionId));
                 // The response returns through completeTask under RESULT_GET_STANDINGS.
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, requestParams, this, RESULT_GET_STANDINGS, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, requestParams, this, RESULT_GET_STANDINGS, Request.Method.POST, false);
                 asyncVolleyRequest.execute(new String[]{Config.poolPlay_url});
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -488,7 +489,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
             if (connectionDetector.isConnectingToInternet()) {
                 requestParams.add(new Pair("divisionid", divisionId));
                 // The response returns through completeTask under RESULT_GET_ALLSTANDINGS.
-                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_ALLSTANDINGS, 1, false);
+                AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
                 asyncVolleyRequest.execute(new String[]{Config.allStandings_url});
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -691,7 +692,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener,
         // division's standings.
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair("eventid", eventId));
-            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false);
+            AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
             asyncVolleyRequest.execute(new String[]{Config.divisionpool_url});
 
         } else {
