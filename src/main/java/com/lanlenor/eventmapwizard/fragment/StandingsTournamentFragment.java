@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -149,7 +150,7 @@ public class StandingsTournamentFragment extends Fragment implements TabLayout.O
                     requestParams.add(new Pair("isspeplayoff", "1"));
                 }
             }
-            AsyncVolleyRequest getDivisionPool = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), context, requestParams, StandingsTournamentFragment.this, RESULT_GET_DIVISION_POOL,1,false);
+            AsyncVolleyRequest getDivisionPool = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), context, requestParams, StandingsTournamentFragment.this, RESULT_GET_DIVISION_POOL,Request.Method.POST,false);
             getDivisionPool.execute(Config.divisionpool_url);
         } else {
             Toast.makeText(context, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
