@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -255,7 +256,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
                 this.page += 1;
                 pageNumber = String.valueOf(page);
                 String upcoming_url = Config.upcoming_event_url + "?page=" + pageNumber + "&length=25";
-                new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, params, this, RESULT_PAGE_WISE_DATA, 0, false).execute(upcoming_url);
+                new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, params, this, RESULT_PAGE_WISE_DATA, Request.Method.GET, false).execute(upcoming_url);
                 break;
 
             case R.id.img_publicevent_close:
@@ -429,7 +430,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener, 
             page = 1;
             pageNumber = String.valueOf(page);
             String current_event_url = Config.upcoming_event_url + "?page=" + pageNumber + "&length=25";
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_SWIFE_REFRESH, 0, false).execute(current_event_url);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, params, this, RESULT_SWIFE_REFRESH, Request.Method.GET, false).execute(current_event_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             swifeRefresh_upcoming.setRefreshing(false);
