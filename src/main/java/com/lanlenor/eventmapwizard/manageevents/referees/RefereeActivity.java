@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.RefereeAdapter;
 import com.lanlenor.eventmapwizard.bean.RefereeData;
@@ -126,7 +127,7 @@ public class RefereeActivity extends AppCompatActivity
                     params,
                     this,
                     RESULT_GET_REFEREE,
-                    0,
+                    Request.Method.GET,
                     false).execute(GET_URL);
         } else {
             // When offline, completeTask never runs. The list stays empty and no "no events"
