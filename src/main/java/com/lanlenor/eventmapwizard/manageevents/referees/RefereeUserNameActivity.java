@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.RefereeUserNameAdapter;
 import com.lanlenor.eventmapwizard.bean.RefereeScheduleData;
@@ -130,7 +131,7 @@ public class RefereeUserNameActivity extends AppCompatActivity
                     params,
                     this,
                     RESULT_GET_SCHEDULE,
-                    0,
+                    Request.Method.GET,
                     false).execute(GET_URL);
         } else {
             Toast.makeText(RefereeUserNameActivity.this,
