@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
@@ -232,7 +233,7 @@ public class SKEditScheduleFootballActivity extends AppCompatActivity implements
             String url = Config.scorekeeper_getschedule_url + "?token=" + prefManager.getToken() + "&username=" + MyConstants.username + "" +
                     "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, paramPairs, this, 0, 0, false).execute(url);
+                    this, paramPairs, this, 0, Request.Method.GET, false).execute(url);
         } else {
             Toast.makeText(SKEditScheduleFootballActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -417,7 +418,7 @@ public class SKEditScheduleFootballActivity extends AppCompatActivity implements
                     // Same request as onResume, but with the username taken from prefManager.
                     String url = Config.scorekeeper_getschedule_url + "?token=" + prefManager.getToken() + "&username=" + prefManager.getUserName() + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
                     new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                            SKEditScheduleFootballActivity.this, paramPairs, SKEditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, 0, false).execute(url);
+                            SKEditScheduleFootballActivity.this, paramPairs, SKEditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false).execute(url);
 
                     // All four radio icons are cleared here. completeTask selects the right one
                     // again only if the reply has rows.
