@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
@@ -232,7 +233,7 @@ public class SKEditScheduleSoccerOtherActivity extends AppCompatActivity impleme
             String url = Config.scorekeeper_getschedule_url + "?token=" + prefManager.getToken() + "&username=" + MyConstants.username
                     + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
             AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                    this, requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
             request.execute(url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -727,7 +728,7 @@ public class SKEditScheduleSoccerOtherActivity extends AppCompatActivity impleme
                     requestParams.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(
                             getResources().getString(R.string.please_wait), this, requestParams,
-                            this, 0, 1, false);
+                            this, 0, Request.Method.POST, false);
                     asyncVolleyRequest.execute(Config.viewScheduleScore_poolplay_score_url);
 
                     imgField.startAnimation(myAnim);
