@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -199,7 +200,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             }
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),
@@ -390,7 +391,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),
@@ -798,7 +799,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             }
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),
