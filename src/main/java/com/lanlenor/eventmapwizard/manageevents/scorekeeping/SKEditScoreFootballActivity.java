@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -114,7 +115,7 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
             requestParams.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
             new AsyncVolleyRequest(getResources().getString(
                     R.string.please_wait), SKEditScoreFootballActivity.this, requestParams,
-                    SKEditScoreFootballActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+                    SKEditScoreFootballActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(new String[]{Config.TeamsbyDivision_url});
         } else {
             Toast.makeText(
@@ -540,7 +541,7 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
 
             new AsyncVolleyRequest(getResources().getString(
                     R.string.please_wait), SKEditScoreFootballActivity.this, requestParams,
-                    SKEditScoreFootballActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    SKEditScoreFootballActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(new String[]{Config.updateScore_url});
         } else {
             Toast.makeText(
@@ -620,7 +621,7 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
 
             new AsyncVolleyRequest(getResources().getString(
                     R.string.please_wait), SKEditScoreFootballActivity.this, requestParams,
-                    SKEditScoreFootballActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    SKEditScoreFootballActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(new String[]{Config.updateScore_url});
         } else {
             Toast.makeText(
