@@ -126,7 +126,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		// pass that bean.
 		if (connectionDetector.isConnectingToInternet()) {
 			requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
 			connect.execute(Config.TeamsbyDivision_url);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -446,7 +446,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				requestParams.add(new Pair<>("locks", "0"));
 			}
 
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
 			connect.execute(Config.championScoreEdit_url);
 		} else {
 			Toast.makeText(SKEditScoreFootballLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				if (connectionDetector.isConnectingToInternet()) {
 					requestParams.clear();
 					requestParams.add(new Pair<>("eventid", eventId));
-					AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false);
+					AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
 					connect.execute(Config.divisionpool_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -758,7 +758,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				requestParams.add(new Pair<>("winnerid", winnerId));
 				requestParams.add(new Pair<>("winnerteam", winnerTeam));
 			}
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
 			connect.execute(Config.championScoreEdit_url);
 		} else {
 			Toast.makeText(SKEditScoreFootballLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
