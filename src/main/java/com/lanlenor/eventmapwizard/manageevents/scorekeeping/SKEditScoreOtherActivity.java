@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.UpdateScoreBean;
@@ -232,7 +233,7 @@ public class SKEditScoreOtherActivity extends AppCompatActivity implements View.
                     requestParams,
                     this,
                     RESULT_UPDATE_SCORE,
-                    1,
+                    Request.Method.POST,
                     false)
                     .execute((Config.updateScore_url));
 
