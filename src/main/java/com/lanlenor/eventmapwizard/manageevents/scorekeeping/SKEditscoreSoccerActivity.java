@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -195,7 +196,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
             }
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditscoreSoccerActivity.this, requestParams, this, RESULT_UPDATE_SCORE,
-                    1, false).execute(Config.updateScore_url);
+                    Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -384,7 +385,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditscoreSoccerActivity.this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM,
-                    1, false).execute(Config.TeamsbyDivision_url);
+                    Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -478,7 +479,7 @@ public class SKEditscoreSoccerActivity extends AppCompatActivity implements View
             requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditscoreSoccerActivity.this, requestParams, this, RESULT_UPDATE_SCORE,
-                    1, false).execute(Config.updateScore_url);
+                    Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
