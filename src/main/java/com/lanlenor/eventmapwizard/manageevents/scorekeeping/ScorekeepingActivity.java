@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ScoreKeeperAdapter;
 import com.lanlenor.eventmapwizard.bean.EventDetail_Data;
@@ -117,7 +118,7 @@ public class ScorekeepingActivity extends AppCompatActivity implements View.OnCl
         if (connectionDetector.isConnectingToInternet()) {
                 String url = Config.scorekeeping_url + "?token=" + prefManager.getToken()+"&username="+ MyConstants.username;
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, ScorekeepingActivity.this,
-                                RESULT_GET_ALLDATA,0, false).execute(url);
+                                RESULT_GET_ALLDATA,Request.Method.GET, false).execute(url);
              }
              else {
                 Toast.makeText(ScorekeepingActivity.this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -477,7 +478,7 @@ public class ScorekeepingActivity extends AppCompatActivity implements View.OnCl
             requestParams.add(new Pair<String, String>("Accept", "application/x.ew.v2.0.8+json"));
 
             final AsyncVolleyRequest asyncVolleyRequestDataPost = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams,
-                    ScorekeepingActivity.this, RESULT_GET_EVENTDETAIL,1, true);
+                    ScorekeepingActivity.this, RESULT_GET_EVENTDETAIL,Request.Method.POST, true);
             asyncVolleyRequestDataPost.execute(Config.event_detail_url);
 
         }
