@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
 import com.lanlenor.eventmapwizard.bean.CurrentEventData;
@@ -107,7 +108,7 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
             searchParams.add(new Pair<>("sportid", sportId));
             searchParams.add(new Pair<>("userid", userId));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), FilterSearchActivity.this, searchParams, this, RESULT_GET_ALLDATA, 1, false).execute(Config.search_event_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), FilterSearchActivity.this, searchParams, this, RESULT_GET_ALLDATA, Request.Method.POST, false).execute(Config.search_event_url);
 
         } else {
             Toast.makeText(FilterSearchActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -143,14 +144,12 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
 
         Gson gson = gsonBuilder.setDateFormat(Utils.apiDateFormate).create();
 
-        String jsonOutput = result;
-
         switch (requestcode) {
             case RESULT_GET_ALLDATA:
                 try {
                     // Gson returns null for a null result, so getSuccess then throws and the
                     // NullPointerException catch ends handling without showing anything.
-                    CurrentEvent_MainObjectBean listData = gson.fromJson(jsonOutput, CurrentEvent_MainObjectBean.class);
+                    CurrentEvent_MainObjectBean listData = gson.fromJson(result, CurrentEvent_MainObjectBean.class);
 
                     if (listData.getSuccess()) {
                         if (listData.dataObject.getData().size() > 0) {
@@ -251,7 +250,7 @@ public class FilterSearchActivity extends AppCompatActivity implements View.OnCl
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.search_result));
 
-        view_filtersearch = (View) findViewById(R.id.view_filtersearch);
+        view_filtersearch = findViewById(R.id.view_filtersearch);
         listview_filterSearch = (ListView) findViewById(R.id.listview_filterSearch);
 
         backimageView.setOnClickListener(this);

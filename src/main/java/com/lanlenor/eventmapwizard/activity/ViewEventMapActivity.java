@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.MenuNav_ListViewAdapter;
 import com.lanlenor.eventmapwizard.adapter.MenuNewViewEventExpandableListAdapter;
@@ -161,8 +162,8 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     private String eventId, location;
     private static int count;
 
-    public static void loadMenuFragment(ViewEventMapActivity viewEventMapActivity, int i) {
-        viewEventMapActivity.loadFragment(i);
+    public static void loadMenuFragment(ViewEventMapActivity viewEventMapActivity, int menuPosition) {
+        viewEventMapActivity.loadFragment(menuPosition);
     }
 
     public static void showLocationInfoDialog(ViewEventMapActivity viewEventMapActivity) {
@@ -220,24 +221,24 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     }
 
     @SuppressLint("WrongConstant")
-    private void loadFragment(int i) {
+    private void loadFragment(int menuPosition) {
         Fragment frag;
-        if (eventMenuList.get(i).getSubmenu() != null && eventMenuList.get(i).getSubmenu().size() <= 0) {
+        if (eventMenuList.get(menuPosition).getSubmenu() != null && eventMenuList.get(menuPosition).getSubmenu().size() <= 0) {
             drawer.closeDrawer(Gravity.LEFT);
         }
-        if (eventMenuList.get(i).getMenuid().equalsIgnoreCase("set_default_event")) {
+        if (eventMenuList.get(menuPosition).getMenuid().equalsIgnoreCase("set_default_event")) {
             drawer.closeDrawer(Gravity.LEFT);
             setDefaultEventDialog();
-        } else if (eventMenuList.get(i).getMenuid().equalsIgnoreCase("exit_to_main_menu")) {
+        } else if (eventMenuList.get(menuPosition).getMenuid().equalsIgnoreCase("exit_to_main_menu")) {
             drawer.closeDrawer(Gravity.LEFT);
             stopService();
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
         } else {
-            frag = getMenuFragment(eventMenuList.get(i).getMenuid(), i);
-            boolean hasLink = eventMenuList.get(i).getHaslink().equalsIgnoreCase("1");
+            frag = getMenuFragment(eventMenuList.get(menuPosition).getMenuid(), menuPosition);
+            boolean hasLink = eventMenuList.get(menuPosition).getHaslink().equalsIgnoreCase("1");
             Bundle bundle = new Bundle();
-            bundle.putString("URL", eventMenuList.get(i).getMenulink());
+            bundle.putString("URL", eventMenuList.get(menuPosition).getMenulink());
             bundle.putString("EVENT_ID", eventId);
             bundle.putString("EVENT_NAME", event_name);
             bundle.putString("EVENT_SPOTID", eventSportId);
@@ -387,19 +388,19 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair("devicedatetime", Utils.getCurrentDateTime()));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params),
-                    this, RESULT_ADD_DEVICE, 1, false).execute(Config.addDevice_url);
+                    this, RESULT_ADD_DEVICE, Request.Method.POST, false).execute(Config.addDevice_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void completeTask(String string, int caseValue) {
+    public void completeTask(String result, int caseValue) {
         switch (caseValue) {
             case RESULT_GET_EVENTDETAIL:
-                prefManager.setEventDetailResponse(string);
+                prefManager.setEventDetailResponse(result);
                 try {
-                    EventDetail_MainObjectBean eventDetail_mainObjectBean = new Gson().fromJson(string, EventDetail_MainObjectBean.class);
+                    EventDetail_MainObjectBean eventDetail_mainObjectBean = new Gson().fromJson(result, EventDetail_MainObjectBean.class);
                     if (eventDetail_mainObjectBean.getData().size() > 0) {
                         for (int i = 0; i < eventDetail_mainObjectBean.getData().size(); i++) {
                             EventDetail_Data layoutImages = new EventDetail_Data();
@@ -606,7 +607,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                 break;
             case RESULT_ADD_DEVICE:
                 try {
-                    AddDeviceBean addDeviceBean = new Gson().fromJson(string, AddDeviceBean.class);
+                    AddDeviceBean addDeviceBean = new Gson().fromJson(result, AddDeviceBean.class);
                     boolean success = addDeviceBean.getSuccess();
                     String message = addDeviceBean.getMessage();
                     prefManager.setAddDevice(success);
@@ -628,12 +629,12 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                 try {
                     String message;
                     Gson gson = new Gson();
-                    LoginBean loginBean = gson.fromJson(string, LoginBean.class);
+                    LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                     String flag = loginBean.getSuccess();
                     message = loginBean.getMessage();
                     if (flag.equals("true")) {
                         prefManager.setEventDetailMapActivityType(1);
-                        saveData(string);
+                        saveData(result);
                     } else {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -867,7 +868,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, Request.Method.POST, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -881,7 +882,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         params.clear();
                         params.add(new Pair<>("token", prefManager.getToken()));
                         params.add(new Pair<>("eventid", eventId));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, 1, false).execute(Config.favourite_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_ADD_FAVOURITE, Request.Method.POST, false).execute(Config.favourite_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -931,7 +932,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
             params.add(new Pair<>("eventid", eventId));
             params.add(new Pair<>("userid", prefManager.getUserId()));
             params.add(new Pair<>("Accept", "application/x.ew.v4+json"));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_GET_EVENTDETAIL, 1, true).execute(Config.event_detail_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, new ArrayList<>(params), this, RESULT_GET_EVENTDETAIL, Request.Method.POST, true).execute(Config.event_detail_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1020,9 +1021,9 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    public void saveData(String string) {
+    public void saveData(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             String success = jsonObject.getString("success");
             if (success.equals("true")) {
                 String token = jsonObject.getString("token");
@@ -1105,13 +1106,13 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
     }
 
     //////// LOG ANALYTICS EVENTS
-    public void setAnalyticsEvent(String evrntName) {
+    public void setAnalyticsEvent(String eventName) {
         Bundle bundle = new Bundle();
         String userName = prefManager.getUserName();
         if (TextUtils.isEmpty(userName)) userName = getResources().getString(R.string.guest_user);
         bundle.putString(getResources().getString(R.string.username_event), userName);
         bundle.putString(getResources().getString(R.string.eventname_event), event_name);
-        MyApplication.setLogEvent(evrntName, bundle);
+        MyApplication.setLogEvent(eventName, bundle);
     }
 
     ///// HERE WE SET EVENT DEFAULT
@@ -1442,7 +1443,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_token", prefManager.getFCMDeviceToken()));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                         getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
-                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.login_url);
+                        new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, Request.Method.POST, false).execute(Config.login_url);
                     } else {
                         Toast.makeText(ViewEventMapActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                     }
@@ -1499,11 +1500,11 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
         checkBox_Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("URL", "https://www.mapapp.example/eula.php");
-                Intent it2 = new Intent(ViewEventMapActivity.this, WebViewActivity.class);
-                it2.putExtras(bundle1);
-                startActivity(it2);
+                Bundle extras = new Bundle();
+                extras.putString("URL", "https://www.mapapp.example/eula.php");
+                Intent eulaIntent = new Intent(ViewEventMapActivity.this, WebViewActivity.class);
+                eulaIntent.putExtras(extras);
+                startActivity(eulaIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
@@ -1531,7 +1532,7 @@ public class ViewEventMapActivity extends FragmentActivity implements View.OnCli
                             getParams(ViewEventMapActivity.this).add(new Pair<>("keychain", Utils.getDeviceUniqueId(ViewEventMapActivity.this)));
                             getParams(ViewEventMapActivity.this).add(new Pair<>("device_type", "android"));
 
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, 1, false).execute(Config.register_url);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), ViewEventMapActivity.this, new ArrayList<>(getParams(ViewEventMapActivity.this)), ViewEventMapActivity.this, RESULT_LOGIN, Request.Method.POST, false).execute(Config.register_url);
 
                         } catch (Exception e) {
 

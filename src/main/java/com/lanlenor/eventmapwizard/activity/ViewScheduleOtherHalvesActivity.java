@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.ViewScheduleOtherHalvesAdapter;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -209,9 +210,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // The gravity passed to EasyDialog depends only on the screen orientation at the moment of
         // the tap.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         }else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }
@@ -667,23 +668,23 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // The key stays "" for any type other than Team, Field or Division, so every row then
             // shares one key. String.valueOf turns a null name into the text "null", which then
             // works as an ordinary key.
-            String s = "";
+            String value = "";
             switch (type) {
                 case "Team":
-                    s = String.valueOf(data.get(i).getTeam1name());
+                    value = String.valueOf(data.get(i).getTeam1name());
                     break;
                 case "Field":
-                    s = String.valueOf(data.get(i).getFieldname());
+                    value = String.valueOf(data.get(i).getFieldname());
                     break;
                 case "Division":
-                    s = String.valueOf(data.get(i).getDivisionname());
+                    value = String.valueOf(data.get(i).getDivisionname());
                     break;
             }
             ScoreBoardViewScheduleData data1;
             // tmpDataList1 only records which keys have been seen. Both branches add a copy, so
             // sortedList ends up with exactly one copy per input row, in input order.
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
+            if (!tmpDataList1.contains(value)) {
+                tmpDataList1.add(value);
                 // Every field is copied one by one. A field added to ScoreBoardViewScheduleData
                 // must be added to each copy block in this class, or it is lost before it reaches
                 // the adapter.
@@ -835,10 +836,10 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         for (int i = 0; i < data.size(); i++) {
             // For Time, the grouping key is the raw scoredate text, for example "MM/dd/yyyy". Two
             // spellings of the same day therefore form two groups.
-            String s = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
+            String value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
             ScoreBoardViewScheduleData data1;
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
+            if (!tmpDataList1.contains(value)) {
+                tmpDataList1.add(value);
                 data1 = new ScoreBoardViewScheduleData();
                 data1.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1019,9 +1020,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // tmpDataList2 holds the titles already emitted, so each title appears once in the
                 // whole list.
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String team1 = sortedList.get(i).getTeam1name();
+                    if (!tmpDataList2.contains(team1)) {
+                        tmpDataList2.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1034,9 +1035,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // titles are the raw scoredate strings, which the scroll code later matches.
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String time = sortedList.get(i).getScoredate();
+                    if (!tmpDataList2.contains(time)) {
+                        tmpDataList2.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1047,9 +1048,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Field":
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String field = sortedList.get(i).getFieldname();
+                    if (!tmpDataList2.contains(field)) {
+                        tmpDataList2.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1061,9 +1062,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    String s = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String division = sortedList.get(i).getDivisionname();
+                    if (!tmpDataList2.contains(division)) {
+                        tmpDataList2.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1169,7 +1170,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("eventid", eventId));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1182,7 +1183,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("token", MyConstants.token));
                         params.add(new Pair<String, String>("divisionid", divisionID));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_allStandings_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1193,7 +1194,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("teamid", teamId));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1206,7 +1207,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         // Calendar refreshes with method 1, so the response goes through the date
                         // filter again. The other types use 0.
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1219,7 +1220,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("ispublicside", "1"));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1232,7 +1233,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1245,7 +1246,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                         params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                         params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                         params.add(new Pair<String, String>("ispublicside","1"));
-                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false);
+                        AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false);
                         downloadData.execute(Config.viewScheduleScore_list_url);
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1419,7 +1420,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     // login token and username. params is still empty at this point.
                     String urlParameters = "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
                     String referee_url = Config.referee_getSchedule_url + urlParameters;
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     downloadData.execute(referee_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1431,7 +1432,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 scoreboard_refresh.setVisibility(View.GONE);
                 if (cd.isConnectingToInternet()) {
                     String url = Config.scorekeeper_getschedule_url + "?token=" + MyConstants.token + "&username=" + MyConstants.username + "&eventid=" + eventId + "&timezone_offset_minutes=" + Utils.getTimeZoneOffsetInMinutes();
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 0, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.GET, false);
                     downloadData.execute(url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1449,7 +1450,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GETDATE_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1463,7 +1464,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("token", MyConstants.token));
                     params.add(new Pair<String, String>("divisionid", divisionID));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_allStandings_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1476,7 +1477,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("eventid", eventId));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1491,7 +1492,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("ispublicside", "1"));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_poolplay_score_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1507,7 +1508,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1525,7 +1526,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("ispoolplay", ispoolplay));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1541,7 +1542,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("teamid", teamId));
                     params.add(new Pair<String, String>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
                     params.add(new Pair<String, String>("ispublicside","1"));
-                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false);
+                    AsyncVolleyRequest downloadData = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false);
                     downloadData.execute(Config.viewScheduleScore_list_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1658,9 +1659,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // end up adjacent, or a key's later rows appear under another header.
                 Utils.sortDataTeam(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String team1 = listData.get(i).getTeam1name();
+                    if (!tmpDataList2.contains(team1)) {
+                        tmpDataList2.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getTeam1name());
                         dataList.add(section);
@@ -1671,9 +1672,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Time":
                 Utils.sortAllDataList(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getScoredate();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String time = listData.get(i).getScoredate();
+                    if (!tmpDataList2.contains(time)) {
+                        tmpDataList2.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getScoredate());
                         dataList.add(section);
@@ -1684,9 +1685,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Field":
                 Utils.sortDataField(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getFieldname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String field = listData.get(i).getFieldname();
+                    if (!tmpDataList2.contains(field)) {
+                        tmpDataList2.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getFieldname());
                         dataList.add(section);
@@ -1697,9 +1698,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Division":
                 Utils.sortDataDivision(listData);
                 for (int i = 0; i < listData.size(); i++) {
-                    String s = listData.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(s)) {
-                        tmpDataList2.add(s);
+                    String division = listData.get(i).getDivisionname();
+                    if (!tmpDataList2.contains(division)) {
+                        tmpDataList2.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getDivisionname());
                         dataList.add(section);

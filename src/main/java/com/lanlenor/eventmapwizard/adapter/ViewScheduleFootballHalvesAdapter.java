@@ -382,9 +382,7 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                 this.pool.setText(pool);
                 // The same suffix stripping as the section headers, then the field label string is
                 // prefixed.
-                String s = field.replace("_white", "");
-                String s1 = s.replace("_round", "");
-                field = s1.replace("_hexagon", "");
+                field = field.replace("_white", "").replace("_round", "").replace("_hexagon", "");
                 field = context.getResources().getString(R.string.field_with_dots) + field;
                 this.field.setText(field);
                 // A null or empty period score is shown as "-" so the score columns keep their
@@ -460,16 +458,16 @@ public class ViewScheduleFootballHalvesAdapter extends ArrayAdapter<ListData> {
                     // A missing total counts as 0. A non-numeric total throws
                     // NumberFormatException, which the outer catch swallows, so the typefaces and
                     // date keep whatever the recycled row had.
-                    int i1 = 0, i2 = 0;
+                    int team1Score = 0, team2Score = 0;
                     if (team1t != null && team1t.length() > 0) {
-                        i1 = Integer.parseInt(team1t);
+                        team1Score = Integer.parseInt(team1t);
                     }
                     if (team2t != null && team2t.length() >0) {
-                        i2 = Integer.parseInt(team2t);
+                        team2Score = Integer.parseInt(team2t);
                     }
                     // A tie bolds team two. For example, 2–2 bolds team two, while 3–1 bolds team
                     // one.
-                    if (i1 <= i2) {
+                    if (team1Score <= team2Score) {
                         this.teamOneName.setTypeface(regularTypeface);
                         this.teamOneQ1.setTypeface(regularTypeface);
                         this.teamOneQ2.setTypeface(regularTypeface);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.adapter.CreateBracketAdapter;
@@ -107,7 +108,7 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
                     requestParams,
                     this,
                     RESULT_GET_DIVISION_POOL,
-                    1,
+                    Request.Method.POST,
                     false)
                     .execute(Config.divisionpool_url);
         } else {
@@ -271,9 +272,8 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
         img_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = redirectURL;
                 Bundle bundleForUrl = new Bundle();
-                bundleForUrl.putString("WEBSITEURL", url);
+                bundleForUrl.putString("WEBSITEURL", redirectURL);
                 Intent intent = new Intent(CreateBracketsActivity.this, EventDetailViewEventWebview.class);
                 intent.putExtras(bundleForUrl);
                 startActivity(intent);
@@ -295,7 +295,7 @@ public class CreateBracketsActivity extends AppCompatActivity implements View.On
 
         listview_createBrackets = (ListView) findViewById(R.id.listview_createBrackets);
         txt_createBrackets_nodivision = (TextView) findViewById(R.id.txt_createBrackets_nodivision);
-        emptyStateView = (View) findViewById(R.id.view_createBrackets);
+        emptyStateView = findViewById(R.id.view_createBrackets);
 
         backimageView.setOnClickListener(this);
     }

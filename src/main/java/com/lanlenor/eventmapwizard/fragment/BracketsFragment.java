@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.BracketsWebviewActivity;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
@@ -124,7 +125,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
 
         listview_brackets = (ListView) rootView.findViewById(R.id.listview_brackets);
         txt_brackets_nodivision = (TextView) rootView.findViewById(R.id.txt_brackets_nodivision);
-        view_brackets = (View) rootView.findViewById(R.id.view_brackets);
+        view_brackets = rootView.findViewById(R.id.view_brackets);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
             // code.
             new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait),
                     this.context, requestParams, BracketsFragment.this,
-                    RESULT_GET_DIVISION_POOL,1,false).execute(Config.divisionpool_url);
+                    RESULT_GET_DIVISION_POOL,Request.Method.POST,false).execute(Config.divisionpool_url);
         }
         else
         {
@@ -209,16 +210,16 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                         for (int i = 0; i < divisionPoolData.getData().size(); i++)
                         {
                             ScoreBoardData data = new ScoreBoardData();
-                            data.setId(((ScoreBoardData) divisionPoolData.getData().get(i)).getId());
-                            data.setName(((ScoreBoardData) divisionPoolData.getData().get(i)).getName());
-                            data.setHas_pool(((ScoreBoardData) divisionPoolData.getData().get(i)).getHas_pool());
-                            data.setPools(((ScoreBoardData) divisionPoolData.getData().get(i)).getPools());
+                            data.setId(divisionPoolData.getData().get(i).getId());
+                            data.setName(divisionPoolData.getData().get(i).getName());
+                            data.setHas_pool(divisionPoolData.getData().get(i).getHas_pool());
+                            data.setPools(divisionPoolData.getData().get(i).getPools());
 
                             for (int j = 0; j < data.getPools().size(); j++)
                             {
                                 ScoreBoardPools items = new ScoreBoardPools();
-                                items.setId(((ScoreBoardPools) data.getPools().get(j)).getId());
-                                items.setName(((ScoreBoardPools) data.getPools().get(j)).getName());
+                                items.setId(data.getPools().get(j).getId());
+                                items.setName(data.getPools().get(j).getName());
 
                                 allPools.add(items);
                             }
@@ -228,7 +229,6 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     }
                     else
                     {
-                        String msg = divisionPoolData.getMessage();
                         txt_brackets_nodivision.setVisibility(View.VISIBLE);
                         view_brackets.setVisibility(View.VISIBLE);
                     }
@@ -321,13 +321,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
             // Divisions with has_pool "1" get a header followed by their pools.
             if(divisionList.get(i).getHas_pool().equals("1"))
             {
-                String divset = String.valueOf(divisionList.get(i).getName());
+                String divisionName = String.valueOf(divisionList.get(i).getName());
 
                 // Divisions are matched by name, not id. A repeated name adds its pools under the
                 // earlier header without a new header row.
-                if(!checkDivisionName.contains(divset))
+                if(!checkDivisionName.contains(divisionName))
                 {
-                    checkDivisionName.add(divset);
+                    checkDivisionName.add(divisionName);
 
                     ScoreBoardData division = new ScoreBoardData();
 
@@ -344,13 +344,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     for (int j = 0; j < division.getPools().size(); j++)
                     {
                         ScoreBoardPools items = new ScoreBoardPools();
-                        items.setId(((ScoreBoardPools) division.getPools().get(j)).getId());
-                        items.setName(((ScoreBoardPools) division.getPools().get(j)).getName()
+                        items.setId(division.getPools().get(j).getId());
+                        items.setName(division.getPools().get(j).getName()
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
                         addSendData(items.getId(),
-                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
+                                division.getPools().get(j).getName(),"pool");
                     }
                 }
                 else
@@ -364,13 +364,13 @@ public class BracketsFragment extends Fragment implements CompleteTaskListner1,A
                     for (int j = 0; j < division.getPools().size(); j++)
                     {
                         ScoreBoardPools items = new ScoreBoardPools();
-                        items.setId(((ScoreBoardPools) division.getPools().get(j)).getId());
-                        items.setName(((ScoreBoardPools) division.getPools().get(j)).getName()
+                        items.setId(division.getPools().get(j).getId());
+                        items.setName(division.getPools().get(j).getName()
                                 +"#"+eventId+"#"+eventName+"#"+eventMethod);
 
                         listData.add(items);
                         addSendData(items.getId(),
-                                ((ScoreBoardPools) division.getPools().get(j)).getName(),"pool");
+                                division.getPools().get(j).getName(),"pool");
                     }
                 }
             }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -173,7 +174,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             // For this request, eventid travels in the query string. requestParams is still empty
             // at this point and is filled only afterwards for the schedule request.
             String calenderApi = Config.getCalender_url + "/get?eventid=" + eventId;
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_CALENDERDATA, 0, false).execute(calenderApi);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_GET_CALENDERDATA, Request.Method.GET, false).execute(calenderApi);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -181,7 +182,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             requestParams.add(new Pair("eventid", eventId));
             requestParams.add(new Pair("ispublicside", "1"));
             requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_SCHEDULE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), requestParams, this, RESULT_GET_SCHEDULE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -376,18 +377,16 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
     public List<String> getDateList(String startDate, String endDate) {
         List<Date> dates = new ArrayList<Date>();
         List<String> dateList = new ArrayList<>();
-        String str_date = startDate;
-        String end_date = endDate;
         // Both ends are included. Each step advances one calendar day, so "03/01/2024" to
         // "03/03/2024" gives three entries. If either date fails to parse, the list comes back
         // empty.
         DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            Date date = formatter.parse(str_date);
-            Date date2 = formatter.parse(end_date);
-            long endTime = date2.getTime();
+            Date firstDay = formatter.parse(startDate);
+            Date lastDay = formatter.parse(endDate);
+            long endTime = lastDay.getTime();
             Calendar cur = Calendar.getInstance();
-            cur.setTime(date);
+            cur.setTime(firstDay);
             while (cur.getTimeInMillis() <= endTime) {
                 dates.add(cur.getTime());
                 cur.add(Calendar.DAY_OF_MONTH, 1);
@@ -396,7 +395,7 @@ public class CalenderFragment extends Fragment implements CompleteTaskListner1, 
             e.printStackTrace();
         }
         for (int i = 0; i < dates.size(); i++) {
-            Date lDate = (Date) dates.get(i);
+            Date lDate = dates.get(i);
             String ds = formatter.format(lDate);
             dateList.add(ds);
         }

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -276,7 +277,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                 AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more),
                         context, requestParams, CurrentFragment.this,
                         RESULT_PAGE_WISE_DATA,
-                        0,
+                        Request.Method.GET,
                         false);
                 asyncVolleyRequest.execute(new String[]{url});
                 break;
@@ -358,7 +359,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
                     /*
                      * Log event
                      */
-                    Bundle bunddle = new Bundle();
+                    Bundle params = new Bundle();
                     String loginName = getPreference(CurrentFragment.this).getUserName();
                     // The analytics event uses the guest label when no user name is stored.
                     if (TextUtils.isEmpty(loginName))
@@ -367,9 +368,9 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
 
                     }
                     username=loginName;
-                    bunddle.putString(getResources().getString(R.string.username_event),username);
-                    bunddle.putString(getResources().getString(R.string.eventname_event),data.getEventname());
-                    MyApplication.setLogEvent(getResources().getString(R.string.event_list_current),bunddle);
+                    params.putString(getResources().getString(R.string.username_event),username);
+                    params.putString(getResources().getString(R.string.eventname_event),data.getEventname());
+                    MyApplication.setLogEvent(getResources().getString(R.string.event_list_current),params);
 
                     Bundle args = new Bundle();
                     args.putString("EVENT_ID", data.getEventid());
@@ -451,7 +452,7 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
             AsyncVolleyRequest asyncVolleyRequest = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait),
                     context, requestParams, CurrentFragment.this,
                     RESULT_SWIFE_REFRESH,
-                    0,
+                    Request.Method.GET,
                     false);
             asyncVolleyRequest.execute(new String[]{url});
 
@@ -528,11 +529,11 @@ public class CurrentFragment extends Fragment implements View.OnClickListener, C
      * Static accessors give the anonymous listeners in onCreateView access to private fields of
      * this fragment.
      */
-    public static PrefManager getPreference(CurrentFragment event) {
-        return event.preference;
+    public static PrefManager getPreference(CurrentFragment fragment) {
+        return fragment.preference;
     }
 
-    public static ImageView getImgPublicEventClose(CurrentFragment event) {
-        return event.img_publicevent_close;
+    public static ImageView getImgPublicEventClose(CurrentFragment fragment) {
+        return fragment.img_publicevent_close;
     }
 }

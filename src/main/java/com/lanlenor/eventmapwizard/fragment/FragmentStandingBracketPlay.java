@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleFootballHalvesActivity;
@@ -149,7 +150,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
             requestParams.add(new Pair("divisionid", divisionId));
             requestParams.add(new Pair("ispublicside", "1"));
             // The result arrives in completeTask with RESULT_GET_ALLSTANDINGS as its request code.
-            AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
             request.execute(Config.allStandings_url);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -275,7 +276,7 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
     public void onClick(View v) {
 
         // The fade animation is loaded on every click but only played by the refresh icon.
-        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.alpha);
+        Animation animAlpha = AnimationUtils.loadAnimation(activity, R.anim.alpha);
 
         switch (v.getId()) {
 
@@ -335,13 +336,13 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
                 break;
 
             case R.id.scoreboard_refresh:
-                scoreboard_refresh.startAnimation(animation1);
+                scoreboard_refresh.startAnimation(animAlpha);
                 // A refresh sends the same request as the first load, and its result replaces the
                 // rows in completeTask.
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair("divisionid", divisionId));
                     requestParams.add(new Pair("ispublicside", "1"));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(activity.getResources().getString(R.string.please_wait), activity, requestParams, FragmentStandingBracketPlay.this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false);
                     request.execute(Config.allStandings_url);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -355,12 +356,12 @@ public class FragmentStandingBracketPlay extends Fragment implements View.OnClic
      * are ignored.
      */
     @Override
-    public void completeTask(String str, int requestCode) {
+    public void completeTask(String result, int requestCode) {
         if (requestCode == RESULT_GET_ALLSTANDINGS) {
             try {
                 // Any date fields in the response are parsed with the shared API date format.
                 Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
-                ScoreBoardAllStandingsMainObject post = gson.fromJson(str, ScoreBoardAllStandingsMainObject.class);
+                ScoreBoardAllStandingsMainObject post = gson.fromJson(result, ScoreBoardAllStandingsMainObject.class);
                 success = post.getSuccess();
                 // Clearing first means a refresh replaces the rows instead of appending to them.
                 standings.clear();

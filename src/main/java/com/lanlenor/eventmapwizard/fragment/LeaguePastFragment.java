@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.adapter.CurrentEventAdapter;
@@ -103,11 +104,11 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                     params.putString(getResources().getString(R.string.eventname_event), data.getEventname());
                     MyApplication.setLogEvent(getResources().getString(R.string.event_list_league_past),
                             params);
-                    Bundle b = new Bundle();
-                    b.putString("EVENT_ID", data.getEventid());
-                    Intent newAttend = new Intent(context, ViewEventMapActivity.class);
-                    newAttend.putExtras(b);
-                    startActivity(newAttend);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EVENT_ID", data.getEventid());
+                    Intent intent = new Intent(context, ViewEventMapActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } catch (NullPointerException n) {
                 }
@@ -174,7 +175,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 pageIndex = pageIndex + 1;
                 pageNumber = String.valueOf(pageIndex);
                 String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
-                AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, requestParams, this, RESULT_PAGE_WISE_DATA, 0, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.load_more), context, requestParams, this, RESULT_PAGE_WISE_DATA, Request.Method.GET, false);
                 request.execute(url);
 
                 break;
@@ -199,7 +200,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void completeTask(String taskResponse, int requsetCode) {
+    public void completeTask(String taskResponse, int requestCode) {
         // The spinner is stopped before parsing, so a failed or unknown response never leaves it
         // running.
         swifeRefresh_past.setRefreshing(false);
@@ -207,7 +208,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
                 .setDateFormat(Utils.apiDateFormate)
                 .setPrettyPrinting()
                 .create();
-        switch (requsetCode) {
+        switch (requestCode) {
 
             // A load-more page is appended to what is already in eventList. The whole list is then
             // sorted and regrouped, so new rows can land among the older ones.
@@ -300,7 +301,7 @@ public class LeaguePastFragment extends Fragment implements View.OnClickListener
             pageIndex = 1;
             pageNumber = String.valueOf(pageIndex);
             String url = Config.past_event_url + "?eventmethod=league&page=" + pageNumber + "&length=25";
-            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_SWIFE_REFRESH, 0, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, requestParams, this, RESULT_SWIFE_REFRESH, Request.Method.GET, false);
             request.execute(url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();

@@ -573,7 +573,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
         // Android calls this only when the service connection is lost unexpectedly, not when the
         // fragment unbinds itself.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             bound = false
         }
     }
@@ -600,7 +600,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val latLangList = ArrayList<LatLng>()
                     val size = areaModel!!.markerList.size - 1
                     for (i in 0..size) {
-                        latLangList.add((areaModel!!.markerList[i] as Marker).position)
+                        latLangList.add(areaModel!!.markerList[i].position)
                     }
                     // A polygon needs at least three vertices, so with one or two markers only the
                     // pins are shown.
@@ -664,7 +664,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val latLangList = ArrayList<LatLng>()
                     val size = areaMarkerList[position].markerList.size - 1
                     for (j in 0..size) {
-                        latLangList.add((areaMarkerList[position].markerList[j] as Marker).position)
+                        latLangList.add(areaMarkerList[position].markerList[j].position)
                     }
                     if (areaMarkerList[position].markerList.size >= 3) {
                         val rectOptions = PolygonOptions()
@@ -687,9 +687,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     mMap!!.setOnPolygonClickListener { polygon ->
                         var pos = 0
                         while (pos < areaMarkerList.size) {
-                            val s = areaMarkerList[pos].markerList.size - 1
+                            val lastMarkerPos = areaMarkerList[pos].markerList.size - 1
                             var markerPos = 0
-                            while (markerPos <= s) {
+                            while (markerPos <= lastMarkerPos) {
                                 if (areaMarkerList[pos].polygon != null) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[pos].markerList[markerPos] as Marker,
@@ -782,13 +782,13 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The last corner of the list is where the visible bottomRightMarker is placed.
             rectOptions1.position(newLatLang[newLatLang.size - 1]!!)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow))
-            val marker1 = mMap!!.addMarker(rectOptions1.draggable(true))
-            marker1!!.isVisible = true
+            val rightRectMarker = mMap!!.addMarker(rectOptions1.draggable(true))
+            rightRectMarker!!.isVisible = true
             boxModel!!.centerMarker = marker
             boxModel!!.polygonList = newLatLang
             boxModel!!.polygon = polygon
 
-            boxModel!!.bottomRightMarker = marker1
+            boxModel!!.bottomRightMarker = rightRectMarker
             boxMarkerList.add(boxModel!!)
             // Cleared so a further tap does not add the same model twice.
             boxModel = null
@@ -909,15 +909,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             circleModel!!.radius.toDouble(), 90.0
         )?.let { markerOption2.position(it) }
         markerOption2.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_brown))
-        var marker1: Marker?
-        marker1 = mMap!!.addMarker(markerOption2.draggable(true))
-        marker1!!.isVisible = true
+        var rightRectMarker: Marker?
+        rightRectMarker = mMap!!.addMarker(markerOption2.draggable(true))
+        rightRectMarker!!.isVisible = true
 
         circleModel!!.centerMarker = marker
         circleModel!!.circleList = circleList
         circleModel!!.circle = circle
         circleModel!!.zindex = myZindex.toInt()
-        circleModel!!.bottomRightMarker = marker1
+        circleModel!!.bottomRightMarker = rightRectMarker
 
         // Falls back to 1 when no measurement type is stored.
         val measurement_type =com.lanlenor.libs.Utils.MySharedPref.getInt(requireContext(), "measurementType", 1)
@@ -988,7 +988,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 val latitude = String.format("%.06f", latLng.latitude)
                 val longitude = String.format("%.06f", latLng.longitude)
-                val latLng1 = "$latitude,$longitude"
+                val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
                 markerOptions.icon(
@@ -997,7 +997,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 )
                 destinationMarker = mMap!!.addMarker(markerOptions.draggable(true))
                 MySharedPref.setBoolean(mContext, "destination_placed", true)
-                MySharedPref.setString(mContext, "destination_lat_long", latLng1)
+                MySharedPref.setString(mContext, "destination_lat_long", destinationLatLong)
                 // In update mode the coordinate text in tvLatLong is left unchanged.
                 if (!isUpdate!!) {
                     tvLatLong!!.text = "lat: " + String.format("%.04f", latLng.latitude) + " long: " + String.format(
@@ -1048,7 +1048,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 mMap!!.clear()
                 val latitude = String.format("%.06f", latLng.latitude)
                 val longitude = String.format("%.06f", latLng.longitude)
-                val latLng1 = "$latitude,$longitude"
+                val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
                 markerOptions.icon(
@@ -1058,7 +1058,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     destinationMarker = mMap!!.addMarker(markerOptions.draggable(true))
                 MySharedPref.setBoolean(mContext, "destination_placed", true)
-                MySharedPref.setString(mContext, "destination_lat_long", latLng1)
+                MySharedPref.setString(mContext, "destination_lat_long", destinationLatLong)
 
                 if (!isUpdate!!) {
                     tvLatLong!!.text = "lat: " + String.format("%.04f", latLng.latitude) + " long: " + String.format(
@@ -1662,9 +1662,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 if (i >= 0) {
                     if (lineMarkerList[i].markerList.size > 0) {
                         val latii =
-                            (lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1] as Marker).position.latitude
+                            lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1].position.latitude
                         val lngii =
-                            (lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1] as Marker).position.longitude
+                            lineMarkerList[i].markerList[lineMarkerList[i].markerList.size - 1].position.longitude
                         val previousLatLong = LatLng(latii, lngii)
                         distancee = Utils.CalculationByDistance(previousLatLong, LatLng(latLng.latitude, latLng.longitude))
                     }
@@ -2386,7 +2386,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // area's markerList.
                     val key = RotateActivity.areaMarkerDeleteIndexList.keyAt(q)
                     val value: Int = RotateActivity.areaMarkerDeleteIndexList.valueAt(q)
-                    (areaMarkerList[key].markerList[value] as Marker).remove()
+                    areaMarkerList[key].markerList[value].remove()
                     areaMarkerList[key].markerList.removeAt(value)
                 }
             }
@@ -2395,23 +2395,23 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     // Every corner marker of the area is taken off the map first, or it would stay
                     // drawn with no area owning it.
                     for (i in 0 until areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList.size) {
-                        (areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList[i] as Marker).remove()
+                        areaMarkerList[RotateActivity.areaDeleteIndexList[j]].markerList[i].remove()
                     }
                     areaMarkerList.removeAt(RotateActivity.areaDeleteIndexList[j])
                 }
             }
             if (RotateActivity.lineMarkerDeleteIndexList.size() > 0) {
-                for (key in 0 until RotateActivity.lineMarkerDeleteIndexList.size()) {
-                    val key1 = RotateActivity.lineMarkerDeleteIndexList.keyAt(key)
-                    val value: Int = RotateActivity.lineMarkerDeleteIndexList.valueAt(key)
-                    (lineMarkerList[key1].markerList[value] as Marker).remove()
-                    lineMarkerList[key1].markerList.removeAt(value)
+                for (q in 0 until RotateActivity.lineMarkerDeleteIndexList.size()) {
+                    val key = RotateActivity.lineMarkerDeleteIndexList.keyAt(q)
+                    val value: Int = RotateActivity.lineMarkerDeleteIndexList.valueAt(q)
+                    lineMarkerList[key].markerList[value].remove()
+                    lineMarkerList[key].markerList.removeAt(value)
                 }
             }
             if (RotateActivity.lineDeleteIndexList.size > 0) {
                 for (j in 0 until RotateActivity.lineDeleteIndexList.size) {
                     for (i in 0 until lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList.size) {
-                        (lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList[i] as Marker).remove()
+                        lineMarkerList[RotateActivity.lineDeleteIndexList.get(j)].markerList[i].remove()
                     }
                     lineMarkerList.removeAt(RotateActivity.lineDeleteIndexList.get(j))
                 }
@@ -2438,7 +2438,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // at least as many markers as the stored area.
         areaMarkerList[index].polygon.points = areaModel.polygon.points
         for (i in 0 until areaMarkerList[index].markerList.size) {
-            (areaMarkerList[index].markerList.get(i) as Marker).position = (areaModel.markerList.get(i) as Marker).position
+            areaMarkerList[index].markerList.get(i).position = areaModel.markerList.get(i).position
         }
     }
 
@@ -2462,7 +2462,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // As with areas, the given line must have at least as many markers as the stored one.
         lineMarkerList[index].polyline.points = lineModel.polyline.points
         for (i in 0 until lineMarkerList[index].markerList.size) {
-            (lineMarkerList[index].markerList.get(i) as Marker).position = (lineModel.markerList.get(i) as Marker).position
+            lineMarkerList[index].markerList.get(i).position = lineModel.markerList.get(i).position
         }
     }
 
@@ -2524,7 +2524,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    	private fun dragArea(marker: Marker) {
    		areaMarkerList[areaListIndex].markerList[areaMarkerIndex] = marker
    		val polygonListLatLngList = ArrayList<LatLng>()
-   		for (i in 0 until areaMarkerList[areaListIndex].markerList.size) polygonListLatLngList.add((areaMarkerList[areaListIndex].markerList[i] as Marker).position)
+   		for (i in 0 until areaMarkerList[areaListIndex].markerList.size) polygonListLatLngList.add(areaMarkerList[areaListIndex].markerList[i].position)
    		// A polygon needs at least three vertices, so with fewer markers the outline is left as it
    		// was.
    		if (areaMarkerList[areaListIndex].markerList.size >= 3) areaMarkerList[areaListIndex].polygon.points = polygonListLatLngList
@@ -2603,7 +2603,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    		}
    	}
 
-   	private fun dragEventGraqphic(marker: Marker) {
+   	private fun dragEventGraphic(marker: Marker) {
    		eventGraphicModel!!.overlayMarker = marker
    		eventGraphicModel!!.overlayLatLng = marker.position
    		eventGraphicModel!!.groundOverlay!!.position = marker.position
@@ -2613,7 +2613,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
    	private fun dragLine(marker: Marker) {
    		lineMarkerList[lineListIndex].markerList[lineMarkerIndex] = marker
    		val polygonListLatLngList = ArrayList<LatLng>()
-   		for (i in 0 until lineMarkerList[lineListIndex].markerList.size) polygonListLatLngList.add((lineMarkerList[lineListIndex].markerList[i] as Marker).position)
+   		for (i in 0 until lineMarkerList[lineListIndex].markerList.size) polygonListLatLngList.add(lineMarkerList[lineListIndex].markerList[i].position)
 
    		// A polyline needs at least two points, so a single marker leaves it unchanged.
    		if (lineMarkerList[lineListIndex].markerList.size >= 2) lineMarkerList[lineListIndex].polyline.points = polygonListLatLngList
@@ -2784,17 +2784,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     //This method will draw field and its outer field polygon on MAP
     private fun drawFieldPolygon(center: LatLng) {
         val field = ArrayList<LatLng>()
-        val obj = FieldModel()
+        val newFieldModel = FieldModel()
         val centerMarkerOption = MarkerOptions()
         centerMarkerOption.position(center)
         centerMarkerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_white))
-        obj.centerMarker = mMap!!.addMarker(centerMarkerOption.draggable(true))
+        newFieldModel.centerMarker = mMap!!.addMarker(centerMarkerOption.draggable(true))
 
         // fieldSize must look like "WIDTHxHEIGHT". Without an "x", fieldSizeParts[1] throws.
         val fieldSizeParts = fieldSize!!.split("x").toTypedArray()
         val fieldWidth = fieldSizeParts[0]
         val fieldHeight = fieldSizeParts[1]
-        drawOuterFieldPolygon(obj, fieldWidth, fieldHeight, center)
+        drawOuterFieldPolygon(newFieldModel, fieldWidth, fieldHeight, center)
 
         val fieldPolyGonList = Utils.getLatLongListFromMeters(center, fieldWidth, fieldHeight, 0.0)
         // For MapOnly, Festival and Other events (case-insensitive), the colour comes from
@@ -2808,12 +2808,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val polygonOptions = PolygonOptions().addAll(fieldPolyGonList).fillColor(Utils.adjustAlpha(color, 20))
             .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
         val polygon = mMap!!.addPolygon(polygonOptions)
-        obj.color = color
-        obj.fieldSize = fieldSize
-        obj.fieldSizeId = fieldSizeId
-        obj.innerPolygonList = fieldPolyGonList
-        obj.innerPolygon = polygon
-        fieldPolygonMarkerList.add(obj)
+        newFieldModel.color = color
+        newFieldModel.fieldSize = fieldSize
+        newFieldModel.fieldSizeId = fieldSizeId
+        newFieldModel.innerPolygonList = fieldPolyGonList
+        newFieldModel.innerPolygon = polygon
+        fieldPolygonMarkerList.add(newFieldModel)
 
         // Cleared first so fieldList ends up with exactly one entry per field in
         // fieldPolygonMarkerList, not repeats from earlier calls.
@@ -2918,14 +2918,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                     // Each sport triggers its own size query. A sport with no sizes gets an empty
                     // list, not null.
-                    val cursor1 = dbHelper!!.getSizeFromSportId(sportid)
-                    if (cursor1 != null && cursor1.count > 0) {
-                        cursor1.moveToFirst()
+                    val sizeCursor = dbHelper!!.getSizeFromSportId(sportid)
+                    if (sizeCursor != null && sizeCursor.count > 0) {
+                        sizeCursor.moveToFirst()
                         do {
-                            val sizeid = cursor1.getString(1)
-                            val size = cursor1.getString(2)
-                            val dis_size = cursor1.getString(3)
-                            val user_id = cursor1.getString(4)
+                            val sizeid = sizeCursor.getString(1)
+                            val size = sizeCursor.getString(2)
+                            val dis_size = sizeCursor.getString(3)
+                            val user_id = sizeCursor.getString(4)
 
                             val sportSizeModel = SportSizeModel()
                             sportSizeModel.sizeid = sizeid
@@ -2933,7 +2933,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                             sportSizeModel.displaysize = dis_size
                             sportSizeModel.user_id = user_id
                             sportSizeModelList.add(sportSizeModel)
-                        } while (cursor1.moveToNext())
+                        } while (sizeCursor.moveToNext())
                     }
                     sportModel.sportSizeList = sportSizeModelList
                     sportModelList.add(sportModel)
@@ -3114,8 +3114,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.boxList.clear()
         run {
             var i = 0
-            val i2 = boxMarkerList.size
-            while (i < i2) {
+            val size = boxMarkerList.size
+            while (i < size) {
                 MyConstants.boxList.add(BoxModel(boxMarkerList[i]))
                 i++
             }
@@ -3125,8 +3125,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.fieldNumberList.clear()
         run {
             var i = 0
-            val i2 = overlayMarkerList.size
-            while (i < i2) {
+            val size = overlayMarkerList.size
+            while (i < size) {
                 MyConstants.fieldNumberList.add(OverlayModel(overlayMarkerList[i]))
                 i++
             }
@@ -3134,8 +3134,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.symbolList.clear()
         run {
             var i = 0
-            val i2 = overlayMarkerList.size
-            while (i < i2) {
+            val size = overlayMarkerList.size
+            while (i < size) {
                 MyConstants.symbolList.add(OverlayModel(overlayMarkerList[i]))
                 i++
             }
@@ -3150,8 +3150,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.lineList.clear()
         run {
             var i = 0
-            val i2 = lineMarkerList.size
-            while (i < i2) {
+            val size = lineMarkerList.size
+            while (i < size) {
                 MyConstants.lineList.add(LineModel(lineMarkerList[i]))
                 i++
             }
@@ -3159,18 +3159,18 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         MyConstants.labelList.clear()
         run {
             var i = 0
-            val i2 = labelMarkerList.size
-            while (i < i2) {
+            val size = labelMarkerList.size
+            while (i < size) {
                 MyConstants.labelList.add(LabelModel(labelMarkerList[i]))
                 i++
             }
         }
         MyConstants.addLocationList.clear()
-        var i3 = 0
-        val size2 = addLocationMarkerList.size
-        while (i3 < size2) {
-            MyConstants.addLocationList.add(AddLocationModel(addLocationMarkerList[i3]))
-            i3++
+        var locationIndex = 0
+        val locationCount = addLocationMarkerList.size
+        while (locationIndex < locationCount) {
+            MyConstants.addLocationList.add(AddLocationModel(addLocationMarkerList[locationIndex]))
+            locationIndex++
         }
         // Request code 102 marks the result that comes back from RotateActivity.
         startActivityForResult(intent, 102)
@@ -4252,12 +4252,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         // anchored to ivAdd or to another view.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (addMenu == ivAdd) {
-                easyDialog!!.setGravity(1)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_BOTTOM)
             } else {
-                easyDialog!!.setGravity(0)
+                easyDialog!!.setGravity(EasyDialog.GRAVITY_TOP)
             }
         } else {
-            easyDialog!!.setGravity(2)
+            easyDialog!!.setGravity(EasyDialog.GRAVITY_LEFT)
         }
         // show() comes after the gravity is set, so the placement uses it.
         easyDialog!!.show()
@@ -5974,17 +5974,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         titleId.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -7223,15 +7223,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun showLabelInfoDialog() {
-        val c = Dialog(mContext!!)
-        c.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        c.setCancelable(true)
-        c.setContentView(R.layout.dialog_labels_info)
-        val window = c.window!!
+        val dialog = Dialog(mContext!!)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_labels_info)
+        val window = dialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val llGotIt = c.findViewById<LinearLayout>(R.id.llGotIt)
-        val cbDialog = c.findViewById<CheckBox>(R.id.cbDialog)
+        val llGotIt = dialog.findViewById<LinearLayout>(R.id.llGotIt)
+        val cbDialog = dialog.findViewById<CheckBox>(R.id.cbDialog)
 
 
         llGotIt.setOnClickListener(object : View.OnClickListener {
@@ -7239,25 +7239,25 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 // The checkbox state is saved under "show_label_info_dialog" only when the user
                 // taps Got it; dismissing any other way saves nothing.
                 MySharedPref.setBoolean(mContext, "show_label_info_dialog", cbDialog.isChecked)
-                c.dismiss()
+                dialog.dismiss()
             }
         })
-        c.show()
+        dialog.show()
     }
 
     private fun showLabelMarkerClickDialog(marker: Marker, position: Int) {
-        val c = Dialog(mContext!!)
-        c.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        c.setCancelable(true)
-        c.setContentView(R.layout.dialog_label_static_marker_click)
-        val window = c.window!!
+        val dialog = Dialog(mContext!!)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(R.layout.dialog_label_static_marker_click)
+        val window = dialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val llDelete = c.findViewById<LinearLayout>(R.id.llDelete)
-        val llEdit = c.findViewById<LinearLayout>(R.id.llEdit)
-        val llCopy = c.findViewById<LinearLayout>(R.id.llCopy)
-        val llCancel = c.findViewById<LinearLayout>(R.id.llCancel)
+        val llDelete = dialog.findViewById<LinearLayout>(R.id.llDelete)
+        val llEdit = dialog.findViewById<LinearLayout>(R.id.llEdit)
+        val llCopy = dialog.findViewById<LinearLayout>(R.id.llCopy)
+        val llCancel = dialog.findViewById<LinearLayout>(R.id.llCancel)
 
 
         llCopy.setOnClickListener {
@@ -7316,14 +7316,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             // The copy is appended, so existing indexes into labelMarkerList stay the same.
             labelMarkerList.add(labelModel)
 
-            c.dismiss()
+            dialog.dismiss()
         }
         llDelete.setOnClickListener {
             // The map marker is removed before its list entry; labelMarker must be non-null here.
             labelMarkerList[position].labelMarker!!.remove()
             // removeAt shifts every later entry down by one index.
             labelMarkerList.removeAt(position)
-            c.dismiss()
+            dialog.dismiss()
         }
         llEdit.setOnClickListener {
             // Edit state is set before showAddLabelDialog so that dialog sees which entry is being
@@ -7331,12 +7331,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             isLabelEdit = true
             labelEditIndex = position
             showAddLabelDialog(true, position)
-            c.dismiss()
+            dialog.dismiss()
         }
         llCancel.setOnClickListener {
-            c.dismiss()
+            dialog.dismiss()
         }
-        c.show()
+        dialog.show()
     }
 
     /**
@@ -8700,14 +8700,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 lineModel!!.polyline?.remove()
             }
             val loglat = ArrayList<LatLng>()
-            val n2 = lineModel!!.markerList.size
+            val markersListSize = lineModel!!.markerList.size
             // The do-while body runs once before its test, so this guard keeps an empty marker
             // list from reading index 0.
-            if (n2 > 0) {
-                var i2 = 0
+            if (markersListSize > 0) {
+                var i = 0
                 do {
-                    loglat.add(lineModel!!.markerList[i2].position)
-                } while (++i2 < n2)
+                    loglat.add(lineModel!!.markerList[i].position)
+                } while (++i < markersListSize)
             }
 
             // A polyline needs two points. With a single marker, only the marker shows and
@@ -8746,12 +8746,12 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 lineMarkerList[position].polyline!!.remove()
             }
             val loglat = ArrayList<LatLng>()
-            val n2 = lineMarkerList[position].markerList.size
-            if (n2 > 0) {
-                var i2 = 0
+            val markersListSize = lineMarkerList[position].markerList.size
+            if (markersListSize > 0) {
+                var i = 0
                 do {
-                    loglat.add(lineMarkerList[position].markerList[i2].position)
-                } while (++i2 < n2)
+                    loglat.add(lineMarkerList[position].markerList[i].position)
+                } while (++i < markersListSize)
             }
             if (lineMarkerList[position].markerList.size >= 2) {
                 val polyline = mMap!!.addPolyline(
@@ -8789,17 +8789,17 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     fun drawLine(lineModel: LineModel, markerOptions: MarkerOptions, distancee: Double) {
         if (isNewLine || distancee > 0.007) {
-            val marker1 = mMap!!.addMarker(markerOptions.draggable(true))
-            lineModel.markerList.add(marker1)
+            val marker = mMap!!.addMarker(markerOptions.draggable(true))
+            lineModel.markerList.add(marker)
         }
         if (lineModel.polyline != null) lineModel.polyline!!.remove()
         val loglat = ArrayList<LatLng>()
-        val n2 = lineModel.markerList.size
-        if (n2 > 0) {
-            var i2 = 0
+        val markersListSize = lineModel.markerList.size
+        if (markersListSize > 0) {
+            var i = 0
             do {
-                loglat.add(lineModel.markerList[i2].position)
-            } while (++i2 < n2)
+                loglat.add(lineModel.markerList[i].position)
+            } while (++i < markersListSize)
 
         }
         if (lineModel.markerList.size >= 2) {
@@ -9956,7 +9956,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
      */
     override fun onConnectionFailed(connectionResult: ConnectionResult) {}
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         // The place adapter is detached from the suspended client. mPlaceArrayAdapter must already
         // exist here, or this throws.
         mPlaceArrayAdapter!!.setGoogleApiClient(null)
@@ -11122,7 +11122,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
 
         if (isEventGraphicMarkerDrag) {
-            dragEventGraqphic(marker)
+            dragEventGraphic(marker)
         }
 
         if (isCircleMarkerDrag) {

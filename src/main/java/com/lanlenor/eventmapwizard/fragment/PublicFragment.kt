@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.android.volley.Request
 import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity
 import com.lanlenor.eventmapwizard.base.BaseFragment
@@ -115,23 +116,23 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
         }, 400)
     }
 
-    override fun completeTask(result: String?, response_code: Int) {
+    override fun completeTask(result: String?, requestCode: Int) {
         if (!isAdded) return
         val res_data: String
-        val gf = GsonBuilder().setDateFormat(Utils.apiDateFormate)
+        val gson = GsonBuilder().setDateFormat(Utils.apiDateFormate)
             .setPrettyPrinting().create()
-        var gson: CurrentEvent_MainObjectBean?
-        if (response_code == RESULT_CURRENTEVENT_DATA) {
+        var mainObject: CurrentEvent_MainObjectBean?
+        if (requestCode == RESULT_CURRENTEVENT_DATA) {
             try {
                 // A null result skips parsing and leaves the stored response string as it was. The
                 // request chain below still continues.
                 res_data = result!!
                 currentEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 // A missing data object or list counts as size 0, so an empty or absent list never
                 // changes tabStatus.
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
@@ -148,7 +149,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 // Only the first page of 25 events is requested for each list.
                 val url = Config.upcoming_event_url + "?page=1&length=25"
                 AsyncVolleyRequest("Loading\u2026", thiscontext, params, this,
-                    RESULT_UPCOMIGEVENT_DATA, 0, false
+                    RESULT_UPCOMIGEVENT_DATA, Request.Method.GET, false
                 ).execute(url)
             } else {
                 Toast.makeText(
@@ -157,13 +158,13 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                     Toast.LENGTH_SHORT
                 ).show()
             }
-        } else if (response_code == RESULT_UPCOMIGEVENT_DATA) {
+        } else if (requestCode == RESULT_UPCOMIGEVENT_DATA) {
             try {
                 res_data = result!!
                 upComingEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
@@ -180,7 +181,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 if (cd.isConnectingToInternet()) {
                     val url = Config.past_event_url + "?page=1&length=25"
                     AsyncVolleyRequest(getString(R.string.loading), thiscontext,
-                        params, this, RESULT_PASTEVENT_DATA, 0, false
+                        params, this, RESULT_PASTEVENT_DATA, Request.Method.GET, false
                     ).execute(url)
                 } else {
                     Toast.makeText(
@@ -192,13 +193,13 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (response_code == RESULT_PASTEVENT_DATA) {
+        } else if (requestCode == RESULT_PASTEVENT_DATA) {
             try {
                 res_data = result!!
                 pastEventResponse = res_data
-                gson = gf.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
+                mainObject = gson.fromJson(res_data, CurrentEvent_MainObjectBean::class.java)
                 if (!(try {
-                        gson!!.dataObject.getData().size
+                        mainObject!!.dataObject.getData().size
                     } catch (e: NullPointerException) {
                         0
                     } <= 0)
@@ -298,7 +299,7 @@ class PublicFragment : BaseFragment(), View.OnClickListener,
                 requireContext().resources.getString(R.string.please_wait),
                 requireContext(), params,
                 this@PublicFragment, RESULT_CURRENTEVENT_DATA,
-                0,false
+                Request.Method.GET,false
             ).execute(url)
         } else {
             Toast.makeText(

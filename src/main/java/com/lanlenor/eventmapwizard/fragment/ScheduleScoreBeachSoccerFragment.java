@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -194,17 +195,17 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
         MyApplication.setScreenTracking(getActivity(),getResources().getString(R.string.schedule_screen)+eventName, "ScheduleScoreBeachSoccerFragment");
 
 
-        Bundle b = getArguments();
-        if (b != null) {
-            if (b.containsKey("ISPLAYOFF")) {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("ISPLAYOFF")) {
                 // Read only when present, so playOffFlag keeps "" otherwise.
-                playOffFlag = b.getString("ISPLAYOFF");
+                playOffFlag = args.getString("ISPLAYOFF");
 
             }
-            if (b.containsKey("PLAY_OFF")) {
+            if (args.containsKey("PLAY_OFF")) {
                 // spotId and scoreType are only assigned inside this branch and stay null without
                 // PLAY_OFF.
-                playOffValue = b.getString("PLAY_OFF");
+                playOffValue = args.getString("PLAY_OFF");
                 spotId = getArguments().getString("EVENT_SPOTID");
                 scoreType = getArguments().getString("EVENT_SCORE_TYPE");
             }
@@ -240,7 +241,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
             // The response comes back through completeTask with RESULT_GET_SCHEDULE_SCORE. Only
             // that code is handled there.
             new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                    requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -438,7 +439,7 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                     requestParams.add(new Pair("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
 
                     new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(),
-                            requestParams, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                            requestParams, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
 
                     // All radio images are reset while the reload runs. completeTask selects the
                     // one matching dataType once data arrives.
@@ -1297,9 +1298,9 @@ public class ScheduleScoreBeachSoccerFragment extends Fragment implements View.O
                 .setMarginLeftAndRight(10, 30);
         // The gravity passed depends on whether the screen is in portrait or not.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }

@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -202,7 +203,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
             final AsyncVolleyRequest request = new AsyncVolleyRequest(getActivity()
                     .getResources().getString(R.string.please_wait), getActivity(), params,
                     ScheduleScoreFootballHalvesFragment.this, RESULT_GET_SCHEDULE_SCORE,
-                    1, false);
+                    Request.Method.POST, false);
             request.execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources()
@@ -345,7 +346,7 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     final AsyncVolleyRequest request = new AsyncVolleyRequest(getActivity()
                             .getResources().getString(R.string.please_wait), getActivity(), params,
                             ScheduleScoreFootballHalvesFragment.this, RESULT_GET_SCHEDULE_SCORE,
-                            1, false);
+                            Request.Method.POST, false);
                     request.execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(anim);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -371,20 +372,20 @@ public class ScheduleScoreFootballHalvesFragment extends Fragment implements Vie
                     }
                 }
                 setAnalyticsEvent(getResources().getString(R.string.standings_event));
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("EVENT_ID", eventId);
-                bundle2.putString("EVENT_NAME", eventName);
-                bundle2.putString("EVENT_SPOTID", spotId);
-                bundle2.putString("EVENT_METHOD", eventMethod);
+                Bundle standingsArgs = new Bundle();
+                standingsArgs.putString("EVENT_ID", eventId);
+                standingsArgs.putString("EVENT_NAME", eventName);
+                standingsArgs.putString("EVENT_SPOTID", spotId);
+                standingsArgs.putString("EVENT_METHOD", eventMethod);
                 // Class.toString() includes the "class " prefix, so the value is "class
                 // com.lanlenor.eventmapwizard.fragment.ScheduleScoreFootballHalvesFragment".
-                bundle2.putString("FRAGMENT_NAME", ScheduleScoreFootballHalvesFragment.class.toString());
-                bundle2.putString("EVENT_SCORE_TYPE", scoreType);
+                standingsArgs.putString("FRAGMENT_NAME", ScheduleScoreFootballHalvesFragment.class.toString());
+                standingsArgs.putString("EVENT_SCORE_TYPE", scoreType);
                 // The standings screen reads PLAY_OFF, and here that key carries the ISPLAYOFF
                 // value this fragment received.
-                bundle2.putString("PLAY_OFF", playOffFlag);
-                bundle2.putString("THEMECOLOR", themeColor);
-                currentFragment.setArguments(bundle2);
+                standingsArgs.putString("PLAY_OFF", playOffFlag);
+                standingsArgs.putString("THEMECOLOR", themeColor);
+                currentFragment.setArguments(standingsArgs);
                 // call method to replace fragment
                 replaceFragment(currentFragment);
                 break;

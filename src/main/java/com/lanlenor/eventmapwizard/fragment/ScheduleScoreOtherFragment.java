@@ -194,16 +194,16 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         }
         et_score_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The adapter exists only after the first successful response, so typing earlier
                 // throws here and the exception is caught.
                 try {
-                    adapter.filter(charSequence.toString());
+                    adapter.filter(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,10 +216,10 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
         });
         et_score_Search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Search only hides the close icon and the keyboard; filtering already happens as
                 // text changes. Returning true consumes the action.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     img_score_close.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
@@ -492,11 +492,11 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
      */
     private void replaceFragment(Fragment fragment) {
         bundle = new Bundle();
-        Fragment fragment1 = getFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
+        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.fragment_container_viewmap);
         bundle.putString("THEMECOLOR", themeColor);
         fManager = getFragmentManager();
         fTransaction = fManager.beginTransaction();
-        fragment1.setArguments(bundle);
+        currentFragment.setArguments(bundle);
         fTransaction.replace(R.id.fragment_container_viewmap, fragment);
         fTransaction.commitAllowingStateLoss();
     }
@@ -1113,9 +1113,9 @@ public class ScheduleScoreOtherFragment extends Fragment implements View.OnClick
                 .setMarginLeftAndRight(10, 30);
         // The popup placement differs between portrait and landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         } else {
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
         }
         easyDialog.show();
     }

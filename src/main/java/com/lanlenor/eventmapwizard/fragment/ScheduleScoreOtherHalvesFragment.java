@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.PlayOffActivity;
@@ -210,7 +211,7 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
             // request code.
             new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
                     getActivity(), requestParams,
-                    this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                    this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                     .execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -247,9 +248,9 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
                 // leaves it to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     img_score_close.setVisibility(View.GONE);
-                    InputMethodManager in1 = (InputMethodManager) textView.getContext().
+                    InputMethodManager imm = (InputMethodManager) textView.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
-                    in1.hideSoftInputFromWindow(textView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 
                     return true;
                 }
@@ -423,7 +424,7 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
 
                     new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait),
                             getActivity(), requestParams,
-                            this, RESULT_GET_SCHEDULE_SCORE, 1, false)
+                            this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false)
                             .execute(Config.viewScheduleScore_poolplay_score_url);
                     // All four radio marks go unselected until the reply arrives, and completeTask
                     // then marks the stored grouping again.
@@ -578,9 +579,9 @@ public class ScheduleScoreOtherHalvesFragment extends Fragment implements View.O
 
         // Configuration.ORIENTATION_PORTRAIT is 1. Every other orientation value gets gravity 2.
         if (getResources().getConfiguration().orientation == 1)
-            easyDialog.setGravity(1);
+            easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         else
-            easyDialog.setGravity(2);
+            easyDialog.setGravity(EasyDialog.GRAVITY_LEFT);
 
         easyDialog.show();
 

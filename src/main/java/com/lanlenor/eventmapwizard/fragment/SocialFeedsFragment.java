@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.bean.AdListData;
@@ -155,17 +156,15 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
     private void getSocialLinks() {
         if (cd.isConnectingToInternet()) {
 
-            String param1 = "eventid";
-            String param2 = eventId;
             // eventId is appended unencoded. With eventId "42" this gives Config.getSocialLinks +
             // "?eventid=42".
-            String serviceUrl = Config.getSocialLinks + "?" + param1 + "=" + param2;
+            String serviceUrl = Config.getSocialLinks + "?eventid=" + eventId;
 
             // params is a field, so each run of getSocialLinks appends another Accept pair to the
             // same list.
             params.add(new Pair<>("Accept", "application/x.ew.v2.0.8+json"));
 
-            new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, params, this, RESULT_GET_SOCIAL_LINKS, 0, true).execute(serviceUrl);
+            new AsyncVolleyRequest(this.context.getResources().getString(R.string.please_wait), this.context, params, this, RESULT_GET_SOCIAL_LINKS, Request.Method.GET, true).execute(serviceUrl);
 
         } else {
             Toast.makeText(context,
@@ -193,25 +192,25 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // FACEBOOK
-        Bundle bundle0 = new Bundle();
-        Fragment fragment0 = new WebViewFragment();
-        bundle0.putString("URL", socialLinksModel.getFacebookurl());
-        fragment0.setArguments(bundle0);
-        adapter.addFragment(fragment0, getResources().getString(R.string.facebook));
+        Bundle facebookArgs = new Bundle();
+        Fragment facebookFragment = new WebViewFragment();
+        facebookArgs.putString("URL", socialLinksModel.getFacebookurl());
+        facebookFragment.setArguments(facebookArgs);
+        adapter.addFragment(facebookFragment, getResources().getString(R.string.facebook));
 
         // TWITTER
-        Fragment fragment1 = new WebViewFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("URL", socialLinksModel.getTwitterurl());
-        fragment1.setArguments(bundle1);
-        adapter.addFragment(fragment1, getResources().getString(R.string.twitter));
+        Fragment twitterFragment = new WebViewFragment();
+        Bundle twitterArgs = new Bundle();
+        twitterArgs.putString("URL", socialLinksModel.getTwitterurl());
+        twitterFragment.setArguments(twitterArgs);
+        adapter.addFragment(twitterFragment, getResources().getString(R.string.twitter));
 
         // INSTAGRAM
-        Fragment fragment2 = new WebViewFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("URL", socialLinksModel.getInstagramurl());
-        fragment2.setArguments(bundle2);
-        adapter.addFragment(fragment2, getResources().getString(R.string.instagram));
+        Fragment instagramFragment = new WebViewFragment();
+        Bundle instagramArgs = new Bundle();
+        instagramArgs.putString("URL", socialLinksModel.getInstagramurl());
+        instagramFragment.setArguments(instagramArgs);
+        adapter.addFragment(instagramFragment, getResources().getString(R.string.instagram));
 
         viewPager.setAdapter(adapter);
     }
@@ -222,12 +221,12 @@ public class SocialFeedsFragment extends Fragment implements ADListListner, Comp
 
         if (requestCode == RESULT_GET_SOCIAL_LINKS) {
             try {
-                JSONObject obj = new JSONObject(result);
-                boolean success = obj.getBoolean("success");
+                JSONObject responseJson = new JSONObject(result);
+                boolean success = responseJson.getBoolean("success");
 
                 if (success) {
 
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = responseJson.getJSONObject("data");
 
                     // A missing key throws part-way. URLs already set keep their new values, and
                     // the rest keep the model's previous values.

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.ViewScheduleBeachSoccerActivity;
@@ -178,7 +179,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             // The division list is requested once per view creation. The response arrives in
             // completeTask with code 0.
             selectedDivisionPairs.add(new Pair<String, String>("eventid", eventId));
-            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, selectedDivisionPairs, this, RESULT_GET_DIVISION_POOL, 1, false).execute(Config.divisionpool_url);
+            new AsyncVolleyRequest(context.getResources().getString(R.string.please_wait), context, selectedDivisionPairs, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -202,19 +203,19 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
         if (MyConstants.isScheduleAvailable) {
             listview_standings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     try {
                         // hasPool decides how rows are cast. With "1" the list holds pool rows
                         // (ScoreBoardPoolPlayTeams). Otherwise it holds league rows
                         // (ScoreBoardAllStandingData).
                         if (hasPool.equals("1")) {
-                            ScoreBoardPoolPlayTeams arrayList = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(i);
+                            ScoreBoardPoolPlayTeams team = (ScoreBoardPoolPlayTeams) adapterView.getItemAtPosition(position);
                             if (eventSpotId.equals(Utils.event_beachsoccer)) {
                                 Intent viewScheduleActivity = new Intent(getActivity(), ViewScheduleBeachSoccerActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                 viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                 startActivity(viewScheduleActivity);
                                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -222,8 +223,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                 Intent volleyball = new Intent(context, ViewScheduleVolleyballQuarterActivity.class);
                                 volleyball.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 volleyball.putExtra("EVENT_ID", eventId);
-                                volleyball.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                volleyball.putExtra("TEAM_NAME", arrayList.getName());
+                                volleyball.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                volleyball.putExtra("TEAM_NAME", team.getName());
                                 // Only the volleyball screen receives the score type, through
                                 // SCORE_TYPE_VOLLEYBALL.
                                 volleyball.putExtra("SCORE_TYPE_VOLLEYBALL", eventScoreType);
@@ -238,8 +239,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherActivity.class);
                                     viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                     viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                     startActivity(viewScheduleActivity);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -248,8 +249,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent otherHalvesIntent = new Intent(context, ViewScheduleFootballHalvesActivity.class);
                                         otherHalvesIntent.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         otherHalvesIntent.putExtra("EVENT_ID", eventId);
-                                        otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        otherHalvesIntent.putExtra("TEAM_NAME", arrayList.getName());
+                                        otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        otherHalvesIntent.putExtra("TEAM_NAME", team.getName());
                                         otherHalvesIntent.putExtra("THEMECOLOR", themeColor);
                                         startActivity(otherHalvesIntent);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -257,8 +258,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherHalvesActivity.class);
                                         viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                         viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                         startActivity(viewScheduleActivity);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -268,8 +269,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                         Intent viewScheduleActivity = new Intent(context, ViewScheduleFootballQuarterActivity.class);
                                         viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                         viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                        viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                        viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                        viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                         viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                         startActivity(viewScheduleActivity);
                                         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -279,13 +280,13 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                         } else {
                             // League rows have no beach soccer or volleyball case, so those sports
                             // go through the score-type routing like any other.
-                            ScoreBoardAllStandingData arrayList = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(i);
+                            ScoreBoardAllStandingData team = (ScoreBoardAllStandingData) adapterView.getItemAtPosition(position);
                             if (eventScoreType.equalsIgnoreCase("total")) {
                                 Intent viewScheduleActivity = new Intent(context, ViewScheduleOtherActivity.class);
                                 viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                 viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                 viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                 startActivity(viewScheduleActivity);
                                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -294,8 +295,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent otherHalvesIntent = new Intent(context, ViewScheduleFootballHalvesActivity.class);
                                     otherHalvesIntent.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     otherHalvesIntent.putExtra("EVENT_ID", eventId);
-                                    otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    otherHalvesIntent.putExtra("TEAM_NAME", arrayList.getName());
+                                    otherHalvesIntent.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    otherHalvesIntent.putExtra("TEAM_NAME", team.getName());
                                     otherHalvesIntent.putExtra("THEMECOLOR", themeColor);
                                     startActivity(otherHalvesIntent);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -305,8 +306,8 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                                     Intent viewScheduleActivity = new Intent(context, ViewScheduleFootballQuarterActivity.class);
                                     viewScheduleActivity.putExtra("SCOREBOARD_TYPE", "ScheduleList");
                                     viewScheduleActivity.putExtra("EVENT_ID", eventId);
-                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(arrayList.getId()));
-                                    viewScheduleActivity.putExtra("TEAM_NAME", arrayList.getName());
+                                    viewScheduleActivity.putExtra("TEAM_ID", String.valueOf(team.getId()));
+                                    viewScheduleActivity.putExtra("TEAM_NAME", team.getName());
                                     viewScheduleActivity.putExtra("THEMECOLOR", themeColor);
                                     startActivity(viewScheduleActivity);
                                     getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -413,12 +414,12 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void completeTask(String response, int method) {
+    public void completeTask(String response, int requestCode) {
         // Dates in the response are parsed with the app's API date format.
         Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
         // The cases match RESULT_GET_DIVISION_POOL (0), RESULT_GET_ALLSTANDINGS (1) and
         // RESULT_GET_STANDINGS (2).
-        switch (method) {
+        switch (requestCode) {
             case 0:
                 try {
                     ScoreBoardMainObjectBean scoreBoardMainObject;
@@ -737,7 +738,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
             if (connectionDetector.isConnectingToInternet()) {
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("ispublicside", "1"));
-                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_ALLSTANDINGS, 1, false).execute(Config.allStandings_url);
+                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_ALLSTANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -746,7 +747,7 @@ public class StandingsFootballFragment extends Fragment implements View.OnClickL
                 selectedDivisionPairs.add(new Pair<String, String>("divisionid", divisionId));
                 selectedDivisionPairs.add(new Pair<String, String>("leaguehaspool", "1"));
                 selectedDivisionPairs.add(new Pair<String, String>("ispublicside", "1"));
-                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_STANDINGS, 1, false).execute(Config.allStandings_url);
+                new AsyncVolleyRequest(getActivity().getResources().getString(R.string.please_wait), getActivity(), selectedDivisionPairs, this, RESULT_GET_STANDINGS, Request.Method.POST, false).execute(Config.allStandings_url);
             } else
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }

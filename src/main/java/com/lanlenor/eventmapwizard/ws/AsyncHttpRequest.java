@@ -82,16 +82,16 @@ public class AsyncHttpRequest implements AsyncTaskListener {
     private CheckBox checkBox_remember_me;
 
     public AsyncHttpRequest(Context ct, Constant.REQUESTS requests, Constant.POST_TYPE postType,
-            Map<String, String> map1) {
+            Map<String, String> requestParams) {
         this.ct = ct;
         this.request = requests;
-        this.map = map1;
+        this.map = requestParams;
         this.aListner = (AsyncTaskListener) ct;
         this.post_type = postType;
 
         if (Utils.isNetworkAvailable(ct)) {
-            if (!map1.containsKey("show")) {
-                if (map1.containsKey("fullScreen")) {
+            if (!requestParams.containsKey("show")) {
+                if (requestParams.containsKey("fullScreen")) {
                     Utils.showProgressDialogFullScreen(ct,
                             ct.getResources().getString(R.string.please_wait_dots));
                 }else{
@@ -100,21 +100,21 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 }
             }
 
-            if (map1.containsKey("header")) {
+            if (requestParams.containsKey("header")) {
                 header = true;
-                token = map1.get("Accept");
+                token = requestParams.get("Accept");
             }
-            if (map1.containsKey("query")) {
+            if (requestParams.containsKey("query")) {
                 queryParams = true;
-                token = map1.get("token");
+                token = requestParams.get("token");
             }
 
-            double [] d =com.lanlenor.eventmapwizard.utilities.Utils.getCurrentLocationInAPI(ct);
+            double [] location =com.lanlenor.eventmapwizard.utilities.Utils.getCurrentLocationInAPI(ct);
             PrefManager prefManager = new PrefManager(ct);
-            map1.put("latitude",String.valueOf(d[0]));
-            map1.put("longitude",String.valueOf(d[1]));
+            requestParams.put("latitude",String.valueOf(location[0]));
+            requestParams.put("longitude",String.valueOf(location[1]));
             // the signed-in user, unless the request names a user itself (a staff member to remove)
-            map1.putIfAbsent("userid",prefManager.getUserId());
+            requestParams.putIfAbsent("userid",prefManager.getUserId());
             this.callMyRequest(this.map);
 
         } else {
@@ -126,17 +126,17 @@ public class AsyncHttpRequest implements AsyncTaskListener {
     }
 
     public AsyncHttpRequest(Fragment fragment, Constant.REQUESTS requests, Constant.POST_TYPE postType,
-            Map<String, String> map1) {
+            Map<String, String> requestParams) {
         this.ft = fragment;
         this.ct = ft.getActivity();
         this.request = requests;
-        this.map = map1;
+        this.map = requestParams;
         this.aListner = (AsyncTaskListener) fragment;
         this.post_type = postType;
 
         if (Utils.isNetworkAvailable(fragment.getActivity())) {
-            if (!map1.containsKey("show")) {
-                if (map1.containsKey("fullScreen")) {
+            if (!requestParams.containsKey("show")) {
+                if (requestParams.containsKey("fullScreen")) {
                     Utils.showProgressDialogFullScreen(fragment.getActivity(),
                             fragment.getActivity().getResources()
                                     .getString(R.string.please_wait_dots));
@@ -148,13 +148,13 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 }
             }
 
-            if (map1.containsKey("header")) {
+            if (requestParams.containsKey("header")) {
                 header = true;
-                token = map1.get("Accept");
+                token = requestParams.get("Accept");
             }
-            if (map1.containsKey("query")) {
+            if (requestParams.containsKey("query")) {
                 queryParams = true;
-                token = map1.get("token");
+                token = requestParams.get("token");
             }
 
             this.callMyRequest(this.map);
@@ -173,7 +173,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 .addInterceptor(new GzipRequestInterceptor())
                 .build();
 
-        final String[] s = {""};
+        final String[] responseText = {""};
 
         try {
             ANRequest mANRequest = null;
@@ -183,16 +183,16 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case GET:
                     String getUrl = map.get("url") + "?";
 
-                    String url1 = "\n\n\n\n URL : " + map.get("url");
+                    String getRequestLog = "\n\n\n\n URL : " + map.get("url");
                     map.remove("url");
-                    List<String> l = new ArrayList<>(map.values());
-                    List<String> l1 = new ArrayList<>(map.keySet());
-                    for (int i = 0; i < l.size(); i++) {
-                        getUrl = getUrl + l1.get(i) + "=" + l.get(i);
-                        url1 = url1 +
-                                "\n" + l1.get(i) + "====>" + l.get(i);
+                    List<String> paramValues = new ArrayList<>(map.values());
+                    List<String> paramKeys = new ArrayList<>(map.keySet());
+                    for (int i = 0; i < paramValues.size(); i++) {
+                        getUrl = getUrl + paramKeys.get(i) + "=" + paramValues.get(i);
+                        getRequestLog = getRequestLog +
+                                "\n" + paramKeys.get(i) + "====>" + paramValues.get(i);
 
-                        if (i < l.size() - 1) {
+                        if (i < paramValues.size() - 1) {
                             getUrl = getUrl + "&";
                         }
                     }
@@ -228,8 +228,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                                     e.printStackTrace();
                                 }
                             }
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
 
                         }
 
@@ -244,12 +244,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case POST:
                     String postUrl = map.get("url");
 
-                    String url2 = "\n\n\n\n URL : " + map.get("url");
+                    String postRequestLog = "\n\n\n\n URL : " + map.get("url");
 
-                    Set<String> list = map.keySet();
+                    Set<String> postKeys = map.keySet();
 
-                    for (String key : list) {
-                        url2 = url2 + "\n" + key + "====>"
+                    for (String key : postKeys) {
+                        postRequestLog = postRequestLog + "\n" + key + "====>"
                                 + map.get(key);
                     }
 
@@ -286,8 +286,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                                     e.printStackTrace();
                                 }
                             }
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -345,8 +345,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                     mANRequest.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -367,12 +367,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                 case DELETE:
                     String deleteUrl = map.get("url");
 
-                    String url5 = "\n\n\n\n URL : " + map.get("url");
+                    String deleteRequestLog = "\n\n\n\n URL : " + map.get("url");
 
-                    Set<String> list5 = map.keySet();
+                    Set<String> deleteKeys = map.keySet();
 
-                    for (String key : list5) {
-                        url5 = url5 + "\n" + key + "====>"
+                    for (String key : deleteKeys) {
+                        deleteRequestLog = deleteRequestLog + "\n" + key + "====>"
                                 + map.get(key);
                     }
 
@@ -393,8 +393,8 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                     mANRequest.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            s[0] = response.toString();
-                            aListner.onTaskCompleted(s[0], request);
+                            responseText[0] = response.toString();
+                            aListner.onTaskCompleted(responseText[0], request);
                         }
 
                         public void onError(ANError error) {
@@ -465,17 +465,15 @@ public class AsyncHttpRequest implements AsyncTaskListener {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
 
-            OkHttpClient okHttpClient = builder.build();
-            return okHttpClient;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
 
-    private void setErrorDetails(final ANError anError) {
+    private void setErrorDetails(final ANError error) {
 
-        final ANError error = anError;
         String errorString = error.getErrorBody();
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -719,7 +717,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
 
     @Override
     public void onProgressComplete(String serviceType, String jsonRespnse,
-            Constant.REQUESTS Catelog_GET_ATTRIBUTE) {
+            Constant.REQUESTS requests) {
 
     }
 
@@ -827,12 +825,12 @@ public class AsyncHttpRequest implements AsyncTaskListener {
         View view = LayoutInflater.from(ct)
                 .inflate(R.layout.activity_login, null);
 
-        final AlertDialog alertDialog1 = new AlertDialog.Builder(ct, R.style.AppTheme_NoActionBar)
+        final AlertDialog alertDialog = new AlertDialog.Builder(ct, R.style.AppTheme_NoActionBar)
                 .create();
-        alertDialog1.setView(view);
+        alertDialog.setView(view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = alertDialog1.getWindow();
+            Window window = alertDialog.getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ct.getResources().getColor(R.color.status_bar_color));
@@ -881,7 +879,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
         loginSkipTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -931,7 +929,7 @@ public class AsyncHttpRequest implements AsyncTaskListener {
                         toast.show();
                     }
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -991,6 +989,6 @@ public class AsyncHttpRequest implements AsyncTaskListener {
             }
         });
 
-        alertDialog1.show();
+        alertDialog.show();
     }
 }

@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Game schedules and scores (J27), the scoreboard (J28) and calendar notes (J29), from the screens the
+ * Game schedules and scores, the scoreboard and calendar notes, from the screens the
  * dashboard opens with its extras, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -247,8 +247,7 @@ public class ScoresTest {
 
     /** The texts of a standings row. */
     static List<String> row(ListView list, int position) {
-        List<String> texts = ScreenDriver.visibleTexts(list.getChildAt(position));
-        return texts;
+        return ScreenDriver.visibleTexts(list.getChildAt(position));
     }
 
     /** A Tournament event of that sport with one game between two teams; opens the game's score screen from its schedule list. */

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.AddTeamToPoolItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -128,11 +129,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                     // and division extras, and closes this screen. On failure it shows the
                     // server's message and stays.
                     if (status) {
-                        Intent i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                        i.putExtra("EVENT_ID", eventId);
-                        i.putExtra("EVENT_METHOD", eventMethod);
-                        i.putExtra("DIVISION_ID", divisionId);
-                        startActivity(i);
+                        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                        intent.putExtra("EVENT_ID", eventId);
+                        intent.putExtra("EVENT_METHOD", eventMethod);
+                        intent.putExtra("DIVISION_ID", divisionId);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {
@@ -200,11 +201,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // The back key and the back image both rebuild AddTeamFromDivisionActivity with the same
         // three extras. They do not return through the back stack.
-        Intent i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-        i.putExtra("EVENT_ID", eventId);
-        i.putExtra("DIVISION_ID", divisionId);
-        i.putExtra("EVENT_METHOD", eventMethod);
-        startActivity(i);
+        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+        intent.putExtra("EVENT_ID", eventId);
+        intent.putExtra("DIVISION_ID", divisionId);
+        intent.putExtra("EVENT_METHOD", eventMethod);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
     }
@@ -212,15 +213,15 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        Intent i;
+        Intent intent;
         switch (v.getId()) {
             case R.id.eventdetail_backimageView:
                 eventdetail_backimageView.startAnimation(animation);
-                i = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                i.putExtra("EVENT_ID", eventId);
-                i.putExtra("EVENT_METHOD", eventMethod);
-                i.putExtra("DIVISION_ID", divisionId);
-                startActivity(i);
+                intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                intent.putExtra("EVENT_ID", eventId);
+                intent.putExtra("EVENT_METHOD", eventMethod);
+                intent.putExtra("DIVISION_ID", divisionId);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
                 break;
@@ -232,8 +233,8 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                 // select-all and deselect-all handlers replace both the list and the adapter.
                 ArrayList<TeamByDivisionData> team_temp = adapter != null ? adapter.getAllData() : listTeamByDivision;
 
-                for (int i1 = 0; i1 < team_temp.size(); i1++) {
-                    TeamByDivisionData divisionData = team_temp.get(i1);
+                for (int i = 0; i < team_temp.size(); i++) {
+                    TeamByDivisionData divisionData = team_temp.get(i);
                     if (divisionData.isCheckbox()) {
                         MyTeamsData myteamsdata = new MyTeamsData();
                         myteamsdata.setId(divisionData.getId());
@@ -254,7 +255,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                             params.add(new Pair("teams", seedings));
                             // The token goes in the query string, while the pool fields travel in
                             // params. Success is handled in completeTask under RESULT_ADD_POOL.
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_ADD_POOL, 1, false).execute(Config.createPoolWithTeam_url + "?token=" + MyConstants.token);
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_ADD_POOL, Request.Method.POST, false).execute(Config.createPoolWithTeam_url + "?token=" + MyConstants.token);
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -291,7 +292,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
 
         if (cd.isConnectingToInternet()) {
             params.add(new Pair("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), AddPoolsActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }

@@ -670,8 +670,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var isBoxEdit = false
     private var isAreaEdit = false
     private val autocompleteClickListener: AdapterView.OnItemClickListener =
-        AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            val item = autoCompleteAdapter!!.getItem(i)
+        AdapterView.OnItemClickListener { parent, view, position, id ->
+            val item = autoCompleteAdapter!!.getItem(position)
             placeID = item!!.placeId
             // LAT_LNG must stay in this list, because the success handler reads place.latLng.
             val placeFields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
@@ -1106,7 +1106,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 lineModel!!.polyline!!.remove()
             val list: MutableList<LatLng> = ArrayList()
             for (i in lineModel!!.markerList.indices) {
-                list.add((lineModel!!.markerList[i] as Marker).position)
+                list.add(lineModel!!.markerList[i].position)
             }
             // A polyline needs at least two points, so a line with one marker is stored but not
             // drawn.
@@ -1133,7 +1133,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             if (lineMarkerList[size]!!.polyline != null) lineMarkerList[size]!!.polyline!!.remove()
             val list: MutableList<LatLng> = ArrayList()
             for (i in lineMarkerList[size]!!.markerList.indices) {
-                list.add((lineMarkerList[size]!!.markerList[i] as Marker).position)
+                list.add(lineMarkerList[size]!!.markerList[i].position)
             }
 
             if (lineMarkerList[size]!!.markerList.size >= 2) {
@@ -1313,11 +1313,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         if (bringForwardCountField <= 10) {
             // Inner and outer polygons move together so their order relative to each other stays
             // the same.
-            val val1 = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex + 1.0f
-            val val2 = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex + 1.0f
+            val zIndexInner = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex + 1.0f
+            val zIndexOuter = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex + 1.0f
 
-            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = val1
-            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = val2
+            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = zIndexInner
+            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = zIndexOuter
         } else {
             textView.isEnabled = false
         }
@@ -1335,10 +1335,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         bringBackwordCountField--
 
         if (bringBackwordCountField >= 0) {
-            val val1 = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex - 1
-            val val2 = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex - 1
-            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = val1
-            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = val2
+            val zIndexInner = fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex - 1
+            val zIndexOuter = fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex - 1
+            fieldPolygonMarkerList[pos]!!.innerPolygon!!.zIndex = zIndexInner
+            fieldPolygonMarkerList[pos]!!.outerPolyGon!!.zIndex = zIndexOuter
         } else {
             view.isEnabled = false
         }
@@ -1350,8 +1350,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // disabled.
         bringForwardCountOverlay++
         if (bringForwardCountOverlay <= 10) {
-            val val1 = overlayMarkerList[pos].groundOverlay!!.zIndex + 1.0f
-            overlayMarkerList[pos].groundOverlay!!.zIndex = val1
+            val zIndexOverlay = overlayMarkerList[pos].groundOverlay!!.zIndex + 1.0f
+            overlayMarkerList[pos].groundOverlay!!.zIndex = zIndexOverlay
         } else {
             textView.isEnabled = false
         }
@@ -1370,15 +1370,15 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             val markerOptions = MarkerOptions()
             markerOptions.position(centerPoint)
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_white))
-            val marker1 = mMap.addMarker(markerOptions.draggable(true))
-            fieldModel.centerMarker = marker1
+            val centerMarker = mMap.addMarker(markerOptions.draggable(true))
+            fieldModel.centerMarker = centerMarker
             // fieldSize is read as "<width>x<spacing>", e.g. "100x60" gives width "100" and
             // spacing "60". A value without "x" throws on index 1 and is caught below.
             val outerPolygonSize = fieldSize.split("x")
             val width = outerPolygonSize[0]
             val spacing = outerPolygonSize[1]
             drawOuterFieldPolygon(fieldModel, width, spacing, centerPoint)
-            val list1 =
+            val innerPolygonList =
                 Utils.getLatLongListFromMeters(centerPoint, width, spacing, 0.0)
             // For these event methods the color comes from sportColor; every other method uses the
             // color of sportModel.
@@ -1393,25 +1393,25 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 val color = Color.parseColor(sportColor)
                 val polygon = mMap.addPolygon(
-                    PolygonOptions().addAll(list1).fillColor(adjustAlpha(color, 20))
+                    PolygonOptions().addAll(innerPolygonList).fillColor(adjustAlpha(color, 20))
                         .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
                 )
                 fieldModel.color = color
                 fieldModel.fieldSize = fieldSize
                 fieldModel.fieldSizeId = fieldSizeId
-                fieldModel.innerPolygonList = list1
+                fieldModel.innerPolygonList = innerPolygonList
                 fieldModel.innerPolygon = polygon
                 fieldPolygonMarkerList.add(fieldModel)
             } else {
                 val color = Color.parseColor(sportModel.sportcolor!!)
                 val polygon = mMap.addPolygon(
-                    PolygonOptions().addAll(list1).fillColor(adjustAlpha(color, 20))
+                    PolygonOptions().addAll(innerPolygonList).fillColor(adjustAlpha(color, 20))
                         .strokeColor(resources.getColor(R.color.white)).strokeWidth(5f).zIndex(50f)
                 )
                 fieldModel.color = color
                 fieldModel.fieldSize = fieldSize
                 fieldModel.fieldSizeId = fieldSizeId
-                fieldModel.innerPolygonList = list1
+                fieldModel.innerPolygonList = innerPolygonList
                 fieldModel.innerPolygon = polygon
                 fieldPolygonMarkerList.add(fieldModel)
             }
@@ -3965,7 +3965,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         setUpAutoCompleteTextView()
 
 
-        switchPin.setOnCheckedChangeListener { button, b -> onZoomLevelToggled(button, b) }
+        switchPin.setOnCheckedChangeListener { button, isChecked -> onZoomLevelToggled(button, isChecked) }
 
 
     }
@@ -4171,12 +4171,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * Vertex positions are matched by index. The source model needs at least as many markers as
      * the target, and a shortfall is caught below.
      */
-    private fun changeAreaFromRotate(areaModel: AreaModel, i: Int) {
+    private fun changeAreaFromRotate(areaModel: AreaModel, index: Int) {
         try {
-            areaMarkerList[i].polygon.points = areaModel.polygon.points
+            areaMarkerList[index].polygon.points = areaModel.polygon.points
 
-            for (i1 in 0 until areaMarkerList[i].markerList.size) {
-                areaMarkerList[i].markerList[i1].position = areaModel.markerList[i1].position
+            for (i in 0 until areaMarkerList[index].markerList.size) {
+                areaMarkerList[index].markerList[i].position = areaModel.markerList[i].position
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4201,13 +4201,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * Unlike the area version, this has no try/catch. Fewer markers in lineModel makes it throw to
      * the caller.
      */
-    private fun changeLineFromRotate(lineModel: LineModel, i: Int) {
-        lineMarkerList[i].polyline.points =
+    private fun changeLineFromRotate(lineModel: LineModel, index: Int) {
+        lineMarkerList[index].polyline.points =
             lineModel.polyline.points
 
-        for (i1 in 0 until lineMarkerList[i].markerList.size) {
-            lineMarkerList[i].markerList[i1].position =
-                lineModel.markerList[i1].position
+        for (i in 0 until lineMarkerList[index].markerList.size) {
+            lineMarkerList[index].markerList[i].position =
+                lineModel.markerList[i].position
         }
     }
 
@@ -4251,13 +4251,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         //EventMarker
         if (eventPointMarker != null) {
             try {
-                val obj = JSONObject()
+                val eventMarkerPoint = JSONObject()
                 val eventMarkerLatLng = eventPointMarker!!.position
                 // Six decimals, e.g. 12.3456789 becomes "12.345679". String.format uses the
                 // default locale.
-                obj.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
-                obj.put("pinname", "ewmarker")
-                eventMarkerArray.put(obj)
+                eventMarkerPoint.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
+                eventMarkerPoint.put("pinname", "ewmarker")
+                eventMarkerArray.put(eventMarkerPoint)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -4315,9 +4315,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.areaMarkerList.indices) {
                 val allPoints = StringBuilder()
                 for (j in MyConstants.areaMarkerList[i].markerList.indices) {
-                    allPoints.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.latitude)
+                    allPoints.append(MyConstants.areaMarkerList[i].markerList[j].position.latitude)
                     allPoints.append(" ")
-                    allPoints.append((MyConstants.areaMarkerList[i].markerList[j] as Marker).position.longitude)
+                    allPoints.append(MyConstants.areaMarkerList[i].markerList[j].position.longitude)
                     allPoints.append(",")
                 }
                 // The area color carries the area's alpha, and the same alpha is also sent on its
@@ -4342,9 +4342,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.lineMarkerList.indices) {
                 val allPoints = StringBuilder()
                 for (j in MyConstants.lineMarkerList[i].markerList.indices) {
-                    allPoints.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.latitude)
+                    allPoints.append(MyConstants.lineMarkerList[i].markerList[j].position.latitude)
                     allPoints.append(" ")
-                    allPoints.append((MyConstants.lineMarkerList[i].markerList[j] as Marker).position.longitude)
+                    allPoints.append(MyConstants.lineMarkerList[i].markerList[j].position.longitude)
                     allPoints.append(",")
                 }
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a
@@ -5263,8 +5263,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // clicks each raise the marker's zIndex by 1. The eleventh disables textView instead, and
         // the dialog is dismissed either way.
         if (++bringForwardCountLine <= 10) {
-            val zIndex = (lineMarkerList[index].markerList[index] as Marker).zIndex + 1.0f
-            (lineMarkerList[index].markerList[index] as Marker).zIndex = zIndex
+            val zIndex = lineMarkerList[index].markerList[index].zIndex + 1.0f
+            lineMarkerList[index].markerList[index].zIndex = zIndex
         } else {
             textView.isEnabled = false
         }
@@ -5287,8 +5287,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // by 1 each and the eleventh disables layout. It runs separately from
         // bringForwardCountLine, so a forward click does not restore a backward step.
         if (--bringBackwordCountLine >= 0) {
-            val zIndex = (lineMarkerList[index].markerList[index] as Marker).zIndex - 1.0f
-            (lineMarkerList[index].markerList[index] as Marker).zIndex = zIndex
+            val zIndex = lineMarkerList[index].markerList[index].zIndex - 1.0f
+            lineMarkerList[index].markerList[index].zIndex = zIndex
         } else {
             layout.isEnabled = false
         }
@@ -5447,11 +5447,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         mapFragment.getMapAsync(this)
     }
 
-    private fun confirmAreaToolInfo(checkBoxShowDialog: CheckBox, d: Dialog, v: View) {
+    private fun confirmAreaToolInfo(checkBoxShowDialog: CheckBox, dialog: Dialog, view: View) {
         // The checkbox state is saved under the same key used to decide whether this info dialog
         // is shown again.
         MySharedPref.setBoolean(this, "show_area_tool_info_dialog", checkBoxShowDialog.isChecked)
-        d.dismiss()
+        dialog.dismiss()
         showColorDialog(resources.getString(R.string.area_color), true, false)
     }
 
@@ -5459,10 +5459,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * The index is stored before the colour dialog opens so the chosen width and colour can be
      * applied to that line.
      */
-    private fun confirmLineWidthAndColor(lineMarkerIndex: Int, d: Dialog, v: View) {
+    private fun confirmLineWidthAndColor(lineMarkerIndex: Int, dialog: Dialog, view: View) {
         this.lineMarkerIndex = lineMarkerIndex
         showColorDialog(resources.getString(R.string.line_width_and_color), false, true)
-        d.dismiss()
+        dialog.dismiss()
     }
 
     /**
@@ -6328,9 +6328,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         for (i in 0 until eventDetailModel.eventMarkerList.size) {
             // points holds "lat lng" separated by one space. A single token or a non-numeric value
             // throws outside the try below.
-            if (!TextUtils.isEmpty((eventDetailModel.eventMarkerList[i] as EventPointsModel).points)) {
+            if (!TextUtils.isEmpty(eventDetailModel.eventMarkerList[i].points)) {
                 val s =
-                    (eventDetailModel.eventMarkerList[i] as EventPointsModel).points.split(" ")
+                    eventDetailModel.eventMarkerList[i].points.split(" ")
                 val latitude = s[0].toDouble()
                 val longitude = s[1].toDouble()
                 // The try only catches failures raised while starting the request. The callbacks
@@ -6413,13 +6413,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         }
 
         for (i in 0 until eventDetailModel.pointsList.size) {
-            if (!TextUtils.isEmpty((eventDetailModel.pointsList[i] as EventPointsModel).points)) {
-                val s = (eventDetailModel.pointsList[i] as EventPointsModel).points.split(" ")
+            if (!TextUtils.isEmpty(eventDetailModel.pointsList[i].points)) {
+                val s = eventDetailModel.pointsList[i].points.split(" ")
                 val lat = s[0].toDouble()
                 val lng = s[1].toDouble()
 
                 // Resolves the pin name and stores the result in Utils.pinType
-                Utils.getImageFromPinName((eventDetailModel.pointsList[i] as EventPointsModel).pinName)
+                Utils.getImageFromPinName(eventDetailModel.pointsList[i].pinName)
                 // Read only after getImageFromPinName has run, since that call is what sets
                 // Utils.pinType.
                 val pinType = Utils.pinType
@@ -6451,8 +6451,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     val marker = mMap.addMarker(markerOptions.draggable(true))
                     val addLocationModel = AddLocationModel()
                     addLocationModel.locationMarker = marker
-                    addLocationModel.locationId = (eventDetailModel.pointsList[i] as EventPointsModel).locationid
-                    addLocationModel.locationName = (eventDetailModel.pointsList[i] as EventPointsModel).locationname
+                    addLocationModel.locationId = eventDetailModel.pointsList[i].locationid
+                    addLocationModel.locationName = eventDetailModel.pointsList[i].locationname
                     addLocationMarkerList.add(addLocationModel)
                 } else if (pinType == 12) {
                     val lat1 = lat
@@ -6486,27 +6486,27 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
         for (i in 0 until eventDetailModel.labelList.size) {
             // The label is rendered and stored trimmed, so surrounding spaces are dropped.
-            val labelName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_text.trim()
+            val labelName = eventDetailModel.labelList[i].lbl_text.trim()
 
-            val textSize = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontsize.toInt()
+            val textSize = eventDetailModel.labelList[i].lbl_fontsize.toInt()
 
-            val textColorCode = getHexColor((eventDetailModel.labelList[i] as EventLabelModel).lbl_textcolor)
+            val textColorCode = getHexColor(eventDetailModel.labelList[i].lbl_textcolor)
 
             // point uses the same "lat lng" form as the event points. A bad value throws and stops
             // the remaining labels.
-            val s = (eventDetailModel.labelList[i] as EventLabelModel).point.split(" ")
+            val s = eventDetailModel.labelList[i].point.split(" ")
             val lat = s[0].toDouble()
             val lng = s[1].toDouble()
 
-            val height = (eventDetailModel.labelList[i] as EventLabelModel).lbl_height.toInt()
+            val height = eventDetailModel.labelList[i].lbl_height.toInt()
 
-            val width = (eventDetailModel.labelList[i] as EventLabelModel).lbl_width.toInt()
+            val width = eventDetailModel.labelList[i].lbl_width.toInt()
 
             val scale: Float = resources.displayMetrics.density
 
-            val backgroundColorCode = getHexColor((eventDetailModel.labelList[i] as EventLabelModel).lbl_bgcolor)
+            val backgroundColorCode = getHexColor(eventDetailModel.labelList[i].lbl_bgcolor)
 
-            val labelFontName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontfamily
+            val labelFontName = eventDetailModel.labelList[i].lbl_fontfamily
             // The font size is scaled by screen density, e.g. 14 at density 3.0 renders at 42 px.
             val text = Utils.textAsBitmap(labelName, (textSize * resources.displayMetrics.density), Color.parseColor(textColorCode), Utils.setFonts(labelFontName, this), Color.parseColor(backgroundColorCode))
 
@@ -6541,7 +6541,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             labelModel.labelBgColor = backgroundColorName
             // Locale-independent symbols so the formatted value can be parsed back as a float
             labelModel.backgroundColorAlpha = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(backgroundColorCode))).toFloat()
-            labelModel.labelFontName = (eventDetailModel.labelList[i] as EventLabelModel).lbl_fontfamily
+            labelModel.labelFontName = eventDetailModel.labelList[i].lbl_fontfamily
             labelMarkerList.add(labelModel)
 
 
@@ -7575,7 +7575,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 var polygonPointsList: ArrayList<LatLng> = ArrayList()
                 for (i in 0 until areaMarkerList[index].markerList.size) {
-                    polygonPointsList.add((areaMarkerList[index].markerList[i] as Marker).position)
+                    polygonPointsList.add(areaMarkerList[index].markerList[i].position)
                 }
 
                 if (areaMarkerList[index].markerList.size >= 3) {
@@ -7606,7 +7606,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // Removes every remaining vertex marker of the area, since the polygon has already
                 // been taken off the map.
                 for (i in 0 until areaMarkerList[index].markerList.size) {
-                    (areaMarkerList[index].markerList[i] as Marker).remove()
+                    areaMarkerList[index].markerList[i].remove()
                 }
 
                 // Removing the area shifts every later area down by one, so indices held for later
@@ -7808,8 +7808,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 if (bringForwardCountBox <= 10) {
                     // Only the centre marker's zIndex changes here. The polygon keeps the zIndex
                     // it was created with.
-                    val z = boxMarkerList[index]!!.centerMarker.zIndex + 1f
-                    boxMarkerList[index]!!.centerMarker.zIndex = z
+                    val zIndexCenter = boxMarkerList[index]!!.centerMarker.zIndex + 1f
+                    boxMarkerList[index]!!.centerMarker.zIndex = zIndexCenter
                 } else {
                     tvBringForward.isEnabled = false
                 }
@@ -7823,8 +7823,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // disables the row.
                 bringBackwordCountBox--
                 if (bringBackwordCountBox >= 0) {
-                    val z = boxMarkerList[index]!!.centerMarker.zIndex - 1f
-                    boxMarkerList[index]!!.centerMarker.zIndex = z
+                    val zIndexCenter = boxMarkerList[index]!!.centerMarker.zIndex - 1f
+                    boxMarkerList[index]!!.centerMarker.zIndex = zIndexCenter
                 } else {
                     llSendToBack.isEnabled = false
                 }
@@ -10079,7 +10079,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     // A line's markerList is cast element by element, so every entry must be a
                     // Marker or the cast throws.
                     for (j in 0 until lineMarkerList.get(i).markerList.size)
-                        (lineMarkerList.get(i).markerList[j] as Marker).setVisible(true)
+                        lineMarkerList.get(i).markerList[j].setVisible(true)
                 }
                 for (i in 0 until overlayMarkerList.size) {
                     (overlayMarkerList[i].overlayMarker).setVisible(true)
@@ -10098,7 +10098,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 for (i in 0 until areaMarkerList.size) {
                     for (j in 0 until areaMarkerList.get(i).markerList.size)
-                        (areaMarkerList.get(i).markerList[j] as Marker).setVisible(true)
+                        areaMarkerList.get(i).markerList[j].setVisible(true)
                 }
                 for (i in 0 until circleMarkerList.size) {
                     // A circle may lack a bottom-right handle, but centerMarker is dereferenced
@@ -10133,7 +10133,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 }
                 for (i in 0 until areaMarkerList.size) {
                     for (j in 0 until areaMarkerList.get(i).markerList.size)
-                        (areaMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                        areaMarkerList.get(i).markerList[j].setVisible(false)
                 }
                 for (i in 0 until circleMarkerList.size) {
                     if (circleMarkerList[i].bottomRightMarker != null)
@@ -10142,7 +10142,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 }
                 for (i in 0 until lineMarkerList.size) {
                     for (j in 0 until lineMarkerList.get(i).markerList.size)
-                        (lineMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                        lineMarkerList.get(i).markerList[j].setVisible(false)
                 }
                 for (i in 0 until boxMarkerList.size) {
                     if (boxMarkerList[i].bottomRightMarker != null)
@@ -10225,7 +10225,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
             for (i in 0 until areaMarkerList.size) {
                 for (j in 0 until areaMarkerList.get(i).markerList.size)
-                    (areaMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                    areaMarkerList.get(i).markerList[j].setVisible(false)
             }
             for (i in 0 until circleMarkerList.size) {
                 (circleMarkerList[i]).centerMarker!!.setVisible(false)
@@ -10234,7 +10234,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
             for (i in 0 until lineMarkerList.size) {
                 for (j in 0 until lineMarkerList.get(i).markerList.size)
-                    (lineMarkerList.get(i).markerList[j] as Marker).setVisible(false)
+                    lineMarkerList.get(i).markerList[j].setVisible(false)
             }
             for (i in 0 until overlayMarkerList.size) {
                 (overlayMarkerList[i].overlayMarker).setVisible(false)
@@ -10883,9 +10883,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
         } else {
             // overlayModel is the new overlay being created
-            overlayModel?.let { it1 ->
-                if (!isOverlayBg) it1.overlayTextColor = colorsList[position] else
-                    it1.overlayBgColor = colorsList[position]
+            overlayModel?.let { newOverlay ->
+                if (!isOverlayBg) newOverlay.overlayTextColor = colorsList[position] else
+                    newOverlay.overlayBgColor = colorsList[position]
             }
         }
     }

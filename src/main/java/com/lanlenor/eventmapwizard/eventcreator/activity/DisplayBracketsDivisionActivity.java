@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.DisplayBracketsAdapter;
 import com.lanlenor.eventmapwizard.bean.GetBracketMainObject;
@@ -147,8 +148,6 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
     @Override
     public void onClick(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        int i2;
-        int i1;
         switch (view.getId()) {
             case R.id.ivToolbarBack:
                 backimageView.startAnimation(animation);
@@ -170,9 +169,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                 create_brakcets.putExtra("EVENTMETHOD", eventMethod);
 
                 startActivity(create_brakcets);
-                i1 = R.anim.slide_in;
-                i2 = R.anim.slide_out;
-                overridePendingTransition(i1, i2);
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
 
         }
@@ -210,7 +207,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
 
             String[] urls = new String[]{getdashboard};
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                    this, params, this, RESULT_GET_BRACKETS, 0, false)
+                    this, params, this, RESULT_GET_BRACKETS, Request.Method.GET, false)
                     .execute(urls);
 
         } else {
@@ -218,12 +215,12 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
         }
 
 
-        // Position i indexes listGetBrackets, so the adapter must show rows in that list's order.
+        // The position indexes listGetBrackets, so the adapter must show rows in that list's order.
         // The position is also sent as a string under BRACKETS. finish() makes Back from the tabs
         // skip this list.
         listviewBrackets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent bracket = new Intent(DisplayBracketsDivisionActivity.this,
                         DisplayBracketsDivisionInTabsActivity.class);
@@ -232,8 +229,8 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                 bracket.putExtra("DIVISIONID", divisionId);
                 bracket.putExtra("DIVISIONNAME", divisionName);
                 bracket.putExtra("TYPE", type);
-                bracket.putExtra("BRACKETS", String.valueOf(i));
-                bracket.putExtra("ISPUBLISHED", listGetBrackets.get(i).getIsPublish());
+                bracket.putExtra("BRACKETS", String.valueOf(position));
+                bracket.putExtra("ISPUBLISHED", listGetBrackets.get(position).getIsPublish());
                 startActivity(bracket);
                 finish();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -255,7 +252,7 @@ public class DisplayBracketsDivisionActivity extends AppCompatActivity implement
                         MyConstants.token + "&&type=" + type;
                 String[] urls = new String[]{getdashboard};
                 new AsyncVolleyRequest(getResources().getString(R.string.please_wait),
-                        this, params, this, RESULT_GET_BRACKETS, 0, false)
+                        this, params, this, RESULT_GET_BRACKETS, Request.Method.GET, false)
                         .execute(urls);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();

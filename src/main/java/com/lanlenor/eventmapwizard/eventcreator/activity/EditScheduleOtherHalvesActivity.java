@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ListData;
 import com.lanlenor.eventmapwizard.bean.ListSection;
@@ -1029,7 +1030,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                         if (isPlayOff.equalsIgnoreCase("1"))
                             params.add(new Pair<String, String>("isspeplayoff", "1"));
 
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(
                             Config.viewScheduleScore_poolplay_score_url);
                     // All radio icons are reset while the reload runs. completeTask marks the
                     // current grouping selected again once games arrive.
@@ -1178,7 +1179,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     params.add(new Pair<String, String>("isspeplayoff", "1"));
                 }
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleOtherHalvesActivity.this, params, this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1200,16 +1201,16 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * every row. It has no size check, so with no games it installs an empty adapter. Any string
      * other than "Time" goes through divideDataSection.
      */
-    public void searchData(String str) {
-        if (str.equals("Time")) {
+    public void searchData(String dataType) {
+        if (dataType.equals("Time")) {
             divideDataSectionForTime(scoreBoardViewSchedule_data);
             Utils.sortAllDataList(sortedList);
-            getFinalList(str);
+            getFinalList(dataType);
             editScheduleOtherHalvesAdapter = new EditScheduleOtherHalvesAdapter(this, dataList, eventMethod);
         } else {
-            divideDataSection(scoreBoardViewSchedule_data, str);
+            divideDataSection(scoreBoardViewSchedule_data, dataType);
             Utils.sortAllDataList(sortedList);
-            getFinalList(str);
+            getFinalList(dataType);
             editScheduleOtherHalvesAdapter = new EditScheduleOtherHalvesAdapter(this, dataList, eventMethod);
         }
         listview_ScoreBoard_viewSchedulecore.setAdapter(editScheduleOtherHalvesAdapter);
@@ -1221,13 +1222,13 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * the list passed in and never on the loaded games. Sections are built the same way as in
      * getFinalList.
      */
-    public void searchDataList(String str, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data) {
+    public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data) {
         dataList.clear();
         tmpDataList2.clear();
         String headerStr;
         ListSection header;
 
-        switch (str) {
+        switch (dataType) {
             case "Division":
                 Utils.sortDataDivision(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {

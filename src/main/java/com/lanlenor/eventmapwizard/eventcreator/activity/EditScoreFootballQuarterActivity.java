@@ -34,6 +34,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -128,9 +129,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             e.printStackTrace();
         }
 
-        Bundle b = getIntent().getExtras();
-        if (b.containsKey("SCORETYPE"))
-            scoreType = b.getString("SCORETYPE");
+        Bundle extras = getIntent().getExtras();
+        if (extras.containsKey("SCORETYPE"))
+            scoreType = extras.getString("SCORETYPE");
 
         // Index 0 is the default destination. Locations with empty names are left out of this
         // spinner list.
@@ -163,7 +164,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
         // intent by now.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -177,7 +178,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
         // fire it. setData calls setLocks itself for that reason.
         switchButtonLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
@@ -465,11 +466,11 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                 day = c.get(Calendar.DATE);
                 DatePickerDialog dpd = new DatePickerDialog(EditScoreFootballQuarterActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         // The picker's month counts from 0, hence the +1. The text is
                         // month/day/year with no zero padding, so month index 2 and day 7 give
                         // "3/7/" followed by the year.
-                        txtDate.setText((i1 + 1) + "/" + i2 + "/" + i);
+                        txtDate.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
                     }
                 }, year, month, day);
                 dpd.show();
@@ -481,21 +482,21 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                 minutes = c.get(Calendar.MINUTE);
                 TimePickerDialog tpd = new TimePickerDialog(EditScoreFootballQuarterActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // The picker returns 24-hour values and this converts them to a 12-hour
                         // label. Hour 0 becomes 12 AM, 12 stays 12 PM, and 13 to 23 drop by 12, so
                         // 13:05 reads "01:05 PM" and 0:30 reads "12:30 AM". Hours 1 to 11 keep AM,
                         // and both parts are zero-padded to two digits.
                         String isAMPM = "AM";
-                        if (i > 12) {
-                            i -= 12;
+                        if (hourOfDay > 12) {
+                            hourOfDay -= 12;
                             isAMPM = "PM";
-                        } else if (i == 0) {
-                            i += 12;
-                        } else if (i == 12) {
+                        } else if (hourOfDay == 0) {
+                            hourOfDay += 12;
+                        } else if (hourOfDay == 12) {
                             isAMPM = "PM";
                         }
-                        txtTime.setText(String.format("%02d", i) + ":" + String.format("%02d", i1) + " " + isAMPM);
+                        txtTime.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + " " + isAMPM);
                     }
                 }, hours, minutes, false);
                 tpd.show();
@@ -592,8 +593,8 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     Gson gson = new Gson();
                     // This local bean shadows the field and holds only the server's reply.
                     UpdateScoreBean bean = gson.fromJson(result, UpdateScoreBean.class);
-                    boolean b = bean.getSuccess();
-                    dialogUpdateScoreMessage(bean.getMessage(), b);
+                    boolean success = bean.getSuccess();
+                    dialogUpdateScoreMessage(bean.getMessage(), success);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -610,16 +611,16 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                     gsonBuilder.setPrettyPrinting();
                     Gson gson = gsonBuilder.create();
                     TeamByDivisionMainObject teamByDivisionMainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
-                    boolean b = teamByDivisionMainObject.getSuccess();
+                    boolean success = teamByDivisionMainObject.getSuccess();
 
-                    if (b) {
+                    if (success) {
                         if (teamByDivisionMainObject.getData().size() > 0) {
                             for (int i = 0; i < teamByDivisionMainObject.getData().size(); i++) {
-                                TeamByDivisionData obj = new TeamByDivisionData();
-                                obj.setId(teamByDivisionMainObject.getData().get(i).getId());
-                                obj.setName(teamByDivisionMainObject.getData().get(i).getName());
-                                obj.setSeeding(teamByDivisionMainObject.getData().get(i).getSeeding());
-                                listTeamByDivision.add(obj);
+                                TeamByDivisionData teamByDivisionData = new TeamByDivisionData();
+                                teamByDivisionData.setId(teamByDivisionMainObject.getData().get(i).getId());
+                                teamByDivisionData.setName(teamByDivisionMainObject.getData().get(i).getName());
+                                teamByDivisionData.setSeeding(teamByDivisionMainObject.getData().get(i).getSeeding());
+                                listTeamByDivision.add(teamByDivisionData);
                             }
                         }
                     }
@@ -753,7 +754,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -849,7 +850,7 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.updateScore_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreFootballQuarterActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.updateScore_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -1018,12 +1019,12 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onProgressUpdate(String id, int progress) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
     @Override
-    public void onProgressComplete(String progressId, String result, Constant.REQUESTS apiName) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
@@ -1055,9 +1056,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                                         }
                                     }
                                     if (!isExists) {
-                                        EditScoreRefereeModel obj = new EditScoreRefereeModel();
-                                        obj.setRefid(username);
-                                        bean.getRefereeList().add(obj);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        bean.getRefereeList().add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         Utils.dialogMessage(this, getResources().getString(R.string.referee_exists));
@@ -1070,9 +1071,9 @@ public class EditScoreFootballQuarterActivity extends AppCompatActivity implemen
                                         }
                                     }
                                     if (!isExists) {
-                                        EditScoreScoreKeeperModel obj = new EditScoreScoreKeeperModel();
-                                        obj.setScorekeeperid(username);
-                                        bean.getScoreKeeperList().add(obj);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        bean.getScoreKeeperList().add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         Utils.dialogMessage(this, getResources().getString(R.string.scorekeeper_exists));

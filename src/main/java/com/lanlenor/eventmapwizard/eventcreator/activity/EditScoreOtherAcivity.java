@@ -225,27 +225,27 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
         spnLocationName.setAdapter(adapter);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    if (i == 0) {
+                    if (position == 0) {
                         listFieldName.clear();
-                        for (int f = 0; f < fieldList.size(); f++) {
+                        for (int j = 0; j < fieldList.size(); j++) {
                             // With the placeholder location selected, only fields that have no
                             // location id are listed.
-                            if (TextUtils.isEmpty(fieldList.get(f).getLocationid())) {
+                            if (TextUtils.isEmpty(fieldList.get(j).getLocationid())) {
                                 // The "_white" suffix is removed so the names match the stored
                                 // field name used for selection below.
-                                listFieldName.add(fieldList.get(f).getPinName().replace("_white", ""));
+                                listFieldName.add(fieldList.get(j).getPinName().replace("_white", ""));
                             }
                         }
                     } else {
                         listFieldName.clear();
-                        for (int f = 0; f < fieldList.size(); f++) {
-                            // Position i in the location spinner maps to locationList index i - 1,
+                        for (int j = 0; j < fieldList.size(); j++) {
+                            // A position in the location spinner maps to locationList index position - 1,
                             // because position 0 is the placeholder added in onCreate, which also
                             // drops the unnamed locations from locationList.
-                            if (locationList.get(i - 1).getLocationid().equals(fieldList.get(f).getLocationid())) {
-                                listFieldName.add(fieldList.get(f).getPinName().replace("_white", ""));
+                            if (locationList.get(position - 1).getLocationid().equals(fieldList.get(j).getLocationid())) {
+                                listFieldName.add(fieldList.get(j).getPinName().replace("_white", ""));
                             }
                         }
                     }
@@ -260,11 +260,11 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(EditScoreOtherAcivity.this, R.layout.spinner_item_updatescore, R.id.txtSpinner_updatescore, listFieldName);
                     spnFieldName.setAdapter(adapter);
 
-                    for (int f1 = 0; f1 < listFieldName.size(); f1++) {
+                    for (int j = 0; j < listFieldName.size(); j++) {
                         // The saved field is matched case-insensitively. If nothing matches, the
                         // spinner stays on position 0, which is "-".
-                        if (listFieldName.get(f1).equalsIgnoreCase(bean.getFieldname())) {
-                            spnFieldName.setSelection(f1);
+                        if (listFieldName.get(j).equalsIgnoreCase(bean.getFieldname())) {
+                            spnFieldName.setSelection(j);
                             break;
                         }
 
@@ -294,11 +294,11 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void completeTask(String s, int requestCode) {
+    public void completeTask(String result, int requestCode) {
         if (requestCode == RESULT_UPDATE_SCORE) {
             UpdateScoreBean updateScoreBean;
             try {
-                updateScoreBean = new Gson().fromJson(s, UpdateScoreBean.class);
+                updateScoreBean = new Gson().fromJson(result, UpdateScoreBean.class);
                 boolean success = updateScoreBean.getSuccess();
                 // The server message is always shown. The dialog decides from success whether the
                 // screen closes.
@@ -313,7 +313,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
             try {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();
-                TeamByDivisionMainObject mainObject = gson.fromJson(s, TeamByDivisionMainObject.class);
+                TeamByDivisionMainObject mainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
                 boolean success = mainObject.getSuccess();
                 // Teams are copied only when the call succeeded and returned at least one entry.
                 // Only id, name and seeding are kept.
@@ -670,7 +670,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
         // listTeamByDivision under RESULT_GET_DIVISIONS_BY_TEAM.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<String, String>("divisionid", bean.getDivisionid()));
-            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             callLoginRequest.execute(Config.TeamsbyDivision_url);
         } else
             Toast.makeText(EditScoreOtherAcivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -783,12 +783,12 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onProgressComplete(String result, String result2, Constant.REQUESTS requests) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String message, int progress) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
@@ -1014,7 +1014,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 params.add(new Pair<String, String>("locks", "0"));
             }
 
-            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_UPDATE_SCORE, 1, false);
+            AsyncVolleyRequest callLoginRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherAcivity.this, params, EditScoreOtherAcivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
             callLoginRequest.execute(Config.updateScore_url);
         } else
             Toast.makeText(EditScoreOtherAcivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();

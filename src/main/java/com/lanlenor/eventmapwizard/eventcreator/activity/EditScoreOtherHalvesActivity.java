@@ -247,7 +247,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             txtUpdate.setText(getResources().getString(R.string.update));
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                 volleyRequest.execute(Config.TeamsbyDivision_url);
             } else
                 Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             setLocationAndField();
             if (cd.isConnectingToInternet()) {
                 params.add(new Pair<>("eventid", eventId));
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                 volleyRequest.execute(Config.divisionpool_url);
             } else
                 Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
         // Re-applies enabled states whenever the lock is toggled by the user.
         switchButtonLock_soccer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
@@ -482,7 +482,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     private void getTeams() {
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<String, String>("divisionid", divisionId));
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             volleyRequest.execute(Config.TeamsbyDivision_url);
         } else Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
@@ -492,8 +492,8 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
      * failures are printed and the screen is left as it was.
      */
     @Override
-    public void completeTask(String response, int requestNumber) {
-        switch (requestNumber) {
+    public void completeTask(String response, int requestCode) {
+        switch (requestCode) {
 
             case RESULT_UPDATE_SCORE:
                 try {
@@ -600,7 +600,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                 // when updating, the division pools are loaded after the teams
                 if (cd.isConnectingToInternet()) {
                     params.add(new Pair<>("eventid", eventId));
-                    AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, 1, false);
+                    AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                     volleyRequest.execute(Config.divisionpool_url);
                 } else
                     Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -670,7 +670,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                         // Add mode asks for the teams of the first division, matching the default
                         // divisionId set above.
                         params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                        AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                        AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                         volleyRequest.execute(Config.TeamsbyDivision_url);
                     } else
                         Toast.makeText(EditScoreOtherHalvesActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -730,12 +730,12 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onProgressUpdate(final String message, final int progress) {
+    public void onProgressUpdate(final String progressValues, final int typeOfProgress) {
 
     }
 
     @Override
-    public void onProgressComplete(String responseString, String error, Constant.REQUESTS requestCode) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
@@ -1083,10 +1083,10 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks","0"));
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league))) {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.championScoreEdit_url);
             } else {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.updateScore_url);
             }
         } else
@@ -1157,10 +1157,10 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks","0"));
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league))) {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.championScoreEdit_url);
             } else {
-                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 volleyRequest.execute(Config.updateScore_url);
             }
         } else
@@ -1299,9 +1299,9 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                                         }
                                     }
                                     if (!isPresent) {
-                                        EditScoreRefereeModel teamByDivisionData = new EditScoreRefereeModel();
-                                        teamByDivisionData.setRefid(username);
-                                        refereeList.add(teamByDivisionData);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        refereeList.add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         message = getResources().getString(R.string.referee_exists);
@@ -1316,9 +1316,9 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
                                         }
                                     }
                                     if (!isPresent) {
-                                        EditScoreScoreKeeperModel teamByDivisionData = new EditScoreScoreKeeperModel();
-                                        teamByDivisionData.setScorekeeperid(username);
-                                        scorekeeperList.add(teamByDivisionData);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        scorekeeperList.add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         message = getResources().getString(R.string.scorekeeper_exists);
@@ -1713,7 +1713,7 @@ public class EditScoreOtherHalvesActivity extends AppCompatActivity implements V
             else
                 params.add(new Pair<>("locks", "0"));
 
-            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_ADD_SCORE, 1, false);
+            AsyncVolleyRequest volleyRequest = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherHalvesActivity.this, params, EditScoreOtherHalvesActivity.this, RESULT_ADD_SCORE, Request.Method.POST, false);
             volleyRequest.execute(Config.championScoreAdd_url);
 
         } else

@@ -225,7 +225,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 3, 1, false).execute(Config.championScoreAdd_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 3, Request.Method.POST, false).execute(Config.championScoreAdd_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -306,7 +306,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
         if (connectionDetector.isConnectingToInternet()) {
             params.clear();
             params.add(new Pair<>("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -499,15 +499,15 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, 1, false).execute(Config.championScoreEdit_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 0, Request.Method.POST, false).execute(Config.championScoreEdit_url);
         } else {
             Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void completeTask(String result, int status) {
-        switch (status) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     UpdateScoreBean bean = new Gson().fromJson(result, UpdateScoreBean.class);
@@ -607,7 +607,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("eventid", eventId));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 2, 1, false).execute(Config.divisionpool_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 2, Request.Method.POST, false).execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -673,7 +673,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
                 } else {
                     Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -977,22 +977,22 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                 TimePickerDialog mTimePicker = new TimePickerDialog(EditScoreOtherLeagueActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timepicker, int selectedHour, int selectedMinute) {
-                        String a;
+                        String am_pm;
                         // Converts the picker's 24-hour value to a 12-hour clock. Examples: 0:30
                         // gives "12:30 AM", 12:05 gives "12:05 PM", 15:05 gives "03:05 PM" and
                         // 9:00 gives "09:00 AM".
                         if (selectedHour > 12) {
                             selectedHour -= 12;
-                            a = "PM";
+                            am_pm = "PM";
                         } else if (selectedHour == 0) {
                             selectedHour += 12;
-                            a = "AM";
+                            am_pm = "AM";
                         } else if (selectedHour == 12)
-                            a = "PM";
+                            am_pm = "PM";
                         else
-                            a = "AM";
+                            am_pm = "AM";
 
-                        txtTime.setText(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute) + " " + a);
+                        txtTime.setText(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute) + " " + am_pm);
                     }
                 }, hour, minute, false);
                 mTimePicker.show();
@@ -1030,9 +1030,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             bean = (ScoreBoardViewScheduleData) mIntent.getSerializableExtra("UPDATESCORE");
             locationList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("LOCATION_NAME_LIST");
             fieldList = (ArrayList<EventPointsModel>) mIntent.getSerializableExtra("FIELD_LIST");
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                isUpdate = b.getBoolean("isUpdate");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                isUpdate = extras.getBoolean("isUpdate");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1064,7 +1064,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             if (connectionDetector.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 1, 1, false).execute(Config.TeamsbyDivision_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 1, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
             } else {
                 Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -1080,7 +1080,7 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
             if (connectionDetector.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("eventid", eventId));
-                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 2, 1, false).execute(Config.divisionpool_url);
+                new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreOtherLeagueActivity.this, params, EditScoreOtherLeagueActivity.this, 2, Request.Method.POST, false).execute(Config.divisionpool_url);
             } else {
                 Toast.makeText(EditScoreOtherLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
@@ -1273,12 +1273,12 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onProgressComplete(String arg0, String arg1, Constant.REQUESTS whichAPI) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String arg0, int arg1) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
@@ -1321,9 +1321,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                                     }
 
                                     if (!exist) {
-                                        EditScoreRefereeModel modl = new EditScoreRefereeModel();
-                                        modl.setRefid(username);
-                                        refereeList.add(modl);
+                                        EditScoreRefereeModel referee = new EditScoreRefereeModel();
+                                        referee.setRefid(username);
+                                        refereeList.add(referee);
                                         editScoreRefereeAdapter.notifyDataSetChanged();
                                     } else {
                                         dialogMsg = getResources().getString(R.string.referee_exists);
@@ -1340,9 +1340,9 @@ public class EditScoreOtherLeagueActivity extends AppCompatActivity implements V
                                     }
 
                                     if (!exist) {
-                                        EditScoreScoreKeeperModel modl = new EditScoreScoreKeeperModel();
-                                        modl.setScorekeeperid(username);
-                                        scorekeeperList.add(modl);
+                                        EditScoreScoreKeeperModel scoreKeeper = new EditScoreScoreKeeperModel();
+                                        scoreKeeper.setScorekeeperid(username);
+                                        scorekeeperList.add(scoreKeeper);
                                         editScoreScoreKeeperAdapter.notifyDataSetChanged();
                                     } else {
                                         dialogMsg = getResources().getString(R.string.scorekeeper_exists);

@@ -33,6 +33,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -171,7 +172,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
         // listTeamByDivision stays empty.
         if (cd.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreSoccerActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScoreSoccerActivity.this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -355,12 +356,12 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onProgressComplete(String responseString, String message, Constant.REQUESTS requests) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
 
     }
 
     @Override
-    public void onProgressUpdate(String s, int i) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
 
     }
 
@@ -369,8 +370,8 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
      * RESULT_GET_DIVISIONS_BY_TEAM.
      */
     @Override
-    public void completeTask(String result, int request) {
-        switch (request) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     UpdateScoreBean object = new Gson().fromJson(result, UpdateScoreBean.class);
@@ -509,7 +510,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false)
+            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -731,9 +732,9 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
         spnLocationName.setAdapter(adapter);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if (i == 0) {
+                    if (position == 0) {
                         listFieldName.clear();
                         for (int j = 0; j < fieldList.size(); j++) {
                             // Pin-name suffixes are stripped so that only the field name is left.
@@ -1026,7 +1027,7 @@ public class EditScoreSoccerActivity extends AppCompatActivity implements View.O
             else
                 params.add(new Pair<>("locks", "0"));
 
-            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, 1, false)
+            new AsyncVolleyRequest((getResources().getString(R.string.please_wait)), EditScoreSoccerActivity.this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(EditScoreSoccerActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();

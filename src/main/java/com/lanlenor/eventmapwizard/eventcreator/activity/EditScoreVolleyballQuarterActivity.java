@@ -293,7 +293,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             if (cd.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("divisionid", bean.getDivisionid()));
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                 request.execute(Config.TeamsbyDivision_url);
 
             } else {
@@ -306,7 +306,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             if (cd.isConnectingToInternet()) {
                 params.clear();
                 params.add(new Pair<>("eventid", eventId));
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                 request.execute(Config.divisionpool_url);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -326,7 +326,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnTeamOneName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 final String selectedTeam = getTeamOneSpinner(EditScoreVolleyballQuarterActivity.this).getSelectedItem().toString();
                 if (selectedTeam != null && !TextUtils.isEmpty(selectedTeam)) {
                     // The loop stops before the last index, so the add-team item is never hidden.
@@ -342,7 +342,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 }
                 // The last index is the add-team item. In update mode the new team is added to the
                 // game's own division; otherwise it goes to the division currently selected.
-                if (i == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
@@ -360,7 +360,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnTeamTwoName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 final String selectedTeam = getTeamTwoSpinner(EditScoreVolleyballQuarterActivity.this).getSelectedItem().toString();
                 if (selectedTeam != null && !TextUtils.isEmpty(selectedTeam)) {
                     for (int j = 0; j < getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1; j++) {
@@ -371,7 +371,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                         }
                     }
                 }
-                if (i == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
@@ -395,17 +395,17 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
         spnDivisionName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // The last index is the add-division item. Every other index is a position in
                 // divisionList, because divisionListId was filled in step with it.
-                if (i == getDivisionListId(EditScoreVolleyballQuarterActivity.this).size() - 1) {
+                if (position == getDivisionListId(EditScoreVolleyballQuarterActivity.this).size() - 1) {
                     Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddDivisionActivity.class);
                     intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
                     intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
                     startActivity(intent1);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
-                    setDivisionId(EditScoreVolleyballQuarterActivity.this,getDivisionList(EditScoreVolleyballQuarterActivity.this).get(i).getId());
+                    setDivisionId(EditScoreVolleyballQuarterActivity.this,getDivisionList(EditScoreVolleyballQuarterActivity.this).get(position).getId());
                     // In update mode a division change does not reload the teams, so the team
                     // spinners keep the game's original division.
                     if (!isUpdateMode(EditScoreVolleyballQuarterActivity.this)){
@@ -469,7 +469,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         if (cd.isConnectingToInternet()) {
             params.clear();
             params.add(new Pair<>("divisionid", divisionId));
-            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
             request.execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -559,12 +559,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
             // to the generic update endpoint. Both replies come back as RESULT_UPDATE_SCORE.
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)))
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.championScoreEdit_url);
             }
             else
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.updateScore_url);
             }
         } else {
@@ -658,8 +658,8 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void completeTask(String result, int res) {
-        switch (res) {
+    public void completeTask(String result, int requestCode) {
+        switch (requestCode) {
 
             case RESULT_UPDATE_SCORE:
                 try {
@@ -765,7 +765,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 if (cd.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("eventid", eventId));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
                     request.execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -836,7 +836,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 if (cd.isConnectingToInternet()) {
                     params.clear();
                     params.add(new Pair<>("divisionid", divisionList.get(0).getId()));
-                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+                    AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
                     request.execute(Config.TeamsbyDivision_url);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -950,7 +950,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 params.add(new Pair<>("locks", "0"));
             }
 
-            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_SCORE, 1, false);
+            AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_ADD_SCORE, Request.Method.POST, false);
             request.execute(Config.championScoreAdd_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -1076,11 +1076,11 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onProgressComplete(String responseMSG, String UseCallback, Constant.REQUESTS RequestType) {
+    public void onProgressComplete(String message, String progressValues, Constant.REQUESTS requests) {
     }
 
     @Override
-    public void onProgressUpdate(String currentPosition, int total) {
+    public void onProgressUpdate(String progressValues, int typeOfProgress) {
     }
 
     @Override
@@ -1267,12 +1267,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
         spnLocationName.setAdapter(arrayAdapterLocation);
         spnLocationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 try {
                     // The placeholder location lists only fields that have no location id. Any
                     // other location lists the fields tied to it. In both cases "_white" is
                     // removed from the pin names.
-                    if (i == 0) {
+                    if (position == 0) {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
                             if (TextUtils.isEmpty(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
@@ -1281,7 +1281,7 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     } else {
                         getListFieldName(EditScoreVolleyballQuarterActivity.this).clear();
                         for (int j = 0; j < getFieldList(EditScoreVolleyballQuarterActivity.this).size(); j++) {
-                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(i - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
+                            if (getLocationList(EditScoreVolleyballQuarterActivity.this).get(position - 1).getLocationid().equals(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getLocationid()))
                                 getListFieldName(EditScoreVolleyballQuarterActivity.this).add(getFieldList(EditScoreVolleyballQuarterActivity.this).get(j).getPinName().replace("_white", ""));
                         }
                     }
@@ -1563,12 +1563,12 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
 
             if (eventMethod.equalsIgnoreCase(getResources().getString(R.string.league)))
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.championScoreEdit_url);
             }
             else
             {
-                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false);
+                AsyncVolleyRequest request = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
                 request.execute(Config.updateScore_url);
             }
         } else {
@@ -1613,8 +1613,8 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
      * Totals are recomputed whenever a set field loses focus. The total fields have no listener
      * and are overwritten on each recompute.
      */
-    private void onFocusChanged(View v, boolean b) {
-        if(!b){
+    private void onFocusChanged(View v, boolean hasFocus) {
+        if(!hasFocus){
             setWins(et_one_One.getText().toString(), et_two_One.getText().toString(), et_one_Two.getText().toString(),
                     et_two_Two.getText().toString(), et_one_Three.getText().toString(), et_two_Three.getText().toString(),
                     et_one_Four.getText().toString(), et_two_Four.getText().toString(), et_one_Five.getText().toString(), et_two_Five.getText().toString());

@@ -549,18 +549,18 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
     }
 
     /**
-     * Spinner position i is also used as the index into sportList. Database row order must
+     * The spinner position is also used as the index into sportList. Database row order must
      * therefore match the order of sportNames.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        switch (i) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 selectedSportName = "Basketball";
                 fieldSizeList.clear();
                 // From here on fieldSizeList is the same list object held by a SportModel in
                 // sportList. A later clear() empties that model's sizes.
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -569,7 +569,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 1:
                 selectedSportName = "Softball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -578,7 +578,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 2:
                 selectedSportName = "Baseball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -590,7 +590,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 selectedSportName = "Soccer";
                 sportList.clear();
                 sportList = getSportsDataFromDatabase();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -601,7 +601,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 // that dialog has not been turned off.
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -610,7 +610,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 5:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -619,7 +619,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 6:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -628,7 +628,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 7:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -637,7 +637,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 8:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -646,7 +646,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 9:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -655,7 +655,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 10:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(i).getSportSizeList();
+                fieldSizeList = sportList.get(position).getSportSizeList();
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -711,8 +711,8 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                     // below, and ends the loop, leaving the sports read so far.
                     JSONArray jSizeArray = object.getJSONArray("sizes");
                     for (int j = 0; j < jSizeArray.length(); j++) {
-                        JSONObject object1 = jSizeArray.getJSONObject(j);
-                        SportSizeModel sportSizeModel = (SportSizeModel) jsonParserUniversal.parseJson(object1, new SportSizeModel());
+                        JSONObject sportSize = jSizeArray.getJSONObject(j);
+                        SportSizeModel sportSizeModel = (SportSizeModel) jsonParserUniversal.parseJson(sportSize, new SportSizeModel());
                         sportSizeList.add(sportSizeModel);
                     }
                     sportModel.setSportSizeList(sportSizeList);
@@ -747,21 +747,21 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                     sportModel.setSportimage(sportImage);
                     sportModel.setSportcolor(sportColor);
                     ArrayList<SportSizeModel> sportSizeList = new ArrayList<>();
-                    Cursor cursor1 = dbHelper.getSizeFromSportId(sportId);
-                    if (cursor1 != null && cursor1.getCount() > 0) {
-                        cursor1.moveToFirst();
+                    Cursor sizeCursor = dbHelper.getSizeFromSportId(sportId);
+                    if (sizeCursor != null && sizeCursor.getCount() > 0) {
+                        sizeCursor.moveToFirst();
                         do {
-                            String sizeId = cursor1.getString(1);
-                            String size = cursor1.getString(2);
-                            String display_size = cursor1.getString(3);
-                            String user_id = cursor1.getString(4);
+                            String sizeId = sizeCursor.getString(1);
+                            String size = sizeCursor.getString(2);
+                            String display_size = sizeCursor.getString(3);
+                            String user_id = sizeCursor.getString(4);
                             SportSizeModel sportSizeModel = new SportSizeModel();
                             sportSizeModel.setSizeid(sizeId);
                             sportSizeModel.setSize(size);
                             sportSizeModel.setDisplaysize(display_size);
                             sportSizeModel.setUser_id(user_id);
                             sportSizeList.add(sportSizeModel);
-                        } while (cursor1.moveToNext());
+                        } while (sizeCursor.moveToNext());
                     }
                     sportModel.setSportSizeList(sportSizeList);
                     sportList.add(sportModel);

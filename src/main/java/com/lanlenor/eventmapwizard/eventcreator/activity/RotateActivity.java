@@ -23,10 +23,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +48,6 @@ import com.lanlenor.eventmapwizard.eventcreator.model.AreaModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.BoxModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.CircleModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
-import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.FieldModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.LabelModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.LineModel;
@@ -218,23 +219,22 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         showRotationDialog();
     }
 
-    private void deleteCircle(Marker marker, int i, int i2, Dialog dialog, View view) {
-        int i3 = i;
+    private void deleteCircle(Marker marker, int circleIndex, int markerIndex, Dialog dialog, View view) {
         marker.remove();
-        circleMarkerRotateList.get(i3).getCircle().remove();
-        if (circleMarkerRotateList.get(i3).getCircleList().size() > 2) {
-            lineMarkerDeleteIndexList.put(i3, i2);
-            circleMarkerRotateList.get(i3).getCircleList().remove(i2);
-            ArrayList arrayList = new ArrayList();
-            for (int i4 = 0; i4 < circleMarkerRotateList.get(i3).getCircleList().size(); i4++) {
-                arrayList.add(circleMarkerRotateList.get(i3).getCircleList().get(i4));
+        circleMarkerRotateList.get(circleIndex).getCircle().remove();
+        if (circleMarkerRotateList.get(circleIndex).getCircleList().size() > 2) {
+            lineMarkerDeleteIndexList.put(circleIndex, markerIndex);
+            circleMarkerRotateList.get(circleIndex).getCircleList().remove(markerIndex);
+            ArrayList points = new ArrayList();
+            for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
+                points.add(circleMarkerRotateList.get(circleIndex).getCircleList().get(i));
             }
-            int size = circleMarkerRotateList.get(i3).getCircleList().size();
+            int size = circleMarkerRotateList.get(circleIndex).getCircleList().size();
         } else {
-            circleDeleteIndexList.add(Integer.valueOf(i));
-            for (int i5 = 0; i5 < circleMarkerRotateList.get(i3).getCircleList().size(); i5++) {
+            circleDeleteIndexList.add(Integer.valueOf(circleIndex));
+            for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
             }
-            circleMarkerRotateList.remove(i3);
+            circleMarkerRotateList.remove(circleIndex);
         }
         dialog.dismiss();
     }
@@ -244,26 +244,25 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * Otherwise the whole line, with all its markers, is deleted and its index recorded. The old
      * polyline is removed first in both cases.
      */
-    private void deleteLine(Marker marker, int i, int i2, Dialog dialog, View view) {
-        int i3 = i;
+    private void deleteLine(Marker marker, int lineIndex, int markerIndex, Dialog dialog, View view) {
         marker.remove();
-        lineMarkerRotateList.get(i3).getPolyline().remove();
-        if (lineMarkerRotateList.get(i3).getMarkerList().size() > 2) {
-            lineMarkerDeleteIndexList.put(i3, i2);
-            lineMarkerRotateList.get(i3).getMarkerList().remove(i2);
-            ArrayList arrayList2 = new ArrayList();
-            for (int i4 = 0; i4 < lineMarkerRotateList.get(i3).getMarkerList().size(); i4++) {
-                arrayList2.add(lineMarkerRotateList.get(i3).getMarkerList().get(i4).getPosition());
+        lineMarkerRotateList.get(lineIndex).getPolyline().remove();
+        if (lineMarkerRotateList.get(lineIndex).getMarkerList().size() > 2) {
+            lineMarkerDeleteIndexList.put(lineIndex, markerIndex);
+            lineMarkerRotateList.get(lineIndex).getMarkerList().remove(markerIndex);
+            ArrayList points = new ArrayList();
+            for (int i = 0; i < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i++) {
+                points.add(lineMarkerRotateList.get(lineIndex).getMarkerList().get(i).getPosition());
             }
-            if (lineMarkerRotateList.get(i3).getMarkerList().size() >= 2) {
-                lineMarkerRotateList.get(i3).setPolyline(mMap.addPolyline(new PolylineOptions().addAll(arrayList2).color(getResources().getColor(lineMarkerRotateList.get(i3).color)).width((float) lineMarkerRotateList.get(i3).lineWidth)));
+            if (lineMarkerRotateList.get(lineIndex).getMarkerList().size() >= 2) {
+                lineMarkerRotateList.get(lineIndex).setPolyline(mMap.addPolyline(new PolylineOptions().addAll(points).color(getResources().getColor(lineMarkerRotateList.get(lineIndex).color)).width((float) lineMarkerRotateList.get(lineIndex).lineWidth)));
             }
         } else {
-            lineDeleteIndexList.add(Integer.valueOf(i));
-            for (int i5 = 0; i5 < lineMarkerRotateList.get(i3).getMarkerList().size(); i5++) {
-                lineMarkerRotateList.get(i3).getMarkerList().get(i5).remove();
+            lineDeleteIndexList.add(Integer.valueOf(lineIndex));
+            for (int i = 0; i < lineMarkerRotateList.get(lineIndex).getMarkerList().size(); i++) {
+                lineMarkerRotateList.get(lineIndex).getMarkerList().get(i).remove();
             }
-            lineMarkerRotateList.remove(i3);
+            lineMarkerRotateList.remove(lineIndex);
         }
         dialog.dismiss();
     }
@@ -296,21 +295,19 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         LatLng latLng;
         // Expects a "lat,lng" pair, as onMarkerDragEnd writes it with six decimals, for example
         // "28.347240,-81.552720". Both halves must parse as doubles.
-        String[] split = MySharedPref.getString(this, "destination_lat_long", "").split(",");
-        latLng = new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1]));
+        String[] destinationParts = MySharedPref.getString(this, "destination_lat_long", "").split(",");
+        latLng = new LatLng(Double.parseDouble(destinationParts[0]), Double.parseDouble(destinationParts[1]));
 
         destinationMarker = mMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.rally)).draggable(true));
         if (eventDetailModel != null) {
             for (int i = 0; i < eventDetailModel.getEventMarkerList().size(); i++) {
-                if (!TextUtils.isEmpty(((EventPointsModel) eventDetailModel.getEventMarkerList().get(i)).getPoints())) {
+                if (!TextUtils.isEmpty(eventDetailModel.getEventMarkerList().get(i).getPoints())) {
                     // Event points are stored as "lat lng" separated by a space, unlike the
                     // comma-separated destination preference.
-                    String[] split2 = ((EventPointsModel) eventDetailModel.getEventMarkerList().get(i)).getPoints().split(" ");
-                    double parseDouble = Double.parseDouble(split2[0]);
-                    double parseDouble2 = Double.parseDouble(split2[1]);
+                    String[] pointParts = eventDetailModel.getEventMarkerList().get(i).getPoints().split(" ");
+                    double latitude = Double.parseDouble(pointParts[0]);
+                    double longitude = Double.parseDouble(pointParts[1]);
                     try {
-                        double finalParseDouble = parseDouble;
-                        double finalParseDouble1 = parseDouble2;
                         // Glide loads the logo asynchronously, so the marker is added later in a
                         // callback and eventPointMarker can still be null right after this loop.
                         // The 120×120 override with fitCenter scales the logo to fit inside that
@@ -323,16 +320,16 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                                         super.onLoadFailed(errorDrawable);
                                         eventPointBitmap = getMarkerBitmapFromView(BitmapFactory.decodeResource(getResources(), R.drawable.addlogo_placeholder));
                                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                                        markerOptionsEventPoint.position(new LatLng(finalParseDouble, finalParseDouble1));
+                                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                                     }
 
                                     @Override
-                                    public void onResourceReady(Bitmap drawable, Transition<? super Bitmap> transition) {
-                                        eventPointBitmap = getMarkerBitmapFromView(drawable);
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        eventPointBitmap = getMarkerBitmapFromView(resource);
                                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                                        markerOptionsEventPoint.position(new LatLng(finalParseDouble, finalParseDouble1));
+                                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                                     }
@@ -340,7 +337,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                     } catch (final Exception e) {
                         eventPointBitmap = getMarkerBitmapFromView(BitmapFactory.decodeResource(getResources(), R.drawable.addlogo_placeholder));
                         MarkerOptions markerOptionsEventPoint = new MarkerOptions();
-                        markerOptionsEventPoint.position(new LatLng(parseDouble, parseDouble2));
+                        markerOptionsEventPoint.position(new LatLng(latitude, longitude));
                         markerOptionsEventPoint.icon(BitmapDescriptorFactory.fromBitmap(eventPointBitmap));
                         eventPointMarker = mMap.addMarker(markerOptionsEventPoint.draggable(true));
                     }
@@ -361,8 +358,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (MyConstants.mainParkingPointMarker != null) {
-            LatLng latLng2 = MyConstants.mainParkingPointMarker.getPosition();
-            mainParkingPointMarker = mMap.addMarker(new MarkerOptions().position(latLng2).icon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmap(this, R.drawable.ic_main_parking_point_2))).draggable(true));
+            mainParkingPointMarker = mMap.addMarker(new MarkerOptions().position(MyConstants.mainParkingPointMarker.getPosition()).icon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmap(this, R.drawable.ic_main_parking_point_2))).draggable(true));
         }
 
         if (fieldPolygonMarkerRotateList != null && fieldPolygonMarkerRotateList.size() > 0) {
@@ -572,35 +568,34 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      */
     private void dragArea(Marker marker) {
         areaMarkerRotateList.get(areaListIndex).getMarkerList().set(areaMarkerIndex, marker);
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < areaMarkerRotateList.get(areaListIndex).getMarkerList().size(); i++) {
-            arrayList.add(areaMarkerRotateList.get(areaListIndex).getMarkerList().get(i).getPosition());
+            points.add(areaMarkerRotateList.get(areaListIndex).getMarkerList().get(i).getPosition());
         }
         if (areaMarkerRotateList.get(areaListIndex).getMarkerList().size() >= 3) {
-            areaMarkerRotateList.get(areaListIndex).getPolygon().setPoints(arrayList);
+            areaMarkerRotateList.get(areaListIndex).getPolygon().setPoints(points);
         }
-        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeArea(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeArea(points));
         MySharedPref.setString(this, "area", format);
-        double parseDouble = Double.parseDouble(MySharedPref.getString(this, "area", "0"));
-        Utils.unitConversionArea(parseDouble, MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
+        double area = Double.parseDouble(MySharedPref.getString(this, "area", "0"));
+        Utils.unitConversionArea(area, MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
     }
 
-    private void dragBox(Marker marker, int i) {
-        new ArrayList();
+    private void dragBox(Marker marker, int boxIndex) {
         LatLng position = marker.getPosition();
-        boxMarkerRotateList.get(i).setCenterMarker(marker);
+        boxMarkerRotateList.get(boxIndex).setCenterMarker(marker);
         // Rebuilds the rectangle around the new centre with the box's stored width, height and
         // angle. Vertex 3 is where the bottom-right handle goes, so the vertex list must hold at
         // least four points.
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, String.valueOf(boxMarkerRotateList.get(i).getWidth()), String.valueOf(boxMarkerRotateList.get(i).getHeight()), 0.0d, boxMarkerRotateList.get(i).getAngle());
-        boxMarkerRotateList.get(i).getPolygon().setPoints(arrayListOfVertices);
-        boxMarkerRotateList.get(i).setPolygonList(arrayListOfVertices);
-        if (boxMarkerRotateList.get(i).getBottomRightMarker() != null) {
-            boxMarkerRotateList.get(i).getBottomRightMarker().setPosition(arrayListOfVertices.get(3));
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, String.valueOf(boxMarkerRotateList.get(boxIndex).getWidth()), String.valueOf(boxMarkerRotateList.get(boxIndex).getHeight()), 0.0d, boxMarkerRotateList.get(boxIndex).getAngle());
+        boxMarkerRotateList.get(boxIndex).getPolygon().setPoints(arrayListOfVertices);
+        boxMarkerRotateList.get(boxIndex).setPolygonList(arrayListOfVertices);
+        if (boxMarkerRotateList.get(boxIndex).getBottomRightMarker() != null) {
+            boxMarkerRotateList.get(boxIndex).getBottomRightMarker().setPosition(arrayListOfVertices.get(3));
         }
     }
 
-    private void dragEventGraqphic(Marker marker) {
+    private void dragEventGraphic(Marker marker) {
         eventGraphicData.setOverlayMarker(marker);
         eventGraphicData.setOverlayLatLng(marker.getPosition());
         eventGraphicData.getGroundOverlay().setPosition(marker.getPosition());
@@ -613,14 +608,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      */
     private void dragLine(Marker marker) {
         lineMarkerRotateList.get(lineListIndex).getMarkerList().set(lineMarkerIndex, marker);
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < lineMarkerRotateList.get(lineListIndex).getMarkerList().size(); i++) {
-            arrayList.add(lineMarkerRotateList.get(lineListIndex).getMarkerList().get(i).getPosition());
+            points.add(lineMarkerRotateList.get(lineListIndex).getMarkerList().get(i).getPosition());
         }
         if (lineMarkerRotateList.get(lineListIndex).getMarkerList().size() >= 2) {
-            lineMarkerRotateList.get(lineListIndex).getPolyline().setPoints(arrayList);
+            lineMarkerRotateList.get(lineListIndex).getPolyline().setPoints(points);
         }
-        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeLength(arrayList));
+        String format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(SphericalUtil.computeLength(points));
         MySharedPref.setString(this, "length", format);
         Utils.unitConversionLength(Double.parseDouble(MySharedPref.getString(this, "length", "0")), MySharedPref.getString(this, "unit_of_conversion", getResources().getString(R.string.meters)));
     }
@@ -630,11 +625,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * inner. rotatePolygon passes the same offset, and the two must stay equal or dragging and
      * rotating will draw different outlines.
      */
-    private void dragOuterPolygon(int i, String str, String str2, LatLng latLng) {
-        new ArrayList();
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(latLng, str, str2, 4.2426d, fieldPolygonMarkerRotateList.get(i).getAngle());
-        fieldPolygonMarkerRotateList.get(i).getOuterPolyGon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setOuterPolygonList(arrayListOfVertices);
+    private void dragOuterPolygon(int fieldIndex, String width, String height, LatLng center) {
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(center, width, height, 4.2426d, fieldPolygonMarkerRotateList.get(fieldIndex).getAngle());
+        fieldPolygonMarkerRotateList.get(fieldIndex).getOuterPolyGon().setPoints(arrayListOfVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setOuterPolygonList(arrayListOfVertices);
     }
 
     /**
@@ -646,19 +640,18 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         overlayMarkerRotateList.get(dragOverlayIndex).getGroundOverlay().setPosition(marker.getPosition());
     }
 
-    private void dragPolygon(Marker marker, int i) {
-        new ArrayList<>();
+    private void dragPolygon(Marker marker, int fieldIndex) {
         LatLng position = marker.getPosition();
-        fieldPolygonMarkerRotateList.get(i).setCenterMarker(marker);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setCenterMarker(marker);
         // fieldSize has the form "WxH", for example "100x60", which gives width "100" and height
         // "60" as strings. Both parts must be present or the split indexing throws.
-        String[] split = fieldPolygonMarkerRotateList.get(i).getFieldSize().split("x");
-        String str = split[0];
-        String str2 = split[1];
-        dragOuterPolygon(i, str, str2, position);
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, str, str2, 0.0d, fieldPolygonMarkerRotateList.get(i).getAngle());
-        fieldPolygonMarkerRotateList.get(i).getInnerPolygon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setInnerPolygonList(arrayListOfVertices);
+        String[] sizeParts = fieldPolygonMarkerRotateList.get(fieldIndex).getFieldSize().split("x");
+        String width = sizeParts[0];
+        String height = sizeParts[1];
+        dragOuterPolygon(fieldIndex, width, height, position);
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(position, width, height, 0.0d, fieldPolygonMarkerRotateList.get(fieldIndex).getAngle());
+        fieldPolygonMarkerRotateList.get(fieldIndex).getInnerPolygon().setPoints(arrayListOfVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setInnerPolygonList(arrayListOfVertices);
     }
 
     private void drawAddLocation(AddLocationModel addLocationModel) {
@@ -672,15 +665,15 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         // Areas with fewer than three markers are not drawn and keep their old marker references.
         // The polygon points come from the old polygon, not from the markers.
         if (areaModel.getMarkerList().size() >= 3) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList markers = new ArrayList();
             for (int i = 0; i < areaModel.getMarkerList().size(); i++) {
                 MarkerOptions markerOptionsArea = new MarkerOptions();
                 markerOptionsArea.position(areaModel.getMarkerList().get(i).getPosition());
                 markerOptionsArea.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow));
-                arrayList.add(mMap.addMarker(markerOptionsArea.draggable(true)));
+                markers.add(mMap.addMarker(markerOptionsArea.draggable(true)));
             }
             areaModel.setPolygon(mMap.addPolygon(new PolygonOptions().addAll(areaModel.getPolygon().getPoints()).fillColor(Utils.getColorWithFloatAlpha(getResources().getColor(areaModel.color), areaModel.alpha)).strokeColor(getResources().getColor(R.color.white)).strokeWidth(5.0f)));
-            areaModel.setMarkerList(arrayList);
+            areaModel.setMarkerList(markers);
         }
     }
 
@@ -754,15 +747,15 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         // Lines need at least two markers to be drawn; the polyline points come from the old
         // polyline.
         if (lineModel.getMarkerList().size() >= 2) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList markers = new ArrayList();
             for (int i = 0; i < lineModel.getMarkerList().size(); i++) {
                 MarkerOptions markerOptionsPolyline = new MarkerOptions();
                 markerOptionsPolyline.position(lineModel.getMarkerList().get(i).getPosition());
                 markerOptionsPolyline.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_magenta));
-                arrayList.add(mMap.addMarker(markerOptionsPolyline.draggable(true)));
+                markers.add(mMap.addMarker(markerOptionsPolyline.draggable(true)));
             }
             lineModel.setPolyline(mMap.addPolyline(new PolylineOptions().addAll(lineModel.getPolyline().getPoints()).color(getResources().getColor(lineModel.color)).width((float) lineModel.lineWidth)));
-            lineModel.setMarkerList(arrayList);
+            lineModel.setMarkerList(markers);
         }
     }
 
@@ -864,10 +857,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
 
     private BitmapDescriptor getLabelBitmap(LabelModel labelModel) {
-        int LabelSize = labelModel.getLabelTextSize();
+        int labelSize = labelModel.getLabelTextSize();
         // Label text size is in dp and is scaled by screen density: size 14 on a 2.0 density
         // screen gives 28 px.
-        Bitmap labelBitmap = Utils.textAsBitmap(labelModel.getLabelText(), LabelSize * getResources().getDisplayMetrics().density, getResources().getColor(labelModel.getLabelTextColor()), Utils.setFonts(labelModel.getLabelFontName(), this), Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()));
+        Bitmap labelBitmap = Utils.textAsBitmap(labelModel.getLabelText(), labelSize * getResources().getDisplayMetrics().density, getResources().getColor(labelModel.getLabelTextColor()), Utils.setFonts(labelModel.getLabelFontName(), this), Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()));
         return BitmapDescriptorFactory.fromBitmap(Utils.setRoundedCornerBitmap(labelBitmap, Utils.getColorWithFloatAlpha(getResources().getColor(labelModel.getLabelBgColor()), labelModel.getBackgroundColorAlpha()), 5, 0, this));
     }
 
@@ -875,11 +868,11 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * A view inflated off-screen has no size until it is measured and laid out. Without these two
      * steps the measured size stays 0, and Bitmap.createBitmap rejects a zero width or height.
      */
-    private Bitmap getMarkerBitmapFromView(Bitmap drawable) {
+    private Bitmap getMarkerBitmapFromView(Bitmap image) {
         View customMarkerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_destination_marker, null);
         ImageView ivImage = customMarkerView.findViewById(R.id.ivImage);
-        ivImage.setImageBitmap(drawable);
-        ivImage.setImageBitmap(drawable);
+        ivImage.setImageBitmap(image);
+        ivImage.setImageBitmap(image);
         customMarkerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         customMarkerView.layout(0, 0, customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight());
         customMarkerView.buildDrawingCache();
@@ -887,9 +880,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
-        Drawable drawable2 = customMarkerView.getBackground();
-        if (drawable2 != null)
-            drawable2.draw(canvas);
+        Drawable background = customMarkerView.getBackground();
+        if (background != null)
+            background.draw(canvas);
         customMarkerView.draw(canvas);
         return returnedBitmap;
     }
@@ -900,18 +893,16 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     /**
-     * The rotation controls start disabled and dimmed until a rotatable marker is tapped. The
-     * colour filter value -1 is opaque white.
+     * The rotation controls start disabled and dimmed until a rotatable marker is tapped.
      */
     private void initData() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getResources().getString(R.string.rotation));
-            View inflate = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
-            // -2, -1 and 17 are WRAP_CONTENT, MATCH_PARENT and Gravity.CENTER.
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-2, -1, 17);
-            ((TextView) inflate.findViewById(R.id.textviewtitle)).setText(getResources().getString(R.string.rotation));
-            this.getSupportActionBar().setCustomView(inflate, layoutParams);
+            View actionBarView = getLayoutInflater().inflate(R.layout.custom_action_bar, null);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            ((TextView) actionBarView.findViewById(R.id.textviewtitle)).setText(getResources().getString(R.string.rotation));
+            this.getSupportActionBar().setCustomView(actionBarView, layoutParams);
             this.getSupportActionBar().setDisplayShowCustomEnabled(true);
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -933,8 +924,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         this.sbRotate.setEnabled(false);
         this.ivPrevious.setAlpha(0.5f);
         this.ivNext.setAlpha(0.5f);
-        this.sbRotate.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        this.sbRotate.getThumb().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        this.sbRotate.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        this.sbRotate.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         if (!MySharedPref.getBoolean(this, "show_rotation_dialog", false)) {
             // The help dialog appears one second after creation.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -950,10 +941,10 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     /**
      * The index is recorded before removal; entries after it shift down by one.
      */
-    private void deleteAddLocation(Marker marker, int i, Dialog dialog, View view) {
+    private void deleteAddLocation(Marker marker, int locationIndex, Dialog dialog, View view) {
         marker.remove();
-        addLocationDeleteIndexList.add(Integer.valueOf(i));
-        addLocationMarkerRotateList.remove(i);
+        addLocationDeleteIndexList.add(Integer.valueOf(locationIndex));
+        addLocationMarkerRotateList.remove(locationIndex);
         dialog.dismiss();
     }
 
@@ -1030,9 +1021,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         this.mLocationRequest = new LocationRequest();
         this.mLocationRequest.setInterval(1000);
         this.mLocationRequest.setFastestInterval(1000);
-        // 102 is LocationRequest's balanced power accuracy priority, with updates at most once a
-        // second. Updates are requested only when fine location permission is held.
-        this.mLocationRequest.setPriority(102);
+        // Balanced power accuracy, with updates at most once a second. Updates are requested only
+        // when fine location permission is held.
+        this.mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(this.mGoogleApiClient, this.mLocationRequest, this);
         }
@@ -1043,7 +1034,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
 
@@ -1084,9 +1075,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         try {
             // The camera starts from the saved target, zoom, bearing and tilt, with defaults when
             // none are stored. A parse failure is caught so components are still added below.
-            double parseDouble = Double.parseDouble(MySharedPref.getString(this, "target_latitude", "28.347240"));
-            double parseDouble2 = Double.parseDouble(MySharedPref.getString(this, "target_longitude", "-81.552720"));
-            LatLng latLng = new LatLng(parseDouble, parseDouble2);
+            double latitude = Double.parseDouble(MySharedPref.getString(this, "target_latitude", "28.347240"));
+            double longitude = Double.parseDouble(MySharedPref.getString(this, "target_longitude", "-81.552720"));
+            LatLng latLng = new LatLng(latitude, longitude);
             this.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(MySharedPref.getInt(this, "map_zoom_level", 18)).bearing(MySharedPref.getInt(this, "map_bearing", 0)).tilt(MySharedPref.getInt(this, "map_tilt", 0)).build()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1290,7 +1281,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             dragBox(marker, dragBoxCenterIndex);
         }
         if (isEventGraphicMarkerDrag) {
-            dragEventGraqphic(marker);
+            dragEventGraphic(marker);
         }
     }
 
@@ -1410,14 +1401,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (circleMarkerRotateList.size() > 0) {
-            for (int i2 = 0; i2 < circleMarkerRotateList.size(); i2++) {
+            for (int i = 0; i < circleMarkerRotateList.size(); i++) {
                 int j = 0;
                 while (true) {
-                    if (j >= circleMarkerRotateList.get(i2).getCircleList().size()) {
+                    if (j >= circleMarkerRotateList.get(i).getCircleList().size()) {
                         break;
-                    } else if (marker.equals(circleMarkerRotateList.get(i2).getCircleList().get(j))) {
+                    } else if (marker.equals(circleMarkerRotateList.get(i).getCircleList().get(j))) {
                         this.isCircleMarkerDrag = true;
-                        this.circleListIndex = i2;
+                        this.circleListIndex = i;
                         this.circleMarkerIndex = j;
                         break;
                     } else {
@@ -1427,14 +1418,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (lineMarkerRotateList.size() > 0) {
-            for (int i3 = 0; i3 < lineMarkerRotateList.size(); i3++) {
+            for (int i = 0; i < lineMarkerRotateList.size(); i++) {
                 int j = 0;
                 while (true) {
-                    if (j >= lineMarkerRotateList.get(i3).getMarkerList().size()) {
+                    if (j >= lineMarkerRotateList.get(i).getMarkerList().size()) {
                         break;
-                    } else if (marker.equals(lineMarkerRotateList.get(i3).getMarkerList().get(j))) {
+                    } else if (marker.equals(lineMarkerRotateList.get(i).getMarkerList().get(j))) {
                         isLineMarkerDrag = true;
-                        lineListIndex = i3;
+                        lineListIndex = i;
                         lineMarkerIndex = j;
                         break;
                     } else {
@@ -1444,18 +1435,18 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             }
         }
         if (overlayMarkerRotateList.size() > 0) {
-            for (int i4 = 0; i4 < overlayMarkerRotateList.size(); i4++) {
-                if (marker.equals(overlayMarkerRotateList.get(i4).getOverlayMarker())) {
+            for (int i = 0; i < overlayMarkerRotateList.size(); i++) {
+                if (marker.equals(overlayMarkerRotateList.get(i).getOverlayMarker())) {
                     this.isOverlayMarkerDrag = true;
-                    this.dragOverlayIndex = i4;
+                    this.dragOverlayIndex = i;
                 }
             }
         }
         if (this.boxMarkerRotateList.size() > 0) {
-            for (int i5 = 0; i5 < this.boxMarkerRotateList.size(); i5++) {
-                if (marker.equals(this.boxMarkerRotateList.get(i5).getCenterMarker())) {
+            for (int i = 0; i < this.boxMarkerRotateList.size(); i++) {
+                if (marker.equals(this.boxMarkerRotateList.get(i).getCenterMarker())) {
                     this.isBoxMarkerDrag = true;
-                    this.dragBoxCenterIndex = i5;
+                    this.dragBoxCenterIndex = i;
                     break;
                 }
             }
@@ -1494,14 +1485,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
 
-    private void showBoxMarkerClickDialog(final Marker marker, final int i) {
+    private void showBoxMarkerClickDialog(final Marker marker, final int boxIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1513,12 +1504,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             @Override
             public void onClick(View v) {
                 marker.remove();
-                ((BoxModel) boxMarkerRotateList.get(i)).getCenterMarker().remove();
-                ((BoxModel) boxMarkerRotateList.get(i)).getPolygon().remove();
-                if (((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker() != null) {
-                    ((BoxModel) boxMarkerRotateList.get(i)).getBottomRightMarker().remove();
+                boxMarkerRotateList.get(boxIndex).getCenterMarker().remove();
+                boxMarkerRotateList.get(boxIndex).getPolygon().remove();
+                if (boxMarkerRotateList.get(boxIndex).getBottomRightMarker() != null) {
+                    boxMarkerRotateList.get(boxIndex).getBottomRightMarker().remove();
                 }
-                boxMarkerRotateList.remove(i);
+                boxMarkerRotateList.remove(boxIndex);
                 boxRotateMarker = null;
                 dialog.dismiss();
             }
@@ -1528,12 +1519,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showCircleMarkerClickDialog(final Marker marker, final int circleListIndex, final int circleMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1550,12 +1541,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showLineMarkerClickDialog(final Marker marker, final int lineListIndex, final int lineMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1579,12 +1570,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showMainParkingClickDialog(final Marker marker) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         final TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvYes.setOnClickListener(v -> removeMainParkingPoint(marker, dialog, v));
@@ -1594,12 +1585,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showRotationDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_rotate_component_info);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         final LinearLayout linearLayout = dialog.findViewById(R.id.llGotIt);
         final TextView textView = dialog.findViewById(R.id.tvTouchPin);
@@ -1611,14 +1602,14 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         dialog.show();
     }
 
-    private void showSymbolMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int i) {
+    private void showSymbolMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int symbolIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1633,22 +1624,22 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 // from the list.
                 marker.remove();
                 groundOverlay.remove();
-                symbolDeleteIndexList.add(Integer.valueOf(i));
-                symbolMarkerRotateList.remove(i);
+                symbolDeleteIndexList.add(Integer.valueOf(symbolIndex));
+                symbolMarkerRotateList.remove(symbolIndex);
                 dialog.dismiss();
             }
         });
         dialog.show();
     }
 
-    private void showFieldNumberMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int i) {
+    private void showFieldNumberMarkerClickDialog(final Marker marker, final GroundOverlay groundOverlay, final int overlayIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         ((TextView) dialog.findViewById(R.id.tvNo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1663,8 +1654,8 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 // the list as it stood at that moment.
                 marker.remove();
                 groundOverlay.remove();
-                fieldNumberDeleteIndexList.add(Integer.valueOf(i));
-                overlayMarkerRotateList.remove(i);
+                fieldNumberDeleteIndexList.add(Integer.valueOf(overlayIndex));
+                overlayMarkerRotateList.remove(overlayIndex);
                 dialog.dismiss();
             }
         });
@@ -1673,12 +1664,12 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
 
     private void showAreaMarkerClickDialog(final Marker marker, final int areaIndex, final int areaMarkerIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvYes = dialog.findViewById(R.id.tvYes);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
         TextView tvDeleteArea = dialog.findViewById(R.id.tvDeleteArea);
@@ -1701,21 +1692,21 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 if (areaMarkerRotateList.get(areaIndex).getMarkerList().size() > 3) {
                     areaMarkerDeleteIndexList.put(areaIndex, areaMarkerIndex);
                     areaMarkerRotateList.get(areaIndex).getMarkerList().remove(areaMarkerIndex);
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList points = new ArrayList();
                     for (int i = 0; i < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i++) {
-                        arrayList.add(areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).getPosition());
+                        points.add(areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).getPosition());
                     }
                     if (areaMarkerRotateList.get(areaIndex).getMarkerList().size() >= 3) {
                         PolygonOptions polygonOptions = new PolygonOptions()
-                                .addAll(arrayList)
+                                .addAll(points)
                                 .fillColor(Utils.getColorWithFloatAlpha(getResources().getColor(areaMarkerRotateList.get(areaIndex).color), areaMarkerRotateList.get(areaIndex).alpha)).strokeColor(getResources().getColor(R.color.white)).strokeWidth(5.0f);
                         Polygon addPolygon = mMap.addPolygon(polygonOptions);
                         areaMarkerRotateList.get(areaIndex).setPolygon(addPolygon);
                     }
                 } else {
                     areaDeleteIndexList.add(Integer.valueOf(areaIndex));
-                    for (int i2 = 0; i2 < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i2++) {
-                        areaMarkerRotateList.get(areaIndex).getMarkerList().get(i2).remove();
+                    for (int i = 0; i < areaMarkerRotateList.get(areaIndex).getMarkerList().size(); i++) {
+                        areaMarkerRotateList.get(areaIndex).getMarkerList().get(i).remove();
                     }
                     areaMarkerRotateList.remove(areaIndex);
                 }
@@ -1731,17 +1722,17 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         dialog.show();
     }
 
-    private void showAddLocationMarkerClickDialog(final Marker marker, final int i) {
+    private void showAddLocationMarkerClickDialog(final Marker marker, final int locationIndex) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_number_marker_click_rotation);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvYes = dialog.findViewById(R.id.tvYes);
         final TextView tvNo = dialog.findViewById(R.id.tvNo);
-        tvYes.setOnClickListener(view -> deleteAddLocation(marker, i, dialog, view));
+        tvYes.setOnClickListener(view -> deleteAddLocation(marker, locationIndex, dialog, view));
         tvNo.setOnClickListener(view -> {
             dialog.dismiss();
         });
@@ -1754,17 +1745,17 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
      * field_numbers, each picture by the pin's name (the picture's address or name goes through
      * Utils.getImageName). On IOException it returns null, so callers call it inside a try block.
      */
-    private Bitmap resizeMarker(String str) {
+    private Bitmap resizeMarker(String imageName) {
         Bitmap result = null;
-        str = Utils.getImageName(str) + ".png";
+        imageName = Utils.getImageName(imageName) + ".png";
         try {
             AssetManager assetManager = getAssets();
             InputStream istr = null;
 
-            if (str.contains("_white")) {
-                istr = assetManager.open("blue_field_numbers/" + str);
+            if (imageName.contains("_white")) {
+                istr = assetManager.open("blue_field_numbers/" + imageName);
             } else {
-                istr = assetManager.open("field_numbers/" + str);
+                istr = assetManager.open("field_numbers/" + imageName);
             }
             int width = 0, height = 0;
             width = (int) (32 * getResources().getDisplayMetrics().density);
@@ -1779,44 +1770,42 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     }
 
     /**
-     * Rebuilds both rings around the centre marker at i2 degrees and stores the angle, so later
+     * Rebuilds both rings around the centre marker at the given angle and stores it, so later
      * drags keep the rotation. The flag marks the field as rotated.
      */
-    private void rotatePolygon(int i, int i2) {
-        new ArrayList();
-        new ArrayList();
-        String[] split = fieldPolygonMarkerRotateList.get(i).fieldSize.split("x");
-        String str = split[0];
-        String str2 = split[1];
-        LatLng latLng = fieldPolygonMarkerRotateList.get(i).centerMarker.getPosition();
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(latLng, str, str2, 4.2426d, i2);
-        ArrayList<LatLng> arrayListOfVertices2 = Utils.getLatLongListFromMeters(latLng, str, str2, 0.0d, i2);
-        fieldPolygonMarkerRotateList.get(i).setAngle(i2);
-        fieldPolygonMarkerRotateList.get(i).getOuterPolyGon().setPoints(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).setOuterPolygonList(arrayListOfVertices);
-        fieldPolygonMarkerRotateList.get(i).getInnerPolygon().setPoints(arrayListOfVertices2);
-        fieldPolygonMarkerRotateList.get(i).setInnerPolygonList(arrayListOfVertices2);
-        fieldPolygonMarkerRotateList.get(i).setSetRotation(true);
+    private void rotatePolygon(int fieldIndex, int angle) {
+        String[] sizeParts = fieldPolygonMarkerRotateList.get(fieldIndex).fieldSize.split("x");
+        String width = sizeParts[0];
+        String height = sizeParts[1];
+        LatLng center = fieldPolygonMarkerRotateList.get(fieldIndex).centerMarker.getPosition();
+        ArrayList<LatLng> outerVertices = Utils.getLatLongListFromMeters(center, width, height, 4.2426d, angle);
+        ArrayList<LatLng> innerVertices = Utils.getLatLongListFromMeters(center, width, height, 0.0d, angle);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setAngle(angle);
+        fieldPolygonMarkerRotateList.get(fieldIndex).getOuterPolyGon().setPoints(outerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setOuterPolygonList(outerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).getInnerPolygon().setPoints(innerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setInnerPolygonList(innerVertices);
+        fieldPolygonMarkerRotateList.get(fieldIndex).setSetRotation(true);
     }
 
     /**
      * GroundOverlay bearing is in degrees clockwise from north. The angle is stored so the arrow
      * buttons can step from it.
      */
-    private void rotateOverlay(int i, int i2) {
-        overlayMarkerRotateList.get(i).setAngle(i2);
-        overlayMarkerRotateList.get(i).getGroundOverlay().setBearing((float) i2);
+    private void rotateOverlay(int overlayIndex, int angle) {
+        overlayMarkerRotateList.get(overlayIndex).setAngle(angle);
+        overlayMarkerRotateList.get(overlayIndex).getGroundOverlay().setBearing(angle);
     }
 
     /**
      * Recomputes the box outline around its current centre at the new angle, using the stored
      * width and height.
      */
-    private void rotateBox(int i, int i2) {
-        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(boxMarkerRotateList.get(i).getCenterMarker().getPosition(), String.valueOf(boxMarkerRotateList.get(i).getWidth()), String.valueOf(boxMarkerRotateList.get(i).getHeight()), 0.0d, i2);
-        boxMarkerRotateList.get(i).setAngle(i2);
-        boxMarkerRotateList.get(i).getPolygon().setPoints(arrayListOfVertices);
-        boxMarkerRotateList.get(i).setPolygonList(arrayListOfVertices);
+    private void rotateBox(int boxIndex, int angle) {
+        ArrayList<LatLng> arrayListOfVertices = Utils.getLatLongListFromMeters(boxMarkerRotateList.get(boxIndex).getCenterMarker().getPosition(), String.valueOf(boxMarkerRotateList.get(boxIndex).getWidth()), String.valueOf(boxMarkerRotateList.get(boxIndex).getHeight()), 0.0d, angle);
+        boxMarkerRotateList.get(boxIndex).setAngle(angle);
+        boxMarkerRotateList.get(boxIndex).getPolygon().setPoints(arrayListOfVertices);
+        boxMarkerRotateList.get(boxIndex).setPolygonList(arrayListOfVertices);
     }
 
     /**
@@ -1836,9 +1825,9 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         }
     }
 
-    private void rotateEventGraphic(int i) {
-        eventGraphicData.setAngle(i);
-        eventGraphicData.getGroundOverlay().setBearing(i);
+    private void rotateEventGraphic(int angle) {
+        eventGraphicData.setAngle(angle);
+        eventGraphicData.getGroundOverlay().setBearing(angle);
     }
 
 }

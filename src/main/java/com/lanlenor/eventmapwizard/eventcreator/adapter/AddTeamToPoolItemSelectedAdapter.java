@@ -44,14 +44,15 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // Returns the position, not the team. Callers read teams through getAllData().get(i).
-        return i;
+    public Object getItem(int position) {
+        // Returns the position, not the team. Callers read teams through
+        // getAllData().get(position).
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -59,7 +60,7 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
         vi = convertView;
 
 
-        final TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        final TeamByDivisionData team = data.get(position);
         if (vi == null) {
             vi = inflater.inflate(R.layout.listviewitem_teams_addto_pool, null);
             viewHolder = new ViewHolder();
@@ -101,7 +102,7 @@ public class AddTeamToPoolItemSelectedAdapter extends BaseAdapter {
      * Flips selection for the team at this index in data, then redraws the list.
      */
     public void setCheckBox(int position) {
-        TeamByDivisionData team = (TeamByDivisionData) data.get(position);
+        TeamByDivisionData team = data.get(position);
         team.setCheckbox(!team.isCheckbox());
         notifyDataSetChanged();
 

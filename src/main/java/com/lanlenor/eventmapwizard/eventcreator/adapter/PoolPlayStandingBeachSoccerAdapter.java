@@ -72,9 +72,6 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
             return getSectionView(position, convertView, parent);
         }else if (getItemViewType(position) == VIEW_TYPE_ITEM){
 
-            final ScoreBoardPoolPlayTeams scoreBoardTeams = (ScoreBoardPoolPlayTeams)getItem(position);
-
-
             return getItemView(position, convertView, parent);
 
         }else{
@@ -150,7 +147,7 @@ public class PoolPlayStandingBeachSoccerAdapter extends ArrayAdapter<ListData> {
         if (dataList.isEmpty()) {
             return null;
         }
-        return (ListData) dataList.get(position);
+        return dataList.get(position);
     }
 
     @Override

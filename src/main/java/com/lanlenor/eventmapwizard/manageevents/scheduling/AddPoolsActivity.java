@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.AddTeamToPoolItemSelectedAdapter;
 import com.lanlenor.eventmapwizard.bean.MyTeamsData;
@@ -145,7 +146,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                             // This request sends the token in the query string, while the team
                             // fetch in onCreate does not. The result comes back to completeTask
                             // under RESULT_ADD_POOL.
-                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_ADD_POOL, 1, false)
+                            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_ADD_POOL, Request.Method.POST, false)
                                     .execute(Config.createPoolWithTeam_url + "?token=" + prefManager.getToken());
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -184,7 +185,7 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
             // The team list is fetched for the division read from the intent. Without a connection
             // the list stays without an adapter.
             requestParams.add(new Pair<>("divisionid", divisionId));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -251,11 +252,11 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
                         // On success this screen is replaced by AddTeamFromDivisionActivity with
                         // the same extras. On failure it stays open and shows the server's
                         // message.
-                        Intent intent1 = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
-                        intent1.putExtra("EVENT_ID", eventId);
-                        intent1.putExtra("EVENT_METHOD", eventMethod);
-                        intent1.putExtra("DIVISION_ID", divisionId);
-                        startActivity(intent1);
+                        Intent intent = new Intent(AddPoolsActivity.this, AddTeamFromDivisionActivity.class);
+                        intent.putExtra("EVENT_ID", eventId);
+                        intent.putExtra("EVENT_METHOD", eventMethod);
+                        intent.putExtra("DIVISION_ID", divisionId);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -276,21 +277,21 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
      * [{"teamid":4}], and for an empty list it returns []. Ids are inserted unquoted, exactly as
      * getId() renders them.
      */
-    public String getTeamSeeding(ArrayList<MyTeamsData> arraylist) {
+    public String getTeamSeeding(ArrayList<MyTeamsData> myTeamList) {
 
         String teamIDs = "";
         int i;
 
-        if (arraylist.size() > 0) {
-            if (arraylist.size() == 1) {
-                teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(0).getId() + "}";
+        if (myTeamList.size() > 0) {
+            if (myTeamList.size() == 1) {
+                teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(0).getId() + "}";
             } else {
 
-                for (i = 0; i < arraylist.size(); i++) {
-                    if (i == arraylist.size() - 1) {
-                        teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(i).getId() + "}";
+                for (i = 0; i < myTeamList.size(); i++) {
+                    if (i == myTeamList.size() - 1) {
+                        teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(i).getId() + "}";
                     } else {
-                        teamIDs = teamIDs + "{\"teamid\":" + arraylist.get(i).getId() + "},";
+                        teamIDs = teamIDs + "{\"teamid\":" + myTeamList.get(i).getId() + "},";
                     }
                 }
             }
@@ -306,8 +307,8 @@ public class AddPoolsActivity extends AppCompatActivity implements View.OnClickL
         listview_teamName.setAdapter(adapter);
         listview_teamName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 // The count below is taken from teams, the same list handed to the adapter. The
                 // labels switch to "deselect all" only when every row is checked.

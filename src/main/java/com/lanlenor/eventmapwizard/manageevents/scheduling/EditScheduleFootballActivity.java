@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.adapter.FootballEditScheduleAdapter;
 import com.lanlenor.eventmapwizard.bean.ListData;
@@ -272,7 +273,7 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 if (connectionDetector.isConnectingToInternet()) {
                     requestParams.add(new Pair<>("eventid", eventId));
                     requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
                     imgField.startAnimation(alphaanimation);
                     imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                     imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -425,8 +426,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                             section.setDtScoreDate(dateFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate()));
                             // The date and time are joined with a space to match dateTimeFormat: a
                             // "MM/dd/yyyy" date plus an "hh:mm aa" time.
-                            Date ticketDate = dateTimeFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate() + " " + scoreBoardViewScheduleMainObject.getData().get(i).getScoretime());
-                            section.setDateTime(ticketDate);
+                            Date dtDateTime = dateTimeFormat.parse(scoreBoardViewScheduleMainObject.getData().get(i).getScoredate() + " " + scoreBoardViewScheduleMainObject.getData().get(i).getScoretime());
+                            section.setDateTime(dtDateTime);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -592,8 +593,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 try {
                     section.setDtScoreDate(dateFormat.parse(this.scheduleData.get(i).getScoredate()));
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -636,8 +637,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 try {
                     section.setDtScoreDate(dateFormat.parse(this.scheduleData.get(i).getScoredate()));
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -799,8 +800,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 // on every row.
                 section.setDtScoreDate(null);
                 try {
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -844,8 +845,8 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
                 section.setLocks(this.scheduleData.get(i).getLocks());
                 section.setDtScoreDate(null);
                 try {
-                    Date ticketDate = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
-                    section.setDateTime(ticketDate);
+                    Date dtDateTime = dateTimeFormat.parse(this.scheduleData.get(i).getScoredate() + " " + this.scheduleData.get(i).getScoretime());
+                    section.setDateTime(dtDateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -956,7 +957,7 @@ public class EditScheduleFootballActivity extends AppCompatActivity implements V
         if (connectionDetector.isConnectingToInternet()) {
             requestParams.add(new Pair<>("eventid", eventId));
             requestParams.add(new Pair<>("timezone_offset_minutes", String.valueOf(Utils.getTimeZoneOffsetInMinutes())));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, 1, false).execute(Config.viewScheduleScore_poolplay_score_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), EditScheduleFootballActivity.this, requestParams, EditScheduleFootballActivity.this, RESULT_GET_SCHEDULE_SCORE, Request.Method.POST, false).execute(Config.viewScheduleScore_poolplay_score_url);
         } else {
             Toast.makeText(EditScheduleFootballActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }

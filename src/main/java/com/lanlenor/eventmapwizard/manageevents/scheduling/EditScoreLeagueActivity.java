@@ -124,9 +124,9 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                 teams.clear();
                 teamNames.clear();
                 try {
-                    GsonBuilder gsonBuilder1 = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting();
-                    Gson gson1 = gsonBuilder1.create();
-                    TeamByDivisionMainObject teamByDivisionMainObject = gson1.fromJson(result, TeamByDivisionMainObject.class);
+                    GsonBuilder gsonBuilder = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting();
+                    Gson gson = gsonBuilder.create();
+                    TeamByDivisionMainObject teamByDivisionMainObject = gson.fromJson(result, TeamByDivisionMainObject.class);
                     Boolean success = teamByDivisionMainObject.getSuccess();
                     if (success) {
                         if (teamByDivisionMainObject.getData().size() > 0) {
@@ -187,7 +187,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
                 // start, neither list loads.
                 if (connectionDetector.isConnectingToInternet()) {
                     params.add(new Pair<>("eventid", eventId));
-                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, 1, false).execute(Config.divisionpool_url);
+                    new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false).execute(Config.divisionpool_url);
                 } else {
                     Toast.makeText(EditScoreLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -590,7 +590,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         if (connectionDetector.isConnectingToInternet()) {
             params.add(new Pair<>("divisionid", bean.getDivisionid()));
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false).execute(Config.TeamsbyDivision_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false).execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(EditScoreLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
 
@@ -604,10 +604,10 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         spnTeamOneName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The add-team entry is always the last item. While teamNames is still empty, size
                 // - 1 is -1 and no position matches.
-                if (i == teamNames.size() - 1){
+                if (position == teamNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -626,8 +626,8 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         spnTeamTwoName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == teamNames.size() - 1){
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == teamNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddTeamFromDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -646,17 +646,17 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
 
         switchButtonlock_league.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setLocks();
             }
         });
 
         spnDivision_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Same rule for divisions: the last entry is add-division, appended only after the
                 // pool response has been handled.
-                if (i == divisionNames.size() - 1){
+                if (position == divisionNames.size() - 1){
                     Intent intent = new Intent(EditScoreLeagueActivity.this, AddDivisionActivity.class);
                     intent.putExtra("EVENT_ID", eventId);
                     intent.putExtra("EVENT_METHOD", eventMethod);
@@ -825,7 +825,7 @@ public class EditScoreLeagueActivity extends AppCompatActivity implements View.O
             } else {
                 params.add(new Pair<>("locks", "0"));
             }
-            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, 1, false).execute(Config.championScoreEdit_url);
+            new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, params, this, RESULT_UPDATE_SCORE, Request.Method.POST, false).execute(Config.championScoreEdit_url);
 
         } else {
             Toast.makeText(EditScoreLeagueActivity.this,getResources().getString(R.string.check_internet_connection),Toast.LENGTH_SHORT).show();

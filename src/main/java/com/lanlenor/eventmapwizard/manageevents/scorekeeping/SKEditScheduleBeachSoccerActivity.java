@@ -132,7 +132,7 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
         // The launching intent must carry extras. EVENT_METHOD, EVENT_ID and EVENT_NAME are read
         // here and used for the ad call, the schedule URL and row taps.
         Bundle bundle = getIntent().getExtras();
-        ArrayList<String> arrayList = bundle.getStringArrayList("FIELDNAME_LIST");
+        ArrayList<String> fieldNames = bundle.getStringArrayList("FIELDNAME_LIST");
         eventMethod = bundle.getString("EVENT_METHOD");
         eventId = bundle.getString("EVENT_ID");
         eventName = bundle.getString("EVENT_NAME");
@@ -172,14 +172,14 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
 
         et_score_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             // Filters on every keystroke. Before the first successful load the adapter is null,
             // and the catch turns typing into a no-op.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     adapter.filter(charSequence.toString());
                 }catch (Exception e){
@@ -249,8 +249,8 @@ public class SKEditScheduleBeachSoccerActivity extends AppCompatActivity impleme
      * rebuild, and the list view keeps the adapter it already had.
      */
     @Override
-    public void completeTask(String result, int RESULT_CODE) {
-        if(RESULT_CODE == RESULT_GET_SCHEDULE_SCORE){
+    public void completeTask(String result, int requestCode) {
+        if(requestCode == RESULT_GET_SCHEDULE_SCORE){
             allScoreData.clear();
             try {
                 Gson gson = new GsonBuilder().setDateFormat(Utils.apiDateFormate).setPrettyPrinting().create();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.bean.TeamByDivisionData;
@@ -75,11 +76,11 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
     public ArrayList<TeamByDivisionData> teams = new ArrayList<>();
 
     @Override
-    public void completeTask(String result, int RESULT_STATUS) {
+    public void completeTask(String result, int requestCode) {
 
         // Both branches only log a parse failure. The user sees no message and the screen stays as
         // it was.
-        switch (RESULT_STATUS) {
+        switch (requestCode) {
             case RESULT_UPDATE_SCORE:
                 try {
                     // The outcome dialog is driven by the server's own success flag and message,
@@ -199,7 +200,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             }
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),
@@ -390,7 +391,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false)
                     .execute(Config.TeamsbyDivision_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),
@@ -798,7 +799,7 @@ public class SKEditScoreBeachSoccerActivity extends AppCompatActivity implements
             }
 
             new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreBeachSoccerActivity.this,
-                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, 1, false)
+                    requestParams, SKEditScoreBeachSoccerActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false)
                     .execute(Config.updateScore_url);
         } else {
             Toast.makeText(SKEditScoreBeachSoccerActivity.this, getResources().getString(R.string.check_internet_connection),

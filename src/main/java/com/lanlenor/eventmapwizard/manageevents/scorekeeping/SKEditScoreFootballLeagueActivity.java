@@ -126,7 +126,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		// pass that bean.
 		if (connectionDetector.isConnectingToInternet()) {
 			requestParams.add(new Pair<>("divisionid", bean.getDivisionid()));
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISIONS_BY_TEAM, Request.Method.POST, false);
 			connect.execute(Config.TeamsbyDivision_url);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -150,10 +150,10 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 
 		spnDivision_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				// The last entry is the add-division item appended when divisions load. Before
 				// that the list is empty and size()-1 is -1, so no position matches.
-				if(i == divisionNames.size()-1) {
+				if(position == divisionNames.size()-1) {
 					Intent intent = new Intent(SKEditScoreFootballLeagueActivity.this, AddDivisionActivity.class);
 					intent.putExtra("EVENT_ID",getEventId(SKEditScoreFootballLeagueActivity.this));
 					intent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
@@ -169,10 +169,10 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		});
 		spnteamOne_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				// The last entry is the add-team item, so choosing it opens
 				// AddTeamFromDivisionActivity for the current bean's division.
-				if (i == teamNames.size() - 1) {
+				if (position == teamNames.size() - 1) {
 					Intent teamIntent = new Intent(SKEditScoreFootballLeagueActivity.this, AddTeamFromDivisionActivity.class);
 					teamIntent.putExtra("EVENT_ID", getEventId(SKEditScoreFootballLeagueActivity.this));
 					teamIntent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
@@ -189,8 +189,8 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 		});
 		spnteamTwo_league.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-				if (i == teamNames.size() - 1) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+				if (position == teamNames.size() - 1) {
 					Intent teamIntent = new Intent(SKEditScoreFootballLeagueActivity.this, AddTeamFromDivisionActivity.class);
 					teamIntent.putExtra("EVENT_ID", getEventId(SKEditScoreFootballLeagueActivity.this));
 					teamIntent.putExtra("EVENT_METHOD",getEventMethod(SKEditScoreFootballLeagueActivity.this));
@@ -446,7 +446,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				requestParams.add(new Pair<>("locks", "0"));
 			}
 
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
 			connect.execute(Config.championScoreEdit_url);
 		} else {
 			Toast.makeText(SKEditScoreFootballLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				if (connectionDetector.isConnectingToInternet()) {
 					requestParams.clear();
 					requestParams.add(new Pair<>("eventid", eventId));
-					AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, 1, false);
+					AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), this, requestParams, this, RESULT_GET_DIVISION_POOL, Request.Method.POST, false);
 					connect.execute(Config.divisionpool_url);
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -758,7 +758,7 @@ public class SKEditScoreFootballLeagueActivity extends AppCompatActivity impleme
 				requestParams.add(new Pair<>("winnerid", winnerId));
 				requestParams.add(new Pair<>("winnerteam", winnerTeam));
 			}
-			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, 1, false);
+			AsyncVolleyRequest connect = new AsyncVolleyRequest(getResources().getString(R.string.please_wait), SKEditScoreFootballLeagueActivity.this, requestParams, (CompleteTaskListner1) SKEditScoreFootballLeagueActivity.this, RESULT_UPDATE_SCORE, Request.Method.POST, false);
 			connect.execute(Config.championScoreEdit_url);
 		} else {
 			Toast.makeText(SKEditScoreFootballLeagueActivity.this, getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
