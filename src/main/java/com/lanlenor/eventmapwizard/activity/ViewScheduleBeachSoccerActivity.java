@@ -112,11 +112,11 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
     private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
     private final ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<>();
     /**
-     * Section keys already seen while dividing rows. tmpDataList2 does the same job while
+     * Section keys already seen while dividing rows. headerKeys does the same job while
      * getFinalList adds headers.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     /**
      * Twelve-hour clock with an AM/PM marker: "12:15 AM" parses to 00:15 and "02:30 PM" to 14:30.
      * Locale.US keeps the AM/PM text in English whatever the device language is.
@@ -1094,7 +1094,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
         // Both work lists are shared fields and are reset on every call, so they only ever hold
         // the latest grouping.
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
 
         for (int i = 0; i < filterDataList.size(); i++) {
@@ -1117,11 +1117,11 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
             }
 
             ScoreBoardViewScheduleData scoreBoardViewSchedule_data;
-            // tmpDataList1 only separates the first row of each section key from the rows that
+            // sectionKeys only separates the first row of each section key from the rows that
             // repeat it. Headers are not inserted here but in getFinalList after sorting, so both
             // branches add a full copy of the row to sortedList.
-            if (!tmpDataList1.contains(checkSection)) {
-                tmpDataList1.add(checkSection);
+            if (!sectionKeys.contains(checkSection)) {
+                sectionKeys.add(checkSection);
                 scoreBoardViewSchedule_data = new ScoreBoardViewScheduleData();
                 // Rows are read from the field scoreBoardViewSchedule_data, not from the
                 // parameter, which only sets how many times the loop runs. Every caller passes the
@@ -1214,7 +1214,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> filterDataList) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
 
         for (int i = 0; i < filterDataList.size(); i++) {
@@ -1223,8 +1223,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
             // and the parameter only supplies the count, so callers must pass the field itself.
             String checkSection = String.valueOf(this.scoreBoardViewSchedule_data.get(i).getScoredate());
             ScoreBoardViewScheduleData scoreBoardViewSchedule_data;
-            if (!tmpDataList1.contains(checkSection)) {
-                tmpDataList1.add(checkSection);
+            if (!sectionKeys.contains(checkSection)) {
+                sectionKeys.add(checkSection);
                 scoreBoardViewSchedule_data = new ScoreBoardViewScheduleData();
                 scoreBoardViewSchedule_data.setId(this.scoreBoardViewSchedule_data.get(i).getId());
                 scoreBoardViewSchedule_data.setScoredate(this.scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1341,7 +1341,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void getFinalList(String dataType) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         // An unrecognised dataType leaves dataList empty.
         switch (dataType) {
             case "Team":
@@ -1355,8 +1355,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 // header.
                 for (int i = 0; i < sortedList.size(); i++) {
                     String teamName = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(teamName)) {
-                        tmpDataList2.add(teamName);
+                    if (!headerKeys.contains(teamName)) {
+                        headerKeys.add(teamName);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(listSection);
@@ -1370,10 +1370,10 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < sortedList.size(); i++) {
 
                     String date = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(date)) {
+                    if (!headerKeys.contains(date)) {
                         // Time section titles are the raw score date strings, which the scroll
                         // code compares against a date formatted as MM/dd/yyyy.
-                        tmpDataList2.add(date);
+                        headerKeys.add(date);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(listSection);
@@ -1386,8 +1386,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < sortedList.size(); i++) {
 
                     String field = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(listSection);
@@ -1400,8 +1400,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < sortedList.size(); i++) {
 
                     String division = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(listSection);
@@ -1444,15 +1444,15 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
         // Builds dataList from the given list instead of sortedList. The list is sorted in place,
         // and the caller has to set or refresh an adapter for the result to appear.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Team":
                 Utils.sortDataTeam(list);
                 for (int i = 0; i < list.size(); i++) {
                     String teamName = list.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(teamName)) {
-                        tmpDataList2.add(teamName);
+                    if (!headerKeys.contains(teamName)) {
+                        headerKeys.add(teamName);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(list.get(i).getTeam1name());
                         dataList.add(listSection);
@@ -1466,8 +1466,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < list.size(); i++) {
 
                     String date = list.get(i).getScoredate();
-                    if (!tmpDataList2.contains(date)) {
-                        tmpDataList2.add(date);
+                    if (!headerKeys.contains(date)) {
+                        headerKeys.add(date);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(list.get(i).getScoredate());
                         dataList.add(listSection);
@@ -1480,8 +1480,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < list.size(); i++) {
 
                     String field = list.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(list.get(i).getFieldname());
                         dataList.add(listSection);
@@ -1494,8 +1494,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < list.size(); i++) {
 
                     String division = list.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(list.get(i).getDivisionname());
                         dataList.add(listSection);
