@@ -136,12 +136,12 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
      * Keys already seen by divideDataSection and divideDataSectionForTime; each call clears it
      * first.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
     /**
      * Keys that already have a header in dataList. It is cleared at the start of getFinalList and
      * searchDataList, so a rebuild adds its headers again.
      */
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     public String themeColor;
     private ImageView legendsIcon;
     private EasyDialog easyDialog;
@@ -1452,7 +1452,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
         // Both lists are cleared so the rebuilt list gets all its headers again.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (type) {
 
@@ -1468,9 +1468,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     // Team grouping uses team1name only, so each game appears once, under its
                     // first team.
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(objectArrayList.get(i).getTeam1name());
@@ -1491,9 +1491,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = objectArrayList.get(i).getFieldname();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(objectArrayList.get(i).getFieldname());
@@ -1516,9 +1516,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = objectArrayList.get(i).getScoredate();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(objectArrayList.get(i).getScoredate());
@@ -1539,9 +1539,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = objectArrayList.get(i).getDivisionname();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(objectArrayList.get(i).getDivisionname());
@@ -1565,7 +1565,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
     public void getFinalList(String type) {
 
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (type) {
 
@@ -1578,9 +1578,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = sortedList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
@@ -1604,9 +1604,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = sortedList.get(i).getScoredate();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
@@ -1627,9 +1627,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = sortedList.get(i).getFieldname();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
@@ -1650,9 +1650,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
                     String data = sortedList.get(i).getDivisionname();
 
-                    if (!tmpDataList2.contains(data)) {
+                    if (!headerKeys.contains(data)) {
 
-                        tmpDataList2.add(data);
+                        headerKeys.add(data);
 
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
@@ -1672,14 +1672,14 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
     /**
      * Copies every kept game into sortedList as a new object and records each distinct key for the
-     * type in tmpDataList1. The key is read from objectArrayList, but every field is copied from
+     * type in sectionKeys. The key is read from objectArrayList, but every field is copied from
      * scoreBoardViewSchedule_data at the same index. Callers must therefore pass
      * scoreBoardViewSchedule_data itself, as every call here does. A longer list would index past
      * its end.
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> objectArrayList, final String type) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         String data;
 
@@ -1714,9 +1714,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
             // Both branches add the same full copy; the branch only records whether the key is
             // new. sortedList therefore always ends with exactly one entry per kept game, in
             // response order, until the sort that follows.
-            if (!tmpDataList1.contains(data)) {
+            if (!sectionKeys.contains(data)) {
 
-                tmpDataList1.add(data);
+                sectionKeys.add(data);
 
                 ScoreBoardViewScheduleData dataObj = new ScoreBoardViewScheduleData();
 
@@ -1867,7 +1867,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
         // Same copy as divideDataSection, keyed by scoredate. Every copy gets a null DtScoreDate,
         // and only DateTime is parsed. Callers must pass scoreBoardViewSchedule_data for the same
         // reason.
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         String data;
 
@@ -1877,9 +1877,9 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
             // i, so the two must be the same list.
             data = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-            if (!tmpDataList1.contains(data)) {
+            if (!sectionKeys.contains(data)) {
 
-                tmpDataList1.add(data);
+                sectionKeys.add(data);
 
                 ScoreBoardViewScheduleData dataObj = new ScoreBoardViewScheduleData();
 
