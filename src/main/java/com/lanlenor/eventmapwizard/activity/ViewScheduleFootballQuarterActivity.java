@@ -93,8 +93,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
     private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<>();
     private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
     private final ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<>();
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     /**
      * Locale.US keeps the AM/PM marker parsing the same whatever the device language. formate
      * needs date and time together; dateFormate reads the date alone.
@@ -610,11 +610,11 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
     /**
      * Copies every row of scoreBoardViewSchedule_data into sortedList in the same order, one new
      * object per row, so the later sort and header pass never reorder the response rows
-     * themselves. tmpDataList1 only records which grouping keys have been seen. Both branches
+     * themselves. sectionKeys only records which grouping keys have been seen. Both branches
      * below build the same copy, so every row is kept whether or not its key is new.
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> wholeDataList, String clickSection) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         // Rows are read from scoreBoardViewSchedule_data by the same index that walks
         // wholeDataList. The list passed in must therefore be that list, or no longer than it, or
@@ -637,8 +637,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     break;
             }
             ScoreBoardViewScheduleData dataschedule;
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add(value);
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add(value);
                 dataschedule = new ScoreBoardViewScheduleData();
                 dataschedule.setId(scoreBoardViewSchedule_data.get(i).getId());
                 dataschedule.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -784,13 +784,13 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      * than it.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> wholeDataList) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < wholeDataList.size(); i++) {
             ScoreBoardViewScheduleData dataschedule;
             String value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add((value));
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add((value));
                 dataschedule = new ScoreBoardViewScheduleData();
                 dataschedule.setId(scoreBoardViewSchedule_data.get(i).getId());
                 dataschedule.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -974,7 +974,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      */
     public void getFinalList(String dataType) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Division":
                 Utils.sortDataDivision(sortedList);
@@ -983,8 +983,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     // A header is added only the first time a key is seen, so this relies on the
                     // sort above keeping equal keys next to each other. If a key reappeared
                     // further down, its rows would sit under whatever header came before them.
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(sec);
@@ -996,8 +996,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String value = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(sec);
@@ -1011,8 +1011,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String value = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(sec);
@@ -1024,8 +1024,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataTeam(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String value = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(sec);
@@ -1654,15 +1654,15 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> searchDataList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         int i;
         switch (dataType) {
             case "Division":
                 Utils.sortDataDivision(searchDataList);
                 for (i = 0; i < searchDataList.size(); i++) {
                     String value = searchDataList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(searchDataList.get(i).getDivisionname());
                         dataList.add(sec);
@@ -1674,8 +1674,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataField(searchDataList);
                 for (i = 0; i < searchDataList.size(); i++) {
                     String value = searchDataList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(searchDataList.get(i).getFieldname());
                         dataList.add(sec);
@@ -1687,8 +1687,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortAllDataList(searchDataList);
                 for (i = 0; i < searchDataList.size(); i++) {
                     String value = searchDataList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(searchDataList.get(i).getScoredate());
                         dataList.add(sec);
@@ -1700,8 +1700,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataTeam(searchDataList);
                 for (i = 0; i < searchDataList.size(); i++) {
                     String value = searchDataList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(value)) {
-                        tmpDataList2.add(value);
+                    if (!headerKeys.contains(value)) {
+                        headerKeys.add(value);
                         ListSection sec = new ListSection();
                         sec.setTitle(searchDataList.get(i).getTeam1name());
                         dataList.add(sec);
