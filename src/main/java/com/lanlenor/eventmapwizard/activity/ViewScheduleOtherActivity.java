@@ -90,11 +90,11 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
     /**
      * Distinct grouping keys seen by the divide methods.
      */
-    private final ArrayList<String> tmpDataList1;
+    private final ArrayList<String> sectionKeys;
     /**
      * Keys that already have a header in dataList.
      */
-    private final ArrayList<String> tmpDataList2;
+    private final ArrayList<String> headerKeys;
     /**
      * The adapter's backing list, with ListSection headers mixed in among the row objects.
      */
@@ -145,8 +145,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
         params = new ArrayList<>();
         sortedList = new ArrayList<ScoreBoardViewScheduleData>();
         filterDataList = new ArrayList<ScoreBoardViewScheduleData>();
-        tmpDataList1 = new ArrayList<String>();
-        tmpDataList2 = new ArrayList<String>();
+        sectionKeys = new ArrayList<String>();
+        headerKeys = new ArrayList<String>();
         dataList = new ArrayList<ListData>();
         // 12-hour time with an AM/PM marker, for example "03/14/2021 07:30 PM". Locale.US keeps
         // the AM/PM text parseable whatever the device language.
@@ -844,7 +844,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
      * by the first team's name, so a match is listed under team1 and not under team2.
      */
     public void divideDataSection(ArrayList < ScoreBoardViewScheduleData > dataList , String type){
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i< dataList.size(); i++){
             String value = "";
@@ -862,10 +862,10 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
             }
 
             // Both branches build the same copy, so sortedList ends up holding every row in input
-            // order; tmpDataList1 only records which keys were seen. With an unrecognized type the
+            // order; sectionKeys only records which keys were seen. With an unrecognized type the
             // key stays empty for every row.
-            if(!tmpDataList1.contains(value)){
-                    tmpDataList1.add(value);
+            if(!sectionKeys.contains(value)){
+                    sectionKeys.add(value);
                     ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
 
                     // Rows are read from the field scoreBoardViewSchedule_data, using indexes from
@@ -989,15 +989,15 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
      * scoreBoardViewSchedule_data.
      */
     public void divideDataSectionForTime(ArrayList < ScoreBoardViewScheduleData > dataList){
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i< dataList.size(); i++){
             String value = "";
             // The key is the raw score date string, so one day written two different ways counts
             // as two days.
             value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if(!tmpDataList1.contains(value)){
-                    tmpDataList1.add(value);
+            if(!sectionKeys.contains(value)){
+                    sectionKeys.add(value);
                     ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
 
                     data.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -1460,14 +1460,14 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
      */
     public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> filterList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (type) {
             case "Time":
                 Utils.sortAllDataList(filterList);
                 for (int i = 0; i < filterList.size(); i++) {
                     String time = filterList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(filterList.get(i).getScoredate());
                         dataList.add(section);
@@ -1480,8 +1480,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataField(filterList);
                 for (int i = 0; i < filterList.size(); i++) {
                     String field = filterList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(filterList.get(i).getFieldname());
                         dataList.add(section);
@@ -1494,8 +1494,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataDivision(filterList);
                 for (int i = 0; i < filterList.size(); i++) {
                     String division = filterList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(filterList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1509,8 +1509,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 for (int i = 0; i < filterList.size(); i++) {
                     String team1 = filterList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(filterList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1556,7 +1556,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
      */
     public void getFinalList(String type) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (type) {
 
             case "Time":
@@ -1569,8 +1569,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                     // Headers come out one per group only because the sort keeps equal keys next
                     // to each other. A key that turns up again later gets no second header, and
                     // its row sits under whichever header comes before it.
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1585,8 +1585,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String field = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1599,8 +1599,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String division = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1613,8 +1613,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataTeam(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String team1 = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
