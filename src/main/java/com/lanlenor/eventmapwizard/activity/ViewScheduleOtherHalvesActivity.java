@@ -147,12 +147,12 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     /**
      * Keys already seen by the divide methods during one pass. Cleared at the start of each pass.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList();
+    private final ArrayList<String> sectionKeys = new ArrayList();
     /**
      * Section titles already emitted into dataList during one grouping pass. This keeps headers
      * unique.
      */
-    private final ArrayList<String> tmpDataList2 = new ArrayList();
+    private final ArrayList<String> headerKeys = new ArrayList();
     /**
      * Parses scoredate and scoretime joined by a space. Locale.US keeps the AM/PM marker readable
      * on any device language: "07:30 PM" reads as 19:30.
@@ -659,7 +659,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> data, String type) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         // Precondition: callers must pass scoreBoardViewSchedule_data. The loop counts over data
         // but copies every field from scoreBoardViewSchedule_data at the same index, so a
@@ -681,10 +681,10 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     break;
             }
             ScoreBoardViewScheduleData data1;
-            // tmpDataList1 only records which keys have been seen. Both branches add a copy, so
+            // sectionKeys only records which keys have been seen. Both branches add a copy, so
             // sortedList ends up with exactly one copy per input row, in input order.
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add(value);
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add(value);
                 // Every field is copied one by one. A field added to ScoreBoardViewScheduleData
                 // must be added to each copy block in this class, or it is lost before it reaches
                 // the adapter.
@@ -829,7 +829,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> data) {
         // Both scratch lists are cleared first, so the grouping never mixes rows from an earlier
         // response or an earlier sort.
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         // The same precondition as divideDataSection applies here: the loop counts over data but
         // copies from scoreBoardViewSchedule_data, so callers pass that field.
@@ -838,8 +838,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // spellings of the same day therefore form two groups.
             String value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
             ScoreBoardViewScheduleData data1;
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add(value);
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add(value);
                 data1 = new ScoreBoardViewScheduleData();
                 data1.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1009,7 +1009,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // dataList is emptied before rebuilding. A type outside the four cases below leaves it
         // empty.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         // A header is inserted before the first row of each key, and only once per key. Grouping
         // therefore depends on the sort above putting equal keys next to each other. Sorted keys
         // A, A, B give [header A, row, row, header B, row]. Unsorted keys A, B, A would give
@@ -1017,12 +1017,12 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         switch (type) {
             case "Team":
                 Utils.sortDataTeam(sortedList);
-                // tmpDataList2 holds the titles already emitted, so each title appears once in the
+                // headerKeys holds the titles already emitted, so each title appears once in the
                 // whole list.
                 for (int i = 0; i < sortedList.size(); i++) {
                     String team1 = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1036,8 +1036,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String time = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1049,8 +1049,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String field = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1063,8 +1063,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String division = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1650,7 +1650,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // Groups a list supplied by the caller instead of sortedList, using the same header rules
         // as getFinalList. Only dataList is rebuilt, and no adapter is created here.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
 
         switch (type) {
@@ -1660,8 +1660,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataTeam(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String team1 = listData.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getTeam1name());
                         dataList.add(section);
@@ -1673,8 +1673,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String time = listData.get(i).getScoredate();
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getScoredate());
                         dataList.add(section);
@@ -1686,8 +1686,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String field = listData.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getFieldname());
                         dataList.add(section);
@@ -1699,8 +1699,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String division = listData.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getDivisionname());
                         dataList.add(section);
