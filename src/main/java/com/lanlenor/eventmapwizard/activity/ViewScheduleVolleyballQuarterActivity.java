@@ -155,11 +155,11 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 	/**
 	 * Distinct grouping keys collected by the divide methods.
 	 */
-	private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+	private final ArrayList<String> sectionKeys = new ArrayList<>();
 	/**
 	 * Keys that already have a header in dataList.
 	 */
-	private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+	private final ArrayList<String> headerKeys = new ArrayList<>();
 
 	private String scoreTypeVolleyBall = "";
 	/**
@@ -1119,10 +1119,10 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 	public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewScheduleData) {
 
 		// Builds sections like getFinalList, but from the list passed in, which is sorted in
-		// place, so the caller's list order changes. It shares dataList and tmpDataList2 with
+		// place, so the caller's list order changes. It shares dataList and headerKeys with
 		// getFinalList, and whichever runs last decides what the adapter shows.
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 
 		switch (dataType) {
 
@@ -1136,8 +1136,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String time = scoreBoardViewScheduleData.get(i).getScoredate();
 
-					if (!tmpDataList2.contains(time)) {
-						tmpDataList2.add(time);
+					if (!headerKeys.contains(time)) {
+						headerKeys.add(time);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(scoreBoardViewScheduleData.get(i).getScoredate());
 						headerItems = sectionItem;
@@ -1157,8 +1157,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String divisionName = scoreBoardViewScheduleData.get(i).getDivisionname();
 
-					if (!tmpDataList2.contains(divisionName)) {
-						tmpDataList2.add(divisionName);
+					if (!headerKeys.contains(divisionName)) {
+						headerKeys.add(divisionName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(scoreBoardViewScheduleData.get(i).getDivisionname());
 						headerItems = sectionItem;
@@ -1178,8 +1178,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String fieldName = scoreBoardViewScheduleData.get(i).getFieldname();
 
-					if (!tmpDataList2.contains(fieldName)) {
-						tmpDataList2.add(fieldName);
+					if (!headerKeys.contains(fieldName)) {
+						headerKeys.add(fieldName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(scoreBoardViewScheduleData.get(i).getFieldname());
 						headerItems = sectionItem;
@@ -1198,8 +1198,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String teamName = scoreBoardViewScheduleData.get(i).getTeam1name();
 
-					if (!tmpDataList2.contains(teamName)) {
-						tmpDataList2.add(teamName);
+					if (!headerKeys.contains(teamName)) {
+						headerKeys.add(teamName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(scoreBoardViewScheduleData.get(i).getTeam1name());
 						headerItems = sectionItem;
@@ -1215,12 +1215,12 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 	//Use this function to build the sectioned list from sortedList.
 	public void getFinalList(String dataType) {
 
-		// Rebuilds dataList from sortedList for the given grouping. dataList and tmpDataList2 are
+		// Rebuilds dataList from sortedList for the given grouping. dataList and headerKeys are
 		// cleared first, so the result depends only on the current sortedList. A dataType other
 		// than Time, Division, Field or Team leaves dataList empty. sortedList is sorted again in
 		// place here, and that sort replaces whatever order the caller set just before.
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 
 		switch (dataType) {
 
@@ -1239,8 +1239,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
                     String time = sortedList.get(i).getScoredate();
 
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection sectionItem = new ListSection();
                         sectionItem.setTitle(sortedList.get(i).getScoredate());
                         headerItems = sectionItem;
@@ -1261,8 +1261,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String divisionName = sortedList.get(i).getDivisionname();
 
-					if (!tmpDataList2.contains(divisionName)) {
-						tmpDataList2.add(divisionName);
+					if (!headerKeys.contains(divisionName)) {
+						headerKeys.add(divisionName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(sortedList.get(i).getDivisionname());
 						headerItems = sectionItem;
@@ -1282,8 +1282,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					ListData headerItems = null;
 					String fieldName = sortedList.get(i).getFieldname();
 
-					if (!tmpDataList2.contains(fieldName)) {
-						tmpDataList2.add(fieldName);
+					if (!headerKeys.contains(fieldName)) {
+						headerKeys.add(fieldName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(sortedList.get(i).getFieldname());
 						headerItems = sectionItem;
@@ -1303,8 +1303,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 
 					String teamName = sortedList.get(i).getTeam1name();
 
-					if (!tmpDataList2.contains(teamName)) {
-						tmpDataList2.add(teamName);
+					if (!headerKeys.contains(teamName)) {
+						headerKeys.add(teamName);
 						ListSection sectionItem = new ListSection();
 						sectionItem.setTitle(sortedList.get(i).getTeam1name());
 						headerItems = sectionItem;
@@ -1320,15 +1320,15 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data,
 								  String dataType) {
 
-		// Rebuilds sortedList as fresh copies of every input row, in input order. tmpDataList1
+		// Rebuilds sortedList as fresh copies of every input row, in input order. sectionKeys
 		// collects the distinct keys for the chosen grouping, but a row is copied on both paths,
 		// so none is dropped. Example: 7 rows spread over 3 divisions give 7 entries in sortedList
-		// and 3 keys in tmpDataList1. Because sortedList holds new objects, sorting it never
+		// and 3 keys in sectionKeys. Because sortedList holds new objects, sorting it never
 		// changes the order of scoreBoardViewSchedule_data.
 		ScoreBoardViewScheduleData scoreBoardViewScheduleData;
 
 
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 
 		for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
@@ -1356,8 +1356,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 					break;
 			}
 
-			if (!tmpDataList1.contains(text)) {
-				tmpDataList1.add(text);
+			if (!sectionKeys.contains(text)) {
+				sectionKeys.add(text);
 
 				scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
 				scoreBoardViewScheduleData.setId(scoreBoardViewSchedule_data
@@ -1678,7 +1678,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 		// sortedList, whether or not its date was seen before.
 		ScoreBoardViewScheduleData scoreBoardViewScheduleData;
 
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 
 		for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
@@ -1687,8 +1687,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity
 			// whatever their times.
 			String text = String.valueOf(scoreBoardViewSchedule_data.get(i)
 					.getScoredate());
-			if (!tmpDataList1.contains(text)) {
-				tmpDataList1.add(text);
+			if (!sectionKeys.contains(text)) {
+				sectionKeys.add(text);
 
 				scoreBoardViewScheduleData = new ScoreBoardViewScheduleData();
 				scoreBoardViewScheduleData.setId(scoreBoardViewSchedule_data
