@@ -108,10 +108,10 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 	private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
 	private final ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<>();
 	/**
-	 * Keys already seen while copying (tmpDataList1) and while inserting headers (tmpDataList2).
+	 * Keys already seen while copying (sectionKeys) and while inserting headers (headerKeys).
 	 */
-	private final ArrayList<String> tmpDataList1 = new ArrayList<>();
-	private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+	private final ArrayList<String> sectionKeys = new ArrayList<>();
+	private final ArrayList<String> headerKeys = new ArrayList<>();
 	private String eventName;
 	/**
 	 * isPlayOff holds ISPLAYOFF and is compared with "1"; playOff holds PLAY_OFF and is compared
@@ -402,15 +402,15 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 		// no second header, and its rows land under whatever header came before them. Example:
 		// teams A, A, B give [A header, A row, A row, B header, B row].
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		switch (type) {
 		case "Team":
 			// Sort Team Data
 			Utils.sortDataTeam(sortedList);
 			for (int i = 0; i < sortedList.size(); i++) {
 				String team = sortedList.get(i).getTeam1name();
-				if (!tmpDataList2.contains(team)) {
-					tmpDataList2.add(team);
+				if (!headerKeys.contains(team)) {
+					headerKeys.add(team);
 					ListSection sections = new ListSection();
 					sections.setTitle(sortedList.get(i).getTeam1name());
 					dataList.add(sections);
@@ -423,8 +423,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortDataField(sortedList);
 			for (int i = 0; i < sortedList.size(); i++) {
 				String field = sortedList.get(i).getFieldname();
-				if (!tmpDataList2.contains(field)) {
-					tmpDataList2.add(field);
+				if (!headerKeys.contains(field)) {
+					headerKeys.add(field);
 					ListSection sections = new ListSection();
 					sections.setTitle(sortedList.get(i).getFieldname());
 					dataList.add(sections);
@@ -437,8 +437,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortAllDataList(sortedList);
 			for (int i = 0; i < sortedList.size(); i++) {
 				String score_Date = sortedList.get(i).getScoredate();
-				if (!tmpDataList2.contains(score_Date)) {
-					tmpDataList2.add(score_Date);
+				if (!headerKeys.contains(score_Date)) {
+					headerKeys.add(score_Date);
 					ListSection sections = new ListSection();
 					sections.setTitle(sortedList.get(i).getScoredate());
 					dataList.add(sections);
@@ -451,8 +451,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortDataDivision(sortedList);
 			for (int i = 0; i < sortedList.size(); i++) {
 				String table = sortedList.get(i).getDivisionname();
-				if (!tmpDataList2.contains(table)) {
-					tmpDataList2.add(table);
+				if (!headerKeys.contains(table)) {
+					headerKeys.add(table);
 					ListSection sections = new ListSection();
 					sections.setTitle(sortedList.get(i).getDivisionname());
 					dataList.add(sections);
@@ -467,7 +467,7 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 	public void divideDataSectionForTime(
 			ArrayList<ScoreBoardViewScheduleData> list) {
 
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		ScoreBoardViewScheduleData data;
 		String sectionType = "";
@@ -478,8 +478,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			sectionType = String.valueOf(scoreBoardViewSchedule_data.get(i)
 					.getScoredate());
 
-			if (!tmpDataList1.contains(sectionType)) {
-				tmpDataList1.add(sectionType);
+			if (!sectionKeys.contains(sectionType)) {
+				sectionKeys.add(sectionType);
 
 				data = new ScoreBoardViewScheduleData();
 				data.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -670,7 +670,7 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			String type) {
 
 		String sectionType = "";
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		ScoreBoardViewScheduleData data;
 		for (int i = 0; i < list.size(); i++) {
@@ -691,10 +691,10 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			}
 
 			// Both branches build an identical copy, so every input row yields exactly one new
-			// object in sortedList, in input order. tmpDataList1 only records which keys have been
+			// object in sortedList, in input order. sectionKeys only records which keys have been
 			// seen.
-			if (!tmpDataList1.contains(sectionType)) {
-				tmpDataList1.add(sectionType);
+			if (!sectionKeys.contains(sectionType)) {
+				sectionKeys.add(sectionType);
 
 				data = new ScoreBoardViewScheduleData();
 				data.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -1382,15 +1382,15 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 		// Utils sort helpers. It replaces the contents of dataList, the list the current adapter
 		// was built on.
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		switch (type) {
 		case "Team":
 			// Sort Team Data
 			Utils.sortDataTeam(searchdata);
 			for (int i = 0; i < searchdata.size(); i++) {
 				String team = searchdata.get(i).getTeam1name();
-				if (!tmpDataList2.contains(team)) {
-					tmpDataList2.add(team);
+				if (!headerKeys.contains(team)) {
+					headerKeys.add(team);
 					ListSection sections = new ListSection();
 					sections.setTitle(searchdata.get(i).getTeam1name());
 					dataList.add(sections);
@@ -1403,8 +1403,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortDataField(searchdata);
 			for (int i = 0; i < searchdata.size(); i++) {
 				String field = searchdata.get(i).getFieldname();
-				if (!tmpDataList2.contains(field)) {
-					tmpDataList2.add(field);
+				if (!headerKeys.contains(field)) {
+					headerKeys.add(field);
 					ListSection sections = new ListSection();
 					sections.setTitle(searchdata.get(i).getFieldname());
 					dataList.add(sections);
@@ -1417,8 +1417,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortAllDataList(searchdata);
 			for (int i = 0; i < searchdata.size(); i++) {
 				String score_Date = searchdata.get(i).getScoredate();
-				if (!tmpDataList2.contains(score_Date)) {
-					tmpDataList2.add(score_Date);
+				if (!headerKeys.contains(score_Date)) {
+					headerKeys.add(score_Date);
 					ListSection sections = new ListSection();
 					sections.setTitle(searchdata.get(i).getScoredate());
 					dataList.add(sections);
@@ -1431,8 +1431,8 @@ public class ScheduleScoreVolleyballQuarterFragment extends Fragment implements 
 			Utils.sortDataDivision(searchdata);
 			for (int i = 0; i < searchdata.size(); i++) {
 				String table = searchdata.get(i).getDivisionname();
-				if (!tmpDataList2.contains(table)) {
-					tmpDataList2.add(table);
+				if (!headerKeys.contains(table)) {
+					headerKeys.add(table);
 					ListSection sections = new ListSection();
 					sections.setTitle(searchdata.get(i).getDivisionname());
 					dataList.add(sections);
