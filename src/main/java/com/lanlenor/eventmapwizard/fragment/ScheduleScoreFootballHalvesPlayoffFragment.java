@@ -619,63 +619,63 @@ public class ScheduleScoreFootballHalvesPlayoffFragment extends Fragment impleme
      * the first sight of each key. The rule for adjacent keys is the same as in getFinalList. An
      * unknown type leaves finalList empty.
      */
-    public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> scheduleData1) {
+    public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> filterList) {
         finalList.clear();
         seenTitles.clear();
 
         switch (type) {
             case "Time":
-                Utils.sortAllDataList(scheduleData1);
-                for (int i = 0; i < scheduleData1.size(); i++) {
-                    String date = scheduleData1.get(i).getScoredate();
+                Utils.sortAllDataList(filterList);
+                for (int i = 0; i < filterList.size(); i++) {
+                    String date = filterList.get(i).getScoredate();
                     if (!seenTitles.contains(date)) {
                         seenTitles.add(date);
                         ListSection section = new ListSection();
-                        section.setTitle(scheduleData1.get(i).getScoredate());
+                        section.setTitle(filterList.get(i).getScoredate());
                         finalList.add(section);
                     }
-                    finalList.add(scheduleData1.get(i));
+                    finalList.add(filterList.get(i));
                 }
                 break;
             case "Field":
-                Utils.sortDataField(scheduleData1);
-                for (int i = 0; i < scheduleData1.size(); i++) {
-                    String field = scheduleData1.get(i).getFieldname();
+                Utils.sortDataField(filterList);
+                for (int i = 0; i < filterList.size(); i++) {
+                    String field = filterList.get(i).getFieldname();
                     if (!seenTitles.contains(field)) {
                         seenTitles.add(field);
                         ListSection section = new ListSection();
-                        section.setTitle(scheduleData1.get(i).getFieldname());
+                        section.setTitle(filterList.get(i).getFieldname());
                         finalList.add(section);
                     }
-                    finalList.add(scheduleData1.get(i));
+                    finalList.add(filterList.get(i));
                 }
                 break;
             case "Division":
-                Utils.sortDataDivision(scheduleData1);
-                for (int i = 0; i < scheduleData1.size(); i++) {
-                    String division = scheduleData1.get(i).getDivisionname();
+                Utils.sortDataDivision(filterList);
+                for (int i = 0; i < filterList.size(); i++) {
+                    String division = filterList.get(i).getDivisionname();
                     if (!seenTitles.contains(division)) {
                         seenTitles.add(division);
                         ListSection section = new ListSection();
-                        section.setTitle(scheduleData1.get(i).getDivisionname());
+                        section.setTitle(filterList.get(i).getDivisionname());
                         finalList.add(section);
                     }
-                    finalList.add(scheduleData1.get(i));
+                    finalList.add(filterList.get(i));
                 }
                 break;
             case "Team":
-                Utils.sortDataTeam(scheduleData1);
-                for (int i = 0; i < scheduleData1.size(); i++) {
+                Utils.sortDataTeam(filterList);
+                for (int i = 0; i < filterList.size(); i++) {
                     // Team sections are keyed on team1name only, so each game appears under its
                     // first team and never under team2name.
-                    String team = scheduleData1.get(i).getTeam1name();
+                    String team = filterList.get(i).getTeam1name();
                     if (!seenTitles.contains(team)) {
                         seenTitles.add(team);
                         ListSection section = new ListSection();
-                        section.setTitle(scheduleData1.get(i).getTeam1name());
+                        section.setTitle(filterList.get(i).getTeam1name());
                         finalList.add(section);
                     }
-                    finalList.add(scheduleData1.get(i));
+                    finalList.add(filterList.get(i));
                 }
                 break;
         }
