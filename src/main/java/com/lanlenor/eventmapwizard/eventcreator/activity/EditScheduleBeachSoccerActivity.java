@@ -93,9 +93,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
     private final List<Pair<String, String>> params;
     private final List<ListData> dataList;
     private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data, sortedList, filterDataList;
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
 
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     private String eventName;
 
     private EditText et_score_Search;
@@ -564,19 +564,19 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     /**
      * Builds dataList straight from the given list, which is sorted in place first. It clears
-     * dataList and tmpDataList2 on entry, the same as getFinalList.
+     * dataList and headerKeys on entry, the same as getFinalList.
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewScheduleDataArrayList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Field":
                 Utils.sortDataField(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getFieldname());
                         dataList.add(section);
@@ -588,8 +588,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getDivisionname());
                         dataList.add(section);
@@ -603,8 +603,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Team grouping uses only team1name, so a game is listed under its first team
                     // only.
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getTeam1name());
                         dataList.add(section);
@@ -616,8 +616,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getScoredate());
                         dataList.add(section);
@@ -933,7 +933,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> data, String datatype) {
         // Fills sortedList with a fresh copy of every game for Field, Division or Team grouping.
         // For any other datatype the key stays "".
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < data.size(); i++) {
             String FinalValue = "";
@@ -952,10 +952,10 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             }
 
             // Both branches build the same copy, so sortedList always gets exactly one copy per
-            // input game. tmpDataList1 only records which keys have been seen.
-            if (!tmpDataList1.contains(FinalValue)) {
-                // If FinalValue string is not in tmpDataList1, add it
-                tmpDataList1.add(FinalValue);
+            // input game. sectionKeys only records which keys have been seen.
+            if (!sectionKeys.contains(FinalValue)) {
+                // If FinalValue string is not in sectionKeys, add it
+                sectionKeys.add(FinalValue);
                 ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
                 // Fields are read from scoreBoardViewSchedule_data at index i, while the key comes
                 // from data. Every caller passes scoreBoardViewSchedule_data itself, so both refer
@@ -1018,7 +1018,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
 
                 sortedList.add(object);
             } else {
-                // FinalValue is already in tmpDataList1, only copy the item
+                // FinalValue is already in sectionKeys, only copy the item
                 ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
                 object.setId(scoreBoardViewSchedule_data.get(i).getId());
                 object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1084,15 +1084,15 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
      * Time-grouping counterpart of divideDataSection. It also copies every game into sortedList.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> data) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < data.size(); i++) {
             // The key is the scoredate string read from scoreBoardViewSchedule_data at index i.
             // Every caller passes that same list as data.
             String FinalValue = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(FinalValue)) {
-                // If FinalValue string is not in tmpDataList1, add it
-                tmpDataList1.add(FinalValue);
+            if (!sectionKeys.contains(FinalValue)) {
+                // If FinalValue string is not in sectionKeys, add it
+                sectionKeys.add(FinalValue);
                 ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
                 object.setId(scoreBoardViewSchedule_data.get(i).getId());
                 object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1153,7 +1153,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
 
                 sortedList.add(object);
             } else {
-                // FinalValue is already in tmpDataList1, only copy the item
+                // FinalValue is already in sectionKeys, only copy the item
                 ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
                 object.setId(scoreBoardViewSchedule_data.get(i).getId());
                 object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1221,7 +1221,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void getFinalList(String dataType) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Field":
@@ -1234,9 +1234,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // three games. This relies on the sort putting equal keys next to each other.
                     // A key seen earlier gets no new header, so its game falls under whichever
                     // header came last.
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1249,9 +1249,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < sortedList.size(); i++) {
                     String FinalValue = sortedList.get(i).getDivisionname();
 
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1265,9 +1265,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Only team1name is used as the key, matching divideDataSection.
                     String FinalValue = sortedList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1281,9 +1281,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String FinalValue = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
