@@ -92,11 +92,11 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 	/**
 	 * Keys already seen while copying, cleared at the start of each divide method.
 	 */
-	private final ArrayList<String> tmpDataList1 = new ArrayList<String>();
+	private final ArrayList<String> sectionKeys = new ArrayList<String>();
 	/**
 	 * Keys that already have a header, cleared at the start of each row build.
 	 */
-	private final ArrayList<String> tmpDataList2 = new ArrayList<String>();
+	private final ArrayList<String> headerKeys = new ArrayList<String>();
 
 	private Button btnAddGame;
 	/**
@@ -470,7 +470,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 
 	/** Copies the loaded games into sortedList, keyed by team, field or division. **/
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> list, String _type) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			// A _type other than Team, Division or Field leaves the key empty for every game.
@@ -490,10 +490,10 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 			}
 
 			// Both branches add the same copy, so sortedList always receives every game in input
-			// order; tmpDataList1 only ends up holding the distinct keys.
-			if (!tmpDataList1.contains(key)) {
+			// order; sectionKeys only ends up holding the distinct keys.
+			if (!sectionKeys.contains(key)) {
 
-				tmpDataList1.add(key);
+				sectionKeys.add(key);
 
 				// The copy reads scoreBoardViewSchedule_data while the loop bound and key come
 				// from list. Every caller passes that same field, and the two must stay the same
@@ -643,7 +643,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 	/** Copies the loaded games into sortedList, keyed by score date. **/
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> list) {
 
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			String key;
@@ -651,9 +651,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 			// to be that field.
 			key = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-			if (!tmpDataList1.contains(key)) {
+			if (!sectionKeys.contains(key)) {
 
-				tmpDataList1.add(key);
+				sectionKeys.add(key);
 
 				ScoreBoardViewScheduleData scoreKeepingGetScoreData = new ScoreBoardViewScheduleData();
 				scoreKeepingGetScoreData.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -807,7 +807,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 	public void getFinalList(String _type) {
 
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		String key;
 
 		// Headers are added the first time a key is seen, so each group sits under one header only
@@ -821,9 +821,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 					// Team grouping keys on team1name alone, so each game appears once, under its
 					// first team, never under its second.
 					key = sortedList.get(i).getTeam1name();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);
@@ -836,9 +836,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				for (int i = 0; i < sortedList.size(); i++) {
 
 					key = sortedList.get(i).getDivisionname();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -851,9 +851,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					key = sortedList.get(i).getFieldname();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -868,9 +868,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 					// scroll finds its target by comparing against these titles, so they must keep
 					// this form.
 					key = sortedList.get(i).getScoredate();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -1288,7 +1288,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 	public void searchDataList(String _type, ArrayList<ScoreBoardViewScheduleData> filterDataList) {
 		// Rows come from filterDataList only; sortedList is left as it was.
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		String key;
 		switch (_type) {
 			case "Team":
@@ -1298,9 +1298,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				Utils.sortDataTeam(filterDataList);
 				for (int i = 0; i < filterDataList.size(); i++) {
 					key = filterDataList.get(i).getTeam1name();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(filterDataList.get(i).getTeam1name());
 						dataList.add(section);
@@ -1314,9 +1314,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				for (int i = 0; i < filterDataList.size(); i++) {
 
 					key = filterDataList.get(i).getDivisionname();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(filterDataList.get(i).getDivisionname());
 						dataList.add(section);
@@ -1330,9 +1330,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				Utils.sortDataField(filterDataList);
 				for (int i = 0; i < filterDataList.size(); i++) {
 					key = filterDataList.get(i).getFieldname();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(filterDataList.get(i).getFieldname());
 						dataList.add(section);
@@ -1345,9 +1345,9 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				Utils.sortAllDataList(filterDataList);
 				for (int i = 0; i < filterDataList.size(); i++) {
 					key = filterDataList.get(i).getScoredate();
-					if (!tmpDataList2.contains(key)) {
+					if (!headerKeys.contains(key)) {
 
-						tmpDataList2.add(key);
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(filterDataList.get(i).getScoredate());
 						dataList.add(section);
