@@ -89,10 +89,10 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	private EditScheduleFootballQuarterAdapter viewScheduleAdapter;
 	private ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<ScoreBoardViewScheduleData>(), sortedList = new ArrayList<ScoreBoardViewScheduleData>(), filterDataList = new ArrayList<>();
 	/**
-	 * tmpDataList1 holds keys seen by the divide methods. tmpDataList2 holds section titles seen
+	 * sectionKeys holds keys seen by the divide methods. headerKeys holds section titles seen
 	 * while building dataList. Both are cleared at the start of each pass.
 	 */
-	private ArrayList<String> tmpDataList1 = new ArrayList<String>(), tmpDataList2 = new ArrayList<String>();
+	private ArrayList<String> sectionKeys = new ArrayList<String>(), headerKeys = new ArrayList<String>();
 	private Boolean success;
 	private String isPlayOff = "";  // "1" marks a playoff game
 	private EditText et_score_Search;
@@ -717,16 +717,16 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 
 	/**
 	 * Copies every schedule row into sortedList for the Time grouping. Both branches of the
-	 * seen-date check build the same copy, so every row is kept and tmpDataList1 only records
+	 * seen-date check build the same copy, so every row is kept and sectionKeys only records
 	 * which dates have appeared. The actual grouping into sections happens later in getFinalList.
 	 * Only the size of sortList is read, while the rows come from scoreBoardViewSchedule_data, so
 	 * callers must pass that same list.
 	 */
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> sortList) {
 		ScoreBoardViewScheduleData myScheduledata;
-		String subCatName = "";tmpDataList1.clear();
+		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = tmpDataList1;
+		ArrayList<String> tmpDataList = sectionKeys;
 		for (int i = 0; i < sortList.size(); i++) {
 			// String.valueOf turns a missing date into the text "null", so rows without a date
 			// share one key and contains() never sees a null.
@@ -874,9 +874,9 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	 */
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> sortList, String type) {
 		ScoreBoardViewScheduleData myScheduledata;
-		String subCatName = "";tmpDataList1.clear();
+		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = tmpDataList1;
+		ArrayList<String> tmpDataList = sectionKeys;
 		for (int i = 0; i < sortList.size(); i++) {
 			switch (type) {
 				case "Team":
@@ -1032,8 +1032,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	 */
 	public void getFinalList(String type) {
 		ListSection section;dataList.clear();
-		tmpDataList2.clear();
-		ArrayList<String> tmpDataList = tmpDataList2;
+		headerKeys.clear();
+		ArrayList<String> tmpDataList = headerKeys;
 		String subCatName = "";
 		switch (type) {
 			// Time section titles are the raw scoredate strings from the server. The nearest-date
@@ -1117,14 +1117,14 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 
 	/**
 	 * Same grouping as getFinalList, but on a caller-supplied list that is sorted in place. The
-	 * parameter hides the sortedList field. It writes into the shared dataList and tmpDataList2,
+	 * parameter hides the sortedList field. It writes into the shared dataList and headerKeys,
 	 * so it replaces the rows the current adapter shows.
 	 */
 	public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> sortedList) {
 		ListSection section;
 		dataList.clear();
-		tmpDataList2.clear();
-		ArrayList<String> tmpDataList = tmpDataList2;
+		headerKeys.clear();
+		ArrayList<String> tmpDataList = headerKeys;
 		String subCatName = "";
 
 		switch (type) {
