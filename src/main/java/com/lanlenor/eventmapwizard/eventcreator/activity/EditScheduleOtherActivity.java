@@ -100,11 +100,11 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
      * Keys already seen while copying into sortedList. It is cleared at the start of each divide
      * call.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
     /**
      * Header titles already added to dataList. It is cleared with dataList on every rebuild.
      */
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     private String isPlayOff="";
     /**
      * Static, so the value is shared by every instance and outlives this screen for as long as the
@@ -805,7 +805,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
 
         ScoreBoardViewScheduleData scoreBoardViewScheduleAllData_java;
         String teamScoreBoardData;
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
 
         // The loop bound comes from the parameter, but every field is read from
@@ -837,8 +837,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
             // Only the first game seen for each key takes this branch. Both branches add a full
             // copy to sortedList, so no game is dropped. Both branches handle an empty score time
             // the same way.
-            if (!tmpDataList1.contains(teamScoreBoardData)) {
-                tmpDataList1.add(teamScoreBoardData);
+            if (!sectionKeys.contains(teamScoreBoardData)) {
+                sectionKeys.add(teamScoreBoardData);
 
                 scoreBoardViewScheduleAllData_java = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleAllData_java.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -968,7 +968,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> viewScheduleScoreAllData) {
 
         ScoreBoardViewScheduleData scoreBoardViewScheduleAllData_java;
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
 
         for (int i = 0; i < viewScheduleScoreAllData.size(); i++) {
@@ -978,8 +978,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
            // on one day share a key even if their times differ.
            String teamScoreBoardData = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-           if (!tmpDataList1.contains(teamScoreBoardData)) {
-                tmpDataList1.add(teamScoreBoardData);
+           if (!sectionKeys.contains(teamScoreBoardData)) {
+                sectionKeys.add(teamScoreBoardData);
 
                 scoreBoardViewScheduleAllData_java = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleAllData_java.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -1115,7 +1115,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
      */
     public void getFinalList(String dataType){
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Time":
@@ -1127,8 +1127,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 // already-seen key would be listed under whichever header came just before them.
                 for (int i = 0; i < sortedList.size(); i++) {
                     String headerTitle = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(listSection);
@@ -1142,8 +1142,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                     // Headers and their rows both use team1name, matching the key used in
                     // divideDataSection.
                     String headerTitle = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(listSection);
@@ -1155,8 +1155,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String headerTitle = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(listSection);
@@ -1168,8 +1168,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String headerTitle = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(listSection);
@@ -1252,14 +1252,14 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
      */
     public void searchDataList(String dataType,ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data){
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Time":
                 Utils.sortAllDataList(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     String headerTitle = scoreBoardViewSchedule_data.get(i).getScoredate();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(scoreBoardViewSchedule_data.get(i).getScoredate());
                         dataList.add(listSection);
@@ -1272,8 +1272,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataTeam(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     String headerTitle = scoreBoardViewSchedule_data.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(scoreBoardViewSchedule_data.get(i).getTeam1name());
                         dataList.add(listSection);
@@ -1285,8 +1285,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataDivision(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     String headerTitle = scoreBoardViewSchedule_data.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(scoreBoardViewSchedule_data.get(i).getDivisionname());
                         dataList.add(listSection);
@@ -1298,8 +1298,8 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 Utils.sortDataField(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     String headerTitle = scoreBoardViewSchedule_data.get(i).getFieldname();
-                    if (!tmpDataList2.contains(headerTitle)) {
-                        tmpDataList2.add(headerTitle);
+                    if (!headerKeys.contains(headerTitle)) {
+                        headerKeys.add(headerTitle);
                         ListSection listSection = new ListSection();
                         listSection.setTitle(scoreBoardViewSchedule_data.get(i).getFieldname());
                         dataList.add(listSection);
