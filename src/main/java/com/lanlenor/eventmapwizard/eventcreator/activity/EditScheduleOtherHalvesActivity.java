@@ -76,8 +76,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
     private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<>();
     private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
     private final ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<>();
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     public String dataType, eventMethod;
     private ImageView scoreboard_backimageView, scoreboard_refresh, imgTime, imgField, imgDivision, imgTeam,
             img_score_close;
@@ -559,7 +559,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * which name is used as the grouping key.
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> list, String dataType) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         ScoreBoardViewScheduleData sortData;
 
@@ -582,11 +582,11 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     break;
             }
 
-            // Each row yields exactly one copy in sortedList whichever branch runs. tmpDataList1
+            // Each row yields exactly one copy in sortedList whichever branch runs. sectionKeys
             // only gathers the distinct key values in first-seen order. Section headers are not
             // made here; getFinalList makes them after sorting.
-            if (!tmpDataList1.contains(headerStr)) {
-                tmpDataList1.add(headerStr);
+            if (!sectionKeys.contains(headerStr)) {
+                sectionKeys.add(headerStr);
                 sortData = new ScoreBoardViewScheduleData();
                 sortData.setId(scoreBoardViewSchedule_data.get(i).getId());
                 sortData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -729,7 +729,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      * parsed.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> list) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         ScoreBoardViewScheduleData sortData;
 
@@ -740,8 +740,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
             // A longer list would index past the end of the field.
             String headerStr = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-            if (!tmpDataList1.contains(headerStr)) {
-                tmpDataList1.add(headerStr);
+            if (!sectionKeys.contains(headerStr)) {
+                sectionKeys.add(headerStr);
                 sortData = new ScoreBoardViewScheduleData();
                 sortData.setId(scoreBoardViewSchedule_data.get(i).getId());
                 sortData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -888,10 +888,10 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      */
     public void getFinalList(String dataType) {
         // dataList is rebuilt from nothing on every call and is the same list the adapter was
-        // given, so it must be refilled before the adapter is created or notified. tmpDataList2 is
+        // given, so it must be refilled before the adapter is created or notified. headerKeys is
         // cleared as well, because otherwise keys from an earlier grouping would suppress headers.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         String headerStr;
         ListSection header;
 
@@ -906,8 +906,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     // each other. Example: sorted field names A, A, B give [header A, row 1, row
                     // 2, header B, row 3], five entries for three games.
                     headerStr = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(header);
@@ -919,8 +919,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     headerStr = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(header);
@@ -932,8 +932,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     headerStr = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(header);
@@ -947,8 +947,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                     // Team sections use team1name only, so a game is listed under its first team
                     // and never under its second.
                     headerStr = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(header);
@@ -1224,7 +1224,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         String headerStr;
         ListSection header;
 
@@ -1233,8 +1233,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     headerStr = scoreBoardViewSchedule_data.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(scoreBoardViewSchedule_data.get(i).getDivisionname());
                         dataList.add(header);
@@ -1246,8 +1246,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     headerStr = scoreBoardViewSchedule_data.get(i).getFieldname();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(scoreBoardViewSchedule_data.get(i).getFieldname());
                         dataList.add(header);
@@ -1259,8 +1259,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     headerStr = scoreBoardViewSchedule_data.get(i).getScoredate();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(scoreBoardViewSchedule_data.get(i).getScoredate());
                         dataList.add(header);
@@ -1272,8 +1272,8 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataTeam(scoreBoardViewSchedule_data);
                 for (int i = 0; i < scoreBoardViewSchedule_data.size(); i++) {
                     headerStr = scoreBoardViewSchedule_data.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(headerStr)) {
-                        tmpDataList2.add(headerStr);
+                    if (!headerKeys.contains(headerStr)) {
+                        headerKeys.add(headerStr);
                         header = new ListSection();
                         header.setTitle(scoreBoardViewSchedule_data.get(i).getTeam1name());
                         dataList.add(header);
