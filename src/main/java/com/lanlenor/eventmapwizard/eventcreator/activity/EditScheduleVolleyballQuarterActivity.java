@@ -102,10 +102,10 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
     private ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<>();
     private ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<>();
     /**
-     * tmpDataList1 collects distinct grouping keys during the divide step. tmpDataList2 collects
+     * sectionKeys collects distinct grouping keys during the divide step. headerKeys collects
      * the keys that already have a section header in getFinalList and searchDataList.
      */
-    private ArrayList<String> tmpDataList1 = new ArrayList<>(), tmpDataList2 = new ArrayList<>();
+    private ArrayList<String> sectionKeys = new ArrayList<>(), headerKeys = new ArrayList<>();
 
 
     private Boolean success;
@@ -607,7 +607,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
      * scoreBoardViewSchedule_data at the same index, so callers must pass that same list.
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> data_list, String dataType) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < data_list.size(); i++) {
             String matchDesc = "";
@@ -627,10 +627,10 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
             }
 
             // Both branches make the same copy, so every game lands in sortedList exactly once.
-            // tmpDataList1 only records the distinct keys in first-seen order. String.valueOf
+            // sectionKeys only records the distinct keys in first-seen order. String.valueOf
             // turns a null name into "null", which then counts as a key of its own.
-            if (!tmpDataList1.contains(matchDesc)) {
-                tmpDataList1.add(matchDesc);
+            if (!sectionKeys.contains(matchDesc)) {
+                sectionKeys.add(matchDesc);
 
                 ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -774,7 +774,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
      * only dateTime carries when the game is played.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> data_list) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
 
         for (int i = 0; i < data_list.size(); i++) {
@@ -782,8 +782,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
             // bound is data_list's size, so both must be the same list.
             String matchDesc = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-            if (!tmpDataList1.contains(matchDesc)) {
-                tmpDataList1.add(matchDesc);
+            if (!sectionKeys.contains(matchDesc)) {
+                sectionKeys.add(matchDesc);
 
                 ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -931,7 +931,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
      */
     public void getFinalList(String data_type) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (data_type) {
             case "Team":
@@ -943,8 +943,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 for (int i = 0; i < sortedList.size(); i++) { //loop through each game...if the list of teams doesnt contain this game's team, add the team
                     team1 = sortedList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);    //for easy referencing
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
 
@@ -959,8 +959,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 Utils.sortDataField(sortedList); //sort by field
                 for (int i = 0; i < sortedList.size(); i++) { //loop through each game...if the list of fields doesnt contain this game's field, add the field
                     field = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);    //for easy referencing
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -974,8 +974,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 Utils.sortDataDivision(sortedList); //sort by divison
                 for (int i = 0; i < sortedList.size(); i++) { //loop through each game...if the list of divisions doesnt contain this game's division, add the division
                     division = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);    //for easy referencing
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -991,8 +991,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 Utils.sortAllDataList(sortedList); //sort by date
                 for (int i = 0; i < sortedList.size(); i++) { //loop through each game...if the list of dates doesnt contain this game's date, add the date
                     date = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(date)) {
-                        tmpDataList2.add(date);    //for easy referencing
+                    if (!headerKeys.contains(date)) {
+                        headerKeys.add(date);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1268,7 +1268,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
      */
     public void searchDataList(String data_type, ArrayList<ScoreBoardViewScheduleData> searchFilterList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
 
         switch (data_type) {
@@ -1279,8 +1279,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 for (int i = 0; i < searchFilterList.size(); i++) { //loop through each game...if the list of teams doesnt contain this game's team, add the team
                     team1 = searchFilterList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);    //for easy referencing
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(searchFilterList.get(i).getTeam1name());
 
@@ -1296,8 +1296,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 for (int i = 0; i < searchFilterList.size(); i++) { //loop through each game...if the list of fields doesnt contain this game's field, add the field
                     field = searchFilterList.get(i).getFieldname();
 
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);    //for easy referencing
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(searchFilterList.get(i).getFieldname());
 
@@ -1313,8 +1313,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 for (int i = 0; i < searchFilterList.size(); i++) { //loop through each game...if the list of divisions doesnt contain this game's division, add the division
                     division = searchFilterList.get(i).getDivisionname();
 
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);    //for easy referencing
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(searchFilterList.get(i).getDivisionname());
 
@@ -1329,8 +1329,8 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 Utils.sortAllDataList(searchFilterList); //sort by date
                 for (int i = 0; i < searchFilterList.size(); i++) { //loop through each game...if the list of dates doesnt contain this game's date, add the date
                     date = searchFilterList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(date)) {
-                        tmpDataList2.add(date);    //for easy referencing
+                    if (!headerKeys.contains(date)) {
+                        headerKeys.add(date);    //for easy referencing
                         ListSection section = new ListSection();
                         section.setTitle(searchFilterList.get(i).getScoredate());
                         dataList.add(section);
