@@ -81,7 +81,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     private ArrayList<ScoreBoardViewScheduleData> sortedList, filterDataList;
 
-    private ArrayList<String> tmpDataList1, tmpDataList2;
+    private ArrayList<String> sectionKeys, headerKeys;
     private LinearLayout layoutTime, layoutField, layoutDivision, layoutTeam;
     private ImageView imgTime, imgField, imgDivision, imgTeam;
     private ListView listview_ScoreBoard_viewSchedulecore;
@@ -104,8 +104,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
         scoreBoardViewSchedule_data = new ArrayList<>();
         sortedList = new ArrayList<>();
         filterDataList = new ArrayList<>();
-        tmpDataList1 = new ArrayList<>();
-        tmpDataList2 = new ArrayList<>();
+        sectionKeys = new ArrayList<>();
+        headerKeys = new ArrayList<>();
         // Parses scoredate + " " + scoretime. hh is the 01-12 hour, so the marker decides the half
         // of the day: 02:30 PM becomes 14:30. Both formats are pinned to Locale.US so the AM/PM
         // marker and the digits parse the same under every device locale.
@@ -760,7 +760,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     /**
      * Copies every game in result into sortedList as a new model, keyed by team1name, fieldname or
-     * divisionname according to dataType. tmpDataList1 only records which keys were met first, and
+     * divisionname according to dataType. sectionKeys only records which keys were met first, and
      * both branches add the game, so sortedList always ends with exactly result.size() entries.
      * Values are read from scoreBoardViewSchedule_data at the same index as result, so result must
      * be that list, or one with the same size and order. Every caller here passes
@@ -768,7 +768,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> result, String dataType) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         ScoreBoardViewScheduleData model = null;
         for (int i = 0; i < result.size(); i++) {
@@ -786,8 +786,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     s = String.valueOf(result.get(i).getDivisionname());
                     break;
             }
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
+            if (!sectionKeys.contains(s)) {
+                sectionKeys.add(s);
                 model = new ScoreBoardViewScheduleData();
                 model.setId(scoreBoardViewSchedule_data.get(i).getId());
                 model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -874,13 +874,13 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      * result must match scoreBoardViewSchedule_data index for index.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> result) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         ScoreBoardViewScheduleData model = null;
         for (int i = 0; i < result.size(); i++) {
             String scoredate = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(scoredate)) {
-                tmpDataList1.add(scoredate);
+            if (!sectionKeys.contains(scoredate)) {
+                sectionKeys.add(scoredate);
                 model = new ScoreBoardViewScheduleData();
                 model.setId(scoreBoardViewSchedule_data.get(i).getId());
                 model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -973,7 +973,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
         // Both lists are cleared so that a regrouping replaces the previous headers and rows
         // rather than adding to them.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Team":{
                 Utils.sortDataTeam(sortedList);
@@ -981,8 +981,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Team grouping uses team1name only. A game is listed once, under its first
                     // team, and never under team2name.
                     String scoreDate = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(temp);
@@ -997,8 +997,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(temp);
@@ -1011,8 +1011,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(temp);
@@ -1025,8 +1025,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(temp);
@@ -1109,14 +1109,14 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> resultList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Team":{
                 Utils.sortDataTeam(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getTeam1name());
                         dataList.add(temp);
@@ -1129,8 +1129,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getScoredate());
                         dataList.add(temp);
@@ -1144,8 +1144,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataField(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getFieldname());
                         dataList.add(temp);
@@ -1159,8 +1159,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getDivisionname());
                         dataList.add(temp);
