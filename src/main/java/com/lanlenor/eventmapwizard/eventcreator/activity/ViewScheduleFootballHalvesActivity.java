@@ -107,12 +107,12 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
      * Keys already seen while copying rows in divideDataSection and divideDataSectionForTime. It
      * is cleared at the start of each call.
      */
-    private ArrayList<String> tmpDataList1 = new ArrayList<String>();
+    private ArrayList<String> sectionKeys = new ArrayList<String>();
     /**
      * Section titles already emitted into dataList. A key gets a header only the first time it
      * appears in a pass.
      */
-    private ArrayList<String> tmpDataList2 = new ArrayList<String>();
+    private ArrayList<String> headerKeys = new ArrayList<String>();
     private Button btnViewmap_scheduleScore;
     private String selectedDate;
     /**
@@ -614,7 +614,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
         String name = "";
         // Both work lists are emptied first, so repeated calls rebuild from scratch instead of
         // appending.
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < list.size(); i++) {
 
@@ -632,10 +632,10 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     break;
             }
 
-            // tmpDataList1 records each name the first time it is seen. Both branches append a
+            // sectionKeys records each name the first time it is seen. Both branches append a
             // fresh copy of the row to sortedList.
-            if (!tmpDataList1.contains(name)) {
-                tmpDataList1.add(name);
+            if (!sectionKeys.contains(name)) {
+                sectionKeys.add(name);
                 ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -784,14 +784,14 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> list) {
 
         String name = "";
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < list.size(); i++) {
             // The key comes from the field, not from the list parameter.
             name = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
             //data divide
-            if (!tmpDataList1.contains(name)) {
-                tmpDataList1.add(name);
+            if (!sectionKeys.contains(name)) {
+                sectionKeys.add(name);
                 ScoreBoardViewScheduleData data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -944,7 +944,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
         // dataList is the same object the adapter holds, so it is refilled in place, never
         // replaced. An unknown type leaves it empty.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (type) {
             case "Time":
                 // Sorts again here, so the Time order does not depend on the caller having sorted.
@@ -953,8 +953,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                     String datedata = sortedList.get(i).getScoredate();
                     // The header title is the raw scoredate string, the same text the nearest-date
                     // scroll compares against.
-                    if (!tmpDataList2.contains(datedata)) {
-                        tmpDataList2.add(datedata);
+                    if (!headerKeys.contains(datedata)) {
+                        headerKeys.add(datedata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(sortData);
@@ -971,8 +971,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String fielddata = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(fielddata)) {
-                        tmpDataList2.add(fielddata);
+                    if (!headerKeys.contains(fielddata)) {
+                        headerKeys.add(fielddata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(sortData);
@@ -988,8 +988,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String divisiondata = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(divisiondata)) {
-                        tmpDataList2.add(divisiondata);
+                    if (!headerKeys.contains(divisiondata)) {
+                        headerKeys.add(divisiondata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(sortData);
@@ -1005,8 +1005,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortDataTeam(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String team1namedata = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1namedata)) {
-                        tmpDataList2.add(team1namedata);
+                    if (!headerKeys.contains(team1namedata)) {
+                        headerKeys.add(team1namedata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(sortData);
@@ -1642,7 +1642,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
         // Refills the shared dataList in place, so an adapter already built on it shows the new
         // contents once notified.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Time":
 
@@ -1651,8 +1651,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortAllDataList(dataList123);
                 for (int i = 0; i < dataList123.size(); i++) {
                     String datedata = dataList123.get(i).getScoredate();
-                    if (!tmpDataList2.contains(datedata)) {
-                        tmpDataList2.add(datedata);
+                    if (!headerKeys.contains(datedata)) {
+                        headerKeys.add(datedata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(dataList123.get(i).getScoredate());
                         dataList.add(sortData);
@@ -1669,8 +1669,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortDataField(dataList123);
                 for (int i = 0; i < dataList123.size(); i++) {
                     String fielddata = dataList123.get(i).getFieldname();
-                    if (!tmpDataList2.contains(fielddata)) {
-                        tmpDataList2.add(fielddata);
+                    if (!headerKeys.contains(fielddata)) {
+                        headerKeys.add(fielddata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(dataList123.get(i).getFieldname());
                         dataList.add(sortData);
@@ -1686,8 +1686,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 Utils.sortDataDivision(dataList123);
                 for (int i = 0; i < dataList123.size(); i++) {
                     String divisiondata = dataList123.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(divisiondata)) {
-                        tmpDataList2.add(divisiondata);
+                    if (!headerKeys.contains(divisiondata)) {
+                        headerKeys.add(divisiondata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(dataList123.get(i).getDivisionname());
                         dataList.add(sortData);
@@ -1702,8 +1702,8 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 for (int i = 0; i < dataList123.size(); i++) {
                     // As in getFinalList, only team1name keys a section.
                     String team1namedata = dataList123.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1namedata)) {
-                        tmpDataList2.add(team1namedata);
+                    if (!headerKeys.contains(team1namedata)) {
+                        headerKeys.add(team1namedata);
                         ListSection sortData = new ListSection();
                         sortData.setTitle(dataList123.get(i).getTeam1name());
                         dataList.add(sortData);
