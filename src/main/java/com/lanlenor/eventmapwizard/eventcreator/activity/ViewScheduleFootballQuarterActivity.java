@@ -106,15 +106,15 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
     private final ArrayList<ScoreBoardViewScheduleData> sortedList = new ArrayList<ScoreBoardViewScheduleData>();
     private final ArrayList<ScoreBoardViewScheduleData> filterDataList = new ArrayList<ScoreBoardViewScheduleData>();
     /**
-     * tmpDataList1 holds the distinct grouping keys seen by the divide methods, in first-seen
+     * sectionKeys holds the distinct grouping keys seen by the divide methods, in first-seen
      * order.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList<String>();
+    private final ArrayList<String> sectionKeys = new ArrayList<String>();
     /**
-     * tmpDataList2 holds the section titles already emitted while building dataList, so each key
+     * headerKeys holds the section titles already emitted while building dataList, so each key
      * gets exactly one header.
      */
-    private final ArrayList<String> tmpDataList2 = new ArrayList<String>();
+    private final ArrayList<String> headerKeys = new ArrayList<String>();
     private ListView listview_ScoreBoard_viewSchedulecore;
     public String dataType;
     private String teamName;
@@ -623,11 +623,11 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      * Rebuilds sortedList with one copy of every game. Rows are read from
      * scoreBoardViewSchedule_data by index, not from value, so value must be that list or one of
      * the same size; every caller in this class passes it. Both branches below build the same
-     * copy. The key check only decides whether the key is recorded in tmpDataList1, which keeps
+     * copy. The key check only decides whether the key is recorded in sectionKeys, which keeps
      * keys in first-seen order.
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> value, String dataType) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < value.size(); i++) {
             // String.valueOf turns a null team, field or division name into the key "null". A
@@ -646,8 +646,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                     break;
             }
             ScoreBoardViewScheduleData data;
-            if (!tmpDataList1.contains(sortType)) {
-                tmpDataList1.add(sortType);
+            if (!sectionKeys.contains(sortType)) {
+                sectionKeys.add(sortType);
                 data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -797,15 +797,15 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      * from scoreBoardViewSchedule_data by index, so value must be that list.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> value) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < value.size(); i++) {
             String sortType;
             ScoreBoardViewScheduleData data;
             sortType = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-            if (!tmpDataList1.contains(sortType)) {
-                tmpDataList1.add(sortType);
+            if (!sectionKeys.contains(sortType)) {
+                sectionKeys.add(sortType);
                 data = new ScoreBoardViewScheduleData();
                 data.setId(scoreBoardViewSchedule_data.get(i).getId());
                 data.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -961,10 +961,10 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      */
     public void getFinalList(String dataType) {
         // dataList is the list handed to the adapter, so it is cleared and refilled here rather
-        // than replaced. tmpDataList2 is cleared as well so that headers from the previous
+        // than replaced. headerKeys is cleared as well so that headers from the previous
         // grouping are not suppressed.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Time":
                 // Each grouping sorts again by its own key before building sections, after any
@@ -972,8 +972,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String indexType = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -985,8 +985,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataTeam(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String indexType = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -999,8 +999,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String indexType = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1013,8 +1013,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String indexType = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1588,14 +1588,14 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> searchData) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Time":
                 Utils.sortAllDataList(searchData);
                 for (int i = 0; i < searchData.size(); i++) {
                     String indexType = searchData.get(i).getScoredate();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(searchData.get(i).getScoredate());
                         dataList.add(section);
@@ -1607,8 +1607,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataTeam(searchData);
                 for (int i = 0; i < searchData.size(); i++) {
                     String indexType = searchData.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(searchData.get(i).getTeam1name());
                         dataList.add(section);
@@ -1621,8 +1621,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataField(searchData);
                 for (int i = 0; i < searchData.size(); i++) {
                     String indexType = searchData.get(i).getFieldname();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(searchData.get(i).getFieldname());
                         dataList.add(section);
@@ -1635,8 +1635,8 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 Utils.sortDataDivision(searchData);
                 for (int i = 0; i < searchData.size(); i++) {
                     String indexType = searchData.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(indexType)) {
-                        tmpDataList2.add(indexType);
+                    if (!headerKeys.contains(indexType)) {
+                        headerKeys.add(indexType);
                         ListSection section = new ListSection();
                         section.setTitle(searchData.get(i).getDivisionname());
                         dataList.add(section);
