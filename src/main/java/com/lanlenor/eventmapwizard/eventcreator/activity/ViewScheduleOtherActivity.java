@@ -84,8 +84,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	private final List<ListData> dataList = new ArrayList<>();
 	private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<>(),
 			sortedList = new ArrayList<>(), filterDataList = new ArrayList<>();
-	private final ArrayList<String> tmpDataList1 = new ArrayList<>(),
-			tmpDataList2 = new ArrayList<>();
+	private final ArrayList<String> sectionKeys = new ArrayList<>(),
+			headerKeys = new ArrayList<>();
 	private Boolean success;
 	private FragmentScoreBoardOverAllStandings overAllStandingsFragment;
 	private FragmentManager fManager;
@@ -514,10 +514,10 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	/**
 	 * Copies the fetched rows into sortedList for the Field, Division or Team grouping, parsing
 	 * dtScoreDate and dateTime for each. The key switch does not change the output; it only fills
-	 * tmpDataList1.
+	 * sectionKeys.
 	 */
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> dataArrayList, String id) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		// The loop is bounded by dataArrayList but copies by index from
 		// scoreBoardViewSchedule_data, so callers pass that same list. Every caller in this class
@@ -537,12 +537,12 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 			}
 			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
-			// Both branches copy the row in full. tmpDataList1 only records which keys have
+			// Both branches copy the row in full. sectionKeys only records which keys have
 			// appeared, so sortedList always ends up with exactly one copy per input row.
 			// String.valueOf turns a null name into the text "null", so all rows lacking that name
 			// share one key.
-			if (!tmpDataList1.contains(String.valueOf(currentDateData))) {
-				tmpDataList1.add(String.valueOf(currentDateData));
+			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
+				sectionKeys.add(String.valueOf(currentDateData));
 				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
 
 				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -659,7 +659,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	 * dateTime, and leaves dtScoreDate null.
 	 */
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> dataArrayList) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		// As in divideDataSection, the bound comes from dataArrayList while the rows come from
 		// scoreBoardViewSchedule_data, so the argument is always that list. The key is the raw
@@ -668,8 +668,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 			String currentDateData = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
 			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
-			if (!tmpDataList1.contains(String.valueOf(currentDateData))) {
-				tmpDataList1.add(String.valueOf(currentDateData));
+			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
+				sectionKeys.add(String.valueOf(currentDateData));
 				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
 
 				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -795,7 +795,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	 */
 	public void getFinalList(String type) {
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 
 		switch (type) {
 			case "Team":
@@ -804,8 +804,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getTeam1name();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(listSectionTime);
@@ -820,8 +820,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getScoredate();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(listSectionTime);
@@ -833,8 +833,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getFieldname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(listSectionTime);
@@ -846,8 +846,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getDivisionname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(listSectionTime);
@@ -1403,14 +1403,14 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> data) {
 
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		switch (type) {
 			case "Team":
 				Utils.sortDataTeam(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getTeam1name();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getTeam1name());
 						dataList.add(listSectionTime);
@@ -1423,8 +1423,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getScoredate();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getScoredate());
 						dataList.add(listSectionTime);
@@ -1436,8 +1436,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataField(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getFieldname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getFieldname());
 						dataList.add(listSectionTime);
@@ -1450,8 +1450,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataDivision(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getDivisionname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getDivisionname());
 						dataList.add(listSectionTime);
