@@ -111,12 +111,12 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
      * These are keys first seen during the divide methods. The lists are cleared at the start of
      * each pass.
      */
-    private ArrayList<String> tmpDataList1 = new ArrayList<>();
+    private ArrayList<String> sectionKeys = new ArrayList<>();
     /**
      * These are keys already given a section header in getFinalList. The list is cleared at the
      * start of each build.
      */
-    private ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private ArrayList<String> headerKeys = new ArrayList<>();
     private RelativeLayout layoutSearchBox;
     private ViewScheduleOtherHalvesAdapter viewScheduleAdapter;
     /**
@@ -1178,13 +1178,13 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> sList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Time":
                 Utils.sortAllDataList(sList);
                 for (int i = 0; i < sList.size(); i++) {
-                    if (!tmpDataList2.contains(sList.get(i).getScoredate())) {
-                        tmpDataList2.add(sList.get(i).getScoredate());
+                    if (!headerKeys.contains(sList.get(i).getScoredate())) {
+                        headerKeys.add(sList.get(i).getScoredate());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sList.get(i).getScoredate());
                         dataList.add(tSecObj);
@@ -1195,8 +1195,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Team":
                 Utils.sortDataTeam(sList);
                 for (int i = 0; i < sList.size(); i++) {
-                    if (!tmpDataList2.contains(sList.get(i).getTeam1name())) {
-                        tmpDataList2.add(sList.get(i).getTeam1name());
+                    if (!headerKeys.contains(sList.get(i).getTeam1name())) {
+                        headerKeys.add(sList.get(i).getTeam1name());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sList.get(i).getTeam1name());
                         dataList.add(tSecObj);
@@ -1207,8 +1207,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Division":
                 Utils.sortDataDivision(sList);
                 for (int i = 0; i < sList.size(); i++) {
-                    if (!tmpDataList2.contains(sList.get(i).getDivisionname())) {
-                        tmpDataList2.add(sList.get(i).getDivisionname());
+                    if (!headerKeys.contains(sList.get(i).getDivisionname())) {
+                        headerKeys.add(sList.get(i).getDivisionname());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sList.get(i).getDivisionname());
                         dataList.add(tSecObj);
@@ -1219,8 +1219,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Field":
                 Utils.sortDataField(sList);
                 for (int i = 0; i < sList.size(); i++) {
-                    if (!tmpDataList2.contains(sList.get(i).getFieldname())) {
-                        tmpDataList2.add(sList.get(i).getFieldname());
+                    if (!headerKeys.contains(sList.get(i).getFieldname())) {
+                        headerKeys.add(sList.get(i).getFieldname());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sList.get(i).getFieldname());
                         dataList.add(tSecObj);
@@ -1254,7 +1254,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
     // Copies every schedule entry into sortedList, keyed by team, field or division
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> scoreData, String dataType) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < scoreData.size(); i++) {
             String stDate = "";
@@ -1277,8 +1277,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
             // Which branch runs affects only whether the key is recorded. The copy built is the
             // same in both branches.
-            if (!tmpDataList1.contains(stDate)) {
-                tmpDataList1.add(stDate);
+            if (!sectionKeys.contains(stDate)) {
+                sectionKeys.add(stDate);
                 scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
                 scoreBoardViewScheduleData2.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1423,7 +1423,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     // Copies every schedule entry into sortedList, keyed by score date
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> sData) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < sData.size(); i++) {
             String stDate = "";
@@ -1431,9 +1431,9 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // The key is the raw scoredate text, so two spellings of the same day, such as with
             // and without leading zeros, would count as different keys.
             stDate = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(stDate)) {
+            if (!sectionKeys.contains(stDate)) {
 
-                tmpDataList1.add(stDate);
+                sectionKeys.add(stDate);
 
                 scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
                 scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -1574,7 +1574,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     // Builds dataList with a section header before each new group key
     public void getFinalList(String dataType) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Time":
@@ -1583,14 +1583,14 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     // A header is added only the first time a key shows up, tested with contains
-                    // on tmpDataList2, so each group gets exactly one header only when the rows
+                    // on headerKeys, so each group gets exactly one header only when the rows
                     // are already sorted by that key. The sort call just above is what provides
                     // that order. For example, keys arriving as A, A, B give [header A, row, row,
                     // header B, row]. If rows with key A came back after B, they would be listed
                     // under the B header with no second A header, so any other sort order must
                     // still keep equal keys next to each other.
-                    if (!tmpDataList2.contains(sortedList.get(i).getScoredate())) {
-                        tmpDataList2.add(sortedList.get(i).getScoredate());
+                    if (!headerKeys.contains(sortedList.get(i).getScoredate())) {
+                        headerKeys.add(sortedList.get(i).getScoredate());
                         ListSection tSecObj = new ListSection();
                         // For Time, the header title is the raw scoredate string. The nearest-date
                         // scroll matches its "MM/dd/yyyy" text against these titles, so both must
@@ -1606,8 +1606,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // its first team, and not under its second team.
                 Utils.sortDataTeam(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    if (!tmpDataList2.contains(sortedList.get(i).getTeam1name())) {
-                        tmpDataList2.add(sortedList.get(i).getTeam1name());
+                    if (!headerKeys.contains(sortedList.get(i).getTeam1name())) {
+                        headerKeys.add(sortedList.get(i).getTeam1name());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(tSecObj);
@@ -1620,8 +1620,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 // division names together, or the headers split as described above.
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    if (!tmpDataList2.contains(sortedList.get(i).getFieldname())) {
-                        tmpDataList2.add(sortedList.get(i).getFieldname());
+                    if (!headerKeys.contains(sortedList.get(i).getFieldname())) {
+                        headerKeys.add(sortedList.get(i).getFieldname());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(tSecObj);
@@ -1632,8 +1632,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             case "Division":
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
-                    if (!tmpDataList2.contains(sortedList.get(i).getDivisionname())) {
-                        tmpDataList2.add(sortedList.get(i).getDivisionname());
+                    if (!headerKeys.contains(sortedList.get(i).getDivisionname())) {
+                        headerKeys.add(sortedList.get(i).getDivisionname());
                         ListSection tSecObj = new ListSection();
                         tSecObj.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(tSecObj);
