@@ -98,11 +98,11 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 	/**
 	 * Keys already seen while building sortedList.
 	 */
-	private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+	private final ArrayList<String> sectionKeys = new ArrayList<>();
 	/**
 	 * Keys that already have a section header in dataList.
 	 */
-	private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+	private final ArrayList<String> headerKeys = new ArrayList<>();
 	private String scoreTypeVolleyBall="";
 	/**
 	 * Locale.US fixes the AM/PM text to "AM"/"PM" whatever the device language, matching what the
@@ -512,11 +512,11 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 	}
 	/**
 	 * Copies every row of the schedule into sortedList as a new bean, with its two parsed dates
-	 * filled in. tmpDataList1 only records which keys have been seen. Both branches add the same
+	 * filled in. sectionKeys only records which keys have been seen. Both branches add the same
 	 * copy, so sortedList always gets exactly one entry per row, in input order.
 	 */
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> list,String dataType) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			String key = "";
@@ -533,8 +533,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					key = String.valueOf(list.get(i).getDivisionname());
 					break;
 			}
-			if (!tmpDataList1.contains(key)) {
-				tmpDataList1.add(key);
+			if (!sectionKeys.contains(key)) {
+				sectionKeys.add(key);
 				ScoreBoardViewScheduleData sectionData = new ScoreBoardViewScheduleData();
 				sectionData.setId(scoreBoardViewSchedule_data.get(i).getId());
 				sectionData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -674,12 +674,12 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 	 * is set to null on every copy.
 	 */
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> list) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			String key = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-			if (!tmpDataList1.contains(key)) {
-				tmpDataList1.add(key);
+			if (!sectionKeys.contains(key)) {
+				sectionKeys.add(key);
 				ScoreBoardViewScheduleData sectionData = new ScoreBoardViewScheduleData();
 				sectionData.setId(scoreBoardViewSchedule_data.get(i).getId());
 				sectionData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -814,13 +814,13 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 	/**
 	 * Flattens sortedList into dataList for the adapter. A ListSection header goes in before the
 	 * first row of each key, followed by the rows themselves. Keys A, A, B give [header A, row,
-	 * row, header B, row], which is 5 entries. tmpDataList2 allows only one header per key, so
+	 * row, header B, row], which is 5 entries. headerKeys allows only one header per key, so
 	 * rows with equal keys must be adjacent after the sort. Otherwise later rows of a key appear
 	 * under whichever header precedes them.
 	 */
 	public void getFinalList(String dataType) {
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		switch (dataType) {
 			case "Team":
 				// Team mode groups by team1name only. A team that appears only as the second team
@@ -830,8 +830,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 					// A null key is allowed: contains and add accept null, and the header title is
 					// then null.
 					String key = sortedList.get(i).getTeam1name();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);
@@ -847,8 +847,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortAllDataList(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String key = sortedList.get(i).getScoredate();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -862,8 +862,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String key = sortedList.get(i).getFieldname();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -875,8 +875,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String key = sortedList.get(i).getDivisionname();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						ListSection section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -952,15 +952,15 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 	 */
 	public void searchDataList(String dataType,ArrayList<ScoreBoardViewScheduleData> list) {
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		ListSection section;
 		switch (dataType) {
 			case "Team":
 				Utils.sortDataTeam(list);
 				for (int i = 0; i < list.size(); i++) {
 					String key = list.get(i).getTeam1name();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						section = new ListSection();
 						section.setTitle(list.get(i).getTeam1name());
 						dataList.add(section);
@@ -973,8 +973,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortAllDataList(list);
 				for (int i = 0; i < list.size(); i++) {
 					String key = list.get(i).getScoredate();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						section = new ListSection();
 						section.setTitle(list.get(i).getScoredate());
 						dataList.add(section);
@@ -986,8 +986,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortDataField(list);
 				for (int i = 0; i < list.size(); i++) {
 					String key = list.get(i).getFieldname();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						section = new ListSection();
 						section.setTitle(list.get(i).getFieldname());
 						dataList.add(section);
@@ -999,8 +999,8 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				Utils.sortDataDivision(list);
 				for (int i = 0; i < list.size(); i++) {
 					String key = list.get(i).getDivisionname();
-					if (!tmpDataList2.contains(key)) {
-						tmpDataList2.add(key);
+					if (!headerKeys.contains(key)) {
+						headerKeys.add(key);
 						section = new ListSection();
 						section.setTitle(list.get(i).getDivisionname());
 						dataList.add(section);
