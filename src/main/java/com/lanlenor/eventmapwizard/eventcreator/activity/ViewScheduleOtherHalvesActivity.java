@@ -1258,7 +1258,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         sortedList.clear();
         for (int i = 0; i < scoreData.size(); i++) {
             String stDate = "";
-            ScoreBoardViewScheduleData scoreBoardViewScheduleData2;
+            ScoreBoardViewScheduleData rowCopy;
             switch (dataType) {
                 case "Team":
                     // String.valueOf turns a null name into the text "null", so rows without a
@@ -1279,143 +1279,143 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // same in both branches.
             if (!sectionKeys.contains(stDate)) {
                 sectionKeys.add(stDate);
-                scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
-                scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
-                scoreBoardViewScheduleData2.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                scoreBoardViewScheduleData2.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                scoreBoardViewScheduleData2.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                scoreBoardViewScheduleData2.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                scoreBoardViewScheduleData2.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                scoreBoardViewScheduleData2.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                scoreBoardViewScheduleData2.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                scoreBoardViewScheduleData2.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                scoreBoardViewScheduleData2.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                scoreBoardViewScheduleData2.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                scoreBoardViewScheduleData2.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                scoreBoardViewScheduleData2.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                scoreBoardViewScheduleData2.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                scoreBoardViewScheduleData2.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                scoreBoardViewScheduleData2.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                scoreBoardViewScheduleData2.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                scoreBoardViewScheduleData2.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                scoreBoardViewScheduleData2.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                scoreBoardViewScheduleData2.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                scoreBoardViewScheduleData2.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                scoreBoardViewScheduleData2.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                scoreBoardViewScheduleData2.setType(scoreBoardViewSchedule_data.get(i).getType());
-                scoreBoardViewScheduleData2.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                scoreBoardViewScheduleData2.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                scoreBoardViewScheduleData2.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                scoreBoardViewScheduleData2.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                scoreBoardViewScheduleData2.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                scoreBoardViewScheduleData2.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                scoreBoardViewScheduleData2.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                scoreBoardViewScheduleData2.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                scoreBoardViewScheduleData2.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                scoreBoardViewScheduleData2.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
 
                 // The copy receives the same referee and scorekeeper list objects that
                 // completeTask built, not new ones.
-                scoreBoardViewScheduleData2.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                scoreBoardViewScheduleData2.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                scoreBoardViewScheduleData2.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                scoreBoardViewScheduleData2.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 // Halves & Volleyball scores
 
-                scoreBoardViewScheduleData2.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                scoreBoardViewScheduleData2.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                scoreBoardViewScheduleData2.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                scoreBoardViewScheduleData2.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                scoreBoardViewScheduleData2.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                scoreBoardViewScheduleData2.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                scoreBoardViewScheduleData2.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                scoreBoardViewScheduleData2.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                scoreBoardViewScheduleData2.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                scoreBoardViewScheduleData2.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                scoreBoardViewScheduleData2.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                scoreBoardViewScheduleData2.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                scoreBoardViewScheduleData2.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                scoreBoardViewScheduleData2.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                scoreBoardViewScheduleData2.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 // Both dates are parsed again from the strings rather than carried over, so a row
                 // that failed to parse in completeTask fails again here and keeps the dates unset.
                 try {
                     Date dateS = dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate());
-                    scoreBoardViewScheduleData2.setDtScoreDate(dateS);
-                    scoreBoardViewScheduleData2.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateS);
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(scoreBoardViewScheduleData2);
+                sortedList.add(rowCopy);
             } else {
-                scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
-                scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
-                scoreBoardViewScheduleData2.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                scoreBoardViewScheduleData2.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                scoreBoardViewScheduleData2.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                scoreBoardViewScheduleData2.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                scoreBoardViewScheduleData2.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                scoreBoardViewScheduleData2.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                scoreBoardViewScheduleData2.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                scoreBoardViewScheduleData2.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                scoreBoardViewScheduleData2.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                scoreBoardViewScheduleData2.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                scoreBoardViewScheduleData2.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                scoreBoardViewScheduleData2.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                scoreBoardViewScheduleData2.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                scoreBoardViewScheduleData2.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                scoreBoardViewScheduleData2.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                scoreBoardViewScheduleData2.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                scoreBoardViewScheduleData2.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                scoreBoardViewScheduleData2.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                scoreBoardViewScheduleData2.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                scoreBoardViewScheduleData2.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                scoreBoardViewScheduleData2.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                scoreBoardViewScheduleData2.setType(scoreBoardViewSchedule_data.get(i).getType());
-                scoreBoardViewScheduleData2.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                scoreBoardViewScheduleData2.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                scoreBoardViewScheduleData2.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                scoreBoardViewScheduleData2.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                scoreBoardViewScheduleData2.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                scoreBoardViewScheduleData2.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                scoreBoardViewScheduleData2.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                scoreBoardViewScheduleData2.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                scoreBoardViewScheduleData2.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                scoreBoardViewScheduleData2.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
 
-                scoreBoardViewScheduleData2.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                scoreBoardViewScheduleData2.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                scoreBoardViewScheduleData2.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                scoreBoardViewScheduleData2.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 // Halves & Volleyball scores
 
-                scoreBoardViewScheduleData2.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                scoreBoardViewScheduleData2.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                scoreBoardViewScheduleData2.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                scoreBoardViewScheduleData2.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                scoreBoardViewScheduleData2.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                scoreBoardViewScheduleData2.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                scoreBoardViewScheduleData2.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                scoreBoardViewScheduleData2.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                scoreBoardViewScheduleData2.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                scoreBoardViewScheduleData2.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                scoreBoardViewScheduleData2.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                scoreBoardViewScheduleData2.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                scoreBoardViewScheduleData2.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                scoreBoardViewScheduleData2.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                scoreBoardViewScheduleData2.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
                     Date dateS = dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate());
-                    scoreBoardViewScheduleData2.setDtScoreDate(dateS);
-                    scoreBoardViewScheduleData2.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateS);
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(scoreBoardViewScheduleData2);
+                sortedList.add(rowCopy);
             }
         }
     }
@@ -1427,7 +1427,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         sortedList.clear();
         for (int i = 0; i < sData.size(); i++) {
             String stDate = "";
-            ScoreBoardViewScheduleData scoreBoardViewScheduleData2;
+            ScoreBoardViewScheduleData rowCopy;
             // The key is the raw scoredate text, so two spellings of the same day, such as with
             // and without leading zeros, would count as different keys.
             stDate = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1435,138 +1435,138 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
 
                 sectionKeys.add(stDate);
 
-                scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
-                scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
-                scoreBoardViewScheduleData2.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                scoreBoardViewScheduleData2.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                scoreBoardViewScheduleData2.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                scoreBoardViewScheduleData2.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                scoreBoardViewScheduleData2.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                scoreBoardViewScheduleData2.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                scoreBoardViewScheduleData2.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                scoreBoardViewScheduleData2.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                scoreBoardViewScheduleData2.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                scoreBoardViewScheduleData2.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                scoreBoardViewScheduleData2.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                scoreBoardViewScheduleData2.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                scoreBoardViewScheduleData2.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                scoreBoardViewScheduleData2.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                scoreBoardViewScheduleData2.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                scoreBoardViewScheduleData2.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                scoreBoardViewScheduleData2.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                scoreBoardViewScheduleData2.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                scoreBoardViewScheduleData2.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                scoreBoardViewScheduleData2.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                scoreBoardViewScheduleData2.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                scoreBoardViewScheduleData2.setType(scoreBoardViewSchedule_data.get(i).getType());
-                scoreBoardViewScheduleData2.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                scoreBoardViewScheduleData2.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                scoreBoardViewScheduleData2.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                scoreBoardViewScheduleData2.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                scoreBoardViewScheduleData2.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                scoreBoardViewScheduleData2.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                scoreBoardViewScheduleData2.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                scoreBoardViewScheduleData2.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                scoreBoardViewScheduleData2.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                scoreBoardViewScheduleData2.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
 
-                scoreBoardViewScheduleData2.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                scoreBoardViewScheduleData2.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
                 // DtScoreDate is cleared on purpose in the Time grouping. Anything that orders or
                 // searches these copies can rely only on DateTime and the scoredate string.
-                scoreBoardViewScheduleData2.setDtScoreDate(null);
-                scoreBoardViewScheduleData2.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                scoreBoardViewScheduleData2.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setDtScoreDate(null);
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 // Halves & Volleyball scores
 
-                scoreBoardViewScheduleData2.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                scoreBoardViewScheduleData2.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                scoreBoardViewScheduleData2.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                scoreBoardViewScheduleData2.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                scoreBoardViewScheduleData2.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                scoreBoardViewScheduleData2.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                scoreBoardViewScheduleData2.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                scoreBoardViewScheduleData2.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                scoreBoardViewScheduleData2.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                scoreBoardViewScheduleData2.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                scoreBoardViewScheduleData2.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                scoreBoardViewScheduleData2.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                scoreBoardViewScheduleData2.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                scoreBoardViewScheduleData2.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                scoreBoardViewScheduleData2.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
                     // On ParseException the copy is still added with DateTime unset.
-                    scoreBoardViewScheduleData2.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(scoreBoardViewScheduleData2);
+                sortedList.add(rowCopy);
             } else {
-                scoreBoardViewScheduleData2 = new ScoreBoardViewScheduleData();
-                scoreBoardViewScheduleData2.setId(scoreBoardViewSchedule_data.get(i).getId());
-                scoreBoardViewScheduleData2.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                scoreBoardViewScheduleData2.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                scoreBoardViewScheduleData2.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                scoreBoardViewScheduleData2.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                scoreBoardViewScheduleData2.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                scoreBoardViewScheduleData2.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                scoreBoardViewScheduleData2.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                scoreBoardViewScheduleData2.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                scoreBoardViewScheduleData2.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                scoreBoardViewScheduleData2.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                scoreBoardViewScheduleData2.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                scoreBoardViewScheduleData2.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                scoreBoardViewScheduleData2.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                scoreBoardViewScheduleData2.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                scoreBoardViewScheduleData2.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                scoreBoardViewScheduleData2.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                scoreBoardViewScheduleData2.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                scoreBoardViewScheduleData2.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                scoreBoardViewScheduleData2.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                scoreBoardViewScheduleData2.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                scoreBoardViewScheduleData2.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                scoreBoardViewScheduleData2.setType(scoreBoardViewSchedule_data.get(i).getType());
-                scoreBoardViewScheduleData2.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                scoreBoardViewScheduleData2.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                scoreBoardViewScheduleData2.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                scoreBoardViewScheduleData2.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                scoreBoardViewScheduleData2.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                scoreBoardViewScheduleData2.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                scoreBoardViewScheduleData2.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                scoreBoardViewScheduleData2.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                scoreBoardViewScheduleData2.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                scoreBoardViewScheduleData2.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
-                scoreBoardViewScheduleData2.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                scoreBoardViewScheduleData2.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                scoreBoardViewScheduleData2.setDtScoreDate(null);
-                scoreBoardViewScheduleData2.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                scoreBoardViewScheduleData2.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setDtScoreDate(null);
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
                 // Halves & Volleyball scores
 
-                scoreBoardViewScheduleData2.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                scoreBoardViewScheduleData2.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                scoreBoardViewScheduleData2.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                scoreBoardViewScheduleData2.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                scoreBoardViewScheduleData2.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                scoreBoardViewScheduleData2.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                scoreBoardViewScheduleData2.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                scoreBoardViewScheduleData2.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                scoreBoardViewScheduleData2.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                scoreBoardViewScheduleData2.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                scoreBoardViewScheduleData2.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                scoreBoardViewScheduleData2.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                scoreBoardViewScheduleData2.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                scoreBoardViewScheduleData2.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                scoreBoardViewScheduleData2.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
-                    scoreBoardViewScheduleData2.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(scoreBoardViewScheduleData2);
+                sortedList.add(rowCopy);
             }
         }
     }
