@@ -726,13 +726,12 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 		ScoreBoardViewScheduleData myScheduledata;
 		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = sectionKeys;
 		for (int i = 0; i < sortList.size(); i++) {
 			// String.valueOf turns a missing date into the text "null", so rows without a date
 			// share one key and contains() never sees a null.
 			subCatName = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-			if (!tmpDataList.contains(subCatName)) {
-				tmpDataList.add(subCatName);
+			if (!sectionKeys.contains(subCatName)) {
+				sectionKeys.add(subCatName);
 				myScheduledata = new ScoreBoardViewScheduleData();
 
 				myScheduledata.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -876,7 +875,6 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 		ScoreBoardViewScheduleData myScheduledata;
 		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = sectionKeys;
 		for (int i = 0; i < sortList.size(); i++) {
 			switch (type) {
 				case "Team":
@@ -891,8 +889,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 					subCatName = String.valueOf(sortList.get(i).getDivisionname());
 					break;
 			}
-			if (!tmpDataList.contains(subCatName)) {
-				tmpDataList.add(subCatName);
+			if (!sectionKeys.contains(subCatName)) {
+				sectionKeys.add(subCatName);
 				myScheduledata = new ScoreBoardViewScheduleData();
 				myScheduledata.setId(scoreBoardViewSchedule_data.get(i).getId());
 				myScheduledata.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1033,7 +1031,6 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	public void getFinalList(String type) {
 		ListSection section;dataList.clear();
 		headerKeys.clear();
-		ArrayList<String> tmpDataList = headerKeys;
 		String subCatName = "";
 		switch (type) {
 			// Time section titles are the raw scoredate strings from the server. The nearest-date
@@ -1042,8 +1039,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortAllDataList(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getScoredate();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -1057,8 +1054,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getFieldname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -1070,8 +1067,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getDivisionname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -1083,8 +1080,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getTeam1name();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);
@@ -1124,7 +1121,6 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 		ListSection section;
 		dataList.clear();
 		headerKeys.clear();
-		ArrayList<String> tmpDataList = headerKeys;
 		String subCatName = "";
 
 		switch (type) {
@@ -1132,8 +1128,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortAllDataList(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getScoredate();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -1145,8 +1141,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getFieldname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -1158,8 +1154,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getDivisionname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -1171,8 +1167,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getTeam1name();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);
