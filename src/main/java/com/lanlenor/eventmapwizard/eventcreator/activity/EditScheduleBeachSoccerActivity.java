@@ -956,126 +956,126 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             if (!sectionKeys.contains(FinalValue)) {
                 // If FinalValue string is not in sectionKeys, add it
                 sectionKeys.add(FinalValue);
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
                 // Fields are read from scoreBoardViewSchedule_data at index i, while the key comes
                 // from data. Every caller passes scoreBoardViewSchedule_data itself, so both refer
                 // to the same game.
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
                     // Unlike the Time builder, this one also keeps the parsed date-only value.
-                    object.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             } else {
                 // FinalValue is already in sectionKeys, only copy the item
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
-                    object.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             }
         }
     }
@@ -1093,124 +1093,124 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             if (!sectionKeys.contains(FinalValue)) {
                 // If FinalValue string is not in sectionKeys, add it
                 sectionKeys.add(FinalValue);
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 // The date-only value is left null for Time grouping. Only the combined date-time
                 // is parsed.
-                object.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             } else {
                 // FinalValue is already in sectionKeys, only copy the item
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
-                object.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             }
         }
     }
