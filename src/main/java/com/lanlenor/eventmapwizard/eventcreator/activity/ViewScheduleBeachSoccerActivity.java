@@ -770,7 +770,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
         sectionKeys.clear();
         sortedList.clear();
-        ScoreBoardViewScheduleData model = null;
+        ScoreBoardViewScheduleData rowCopy = null;
         for (int i = 0; i < result.size(); i++) {
             String s = "";
             switch (dataType) {
@@ -788,81 +788,81 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
             }
             if (!sectionKeys.contains(s)) {
                 sectionKeys.add(s);
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 try {
-                    model.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             } else {
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 try {
-                    model.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             }
         }
@@ -876,87 +876,87 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> result) {
         sectionKeys.clear();
         sortedList.clear();
-        ScoreBoardViewScheduleData model = null;
+        ScoreBoardViewScheduleData rowCopy = null;
         for (int i = 0; i < result.size(); i++) {
             String scoredate = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
             if (!sectionKeys.contains(scoredate)) {
                 sectionKeys.add(scoredate);
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 // In the time grouping only dateTime is set and dtScoreDate stays null, unlike the
                 // other groupings. Code reading dtScoreDate from these rows must allow for null.
-                model.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             } else {
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
-                model.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
             }
         }
 
