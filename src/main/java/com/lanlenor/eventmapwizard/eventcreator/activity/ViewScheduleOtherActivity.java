@@ -536,121 +536,121 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					break;
 
 			}
-			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
+			ScoreBoardViewScheduleData rowCopy;
 			// Both branches copy the row in full. sectionKeys only records which keys have
 			// appeared, so sortedList always ends up with exactly one copy per input row.
 			// String.valueOf turns a null name into the text "null", so all rows lacking that name
 			// share one key.
 			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
 				sectionKeys.add(String.valueOf(currentDateData));
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			} else {
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy = new ScoreBoardViewScheduleData();
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}
-			sortedList.add(scoreBoardRefereeScheduleData);
+			sortedList.add(rowCopy);
 		}
 	}
 
@@ -667,123 +667,123 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 		for (int i = 0; i < dataArrayList.size(); i++) {
 			String currentDateData = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
+			ScoreBoardViewScheduleData rowCopy;
 			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
 				sectionKeys.add(String.valueOf(currentDateData));
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
 				// Rows built for the Time grouping never carry dtScoreDate; only dateTime is
 				// parsed below. Code that reads dtScoreDate gets null after a Time regroup, even
 				// if an earlier Field, Division or Team pass had set it.
-				scoreBoardRefereeScheduleData.setDtScoreDate(null);
+				rowCopy.setDtScoreDate(null);
 
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			} else {
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setDtScoreDate(null);
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setDtScoreDate(null);
 
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}
-			sortedList.add(scoreBoardRefereeScheduleData);
+			sortedList.add(rowCopy);
 		}
 	}
 
