@@ -386,20 +386,20 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
     }
 
     public void dialogDeleteSchedule() {
-        final Dialog dialog1 = new Dialog(EditScoreOtherAcivity.this);
-        Window window = dialog1.getWindow();
+        final Dialog dialog = new Dialog(EditScoreOtherAcivity.this);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_delete_brackets);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_delete_brackets);
 
-        TextView txtDialogBrackets = (TextView) dialog1.findViewById(R.id.txtDialogBrackets);
+        TextView txtDialogBrackets = (TextView) dialog.findViewById(R.id.txtDialogBrackets);
         txtDialogBrackets.setText(getResources().getString(R.string.delete_Schedule_msg));
 
-        final TextView btnNo = (TextView) dialog1.findViewById(R.id.txtBracket_no);
+        final TextView btnNo = (TextView) dialog.findViewById(R.id.txtBracket_no);
         btnNo.setText(getResources().getString(R.string.no));
 
-        final TextView btnYes = (TextView) dialog1.findViewById(R.id.txtBracket_yes);
+        final TextView btnYes = (TextView) dialog.findViewById(R.id.txtBracket_yes);
         btnYes.setText(getResources().getString(R.string.yes));
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -408,18 +408,18 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 // The request is started before the confirmation dialog closes. The outcome is
                 // reported in deleteResponse.
                 deleteScheduleApiCall();
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setCancelable(false);
-        dialog1.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public void dialogUpdateScoreMessage(String message, final boolean success) {
@@ -692,20 +692,20 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDeleteRefereeClick(final int pos) {
-        final Dialog dialog1 = new Dialog(EditScoreOtherAcivity.this);
-        Window window = dialog1.getWindow();
+        final Dialog dialog = new Dialog(EditScoreOtherAcivity.this);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_delete_brackets);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_delete_brackets);
 
-        TextView txtDialogBrackets = (TextView) dialog1.findViewById(R.id.txtDialogBrackets);
+        TextView txtDialogBrackets = (TextView) dialog.findViewById(R.id.txtDialogBrackets);
         txtDialogBrackets.setText(getResources().getString(R.string.delete_referee_msg));
 
-        final TextView btnNo = (TextView) dialog1.findViewById(R.id.txtBracket_no);
+        final TextView btnNo = (TextView) dialog.findViewById(R.id.txtBracket_no);
         btnNo.setText(getResources().getString(R.string.no));
 
-        final TextView btnYes = (TextView) dialog1.findViewById(R.id.txtBracket_yes);
+        final TextView btnYes = (TextView) dialog.findViewById(R.id.txtBracket_yes);
         btnYes.setText(getResources().getString(R.string.yes));
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -719,7 +719,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 // change.
                 bean.getRefereeList().remove(pos);
                 editScoreRefereeAdapter.notifyDataSetChanged();
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -730,29 +730,29 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 anim.setDuration(1000);
                 btnNo.startAnimation(anim);
 
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setCancelable(false);
-        dialog1.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
     public void onDeleteScoreKeeperClick(final int pos) {
-        final Dialog dialog1 = new Dialog(EditScoreOtherAcivity.this);
-        Window window = dialog1.getWindow();
+        final Dialog dialog = new Dialog(EditScoreOtherAcivity.this);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_delete_brackets);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_delete_brackets);
 
-        TextView txtDialogBrackets = (TextView) dialog1.findViewById(R.id.txtDialogBrackets);
+        TextView txtDialogBrackets = (TextView) dialog.findViewById(R.id.txtDialogBrackets);
         txtDialogBrackets.setText(getResources().getString(R.string.delete_scorekeeper_msg));
 
-        final TextView btnNo = (TextView) dialog1.findViewById(R.id.txtBracket_no);
+        final TextView btnNo = (TextView) dialog.findViewById(R.id.txtBracket_no);
         btnNo.setText(getResources().getString(R.string.no));
 
-        final TextView btnYes = (TextView) dialog1.findViewById(R.id.txtBracket_yes);
+        final TextView btnYes = (TextView) dialog.findViewById(R.id.txtBracket_yes);
         btnYes.setText(getResources().getString(R.string.yes));
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -765,7 +765,7 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 // adapter, and the adapter refresh follows.
                 bean.getScoreKeeperList().remove(pos);
                 editScoreScoreKeeperAdapter.notifyDataSetChanged();
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -775,11 +775,11 @@ public class EditScoreOtherAcivity extends AppCompatActivity implements View.OnC
                 Animation anim = new AlphaAnimation(0.3f, 1.0f);
                 anim.setDuration(1000);
                 btnNo.startAnimation(anim);
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setCancelable(false);
-        dialog1.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
