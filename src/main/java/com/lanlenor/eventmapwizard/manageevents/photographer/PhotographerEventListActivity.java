@@ -174,7 +174,7 @@ public class PhotographerEventListActivity extends AppCompatActivity implements 
         this.listItems.clear();
         ArrayList<String> dateList = new ArrayList<>();
         for (int index = 0; index < listItems.size(); index++) {
-            ScoreKeeperData item1 = new ScoreKeeperData();
+            ScoreKeeperData eventCopy = new ScoreKeeperData();
             // The grouping key comes from String.valueOf, while the header title below comes from
             // toString. Both give the same text for a non-null date.
             String date = String.valueOf(listItems.get(index).getStartdate());
@@ -182,33 +182,33 @@ public class PhotographerEventListActivity extends AppCompatActivity implements 
                 dateList.add(date);
                 // This copy only supplies the header's title; the row for the event itself is
                 // added after the if.
-                item1 = new ScoreKeeperData();
-                item1.setCity(listItems.get(index).getCity());
-                item1.setEventname(listItems.get(index).getEventname());
-                item1.setFavorite(listItems.get(index).getFavorite());
-                item1.setEnddate(listItems.get(index).getEnddate());
-                item1.setEventImage(listItems.get(index).getEventImage());
-                item1.setEventid(listItems.get(index).getEventid());
-                item1.setLocation(listItems.get(index).getLocation());
-                item1.setStartdate(listItems.get(index).getStartdate());
-                item1.setState(listItems.get(index).getState());
+                eventCopy = new ScoreKeeperData();
+                eventCopy.setCity(listItems.get(index).getCity());
+                eventCopy.setEventname(listItems.get(index).getEventname());
+                eventCopy.setFavorite(listItems.get(index).getFavorite());
+                eventCopy.setEnddate(listItems.get(index).getEnddate());
+                eventCopy.setEventImage(listItems.get(index).getEventImage());
+                eventCopy.setEventid(listItems.get(index).getEventid());
+                eventCopy.setLocation(listItems.get(index).getLocation());
+                eventCopy.setStartdate(listItems.get(index).getStartdate());
+                eventCopy.setState(listItems.get(index).getState());
                 ListSection item = new ListSection();
-                item.setTitle(item1.getStartdate().toString());
+                item.setTitle(eventCopy.getStartdate().toString());
                 this.listItems.add(item);
             }
             // Every event gets its own row after any header. Example: dates D1, D1, D2 give header
             // D1, event, event, header D2, event, which is five rows.
-            item1 = new ScoreKeeperData();
-            item1.setCity(listItems.get(index).getCity());
-            item1.setEventname(listItems.get(index).getEventname());
-            item1.setFavorite(listItems.get(index).getFavorite());
-            item1.setEnddate(listItems.get(index).getEnddate());
-            item1.setEventImage(listItems.get(index).getEventImage());
-            item1.setEventid(listItems.get(index).getEventid());
-            item1.setLocation(listItems.get(index).getLocation());
-            item1.setStartdate(listItems.get(index).getStartdate());
-            item1.setState(listItems.get(index).getState());
-            this.listItems.add(item1);
+            eventCopy = new ScoreKeeperData();
+            eventCopy.setCity(listItems.get(index).getCity());
+            eventCopy.setEventname(listItems.get(index).getEventname());
+            eventCopy.setFavorite(listItems.get(index).getFavorite());
+            eventCopy.setEnddate(listItems.get(index).getEnddate());
+            eventCopy.setEventImage(listItems.get(index).getEventImage());
+            eventCopy.setEventid(listItems.get(index).getEventid());
+            eventCopy.setLocation(listItems.get(index).getLocation());
+            eventCopy.setStartdate(listItems.get(index).getStartdate());
+            eventCopy.setState(listItems.get(index).getState());
+            this.listItems.add(eventCopy);
         }
     }
 
