@@ -343,11 +343,11 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 // The last index is the add-team item. In update mode the new team is added to the
                 // game's own division; otherwise it goes to the division currently selected.
                 if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
-                    Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
-                    intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
-                    intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
-                    intent1.putExtra("DIVISION_ID",isUpdateMode(EditScoreVolleyballQuarterActivity.this)?getBean(EditScoreVolleyballQuarterActivity.this).getDivisionid():getCurrentDivisionId(EditScoreVolleyballQuarterActivity.this));
-                    startActivity(intent1);
+                    Intent intent = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
+                    intent.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
+                    intent.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
+                    intent.putExtra("DIVISION_ID",isUpdateMode(EditScoreVolleyballQuarterActivity.this)?getBean(EditScoreVolleyballQuarterActivity.this).getDivisionid():getCurrentDivisionId(EditScoreVolleyballQuarterActivity.this));
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
             }
@@ -372,11 +372,11 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                     }
                 }
                 if (position == getListTeamName(EditScoreVolleyballQuarterActivity.this).size() - 1) {
-                    Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
-                    intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
-                    intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
-                    intent1.putExtra("DIVISION_ID",isUpdateMode(EditScoreVolleyballQuarterActivity.this)?getBean(EditScoreVolleyballQuarterActivity.this).getDivisionid():getCurrentDivisionId(EditScoreVolleyballQuarterActivity.this));
-                    startActivity(intent1);
+                    Intent intent = new Intent(EditScoreVolleyballQuarterActivity.this, AddTeamFromDivisionActivity.class);
+                    intent.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
+                    intent.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
+                    intent.putExtra("DIVISION_ID",isUpdateMode(EditScoreVolleyballQuarterActivity.this)?getBean(EditScoreVolleyballQuarterActivity.this).getDivisionid():getCurrentDivisionId(EditScoreVolleyballQuarterActivity.this));
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
             }
@@ -399,10 +399,10 @@ public class EditScoreVolleyballQuarterActivity extends AppCompatActivity implem
                 // The last index is the add-division item. Every other index is a position in
                 // divisionList, because divisionListId was filled in step with it.
                 if (position == getDivisionListId(EditScoreVolleyballQuarterActivity.this).size() - 1) {
-                    Intent intent1 = new Intent(EditScoreVolleyballQuarterActivity.this, AddDivisionActivity.class);
-                    intent1.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
-                    intent1.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
-                    startActivity(intent1);
+                    Intent intent = new Intent(EditScoreVolleyballQuarterActivity.this, AddDivisionActivity.class);
+                    intent.putExtra("EVENT_ID", getEventId(EditScoreVolleyballQuarterActivity.this));
+                    intent.putExtra("EVENT_METHOD",getEventMethod(EditScoreVolleyballQuarterActivity.this));
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     setDivisionId(EditScoreVolleyballQuarterActivity.this,getDivisionList(EditScoreVolleyballQuarterActivity.this).get(position).getId());
