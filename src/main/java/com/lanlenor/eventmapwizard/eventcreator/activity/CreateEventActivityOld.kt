@@ -4868,32 +4868,32 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private fun drawBox(marker: Marker, position: Int) {
         // Corner index 1 of the stored outline is the fixed anchor, and the dragged marker becomes
         // the opposite corner. Every call rebuilds the whole outline from these two points.
-        val latLng1: LatLng = boxMarkerList[position].polygonList[1]
+        val anchorPoint: LatLng = boxMarkerList[position].polygonList[1]
 
-        val latLng2 = marker.position
-        val centerLatitude = ((latLng1.latitude + latLng2.latitude) / 2)
-        val centerLongitude = ((latLng1.longitude + latLng2.longitude) / 2)
+        val draggedPoint = marker.position
+        val centerLatitude = ((anchorPoint.latitude + draggedPoint.latitude) / 2)
+        val centerLongitude = ((anchorPoint.longitude + draggedPoint.longitude) / 2)
 
-        val halfDiagonalLatitude = ((latLng1.latitude - latLng2.latitude) / 2)
-        val halfDiagonalLongitude = ((latLng1.longitude - latLng2.longitude) / 2)
+        val halfDiagonalLatitude = ((anchorPoint.latitude - draggedPoint.latitude) / 2)
+        val halfDiagonalLongitude = ((anchorPoint.longitude - draggedPoint.longitude) / 2)
 
         // The two remaining corners are the half diagonal turned by 90 degrees around the center
         val finalCenterLatLng = LatLng(centerLatitude, centerLongitude)
-        // Example: latLng1 (0, 0) and marker (2, 2) give center (1, 1) and half diagonal (-1, -1),
-        // so latLng3 is (2, 0) and latLng4 is (0, 2). The math runs on raw degrees, not meters.
-        val latLng3 = LatLng(centerLatitude - halfDiagonalLongitude, centerLongitude + halfDiagonalLatitude)
-        val latLng4 = LatLng(centerLatitude + halfDiagonalLongitude, centerLongitude - halfDiagonalLatitude)
+        // Example: anchor (0, 0) and marker (2, 2) give center (1, 1) and half diagonal (-1, -1),
+        // so leftPoint is (2, 0) and rightPoint is (0, 2). The math runs on raw degrees, not meters.
+        val leftPoint = LatLng(centerLatitude - halfDiagonalLongitude, centerLongitude + halfDiagonalLatitude)
+        val rightPoint = LatLng(centerLatitude + halfDiagonalLongitude, centerLongitude - halfDiagonalLatitude)
 
-        // Corners are stored in the order 3, 1, 4, 2, which walks around the box so the polygon
-        // edges do not cross.
+        // Corners are stored in the order left, anchor, right, dragged, which walks around the box
+        // so the polygon edges do not cross.
         val polygonList: ArrayList<LatLng> = ArrayList<LatLng>()
-        polygonList.add(latLng3)
-        polygonList.add(latLng1)
-        polygonList.add(latLng4)
-        polygonList.add(latLng2)
+        polygonList.add(leftPoint)
+        polygonList.add(anchorPoint)
+        polygonList.add(rightPoint)
+        polygonList.add(draggedPoint)
 
-        val distance1 = SphericalUtil.computeDistanceBetween(latLng3, latLng2)
-        val distance2 = SphericalUtil.computeDistanceBetween(latLng3, latLng1)
+        val distance1 = SphericalUtil.computeDistanceBetween(leftPoint, draggedPoint)
+        val distance2 = SphericalUtil.computeDistanceBetween(leftPoint, anchorPoint)
         boxMarkerList[position].centerMarker.isVisible = true
         boxMarkerList[position].polygon.isVisible = true
         boxMarkerList[position].centerMarker.position = (finalCenterLatLng)
@@ -4901,8 +4901,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         boxMarkerList[position].polygonList = polygonList
         boxMarkerList[position].bottomRightMarker = marker
         boxMarkerList[position].polygon.isClickable = true
-        // Height is measured from corner 3 to the dragged corner and width from corner 3 to the
-        // anchor, both in meters. dragBox later rebuilds the box from these values.
+        // Height is measured from the left corner to the dragged corner and width from the left
+        // corner to the anchor, both in meters. dragBox later rebuilds the box from these values.
         boxMarkerList[position].height = distance1
         boxMarkerList[position].width = distance2
     }
@@ -4913,27 +4913,27 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      * the midpoint.
      */
     private fun drawCircle(marker: Marker, position: Int) {
-        val latLng1: LatLng = circleMarkerList[position].circleList[1]
-        val latLng2 = marker.position
-        val centerLatitude = ((latLng1.latitude + latLng2.latitude) / 2)
-        val centerLongitude = ((latLng1.longitude + latLng2.longitude) / 2)
-        val halfDiagonalLatitude = ((latLng1.latitude - latLng2.latitude) / 2)
-        val halfDiagonalLongitude = ((latLng1.longitude - latLng2.longitude) / 2)
-        val latLng3 = LatLng(centerLatitude - halfDiagonalLongitude, centerLongitude + halfDiagonalLatitude)
-        val latLng4 = LatLng(centerLatitude + halfDiagonalLongitude, centerLongitude - halfDiagonalLatitude)
+        val anchorPoint: LatLng = circleMarkerList[position].circleList[1]
+        val draggedPoint = marker.position
+        val centerLatitude = ((anchorPoint.latitude + draggedPoint.latitude) / 2)
+        val centerLongitude = ((anchorPoint.longitude + draggedPoint.longitude) / 2)
+        val halfDiagonalLatitude = ((anchorPoint.latitude - draggedPoint.latitude) / 2)
+        val halfDiagonalLongitude = ((anchorPoint.longitude - draggedPoint.longitude) / 2)
+        val leftPoint = LatLng(centerLatitude - halfDiagonalLongitude, centerLongitude + halfDiagonalLatitude)
+        val rightPoint = LatLng(centerLatitude + halfDiagonalLongitude, centerLongitude - halfDiagonalLatitude)
 
         val circleList: ArrayList<LatLng> = ArrayList<LatLng>()
-        circleList.add(latLng3)
-        circleList.add(latLng1)
-        circleList.add(latLng4)
-        circleList.add(latLng2)
+        circleList.add(leftPoint)
+        circleList.add(anchorPoint)
+        circleList.add(rightPoint)
+        circleList.add(draggedPoint)
 
-        val distance = SphericalUtil.computeDistanceBetween(latLng1, latLng2)
+        val distance = SphericalUtil.computeDistanceBetween(anchorPoint, draggedPoint)
 
 
         circleMarkerList[position].centerMarker.isVisible = true
         circleMarkerList[position].circle.isVisible = true
-        circleMarkerList[position].centerMarker.position = (latLng1)
+        circleMarkerList[position].centerMarker.position = (anchorPoint)
         circleMarkerList[position].circle.radius = distance
         circleMarkerList[position].circleList = circleList
         circleMarkerList[position].bottomRightMarker = marker
