@@ -2684,36 +2684,36 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
    	/**
    	 * The dragged marker and polygonList[1] are opposite corners. The other two come from turning
-   	 * the half-diagonal by 90 degrees about the midpoint in lat/lng degrees, e.g. p1 (0,0), p0
-   	 * (2,2): centre (1,1), left (2,0), right (0,2).
+   	 * the half-diagonal by 90 degrees about the midpoint in lat/lng degrees, e.g. anchor (0,0),
+   	 * dragged (2,2): centre (1,1), left (2,0), right (0,2).
    	 */
    	private fun drawBox(marker: Marker, dragBoxBottomRightIndex: Int) {
-   		val p1 = boxMarkerList[dragBoxBottomRightIndex].polygonList[1]
-   		val p0 = marker.position
-   		val centralX = (p1.latitude + p0.latitude) / 2
-   		val centralY = (p1.longitude + p0.longitude) / 2
+   		val anchorPoint = boxMarkerList[dragBoxBottomRightIndex].polygonList[1]
+   		val draggedPoint = marker.position
+   		val centralX = (anchorPoint.latitude + draggedPoint.latitude) / 2
+   		val centralY = (anchorPoint.longitude + draggedPoint.longitude) / 2
 
    		val centralPoint = LatLng(centralX, centralY)
 
-   		val differenceX = (p1.latitude - p0.latitude) / 2
-   		val differenceY = (p1.longitude - p0.longitude) / 2
+   		val differenceX = (anchorPoint.latitude - draggedPoint.latitude) / 2
+   		val differenceY = (anchorPoint.longitude - draggedPoint.longitude) / 2
 
    		val leftPoint = LatLng(centralX - differenceY, centralY + differenceX)
 
    		val rightPoint = LatLng(centralX + differenceY, centralY - differenceX)
 
-   		// The order left, p1, right, p0 puts the dragged corner at index 3, which dragBox relies
-   		// on.
+   		// The order left, anchor, right, dragged puts the dragged corner at index 3, which dragBox
+   		// relies on.
    		val latLngList = ArrayList<LatLng>()
    		latLngList.add(leftPoint)
-   		latLngList.add(p1)
+   		latLngList.add(anchorPoint)
    		latLngList.add(rightPoint)
-   		latLngList.add(p0)
+   		latLngList.add(draggedPoint)
 
    		// Height and width are measured in metres from the left corner to the two opposite
    		// corners.
-   		val height = SphericalUtil.computeDistanceBetween(leftPoint, p0)
-   		val width = SphericalUtil.computeDistanceBetween(leftPoint, p1)
+   		val height = SphericalUtil.computeDistanceBetween(leftPoint, draggedPoint)
+   		val width = SphericalUtil.computeDistanceBetween(leftPoint, anchorPoint)
 
    		// The centre marker and outline are shown here, on the first drag of the corner.
    		boxMarkerList[dragBoxBottomRightIndex].centerMarker.isVisible = true
