@@ -1313,26 +1313,26 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
                 i++;
             }
         }
-        for (int i2 = 0; i2 < symbolMarkerRotateList.size(); i2++) {
-            if (marker.equals(symbolMarkerRotateList.get(i2).getOverlayMarker())) {
+        for (int symbolIndex = 0; symbolIndex < symbolMarkerRotateList.size(); symbolIndex++) {
+            if (marker.equals(symbolMarkerRotateList.get(symbolIndex).getOverlayMarker())) {
                 LatLng position2 = marker.getPosition();
-                symbolMarkerRotateList.get(i2).setOverlayMarker(marker);
+                symbolMarkerRotateList.get(symbolIndex).setOverlayMarker(marker);
 
                 break;
             }
         }
-        for (int i3 = 0; i3 < labelMarkerRotateList.size(); i3++) {
-            if (marker.equals(labelMarkerRotateList.get(i3).getLabelMarker())) {
+        for (int labelIndex = 0; labelIndex < labelMarkerRotateList.size(); labelIndex++) {
+            if (marker.equals(labelMarkerRotateList.get(labelIndex).getLabelMarker())) {
                 marker.getPosition();
-                labelMarkerRotateList.get(i3).setLabelMarker(marker);
-                labelMarkerRotateList.get(i3).setLabelLatLng(marker.getPosition());
+                labelMarkerRotateList.get(labelIndex).setLabelMarker(marker);
+                labelMarkerRotateList.get(labelIndex).setLabelLatLng(marker.getPosition());
                 break;
             }
         }
-        for (int i4 = 0; i4 < addLocationMarkerRotateList.size(); i4++) {
-            if (marker.equals(addLocationMarkerRotateList.get(i4).getLocationMarker())) {
+        for (int locationIndex = 0; locationIndex < addLocationMarkerRotateList.size(); locationIndex++) {
+            if (marker.equals(addLocationMarkerRotateList.get(locationIndex).getLocationMarker())) {
                 LatLng position3 = marker.getPosition();
-                addLocationMarkerRotateList.get(i4).setLocationMarker(marker);
+                addLocationMarkerRotateList.get(locationIndex).setLocationMarker(marker);
 
                 break;
             }
