@@ -109,10 +109,10 @@ public class MapMarkerCreatorActivity extends AppCompatActivity
             if (itemId == R.id.nav_edit) {
                 // Only icons of rows already inflated are affected.
                 if (_swipe_layout == 0) {
-                    int i2 = 0;
-                    while (i2 < this.imageViewList.size()) {
-                        this.imageViewList.get(i2).setVisibility(View.VISIBLE);
-                        i2++;
+                    int iconIndex = 0;
+                    while (iconIndex < this.imageViewList.size()) {
+                        this.imageViewList.get(iconIndex).setVisibility(View.VISIBLE);
+                        iconIndex++;
                     }
                     this.menuItemEdit.setTitle(getResources().getString(R.string.done));
                     _swipe_layout = 1;
