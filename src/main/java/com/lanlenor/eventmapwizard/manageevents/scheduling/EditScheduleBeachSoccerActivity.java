@@ -138,9 +138,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
         scoreboard_title.setText(eventName);
 
         listview_ScoreBoard_viewSchedulecore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 try {
-                    ScoreBoardViewScheduleData updateScore = (ScoreBoardViewScheduleData) arg0.getItemAtPosition(pos);
+                    ScoreBoardViewScheduleData updateScore = (ScoreBoardViewScheduleData) parent.getItemAtPosition(pos);
                     Intent intent = null;
                     // eventMethod is compared with the league string resource. If it is null,
                     // equals throws, the NullPointerException below is caught, and no screen
@@ -174,7 +174,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
         et_score_Search.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 // When user changed the Text
                 try {
                     // adapter stays null until the first response with data arrives. Typing before
@@ -188,13 +188,13 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
