@@ -90,8 +90,9 @@ class Utility {
         val getsportsAPICounter = 20
 
         /**
-         * Signed area of the triangle (origin, p1, p2), half the cross product. It is negative
-         * when p1 to p2 turns counterclockwise; e.g. p1 = (1, 0), p2 = (1, 1) gives -0.5.
+         * Signed area of the triangle (origin, (x1, y1), (x2, y2)), half the cross product. It is
+         * negative when (x1, y1) to (x2, y2) turns counterclockwise; e.g. (1, 0) and (1, 1) give
+         * -0.5.
          */
         private fun calculateAreaInSquareMeters(x1: Double, x2: Double, y1: Double, y2: Double): Double {
             return (x2 * y1 - x1 * y2) / 2
