@@ -4891,22 +4891,22 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             // IndexOutOfBoundsException. Pairs past the fourth are ignored.
             val coordinateArrString = eventDetailModel!!.rectangleList[i].rctBounds.split(",")
                 .toTypedArray()
-            val str1 = coordinateArrString[0]
-            val str2 = coordinateArrString[1]
-            val str3 = coordinateArrString[2]
-            val str4 = coordinateArrString[3]
-            val strArr1 = str1.split(" ").toTypedArray()
-            val lat1 = strArr1[0]
-            val lng1 = strArr1[1]
-            val strArr2 = str2.split(" ").toTypedArray()
-            val lat2 = strArr2[0]
-            val lng2 = strArr2[1]
-            val strArr3 = str3.split(" ").toTypedArray()
-            val lat3 = strArr3[0]
-            val lng3 = strArr3[1]
-            val strArr4 = str4.split(" ").toTypedArray()
-            val lat4 = strArr4[0]
-            val lng4 = strArr4[1]
+            val firstBound = coordinateArrString[0]
+            val secondBound = coordinateArrString[1]
+            val thirdBound = coordinateArrString[2]
+            val fourthBound = coordinateArrString[3]
+            val latlon1 = firstBound.split(" ").toTypedArray()
+            val lat1 = latlon1[0]
+            val lng1 = latlon1[1]
+            val latlon2 = secondBound.split(" ").toTypedArray()
+            val lat2 = latlon2[0]
+            val lng2 = latlon2[1]
+            val latlon3 = thirdBound.split(" ").toTypedArray()
+            val lat3 = latlon3[0]
+            val lng3 = latlon3[1]
+            val latlon4 = fourthBound.split(" ").toTypedArray()
+            val lat4 = latlon4[0]
+            val lng4 = latlon4[1]
             // The order of corners is kept, because index 2 places the drag pin and indexes 0, 1
             // and 2 give the side lengths below.
             latlngresultList.add(LatLng(lat1.toDouble(), lng1.toDouble()))
