@@ -75,12 +75,12 @@ public class AnnouncementReceiver extends BroadcastReceiver implements CompleteT
                     if (mainObject.getSuccess()) {
                         if (mainObject.getData().getData().size() > 0) {
                             for (int i = 0; i < mainObject.getData().getData().size(); i++) {
-                                AnnouncementData announcementData1 = new AnnouncementData();
-                                announcementData1.setId(mainObject.getData().getData().get(i).getId());
-                                announcementData1.setEventid(mainObject.getData().getData().get(i).getEventid());
-                                announcementData1.setAnnouncement(mainObject.getData().getData().get(i).getAnnouncement());
-                                announcementData1.setDateTime(mainObject.getData().getData().get(i).getDateTime());
-                                announcementData.add(announcementData1);
+                                AnnouncementData announcementCopy = new AnnouncementData();
+                                announcementCopy.setId(mainObject.getData().getData().get(i).getId());
+                                announcementCopy.setEventid(mainObject.getData().getData().get(i).getEventid());
+                                announcementCopy.setAnnouncement(mainObject.getData().getData().get(i).getAnnouncement());
+                                announcementCopy.setDateTime(mainObject.getData().getData().get(i).getDateTime());
+                                announcementData.add(announcementCopy);
                                 // Each announcement is written to the database as it is parsed,
                                 // before the last id is updated.
                                 saveAnnouncementData(String.valueOf(mainObject.getData().getData().get(i).getId()), mainObject.getData().getData().get(i).getEventid(), mainObject.getData().getData().get(i).getAnnouncement(), mainObject.getData().getData().get(i).getDateTime());
