@@ -311,9 +311,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 
 			@Override
 			public void onClick(View v) {
-				Animation myFadeInAnimation2 = new AlphaAnimation(0.3f, 1.0f);
-				myFadeInAnimation2.setDuration(1000);
-				txtBracketYes.startAnimation(myFadeInAnimation2);
+				Animation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+				fadeIn.setDuration(1000);
+				txtBracketYes.startAnimation(fadeIn);
 				// The request is queued before the dialog is dismissed. Its result arrives later
 				// in completeTask.
 				bracketDeleteApiCall();
@@ -325,9 +325,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 
 			@Override
 			public void onClick(View v) {
-				Animation myFadeInAnimation2 = new AlphaAnimation(0.3f, 1.0f);
-				myFadeInAnimation2.setDuration(1000);
-				txtBracketNo.startAnimation(myFadeInAnimation2);
+				Animation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+				fadeIn.setDuration(1000);
+				txtBracketNo.startAnimation(fadeIn);
 				deleteDialog.dismiss();
 
 			}
@@ -356,9 +356,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 
 			@Override
 			public void onClick(View v) {
-				Animation myFadeInAnimation2 = new AlphaAnimation(0.3f, 1.0f);
-				myFadeInAnimation2.setDuration(1000);
-				txtBracketNo.startAnimation(myFadeInAnimation2);
+				Animation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+				fadeIn.setDuration(1000);
+				txtBracketNo.startAnimation(fadeIn);
 				deleteDialog.dismiss();
 				dialogScheduleGames();
 			}
@@ -369,9 +369,9 @@ public class GenerateBracketsDivisionActivity extends AppCompatActivity implemen
 
 			@Override
 			public void onClick(View v) {
-				Animation myFadeInAnimation2 = new AlphaAnimation(0.3f, 1.0f);
-				myFadeInAnimation2.setDuration(1000);
-				txtBracketYes.startAnimation(myFadeInAnimation2);
+				Animation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+				fadeIn.setDuration(1000);
+				txtBracketYes.startAnimation(fadeIn);
 				publishBracketFromGenerateApiCall(bracketId);
 				deleteDialog.dismiss();
 			}

@@ -322,9 +322,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
             @Override
             public void onClick(View view) {
                 // The fade runs on the button while the dialog is dismissed straight away.
-                final Animation animation1 = new AlphaAnimation((float) 0.3, 1);
-                animation1.setDuration(1000);
-                yesButton.startAnimation(animation1);
+                final Animation fadeIn = new AlphaAnimation((float) 0.3, 1);
+                fadeIn.setDuration(1000);
+                yesButton.startAnimation(fadeIn);
                 // api call
                 bracketDeleteApiCall();
                 dialog.dismiss();
@@ -333,9 +333,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Animation animation1 = new AlphaAnimation((float) 0.3, 1);
-                animation1.setDuration(1000);
-                noButton.startAnimation(animation1);
+                final Animation fadeIn = new AlphaAnimation((float) 0.3, 1);
+                fadeIn.setDuration(1000);
+                noButton.startAnimation(fadeIn);
                 dialog.dismiss();
             }
         });
@@ -755,9 +755,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Animation animation1 = new AlphaAnimation((float) 0.3, 1);
-                animation1.setDuration(1000);
-                yesButton.startAnimation(animation1);
+                final Animation fadeIn = new AlphaAnimation((float) 0.3, 1);
+                fadeIn.setDuration(1000);
+                yesButton.startAnimation(fadeIn);
                 publishBracketFromGenerateApiCall(id);
                 dialog.dismiss();
             }
@@ -765,9 +765,9 @@ public class GenerateBracketsPoolActivity extends AppCompatActivity implements V
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Animation animation1 = new AlphaAnimation((float) 0.3, 1);
-                animation1.setDuration(1000);
-                noButton.startAnimation(animation1);
+                final Animation fadeIn = new AlphaAnimation((float) 0.3, 1);
+                fadeIn.setDuration(1000);
+                noButton.startAnimation(fadeIn);
                 dialog.dismiss();
                 dialogScheduleGames();
             }
