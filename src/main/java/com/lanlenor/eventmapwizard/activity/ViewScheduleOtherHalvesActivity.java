@@ -147,12 +147,12 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     /**
      * Keys already seen by the divide methods during one pass. Cleared at the start of each pass.
      */
-    private final ArrayList<String> tmpDataList1 = new ArrayList();
+    private final ArrayList<String> sectionKeys = new ArrayList();
     /**
      * Section titles already emitted into dataList during one grouping pass. This keeps headers
      * unique.
      */
-    private final ArrayList<String> tmpDataList2 = new ArrayList();
+    private final ArrayList<String> headerKeys = new ArrayList();
     /**
      * Parses scoredate and scoretime joined by a space. Locale.US keeps the AM/PM marker readable
      * on any device language: "07:30 PM" reads as 19:30.
@@ -659,7 +659,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> data, String type) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         // Precondition: callers must pass scoreBoardViewSchedule_data. The loop counts over data
         // but copies every field from scoreBoardViewSchedule_data at the same index, so a
@@ -680,143 +680,143 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                     value = String.valueOf(data.get(i).getDivisionname());
                     break;
             }
-            ScoreBoardViewScheduleData data1;
-            // tmpDataList1 only records which keys have been seen. Both branches add a copy, so
+            ScoreBoardViewScheduleData rowCopy;
+            // sectionKeys only records which keys have been seen. Both branches add a copy, so
             // sortedList ends up with exactly one copy per input row, in input order.
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add(value);
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add(value);
                 // Every field is copied one by one. A field added to ScoreBoardViewScheduleData
                 // must be added to each copy block in this class, or it is lost before it reaches
                 // the adapter.
-                data1 = new ScoreBoardViewScheduleData();
-                data1.setId(scoreBoardViewSchedule_data.get(i).getId());
-                data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                data1.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                data1.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                data1.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                data1.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                data1.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                data1.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                data1.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                data1.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                data1.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                data1.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                data1.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                data1.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                data1.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                data1.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                data1.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                data1.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                data1.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                data1.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                data1.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                data1.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                data1.setType(scoreBoardViewSchedule_data.get(i).getType());
-                data1.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                data1.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                data1.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                data1.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                data1.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                data1.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                data1.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                data1.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                data1.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                data1.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
-                data1.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                data1.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                data1.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                data1.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                data1.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                data1.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                data1.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                data1.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                data1.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                data1.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                data1.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                data1.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                data1.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                data1.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                data1.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                data1.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                data1.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                data1.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                data1.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
                 // If either string fails to parse, dtScoreDate and/or dateTime stay unset on the
                 // copy, and the row is still added below.
                 try {
                     Date date = dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate());
-                    data1.setDtScoreDate(date);
+                    rowCopy.setDtScoreDate(date);
                     Date date1 = formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime());
-                    data1.setDateTime(date1);
+                    rowCopy.setDateTime(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(data1);
+                sortedList.add(rowCopy);
             } else {
                 // A repeated key gets the same full copy as a first occurrence, including
                 // dtScoreDate, unlike the Time grouping below.
-                data1 = new ScoreBoardViewScheduleData();
-                data1.setId(scoreBoardViewSchedule_data.get(i).getId());
-                data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                data1.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                data1.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                data1.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                data1.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                data1.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                data1.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                data1.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                data1.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                data1.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                data1.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                data1.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                data1.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                data1.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                data1.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                data1.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                data1.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                data1.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                data1.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                data1.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                data1.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                data1.setType(scoreBoardViewSchedule_data.get(i).getType());
-                data1.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                data1.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                data1.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                data1.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                data1.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                data1.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                data1.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                data1.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                data1.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                data1.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
-                data1.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                data1.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                data1.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                data1.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                data1.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                data1.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                data1.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                data1.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                data1.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                data1.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                data1.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                data1.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                data1.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                data1.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                data1.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                data1.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                data1.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                data1.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                data1.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
                 try {
                     Date date = dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate());
-                    data1.setDtScoreDate(date);
+                    rowCopy.setDtScoreDate(date);
                     Date date1 = formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime());
-                    data1.setDateTime(date1);
+                    rowCopy.setDateTime(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(data1);
+                sortedList.add(rowCopy);
             }
         }
     }
@@ -829,7 +829,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> data) {
         // Both scratch lists are cleared first, so the grouping never mixes rows from an earlier
         // response or an earlier sort.
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         // The same precondition as divideDataSection applies here: the loop counts over data but
         // copies from scoreBoardViewSchedule_data, so callers pass that field.
@@ -837,136 +837,136 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
             // For Time, the grouping key is the raw scoredate text, for example "MM/dd/yyyy". Two
             // spellings of the same day therefore form two groups.
             String value = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            ScoreBoardViewScheduleData data1;
-            if (!tmpDataList1.contains(value)) {
-                tmpDataList1.add(value);
-                data1 = new ScoreBoardViewScheduleData();
-                data1.setId(scoreBoardViewSchedule_data.get(i).getId());
-                data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                data1.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                data1.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                data1.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                data1.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                data1.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                data1.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                data1.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                data1.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                data1.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                data1.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                data1.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                data1.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                data1.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                data1.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                data1.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                data1.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                data1.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                data1.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                data1.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                data1.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                data1.setType(scoreBoardViewSchedule_data.get(i).getType());
-                data1.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                data1.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                data1.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                data1.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                data1.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                data1.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                data1.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                data1.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                data1.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                data1.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
-                data1.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                data1.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+            ScoreBoardViewScheduleData rowCopy;
+            if (!sectionKeys.contains(value)) {
+                sectionKeys.add(value);
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
                 // In Time mode, dtScoreDate is always null on the copies, and only dateTime
                 // carries the parsed moment. Code reading these rows must not rely on dtScoreDate.
-                data1.setDtScoreDate(null);
-                data1.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                data1.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                data1.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                data1.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                data1.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                data1.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                data1.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                data1.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                data1.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                data1.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                data1.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                data1.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                data1.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                data1.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                data1.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                data1.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                data1.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setDtScoreDate(null);
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
                 // Only the combined date and time is parsed here. If it fails, dateTime stays
                 // unset and the row is still listed.
                 try {
                     Date date1 = formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime());
-                    data1.setDateTime(date1);
+                    rowCopy.setDateTime(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(data1);
+                sortedList.add(rowCopy);
             } else {
-                data1 = new ScoreBoardViewScheduleData();
-                data1.setId(scoreBoardViewSchedule_data.get(i).getId());
-                data1.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                data1.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                data1.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                data1.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                data1.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                data1.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                data1.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                data1.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                data1.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                data1.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                data1.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                data1.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                data1.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                data1.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                data1.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                data1.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                data1.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                data1.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                data1.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                data1.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                data1.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                data1.setType(scoreBoardViewSchedule_data.get(i).getType());
-                data1.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
-                data1.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
-                data1.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
-                data1.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
-                data1.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
-                data1.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
-                data1.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
-                data1.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
-                data1.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
-                data1.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
-                data1.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                data1.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                data1.setDtScoreDate(null);
-                data1.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                data1.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                data1.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                data1.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                data1.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                data1.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                data1.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-                data1.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                data1.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                data1.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                data1.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                data1.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-                data1.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                data1.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                data1.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                data1.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                data1.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setTeam1q1(scoreBoardViewSchedule_data.get(i).getTeam1q1());
+                rowCopy.setTeam1q2(scoreBoardViewSchedule_data.get(i).getTeam1q2());
+                rowCopy.setTeam1q3(scoreBoardViewSchedule_data.get(i).getTeam1q3());
+                rowCopy.setTeam1q4(scoreBoardViewSchedule_data.get(i).getTeam1q4());
+                rowCopy.setTeam1t(scoreBoardViewSchedule_data.get(i).getTeam1t());
+                rowCopy.setTeam2q1(scoreBoardViewSchedule_data.get(i).getTeam2q1());
+                rowCopy.setTeam2q2(scoreBoardViewSchedule_data.get(i).getTeam2q2());
+                rowCopy.setTeam2q3(scoreBoardViewSchedule_data.get(i).getTeam2q3());
+                rowCopy.setTeam2q4(scoreBoardViewSchedule_data.get(i).getTeam2q4());
+                rowCopy.setTeam2t(scoreBoardViewSchedule_data.get(i).getTeam2t());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setDtScoreDate(null);
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
                 try {
                     Date date1 = formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime());
-                    data1.setDateTime(date1);
+                    rowCopy.setDateTime(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(data1);
+                sortedList.add(rowCopy);
             }
         }
 
@@ -1009,7 +1009,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // dataList is emptied before rebuilding. A type outside the four cases below leaves it
         // empty.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         // A header is inserted before the first row of each key, and only once per key. Grouping
         // therefore depends on the sort above putting equal keys next to each other. Sorted keys
         // A, A, B give [header A, row, row, header B, row]. Unsorted keys A, B, A would give
@@ -1017,12 +1017,12 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         switch (type) {
             case "Team":
                 Utils.sortDataTeam(sortedList);
-                // tmpDataList2 holds the titles already emitted, so each title appears once in the
+                // headerKeys holds the titles already emitted, so each title appears once in the
                 // whole list.
                 for (int i = 0; i < sortedList.size(); i++) {
                     String team1 = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1036,8 +1036,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String time = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);
@@ -1049,8 +1049,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String field = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1063,8 +1063,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String division = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1650,7 +1650,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
         // Groups a list supplied by the caller instead of sortedList, using the same header rules
         // as getFinalList. Only dataList is rebuilt, and no adapter is created here.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
 
         switch (type) {
@@ -1660,8 +1660,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataTeam(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String team1 = listData.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(team1)) {
-                        tmpDataList2.add(team1);
+                    if (!headerKeys.contains(team1)) {
+                        headerKeys.add(team1);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getTeam1name());
                         dataList.add(section);
@@ -1673,8 +1673,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String time = listData.get(i).getScoredate();
-                    if (!tmpDataList2.contains(time)) {
-                        tmpDataList2.add(time);
+                    if (!headerKeys.contains(time)) {
+                        headerKeys.add(time);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getScoredate());
                         dataList.add(section);
@@ -1686,8 +1686,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataField(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String field = listData.get(i).getFieldname();
-                    if (!tmpDataList2.contains(field)) {
-                        tmpDataList2.add(field);
+                    if (!headerKeys.contains(field)) {
+                        headerKeys.add(field);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getFieldname());
                         dataList.add(section);
@@ -1699,8 +1699,8 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(listData);
                 for (int i = 0; i < listData.size(); i++) {
                     String division = listData.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(division)) {
-                        tmpDataList2.add(division);
+                    if (!headerKeys.contains(division)) {
+                        headerKeys.add(division);
                         ListSection section = new ListSection();
                         section.setTitle(listData.get(i).getDivisionname());
                         dataList.add(section);

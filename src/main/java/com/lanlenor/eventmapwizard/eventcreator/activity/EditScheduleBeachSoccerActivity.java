@@ -93,9 +93,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
     private final List<Pair<String, String>> params;
     private final List<ListData> dataList;
     private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data, sortedList, filterDataList;
-    private final ArrayList<String> tmpDataList1 = new ArrayList<>();
+    private final ArrayList<String> sectionKeys = new ArrayList<>();
 
-    private final ArrayList<String> tmpDataList2 = new ArrayList<>();
+    private final ArrayList<String> headerKeys = new ArrayList<>();
     private String eventName;
 
     private EditText et_score_Search;
@@ -564,19 +564,19 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     /**
      * Builds dataList straight from the given list, which is sorted in place first. It clears
-     * dataList and tmpDataList2 on entry, the same as getFinalList.
+     * dataList and headerKeys on entry, the same as getFinalList.
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> scoreBoardViewScheduleDataArrayList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Field":
                 Utils.sortDataField(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getFieldname());
                         dataList.add(section);
@@ -588,8 +588,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getDivisionname());
                         dataList.add(section);
@@ -603,8 +603,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Team grouping uses only team1name, so a game is listed under its first team
                     // only.
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getTeam1name());
                         dataList.add(section);
@@ -616,8 +616,8 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(scoreBoardViewScheduleDataArrayList);
                 for (int i = 0; i < scoreBoardViewScheduleDataArrayList.size(); i++) {
                     String dataItem = scoreBoardViewScheduleDataArrayList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(dataItem)) {
-                        tmpDataList2.add(dataItem);
+                    if (!headerKeys.contains(dataItem)) {
+                        headerKeys.add(dataItem);
                         ListSection section = new ListSection();
                         section.setTitle(scoreBoardViewScheduleDataArrayList.get(i).getScoredate());
                         dataList.add(section);
@@ -933,7 +933,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> data, String datatype) {
         // Fills sortedList with a fresh copy of every game for Field, Division or Team grouping.
         // For any other datatype the key stays "".
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < data.size(); i++) {
             String FinalValue = "";
@@ -952,130 +952,130 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
             }
 
             // Both branches build the same copy, so sortedList always gets exactly one copy per
-            // input game. tmpDataList1 only records which keys have been seen.
-            if (!tmpDataList1.contains(FinalValue)) {
-                // If FinalValue string is not in tmpDataList1, add it
-                tmpDataList1.add(FinalValue);
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
+            // input game. sectionKeys only records which keys have been seen.
+            if (!sectionKeys.contains(FinalValue)) {
+                // If FinalValue string is not in sectionKeys, add it
+                sectionKeys.add(FinalValue);
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
                 // Fields are read from scoreBoardViewSchedule_data at index i, while the key comes
                 // from data. Every caller passes scoreBoardViewSchedule_data itself, so both refer
                 // to the same game.
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
                     // Unlike the Time builder, this one also keeps the parsed date-only value.
-                    object.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             } else {
-                // FinalValue is already in tmpDataList1, only copy the item
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                // FinalValue is already in sectionKeys, only copy the item
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 try {
-                    object.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDtScoreDate(dateFormat.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             }
         }
     }
@@ -1084,133 +1084,133 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
      * Time-grouping counterpart of divideDataSection. It also copies every game into sortedList.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> data) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
         for (int i = 0; i < data.size(); i++) {
             // The key is the scoredate string read from scoreBoardViewSchedule_data at index i.
             // Every caller passes that same list as data.
             String FinalValue = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(FinalValue)) {
-                // If FinalValue string is not in tmpDataList1, add it
-                tmpDataList1.add(FinalValue);
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+            if (!sectionKeys.contains(FinalValue)) {
+                // If FinalValue string is not in sectionKeys, add it
+                sectionKeys.add(FinalValue);
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
                 // The date-only value is left null for Time grouping. Only the combined date-time
                 // is parsed.
-                object.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             } else {
-                // FinalValue is already in tmpDataList1, only copy the item
-                ScoreBoardViewScheduleData object = new ScoreBoardViewScheduleData();
-                object.setId(scoreBoardViewSchedule_data.get(i).getId());
-                object.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                object.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                object.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                object.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                object.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                object.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                object.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                object.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                object.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                object.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                object.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                object.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                object.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                object.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                object.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                object.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                object.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                object.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                object.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                object.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                object.setType(scoreBoardViewSchedule_data.get(i).getType());
-                object.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
-                object.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
-                object.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                object.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-                object.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                object.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                object.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
-                object.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-                object.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-                object.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-                object.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+                // FinalValue is already in sectionKeys, only copy the item
+                ScoreBoardViewScheduleData rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setScoretype(scoreBoardViewSchedule_data.get(i).getScoretype());
+                rowCopy.setLocks(scoreBoardViewSchedule_data.get(i).getLocks());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+                rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+                rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+                rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+                rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
 
-                object.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-                object.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-                object.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-                object.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-                object.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+                rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+                rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+                rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+                rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+                rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
 
-                object.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-                object.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-                object.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-                object.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-                object.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+                rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+                rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+                rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+                rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+                rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
-                object.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
                     String strDateTime = scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime();
-                    object.setDateTime(format.parse(strDateTime));
+                    rowCopy.setDateTime(format.parse(strDateTime));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(object);
+                sortedList.add(rowCopy);
             }
         }
     }
@@ -1221,7 +1221,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void getFinalList(String dataType) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
 
         switch (dataType) {
             case "Field":
@@ -1234,9 +1234,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // three games. This relies on the sort putting equal keys next to each other.
                     // A key seen earlier gets no new header, so its game falls under whichever
                     // header came last.
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(section);
@@ -1249,9 +1249,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 for (int i = 0; i < sortedList.size(); i++) {
                     String FinalValue = sortedList.get(i).getDivisionname();
 
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(section);
@@ -1265,9 +1265,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Only team1name is used as the key, matching divideDataSection.
                     String FinalValue = sortedList.get(i).getTeam1name();
 
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(section);
@@ -1281,9 +1281,9 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String FinalValue = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(FinalValue)) {
-                        // If FinalValue string is not in tmpDataList2, add it
-                        tmpDataList2.add(FinalValue);
+                    if (!headerKeys.contains(FinalValue)) {
+                        // If FinalValue string is not in headerKeys, add it
+                        headerKeys.add(FinalValue);
                         ListSection section = new ListSection();
                         section.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(section);

@@ -89,10 +89,10 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	private EditScheduleFootballQuarterAdapter viewScheduleAdapter;
 	private ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<ScoreBoardViewScheduleData>(), sortedList = new ArrayList<ScoreBoardViewScheduleData>(), filterDataList = new ArrayList<>();
 	/**
-	 * tmpDataList1 holds keys seen by the divide methods. tmpDataList2 holds section titles seen
+	 * sectionKeys holds keys seen by the divide methods. headerKeys holds section titles seen
 	 * while building dataList. Both are cleared at the start of each pass.
 	 */
-	private ArrayList<String> tmpDataList1 = new ArrayList<String>(), tmpDataList2 = new ArrayList<String>();
+	private ArrayList<String> sectionKeys = new ArrayList<String>(), headerKeys = new ArrayList<String>();
 	private Boolean success;
 	private String isPlayOff = "";  // "1" marks a playoff game
 	private EditText et_score_Search;
@@ -717,22 +717,21 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 
 	/**
 	 * Copies every schedule row into sortedList for the Time grouping. Both branches of the
-	 * seen-date check build the same copy, so every row is kept and tmpDataList1 only records
+	 * seen-date check build the same copy, so every row is kept and sectionKeys only records
 	 * which dates have appeared. The actual grouping into sections happens later in getFinalList.
 	 * Only the size of sortList is read, while the rows come from scoreBoardViewSchedule_data, so
 	 * callers must pass that same list.
 	 */
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> sortList) {
 		ScoreBoardViewScheduleData myScheduledata;
-		String subCatName = "";tmpDataList1.clear();
+		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = tmpDataList1;
 		for (int i = 0; i < sortList.size(); i++) {
 			// String.valueOf turns a missing date into the text "null", so rows without a date
 			// share one key and contains() never sees a null.
 			subCatName = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-			if (!tmpDataList.contains(subCatName)) {
-				tmpDataList.add(subCatName);
+			if (!sectionKeys.contains(subCatName)) {
+				sectionKeys.add(subCatName);
 				myScheduledata = new ScoreBoardViewScheduleData();
 
 				myScheduledata.setId(scoreBoardViewSchedule_data.get(i).getId());
@@ -874,9 +873,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	 */
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> sortList, String type) {
 		ScoreBoardViewScheduleData myScheduledata;
-		String subCatName = "";tmpDataList1.clear();
+		String subCatName = "";sectionKeys.clear();
 		sortedList.clear();
-		ArrayList<String> tmpDataList = tmpDataList1;
 		for (int i = 0; i < sortList.size(); i++) {
 			switch (type) {
 				case "Team":
@@ -891,8 +889,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 					subCatName = String.valueOf(sortList.get(i).getDivisionname());
 					break;
 			}
-			if (!tmpDataList.contains(subCatName)) {
-				tmpDataList.add(subCatName);
+			if (!sectionKeys.contains(subCatName)) {
+				sectionKeys.add(subCatName);
 				myScheduledata = new ScoreBoardViewScheduleData();
 				myScheduledata.setId(scoreBoardViewSchedule_data.get(i).getId());
 				myScheduledata.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
@@ -1032,8 +1030,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 	 */
 	public void getFinalList(String type) {
 		ListSection section;dataList.clear();
-		tmpDataList2.clear();
-		ArrayList<String> tmpDataList = tmpDataList2;
+		headerKeys.clear();
 		String subCatName = "";
 		switch (type) {
 			// Time section titles are the raw scoredate strings from the server. The nearest-date
@@ -1042,8 +1039,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortAllDataList(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getScoredate();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -1057,8 +1054,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getFieldname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -1070,8 +1067,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getDivisionname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -1083,8 +1080,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getTeam1name();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);
@@ -1117,14 +1114,13 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 
 	/**
 	 * Same grouping as getFinalList, but on a caller-supplied list that is sorted in place. The
-	 * parameter hides the sortedList field. It writes into the shared dataList and tmpDataList2,
+	 * parameter hides the sortedList field. It writes into the shared dataList and headerKeys,
 	 * so it replaces the rows the current adapter shows.
 	 */
 	public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> sortedList) {
 		ListSection section;
 		dataList.clear();
-		tmpDataList2.clear();
-		ArrayList<String> tmpDataList = tmpDataList2;
+		headerKeys.clear();
 		String subCatName = "";
 
 		switch (type) {
@@ -1132,8 +1128,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortAllDataList(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getScoredate();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(section);
@@ -1145,8 +1141,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getFieldname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(section);
@@ -1158,8 +1154,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getDivisionname();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(section);
@@ -1171,8 +1167,8 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					subCatName = sortedList.get(i).getTeam1name();
-					if (!tmpDataList.contains(subCatName)) {
-						tmpDataList.add(subCatName);
+					if (!headerKeys.contains(subCatName)) {
+						headerKeys.add(subCatName);
 						section = new ListSection();
 						section.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(section);

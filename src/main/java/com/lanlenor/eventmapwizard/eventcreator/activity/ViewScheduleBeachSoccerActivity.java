@@ -81,7 +81,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     private ArrayList<ScoreBoardViewScheduleData> sortedList, filterDataList;
 
-    private ArrayList<String> tmpDataList1, tmpDataList2;
+    private ArrayList<String> sectionKeys, headerKeys;
     private LinearLayout layoutTime, layoutField, layoutDivision, layoutTeam;
     private ImageView imgTime, imgField, imgDivision, imgTeam;
     private ListView listview_ScoreBoard_viewSchedulecore;
@@ -104,8 +104,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
         scoreBoardViewSchedule_data = new ArrayList<>();
         sortedList = new ArrayList<>();
         filterDataList = new ArrayList<>();
-        tmpDataList1 = new ArrayList<>();
-        tmpDataList2 = new ArrayList<>();
+        sectionKeys = new ArrayList<>();
+        headerKeys = new ArrayList<>();
         // Parses scoredate + " " + scoretime. hh is the 01-12 hour, so the marker decides the half
         // of the day: 02:30 PM becomes 14:30. Both formats are pinned to Locale.US so the AM/PM
         // marker and the digits parse the same under every device locale.
@@ -760,7 +760,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
     /**
      * Copies every game in result into sortedList as a new model, keyed by team1name, fieldname or
-     * divisionname according to dataType. tmpDataList1 only records which keys were met first, and
+     * divisionname according to dataType. sectionKeys only records which keys were met first, and
      * both branches add the game, so sortedList always ends with exactly result.size() entries.
      * Values are read from scoreBoardViewSchedule_data at the same index as result, so result must
      * be that list, or one with the same size and order. Every caller here passes
@@ -768,9 +768,9 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> result, String dataType) {
 
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
-        ScoreBoardViewScheduleData model = null;
+        ScoreBoardViewScheduleData rowCopy = null;
         for (int i = 0; i < result.size(); i++) {
             String s = "";
             switch (dataType) {
@@ -786,83 +786,83 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     s = String.valueOf(result.get(i).getDivisionname());
                     break;
             }
-            if (!tmpDataList1.contains(s)) {
-                tmpDataList1.add(s);
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+            if (!sectionKeys.contains(s)) {
+                sectionKeys.add(s);
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 try {
-                    model.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             } else {
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 try {
-                    model.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             }
         }
@@ -874,89 +874,89 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      * result must match scoreBoardViewSchedule_data index for index.
      */
     public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> result) {
-        tmpDataList1.clear();
+        sectionKeys.clear();
         sortedList.clear();
-        ScoreBoardViewScheduleData model = null;
+        ScoreBoardViewScheduleData rowCopy = null;
         for (int i = 0; i < result.size(); i++) {
             String scoredate = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
-            if (!tmpDataList1.contains(scoredate)) {
-                tmpDataList1.add(scoredate);
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+            if (!sectionKeys.contains(scoredate)) {
+                sectionKeys.add(scoredate);
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
                 // In the time grouping only dateTime is set and dtScoreDate stays null, unlike the
                 // other groupings. Code reading dtScoreDate from these rows must allow for null.
-                model.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
 
             } else {
-                model = new ScoreBoardViewScheduleData();
-                model.setId(scoreBoardViewSchedule_data.get(i).getId());
-                model.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-                model.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-                model.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-                model.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-                model.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-                model.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-                model.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-                model.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-                model.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-                model.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-                model.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-                model.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-                model.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-                model.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-                model.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-                model.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-                model.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-                model.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-                model.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-                model.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-                model.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-                model.setType(scoreBoardViewSchedule_data.get(i).getType());
-                model.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-                model.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-                model.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-                model.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+                rowCopy = new ScoreBoardViewScheduleData();
+                rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+                rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+                rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+                rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+                rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+                rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+                rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+                rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+                rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+                rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+                rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+                rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+                rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+                rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+                rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+                rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+                rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+                rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+                rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+                rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+                rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+                rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+                rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+                rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+                rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+                rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+                rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
 
-                model.setDtScoreDate(null);
+                rowCopy.setDtScoreDate(null);
                 try {
-                    model.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+                    rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                sortedList.add(model);
+                sortedList.add(rowCopy);
             }
         }
 
@@ -973,7 +973,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
         // Both lists are cleared so that a regrouping replaces the previous headers and rows
         // rather than adding to them.
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Team":{
                 Utils.sortDataTeam(sortedList);
@@ -981,8 +981,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                     // Team grouping uses team1name only. A game is listed once, under its first
                     // team, and never under team2name.
                     String scoreDate = sortedList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getTeam1name());
                         dataList.add(temp);
@@ -997,8 +997,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getScoredate());
                         dataList.add(temp);
@@ -1011,8 +1011,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataField(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getFieldname());
                         dataList.add(temp);
@@ -1025,8 +1025,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(sortedList);
                 for (int i = 0; i < sortedList.size(); i++) {
                     String scoreDate = sortedList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(sortedList.get(i).getDivisionname());
                         dataList.add(temp);
@@ -1109,14 +1109,14 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
      */
     public void searchDataList(String dataType, ArrayList<ScoreBoardViewScheduleData> resultList) {
         dataList.clear();
-        tmpDataList2.clear();
+        headerKeys.clear();
         switch (dataType) {
             case "Team":{
                 Utils.sortDataTeam(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getTeam1name();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getTeam1name());
                         dataList.add(temp);
@@ -1129,8 +1129,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortAllDataList(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getScoredate();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getScoredate());
                         dataList.add(temp);
@@ -1144,8 +1144,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataField(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getFieldname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getFieldname());
                         dataList.add(temp);
@@ -1159,8 +1159,8 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 Utils.sortDataDivision(resultList);
                 for (int i = 0; i < resultList.size(); i++) {
                     String scoreDate = resultList.get(i).getDivisionname();
-                    if (!tmpDataList2.contains(scoreDate)) {
-                        tmpDataList2.add(scoreDate);
+                    if (!headerKeys.contains(scoreDate)) {
+                        headerKeys.add(scoreDate);
                         ListSection temp = new ListSection();
                         temp.setTitle(resultList.get(i).getDivisionname());
                         dataList.add(temp);

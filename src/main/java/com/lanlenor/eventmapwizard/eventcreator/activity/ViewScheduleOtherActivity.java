@@ -84,8 +84,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	private final List<ListData> dataList = new ArrayList<>();
 	private final ArrayList<ScoreBoardViewScheduleData> scoreBoardViewSchedule_data = new ArrayList<>(),
 			sortedList = new ArrayList<>(), filterDataList = new ArrayList<>();
-	private final ArrayList<String> tmpDataList1 = new ArrayList<>(),
-			tmpDataList2 = new ArrayList<>();
+	private final ArrayList<String> sectionKeys = new ArrayList<>(),
+			headerKeys = new ArrayList<>();
 	private Boolean success;
 	private FragmentScoreBoardOverAllStandings overAllStandingsFragment;
 	private FragmentManager fManager;
@@ -514,10 +514,10 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	/**
 	 * Copies the fetched rows into sortedList for the Field, Division or Team grouping, parsing
 	 * dtScoreDate and dateTime for each. The key switch does not change the output; it only fills
-	 * tmpDataList1.
+	 * sectionKeys.
 	 */
 	public void divideDataSection(ArrayList<ScoreBoardViewScheduleData> dataArrayList, String id) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		// The loop is bounded by dataArrayList but copies by index from
 		// scoreBoardViewSchedule_data, so callers pass that same list. Every caller in this class
@@ -536,121 +536,121 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 					break;
 
 			}
-			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
-			// Both branches copy the row in full. tmpDataList1 only records which keys have
+			ScoreBoardViewScheduleData rowCopy;
+			// Both branches copy the row in full. sectionKeys only records which keys have
 			// appeared, so sortedList always ends up with exactly one copy per input row.
 			// String.valueOf turns a null name into the text "null", so all rows lacking that name
 			// share one key.
-			if (!tmpDataList1.contains(String.valueOf(currentDateData))) {
-				tmpDataList1.add(String.valueOf(currentDateData));
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
+				sectionKeys.add(String.valueOf(currentDateData));
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			} else {
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy = new ScoreBoardViewScheduleData();
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDtScoreDate(dateFormate.parse(scoreBoardViewSchedule_data.get(i).getScoredate()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}
-			sortedList.add(scoreBoardRefereeScheduleData);
+			sortedList.add(rowCopy);
 		}
 	}
 
@@ -659,7 +659,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	 * dateTime, and leaves dtScoreDate null.
 	 */
 	public void divideDataSectionForTime(ArrayList<ScoreBoardViewScheduleData> dataArrayList) {
-		tmpDataList1.clear();
+		sectionKeys.clear();
 		sortedList.clear();
 		// As in divideDataSection, the bound comes from dataArrayList while the rows come from
 		// scoreBoardViewSchedule_data, so the argument is always that list. The key is the raw
@@ -667,123 +667,123 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 		for (int i = 0; i < dataArrayList.size(); i++) {
 			String currentDateData = String.valueOf(scoreBoardViewSchedule_data.get(i).getScoredate());
 
-			ScoreBoardViewScheduleData scoreBoardRefereeScheduleData;
-			if (!tmpDataList1.contains(String.valueOf(currentDateData))) {
-				tmpDataList1.add(String.valueOf(currentDateData));
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+			ScoreBoardViewScheduleData rowCopy;
+			if (!sectionKeys.contains(String.valueOf(currentDateData))) {
+				sectionKeys.add(String.valueOf(currentDateData));
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
 				// Rows built for the Time grouping never carry dtScoreDate; only dateTime is
 				// parsed below. Code that reads dtScoreDate gets null after a Time regroup, even
 				// if an earlier Field, Division or Team pass had set it.
-				scoreBoardRefereeScheduleData.setDtScoreDate(null);
+				rowCopy.setDtScoreDate(null);
 
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			} else {
-				scoreBoardRefereeScheduleData = new ScoreBoardViewScheduleData();
+				rowCopy = new ScoreBoardViewScheduleData();
 
-				scoreBoardRefereeScheduleData.setId(scoreBoardViewSchedule_data.get(i).getId());
-				scoreBoardRefereeScheduleData.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
-				scoreBoardRefereeScheduleData.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
-				scoreBoardRefereeScheduleData.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
-				scoreBoardRefereeScheduleData.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
-				scoreBoardRefereeScheduleData.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
-				scoreBoardRefereeScheduleData.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
-				scoreBoardRefereeScheduleData.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
-				scoreBoardRefereeScheduleData.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
-				scoreBoardRefereeScheduleData.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
-				scoreBoardRefereeScheduleData.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
-				scoreBoardRefereeScheduleData.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
-				scoreBoardRefereeScheduleData.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
-				scoreBoardRefereeScheduleData.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
-				scoreBoardRefereeScheduleData.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
-				scoreBoardRefereeScheduleData.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
-				scoreBoardRefereeScheduleData.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
-				scoreBoardRefereeScheduleData.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
-				scoreBoardRefereeScheduleData.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
-				scoreBoardRefereeScheduleData.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
-				scoreBoardRefereeScheduleData.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
-				scoreBoardRefereeScheduleData.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
-				scoreBoardRefereeScheduleData.setType(scoreBoardViewSchedule_data.get(i).getType());
-				scoreBoardRefereeScheduleData.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
-				scoreBoardRefereeScheduleData.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
-				scoreBoardRefereeScheduleData.setDtScoreDate(null);
+				rowCopy.setId(scoreBoardViewSchedule_data.get(i).getId());
+				rowCopy.setScoredate(scoreBoardViewSchedule_data.get(i).getScoredate());
+				rowCopy.setFieldname(scoreBoardViewSchedule_data.get(i).getFieldname());
+				rowCopy.setTeam1id(scoreBoardViewSchedule_data.get(i).getTeam1id());
+				rowCopy.setTeam2id(scoreBoardViewSchedule_data.get(i).getTeam2id());
+				rowCopy.setScoretime(scoreBoardViewSchedule_data.get(i).getScoretime());
+				rowCopy.setTeam1name(scoreBoardViewSchedule_data.get(i).getTeam1name());
+				rowCopy.setTeam1score(scoreBoardViewSchedule_data.get(i).getTeam1score());
+				rowCopy.setTeam2name(scoreBoardViewSchedule_data.get(i).getTeam2name());
+				rowCopy.setTeam2score(scoreBoardViewSchedule_data.get(i).getTeam2score());
+				rowCopy.setStatus(scoreBoardViewSchedule_data.get(i).getStatus());
+				rowCopy.setPoolid(scoreBoardViewSchedule_data.get(i).getPoolid());
+				rowCopy.setPoolname(scoreBoardViewSchedule_data.get(i).getPoolname());
+				rowCopy.setDivisionid(scoreBoardViewSchedule_data.get(i).getDivisionid());
+				rowCopy.setDivisionname(scoreBoardViewSchedule_data.get(i).getDivisionname());
+				rowCopy.setTimeupdated(scoreBoardViewSchedule_data.get(i).getTimeupdated());
+				rowCopy.setTeam1overtimescore(scoreBoardViewSchedule_data.get(i).getTeam1overtimescore());
+				rowCopy.setTeam2overtimescore(scoreBoardViewSchedule_data.get(i).getTeam2overtimescore());
+				rowCopy.setTeam1pkscore(scoreBoardViewSchedule_data.get(i).getTeam1pkscore());
+				rowCopy.setTeam2pkscore(scoreBoardViewSchedule_data.get(i).getTeam2pkscore());
+				rowCopy.setTeam1point(scoreBoardViewSchedule_data.get(i).getTeam1point());
+				rowCopy.setTeam2point(scoreBoardViewSchedule_data.get(i).getTeam2point());
+				rowCopy.setType(scoreBoardViewSchedule_data.get(i).getType());
+				rowCopy.setRefereeList(scoreBoardViewSchedule_data.get(i).getRefereeList());
+				rowCopy.setScoreKeeperList(scoreBoardViewSchedule_data.get(i).getScoreKeeperList());
+				rowCopy.setDtScoreDate(null);
 
-				scoreBoardRefereeScheduleData.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
-				scoreBoardRefereeScheduleData.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
-				scoreBoardRefereeScheduleData.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
+				rowCopy.setTeam1image(scoreBoardViewSchedule_data.get(i).getTeam1image());
+				rowCopy.setTeam2image(scoreBoardViewSchedule_data.get(i).getTeam2image());
+				rowCopy.setMatchnumber(scoreBoardViewSchedule_data.get(i).getMatchnumber());
 
-				scoreBoardRefereeScheduleData.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
-				scoreBoardRefereeScheduleData.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
-				scoreBoardRefereeScheduleData.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
-				scoreBoardRefereeScheduleData.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
-				scoreBoardRefereeScheduleData.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
-				scoreBoardRefereeScheduleData.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
-				scoreBoardRefereeScheduleData.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
-				scoreBoardRefereeScheduleData.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
-				scoreBoardRefereeScheduleData.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
-				scoreBoardRefereeScheduleData.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
-				scoreBoardRefereeScheduleData.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
-				scoreBoardRefereeScheduleData.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
-				scoreBoardRefereeScheduleData.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
-				scoreBoardRefereeScheduleData.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
+				rowCopy.setTeam1h1(scoreBoardViewSchedule_data.get(i).getTeam1h1());
+				rowCopy.setTeam1h2(scoreBoardViewSchedule_data.get(i).getTeam1h2());
+				rowCopy.setTeam2h1(scoreBoardViewSchedule_data.get(i).getTeam2h1());
+				rowCopy.setTeam2h2(scoreBoardViewSchedule_data.get(i).getTeam2h2());
+				rowCopy.setTeam1v1(scoreBoardViewSchedule_data.get(i).getTeam1v1());
+				rowCopy.setTeam1v2(scoreBoardViewSchedule_data.get(i).getTeam1v2());
+				rowCopy.setTeam1v3(scoreBoardViewSchedule_data.get(i).getTeam1v3());
+				rowCopy.setTeam1v4(scoreBoardViewSchedule_data.get(i).getTeam1v4());
+				rowCopy.setTeam1v5(scoreBoardViewSchedule_data.get(i).getTeam1v5());
+				rowCopy.setTeam2v1(scoreBoardViewSchedule_data.get(i).getTeam2v1());
+				rowCopy.setTeam2v2(scoreBoardViewSchedule_data.get(i).getTeam2v2());
+				rowCopy.setTeam2v3(scoreBoardViewSchedule_data.get(i).getTeam2v3());
+				rowCopy.setTeam2v4(scoreBoardViewSchedule_data.get(i).getTeam2v4());
+				rowCopy.setTeam2v5(scoreBoardViewSchedule_data.get(i).getTeam2v5());
 
 				try {
-					scoreBoardRefereeScheduleData.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
+					rowCopy.setDateTime(formate.parse(scoreBoardViewSchedule_data.get(i).getScoredate() + " " + scoreBoardViewSchedule_data.get(i).getScoretime()));
 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}
-			sortedList.add(scoreBoardRefereeScheduleData);
+			sortedList.add(rowCopy);
 		}
 	}
 
@@ -795,7 +795,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	 */
 	public void getFinalList(String type) {
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 
 		switch (type) {
 			case "Team":
@@ -804,8 +804,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataTeam(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getTeam1name();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getTeam1name());
 						dataList.add(listSectionTime);
@@ -820,8 +820,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getScoredate();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getScoredate());
 						dataList.add(listSectionTime);
@@ -833,8 +833,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataField(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getFieldname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getFieldname());
 						dataList.add(listSectionTime);
@@ -846,8 +846,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataDivision(sortedList);
 				for (int i = 0; i < sortedList.size(); i++) {
 					String currentData = sortedList.get(i).getDivisionname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(sortedList.get(i).getDivisionname());
 						dataList.add(listSectionTime);
@@ -1403,14 +1403,14 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 	public void searchDataList(String type, ArrayList<ScoreBoardViewScheduleData> data) {
 
 		dataList.clear();
-		tmpDataList2.clear();
+		headerKeys.clear();
 		switch (type) {
 			case "Team":
 				Utils.sortDataTeam(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getTeam1name();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getTeam1name());
 						dataList.add(listSectionTime);
@@ -1423,8 +1423,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getScoredate();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getScoredate());
 						dataList.add(listSectionTime);
@@ -1436,8 +1436,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataField(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getFieldname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getFieldname());
 						dataList.add(listSectionTime);
@@ -1450,8 +1450,8 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				Utils.sortDataDivision(data);
 				for (int i = 0; i < data.size(); i++) {
 					String currentData = data.get(i).getDivisionname();
-					if (!tmpDataList2.contains(currentData)) {
-						tmpDataList2.add(currentData);
+					if (!headerKeys.contains(currentData)) {
+						headerKeys.add(currentData);
 						ListSection listSectionTime = new ListSection();
 						listSectionTime.setTitle(data.get(i).getDivisionname());
 						dataList.add(listSectionTime);
