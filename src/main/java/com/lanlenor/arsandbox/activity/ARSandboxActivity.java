@@ -36,6 +36,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.lanlenor.arsandbox.R;
 import com.lanlenor.eventmapwizard.ar.RotatingTransformableNode;
@@ -206,10 +207,12 @@ public class ARSandboxActivity extends AppCompatActivity {
             if (!fileCheckOrCreate.exists()) fileCheckOrCreate.mkdirs();
 
             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The target URI is kept in a field, since onActivityResult reads the photo from here
-            // rather than from the result intent. Millisecond timestamps keep file names distinct.
+            // The target file's URI is kept in a field, since onActivityResult reads the photo's
+            // path from here rather than from the result intent; the camera app is handed a
+            // content URI for that file. Millisecond timestamps keep file names distinct.
             selectedUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/" + MyConstants.appFolderName + "/Images/Image_" + System.currentTimeMillis() + ".jpeg"));
-            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri);
+            takePicture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(selectedUri.getPath())));
+            takePicture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(takePicture, PICK_IMAGE_CAMERA);
         }
         if (items[which].equals(getString(R.string.choose_from_gallery))) {

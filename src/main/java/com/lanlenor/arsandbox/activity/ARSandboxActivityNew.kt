@@ -45,6 +45,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.angads25.toggle.interfaces.OnToggledListener
@@ -2082,7 +2083,8 @@ class ARSandboxActivityNew : AppCompatActivity(), View.OnClickListener {
                     // after the result returns.
                     selectedUri = Uri.fromFile(photoFile)
 
-                    intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri)
+                    intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", photoFile))
+                    intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     startActivityForResult(intentCamera, PICK_IMAGE_CAMERA)
                 }
                 if (items[which] == getString(R.string.choose_from_gallery)) {

@@ -14,11 +14,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +42,7 @@ import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,26 @@ public class ARSandboxTest {
     public void setUp() {
         AccountSteps.device();
         arDevice();
+        forgetFileProviderRoots();
+    }
+
+    @After
+    public void tearDown() {
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps, for the whole run, the storage roots of the first test that used it, but
+     * each test has a storage directory of its own: the roots are read again in the next one.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A device that can run Sceneform (OpenGL ES 3.0) and lets the app use its camera. */
@@ -187,5 +212,17 @@ public class ARSandboxTest {
         sandbox.findViewById(R.id.ivShape).performClick();
         sandbox.findViewById(R.id.llSphere).performClick();
         assertEquals(1, sandbox.getAnchorNodeSphereList().size());
+    }
+
+    @Test
+    public void takePhotoHandsTheCameraAContentUriToWriteTo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ARSandboxActivityNew sandbox = ScreenDriver.launch(ARSandboxActivityNew.class, null).get();
+        sandbox.findViewById(R.id.ivGallery).performClick();
+        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 0, 0); // take photo
+        Intent camera = shadowOf(sandbox).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }
