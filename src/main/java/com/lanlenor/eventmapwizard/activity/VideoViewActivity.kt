@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
@@ -100,8 +101,9 @@ class VideoViewActivity : AppCompatActivity() {
                     share.type = "video/*"
                     share.putExtra(
                         Intent.EXTRA_STREAM,
-                        Uri.fromFile(File(filePath + fileName))
+                        FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", File(filePath + fileName))
                     )
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(Intent.createChooser(share, "Share Video"))
                 }
 

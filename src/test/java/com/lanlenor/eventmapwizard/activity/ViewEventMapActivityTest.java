@@ -190,6 +190,11 @@ public class ViewEventMapActivityTest {
                 .collect(Collectors.toList());
     }
 
+    @org.junit.After
+    public void tearDown() {
+        ARSandboxTest.forgetFileProviderRoots();
+    }
+
     // ---- the job ----
 
     @Test
@@ -447,6 +452,24 @@ public class ViewEventMapActivityTest {
         assertEquals(ScreenDriver.server().baseUrl() + "uploads/contests/second.mp4",
                 ((com.lanlenor.eventmapwizard.bean.ContestParticipantModel) video.getSerializableExtra("ContestParticipant")).getVideo());
         assertNotNull(ScreenDriver.launch(VideoViewActivity.class, video).get().findViewById(R.id.ivVideo));
+    }
+
+    @Test
+    public void aSharedVideoReachesTheOtherAppAsAContentUri() {
+        Application app = HomeScreen.device();
+        ARSandboxTest.forgetFileProviderRoots();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the stand-in holds no contest videos; any file it serves stands for one
+        com.lanlenor.eventmapwizard.bean.ContestParticipantModel participant = new com.lanlenor.eventmapwizard.bean.ContestParticipantModel();
+        participant.setVideo(ScreenDriver.server().baseUrl() + "pins/1.png");
+        participant.setVideoThumbnail(ScreenDriver.server().baseUrl() + "pins/1.png");
+        VideoViewActivity video = ScreenDriver.launch(VideoViewActivity.class,
+                new Intent(app, VideoViewActivity.class).putExtra("ContestParticipant", participant)).get();
+        video.findViewById(R.id.tvShare).performClick();
+        Intent chooser = ScreenDriver.waitForNextActivity(HomeScreen.WAIT_MS);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
