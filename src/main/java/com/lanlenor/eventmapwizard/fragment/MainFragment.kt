@@ -88,6 +88,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.lanlenor.eventmapwizard.utilities.Utility
 import com.google.android.gms.maps.model.CircleOptions
 import android.provider.MediaStore
@@ -4004,7 +4005,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             )
             // With EXTRA_OUTPUT set, the camera saves the full-size image to that file instead of
             // returning a thumbnail.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext!!.applicationContext, mContext!!.applicationContext.packageName + ".my.package.name.provider", File(selectedUri!!.path!!)))
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             startActivityForResult(intent, PICK_IMAGE_CAMERA)
         }
         if (options[item] == getString(R.string.choose_from_gallery)) {
