@@ -1,8 +1,9 @@
 // Stand-in for Cloudinary's upload API (an outside server that can't be had here), which the app's
 // served Cloudinary library (cloudinary-core with its Android uploader) calls: POST
 // <upload_prefix>/v1_1/<cloud>/image/upload with the picture as the multipart part "file" and the
-// options (folder, timestamp, api_key, signature). The app's setting cloud_upload_prefix points the
-// library here (cloudinary/ on this server). It keeps the file (Store.cloudinary()) and answers as
+// options (folder, upload_preset; unsigned, as the app holds no api secret). The app's setting
+// cloud_upload_prefix points the library here (cloudinary/ on this server). It keeps the file and
+// the options (Store.cloudinary()) and answers as
 // Cloudinary does, with the secure_url where this server serves the file again (cloudinary/files/).
 package standin.server;
 
@@ -38,7 +39,7 @@ final class CloudinaryHandler {
             String publicId = (folder.isEmpty() ? "" : folder + "/") + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
             long version = System.currentTimeMillis() / 1000;
             String path = parts[0] + "/" + parts[1] + "/upload/v" + version + "/" + publicId + "." + format;
-            files.put(path, file);
+            files.put(path, file, req.params());
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("public_id", publicId);
             answer.put("version", version);

@@ -453,13 +453,12 @@ public class GalleryActivity extends AppCompatActivity implements AsyncTaskListe
             Map config = ObjectUtils.asMap(
                     "cloud_name", getResources().getString(R.string.cloud_name),
                     "api_key", getResources().getString(R.string.cloud_api_key),
-                    "api_secret", getResources().getString(R.string.cloud_api_secret),
                     "upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url),
                     "folder", eventId
             );
             Cloudinary cloudinary = new Cloudinary(config);
             for (File path : arrImages) {
-                Map uploadResult = cloudinary.uploader().upload(path, config);
+                Map uploadResult = cloudinary.uploader().unsignedUpload(path, getResources().getString(R.string.cloud_upload_preset), config);
                 // Only "secure_url" is kept. A result without it adds nothing, so listImagesURL
                 // can be shorter than imageURIList.
                 for (String key : (Set<String>) uploadResult.keySet()) {

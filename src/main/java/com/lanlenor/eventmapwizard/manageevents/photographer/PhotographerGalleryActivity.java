@@ -150,12 +150,11 @@ public class PhotographerGalleryActivity extends AppCompatActivity implements Vi
             HashMap config = new HashMap();
             config.put("cloud_name", getResources().getString(R.string.cloud_name));
             config.put("api_key", getResources().getString(R.string.cloud_api_key));
-            config.put("api_secret", getResources().getString(R.string.cloud_api_secret));
             config.put("upload_prefix", getResources().getString(R.string.cloud_upload_prefix, MyApplication.base_url));
             config.put("folder", eventId);  // folder is event id
             Cloudinary cloudinary = new Cloudinary(config);
             for (File f : files) {
-                Map response = cloudinary.uploader().upload(f, config);
+                Map response = cloudinary.uploader().unsignedUpload(f, getResources().getString(R.string.cloud_upload_preset), config);
                 for (Object key : response.keySet()) {
                     if (key.equals("secure_url")) {
                         String url = (String) response.get(key);

@@ -109,6 +109,17 @@ public class GalleryActivityTest {
     // ---- the rules ----
 
     @Test
+    public void thePicturesGoUpUnsignedWithTheUploadPresetAsTheAppHoldsNoApiSecret() {
+        GalleryActivity gallery = openGallery();
+        upload(gallery, ContentSteps.pictures(1));
+        assertTrue(ScreenDriver.waitFor(() -> shown(gallery) == 1, ContentSteps.WAIT_MS));
+        String path = kept().get(0).images().substring((ScreenDriver.server().baseUrl() + "cloudinary/files/").length());
+        java.util.Map<String, String> sent = ScreenDriver.server().store().cloudinary().options(path);
+        assertFalse(sent.toString(), sent.containsKey("signature"));
+        assertEquals(gallery.getString(R.string.cloud_upload_preset), sent.get("upload_preset"));
+    }
+
+    @Test
     public void aDeleteTakesOnlyThatPictureOfThatEventAndAPickerResultWithoutPicturesSendsNoneAgain() {
         // another event of the organiser's, with a picture of its own
         String other = com.lanlenor.eventmapwizard.activity.EventSteps.post("events/add", java.util.Map.of("token", com.lanlenor.eventmapwizard.ws.MyConstants.token,

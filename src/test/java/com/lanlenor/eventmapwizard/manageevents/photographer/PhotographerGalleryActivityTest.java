@@ -1,6 +1,7 @@
 package com.lanlenor.eventmapwizard.manageevents.photographer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -37,5 +38,18 @@ public class PhotographerGalleryActivityTest {
         ScreenDriver.advance(500);
         assertEquals(3, ScreenDriver.server().store().gallery().of(eventId).size());
         assertEquals(3, ScreenDriver.server().store().gallery().of(eventId).stream().map(p -> p.images()).distinct().count());
+    }
+
+    @Test
+    public void thePicturesGoUpUnsignedWithTheUploadPresetAsTheAppHoldsNoApiSecret() {
+        String eventId = ContentSteps.organiserWithEvent("Photo Open " + System.nanoTime(), "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotographerGalleryActivity.class).putExtra("EVENT_ID", eventId);
+        PhotographerGalleryActivity gallery = ScreenDriver.launch(PhotographerGalleryActivity.class, intent).get();
+        ContentSteps.pickInGallery(gallery, R.id.btnGalleryUpload, ContentSteps.pictures(1));
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().gallery().of(eventId).size() == 1, ContentSteps.WAIT_MS));
+        String url = ScreenDriver.server().store().gallery().of(eventId).get(0).images();
+        java.util.Map<String, String> sent = ScreenDriver.server().store().cloudinary().options(url.substring((ScreenDriver.server().baseUrl() + "cloudinary/files/").length()));
+        assertFalse(sent.toString(), sent.containsKey("signature"));
+        assertEquals(gallery.getString(R.string.cloud_upload_preset), sent.get("upload_preset"));
     }
 }
