@@ -253,7 +253,7 @@ public class SignUpActivity extends AppCompatActivity implements CompleteTaskLis
                     .addFormDataPart("username", etUserName.getText().toString())
                     .addFormDataPart("password", etPassword.getText().toString())
                     .addFormDataPart("keychain", Utils.getDeviceUniqueId(SignUpActivity.this))
-                    .addFormDataPart("device_taken", prefManager.getFCMDeviceToken())
+                    .addFormDataPart("device_token", prefManager.getFCMDeviceToken())
                     .addFormDataPart("device_type", "android")
                     .build();
 

@@ -19,14 +19,18 @@ import android.widget.EditText;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
+import com.lanlenor.eventmapwizard.utilities.FirebaseMessageService;
 
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.firebase.FcmToken;
 
 /**
  * Sign-up and the log-in that follows it, and the rules the sign-up screen checks.
@@ -76,6 +80,18 @@ public class SignUpActivityTest {
         LoginActivity again = ScreenDriver.launch(LoginActivity.class, null).get();
         assertEquals(email, ((EditText) again.findViewById(R.id.etLoginUserName)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.etLoginPassword)).getText().toString());
+    }
+
+    @Test
+    public void signUpWithoutAPhotoSendsTheDevicesPushToken() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(FirebaseMessageService.class).create().get().handleIntent(FcmToken.newTokenIntent(app));
+        String email = AccountSteps.newEmail();
+        SignUpActivity signUp = ScreenDriver.launch(SignUpActivity.class, null).get();
+
+        fillSignUp(signUp, email, "secret1", "secret1", true);
+        assertOpens(LoginActivity.class);
+        assertEquals(FcmToken.get(app), accounts().user(email).get("device_token"));
     }
 
     @Test

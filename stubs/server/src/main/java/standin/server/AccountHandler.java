@@ -123,8 +123,7 @@ public final class AccountHandler {
         fields.put("email", email);
         fields.put("role", "user");
         fields.put("status", "1");
-        // without a picture the app sends the device token under the key "device_taken"
-        fields.put("device_token", req.param("device_token", req.param("device_taken", "")));
+        fields.put("device_token", req.param("device_token", ""));
         fields.put("device_type", req.param("device_type", ""));
         fields.put("keychain", req.param("keychain", ""));
         fields.put("created_at", now);
