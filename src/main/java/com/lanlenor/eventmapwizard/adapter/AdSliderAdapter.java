@@ -32,15 +32,14 @@ public abstract class AdSliderAdapter extends RecyclerView.Adapter<AdSliderAdapt
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, final int pos) {
-        // Binding the last position calls load() instead of loading that position's banner, so the
-        // final entry acts as the trigger for the subclass to fetch more.
+        // Binding the last position also calls load(), so the final entry acts as the trigger for
+        // the subclass to fetch more.
         if(pos >= getItemCount()-1){
             load();
-        } else {
-            Glide.with(context)
-                    .load(adListData.get(pos).getAdbanner())
-                    .into(holder.image);
         }
+        Glide.with(context)
+                .load(adListData.get(pos).getAdbanner())
+                .into(holder.image);
     }
 
     @Override public int getItemCount() {

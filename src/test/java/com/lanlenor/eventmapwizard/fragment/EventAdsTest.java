@@ -1,17 +1,20 @@
 package com.lanlenor.eventmapwizard.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
@@ -20,6 +23,8 @@ import com.lanlenor.eventmapwizard.activity.EventDetailViewEventWebview;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.ViewEventMapActivity;
 import com.lanlenor.eventmapwizard.activity.WebViewAddsActivity;
+import com.lanlenor.eventmapwizard.adapter.AdSliderAdapter;
+import com.lanlenor.eventmapwizard.bean.AdListData;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.AdListAPI;
 
@@ -124,5 +129,22 @@ public class EventAdsTest {
         assertTrue(ScreenDriver.waitFor(() -> sponsors(list).equals(List.of("Sunrise Sports Store")), ContentSteps.WAIT_MS));
         tabs.getTabAt(0).select();
         assertTrue("All still lists one category", ScreenDriver.waitFor(() -> sponsors(list).size() == 3, ContentSteps.WAIT_MS));
+    }
+
+    @Test
+    public void aSliderOfOneAdLoadsItsBannerAndAsksForMore() {
+        AdListData ad = new AdListData();
+        ad.setAdbanner("https://lakeside-grill.example/banner.png");
+        int[] asked = {0};
+        AdSliderAdapter slider = new AdSliderAdapter(hub, List.of(ad)) {
+            @Override
+            public void load() {
+                asked[0]++;
+            }
+        };
+        AdSliderAdapter.CustomViewHolder row = slider.onCreateViewHolder(new FrameLayout(hub), 0);
+        slider.onBindViewHolder(row, 0);
+        assertEquals(1, asked[0]);
+        assertNotNull("no banner requested", new DrawableImageViewTarget(row.image).getRequest());
     }
 }
