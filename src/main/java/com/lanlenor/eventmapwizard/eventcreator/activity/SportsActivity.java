@@ -109,6 +109,7 @@ public class SportsActivity extends AppCompatActivity implements SportsAdapter.S
         rvSports.setItemViewCacheSize(20);
         rvSports.setDrawingCacheEnabled(true);
         rvSports.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        sportsAdapter = new SportsAdapter(this, true, this);
         rvSports.setAdapter(sportsAdapter);
     }
 

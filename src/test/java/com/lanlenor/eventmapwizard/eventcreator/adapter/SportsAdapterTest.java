@@ -1,12 +1,20 @@
 package com.lanlenor.eventmapwizard.eventcreator.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.DatabaseHelper;
+import com.lanlenor.eventmapwizard.eventcreator.activity.SportsActivity;
 import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
+import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +59,25 @@ public class SportsAdapterTest {
         assertEquals("z1", soccer.getSportSizeList().get(0).getSizeid());
         assertEquals("100x60", soccer.getSportSizeList().get(0).getSize());
         assertEquals("100x60 yd", soccer.getSportSizeList().get(0).getDisplaysize());
+    }
+
+    @Test
+    public void theSportsScreenShowsTheStoredSportsAndHandsBackTheTappedOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.insertSportsData("s1", "Soccer", "#00ff00", "soccer.png");
+        db.insertSportsData("s2", "Volleyball", "#0000ff", "volleyball.png");
+        db.insertSportsSizeData("z3", "9x18", "9x18 m", "u1", "s2");
+
+        SportsActivity screen = ScreenDriver.launch(SportsActivity.class, null).get();
+        RecyclerView grid = screen.findViewById(R.id.rvSports);
+        assertEquals(List.of("Soccer", "Volleyball"), ScreenDriver.visibleTexts(grid));
+        grid.getChildAt(1).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        SportModel volleyball = (SportModel) result.getSerializableExtra("SportModel");
+        assertEquals("s2", volleyball.getSportid());
+        assertEquals("9x18", volleyball.getSportSizeList().get(0).getSize());
     }
 }
