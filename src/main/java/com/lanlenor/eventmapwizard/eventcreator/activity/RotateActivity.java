@@ -1267,7 +1267,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             dragArea(marker);
         }
         if (isCircleMarkerDrag) {
-            dragArea(marker);
+            circleMarkerRotateList.get(circleListIndex).getCircleList().set(circleMarkerIndex, marker.getPosition());
         }
         if (isLineMarkerDrag) {
             dragLine(marker);
