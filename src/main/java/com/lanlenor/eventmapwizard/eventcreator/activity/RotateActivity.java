@@ -223,7 +223,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         marker.remove();
         circleMarkerRotateList.get(circleIndex).getCircle().remove();
         if (circleMarkerRotateList.get(circleIndex).getCircleList().size() > 2) {
-            lineMarkerDeleteIndexList.put(circleIndex, markerIndex);
+            circleMarkerDeleteIndexList.put(circleIndex, markerIndex);
             circleMarkerRotateList.get(circleIndex).getCircleList().remove(markerIndex);
             ArrayList points = new ArrayList();
             for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
