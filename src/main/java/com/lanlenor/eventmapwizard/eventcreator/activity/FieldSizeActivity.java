@@ -558,9 +558,9 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 0:
                 selectedSportName = "Basketball";
                 fieldSizeList.clear();
-                // From here on fieldSizeList is the same list object held by a SportModel in
-                // sportList. A later clear() empties that model's sizes.
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                // fieldSizeList becomes a copy of the sport's size list, so a later clear() leaves
+                // the SportModel in sportList with its sizes.
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -569,7 +569,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 1:
                 selectedSportName = "Softball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -578,7 +578,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 2:
                 selectedSportName = "Baseball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -601,7 +601,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 // that dialog has not been turned off.
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -610,7 +610,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 5:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -619,7 +619,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 6:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -628,7 +628,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 7:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -637,7 +637,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 8:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -646,7 +646,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 9:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -655,7 +655,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 10:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);

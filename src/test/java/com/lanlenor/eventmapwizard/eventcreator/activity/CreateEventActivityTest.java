@@ -63,7 +63,8 @@ import standin.server.Events;
  * tool and an area corner moved are saved to the server stand-in with them, as are overlays, a
  * field, a field number and a circle added in the editor; a line of one point is dropped. Field
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
- * tied to it when the event is saved again.
+ * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
+ * again still lists its sizes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -317,6 +318,21 @@ public class CreateEventActivityTest {
 
         saveAsCurrentFile();
         assertEquals(0, ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size());
+    }
+
+    @Test
+    public void aSportPickedAgainOnTheSizeScreenStillListsItsSizes() throws Exception {
+        openEvent("festival", Utils.event_soccer, "");
+        pick(R.string.fields);
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).get();
+        Spinner sports = sizes.findViewById(R.id.spSportsName);
+        // Softball, Basketball, then Softball again, as the drop-down's taps select them
+        for (int sport : new int[]{1, 0, 1}) {
+            sports.setSelection(sport, false);
+            ScreenDriver.advance(100);
+        }
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "220x220ft");
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
