@@ -250,8 +250,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var eventPointBitmap: Bitmap? = null
 
     /**
-     * Must be set before showSaveAsDialog runs. Reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * Set only in update mode. In create mode it stays unset, so the reads create mode reaches
+     * check isInitialized first.
      */
     private lateinit var eventDetailModel: EventDetailModel
     private lateinit var ivEventImage: ImageView
@@ -2823,7 +2823,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // eventmethod.equals here is Kotlin's nullable String extension, so a null method simply
         // fails to match. For an event whose method matches the "other" string, ignoring case, the
         // fields and field-number entries are switched off.
-        if (eventDetailModel != null &&
+        if (this::eventDetailModel.isInitialized &&
             eventDetailModel?.eventmethod.equals(
                 resources.getString(R.string.other),
                 ignoreCase = true
@@ -4491,7 +4491,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             val logoBitmaps = arrayOfNulls<Bitmap>(1)
             // Without an event detail there is no logo to load, so the placeholder is drawn
             // synchronously and Glide is skipped.
-            if (eventDetailModel == null) {
+            if (!this::eventDetailModel.isInitialized) {
                 logoBitmaps[0] = BitmapFactory.decodeResource(resources,
                         com.lanlenor.eventmapwizard.R.drawable.addlogo_placeholder)
                 eventPointBitmap = getMarkerBitmapFromView(logoBitmaps[0])
@@ -4517,7 +4517,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // An icon already exists. Without an event detail it is reloaded from path, and a
             // missing path or an IOException keeps the current icon.
             val logoBitmaps = arrayOfNulls<Bitmap>(1)
-            if (eventDetailModel == null) {
+            if (!this::eventDetailModel.isInitialized) {
                 logoBitmaps[0] = BitmapFactory.decodeResource(resources,
                         com.lanlenor.eventmapwizard.R.drawable.addlogo_placeholder)
                 // Copied to a local val so the null and empty checks can smart-cast, since the
@@ -5578,7 +5578,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val eventDetailIntent = Intent(this, EventDetailActivity::class.java)
         eventDetailIntent.putExtra("SportModel", sportModel)
         eventDetailIntent.putExtra("isUpdate", false)
-        eventDetailIntent.putExtra("THEMECOLOR", eventDetailModel.themecolor)
+        if (this::eventDetailModel.isInitialized) eventDetailIntent.putExtra("THEMECOLOR", eventDetailModel.themecolor)
         eventDetailIntent.putExtra("eventlogo", path)
         // The pin switch travels as the string "on" or "off", not as a boolean.
         eventDetailIntent.putExtra("PinStatus", if (switchPin.isChecked) "on" else "off")

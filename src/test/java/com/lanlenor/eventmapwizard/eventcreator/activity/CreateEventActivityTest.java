@@ -33,6 +33,7 @@ import com.lanlenor.eventmapwizard.eventcreator.model.EventCircleModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventDetailModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPointsModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.EventPolygonModel;
+import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.JsonParserUniversal;
@@ -64,7 +65,8 @@ import standin.server.Events;
  * field, a field number and a circle added in the editor; a line of one point is dropped. Field
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
- * again still lists its sizes.
+ * again still lists its sizes. The old editor, begun for a sport, takes a rally point and an event
+ * point and hands the sport on to the event details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -89,15 +91,8 @@ public class CreateEventActivityTest {
 
     /** The same, for an event of that method, sport and score type. */
     private void openEvent(String method, String sportId, String scoreType) throws Exception {
-        AccountSteps.device();
-        Application app = HomeScreen.device();
-        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
-        DatabaseHelper db = new DatabaseHelper(app);
-        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
         String email = AccountSteps.newEmail();
-        AccountSteps.haveAccount(email, "pw");
-        AccountSteps.logInToHome(email, "pw");
-        ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher());
+        Application app = atHome(email).getApplication();
 
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("eventname", "Harbour Cup");
@@ -119,6 +114,18 @@ public class CreateEventActivityTest {
         editor = ScreenDriver.launch(CreateEventActivity.class, intent).get();
         map = editor.getMMap();
         next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+    }
+
+    /** A device that has fetched the sports once, the organiser of that email signed in, at Home. */
+    private static HomeActivity atHome(String email) {
+        AccountSteps.device();
+        Application app = HomeScreen.device();
+        ScreenDriver.launch(WelcomeActivity.class, HomeScreen.launchFromLauncher());
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertTrue(ScreenDriver.waitFor(() -> db.getAllSportsData().getCount() > 0, HomeScreen.WAIT_MS));
+        AccountSteps.haveAccount(email, "pw");
+        AccountSteps.logInToHome(email, "pw");
+        return ScreenDriver.launch(HomeActivity.class, HomeScreen.launchFromLauncher()).get();
     }
 
     private static JsonArray array(String json) {
@@ -333,6 +340,35 @@ public class CreateEventActivityTest {
             ScreenDriver.advance(100);
         }
         HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "220x220ft");
+    }
+
+    @Test
+    public void theOldEditorBegunForASportTakesARallyPointAndAnEventPointAndHandsTheSportToTheDetails() throws Exception {
+        HomeActivity home = atHome(AccountSteps.newEmail());
+        // the sport as the home map lists it
+        List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
+        SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
+
+        Intent intent = new Intent(home, CreateEventActivityOld.class);
+        intent.putExtra("isUpdate", false);
+        intent.putExtra("SportModel", soccer);
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        GoogleMap oldMap = ReflectionHelpers.getField(old, "mMap");
+        next(3100).findViewById(R.id.llGotIt).performClick(); // the destination's own info
+        // the rally point, then the event point, each with its tool from the editor's list
+        old.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.destination)).performClick();
+        oldMap.performClick(new LatLng(28.3472, -81.5527));
+        next(1100).findViewById(R.id.llGotIt).performClick(); // "Tap + to add ..."
+        old.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.event_point)).performClick();
+        oldMap.performClick(new LatLng(28.3472, -81.5530));
+        assertEquals(2, oldMap.getMarkers().size());
+
+        old.findViewById(R.id.ivSave).performClick();
+        Intent details = shadowOf(old).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(Utils.event_soccer, ((SportModel) details.getSerializableExtra("SportModel")).getSportid());
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
