@@ -75,6 +75,7 @@ import android.util.Log
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlenor.eventmapwizard.ws.MyConstants
 import com.lanlenor.eventmapwizard.ws.MySharedPref
@@ -4660,7 +4661,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private fun doCropDP(path: String?) {
         try {
             val cropIntent = Intent("com.android.camera.action.CROP")
-            cropIntent.setDataAndType(Uri.fromFile(File(path!!)), "image/*")
+            cropIntent.setDataAndType(FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", File(path!!)), "image/*")
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             cropIntent.putExtra("crop", "true")
             cropIntent.putExtra("aspectX", 1)
             cropIntent.putExtra("aspectY", 1)
