@@ -1,6 +1,7 @@
 package com.lanlenor.eventmapwizard.eventcreator.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -30,6 +31,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -448,7 +450,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
         super.onActivityResult(requestCode, resultCode, data);
 
         if ((requestCode == PICK_IMAGE_CAMERA) && (resultCode == RESULT_OK)) {
-            // The camera writes to the file uri chosen in selectImage, so the path is taken from
+            // The camera writes to the file chosen in selectImage, so the path is taken from
             // selectedUri rather than from the result intent.
             filePathFirst = getPath(selectedUri);
             doCropDP(filePathFirst);
@@ -462,7 +464,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                     Uri selectedImageUri = data.getData();
 
                     // The gallery uri is turned into a file path through the MediaStore DATA
-                    // column, so that doCropDP can hand the system cropper a file uri.
+                    // column, so that doCropDP can hand the system cropper that file.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor myCursor = this.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
 
@@ -572,7 +574,8 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                             + "/Images/Image_" + System.currentTimeMillis() + ".jpeg");
 
                     selectedUri = Uri.fromFile(file);
-                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri);
+                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file));
+                    camera_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(camera_intent, PICK_IMAGE_CAMERA);
                 }
 
@@ -624,7 +627,7 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             // indicate image type and Uri
             File f = new File(input);
-            Uri contentUri = Uri.fromFile(f);
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", f);
 
             cropIntent.setDataAndType(contentUri, "image/*");
             // set crop properties here
@@ -660,10 +663,13 @@ public class EventCreatorActivity extends AppCompatActivity implements AsyncTask
                 file.createNewFile();
             } catch (IOException e) {
             }
-            Uri destinationUri = Uri.fromFile(file);
+            Uri destinationUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
 
 
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, destinationUri);
+            // The grant flags reach the output only through the clip data.
+            cropIntent.setClipData(ClipData.newRawUri("", destinationUri));
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
             startActivityForResult(cropIntent, RESULT_CROP_DP);
