@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
+import android.content.ClipData
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -70,6 +71,7 @@ import com.michael.easydialog.EasyDialog
 import java.util.ArrayList
 import org.json.JSONArray
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlenor.eventmapwizard.R
 import com.lanlenor.eventmapwizard.eventcreator.adapter.SectionedGridRecyclerViewAdapter
@@ -3527,7 +3529,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         try {
             val cropIntent: Intent = Intent("com.android.camera.action.CROP")
             val imageFile: File = File(picPath)
-            cropIntent.setDataAndType(Uri.fromFile(imageFile), "image/*")
+            cropIntent.setDataAndType(FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", imageFile), "image/*")
             // Square crop, and the result goes to the file passed as EXTRA_OUTPUT rather than
             // coming back in the result intent.
             cropIntent.putExtra("crop", "true")
@@ -3566,8 +3568,11 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
             }
 
-            val tempUri = Uri.fromFile(imageFileFolder)
+            val tempUri = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", imageFileFolder)
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri)
+            // The grant flags reach the output only through the clip data.
+            cropIntent.setClipData(ClipData.newRawUri("", tempUri))
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             cropIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivityForResult(
                 cropIntent,
