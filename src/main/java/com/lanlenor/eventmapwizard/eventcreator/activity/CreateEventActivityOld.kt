@@ -2,6 +2,7 @@ package com.lanlenor.eventmapwizard.eventcreator.activity
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -4662,7 +4663,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         try {
             val cropIntent = Intent("com.android.camera.action.CROP")
             cropIntent.setDataAndType(FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", File(path!!)), "image/*")
-            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             cropIntent.putExtra("crop", "true")
             cropIntent.putExtra("aspectX", 1)
             cropIntent.putExtra("aspectY", 1)
@@ -4688,8 +4689,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 outputFile.createNewFile()
             } catch (e: IOException) {
             }
-            val uriSavedImage = Uri.fromFile(outputFile)
+            val uriSavedImage = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", outputFile)
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage)
+            // The grant flags reach the output only through the clip data.
+            cropIntent.setClipData(ClipData.newRawUri("", uriSavedImage))
             cropIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivityForResult(cropIntent, 3)
         } catch (activityNotFoundException: ActivityNotFoundException) {
