@@ -180,8 +180,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
     private void addCustomSize(String size, String displaySize, String unit) {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("url", isBox ? Config.addRectangle_url : Config.ADD_FIELD_SIZE);
-        // This needs sportModel to have been set. In spinner mode it is only the empty model made
-        // in bindWidgetReference.
+        // In spinner mode sportModel is the sport last picked in the spinner.
         mapData.put("sportid", sportModel.getSportid());
         mapData.put("customsize", size);
         mapData.put("displaysize", displaySize);
@@ -664,6 +663,8 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             default:
                 return;
         }
+        // The picked sport is kept, so a custom size added on this screen is sent with its id.
+        sportModel = sportList.get(position);
         // This is reached only for positions 0 to 10. Any other position returns before the
         // adapter is attached.
         rvFieldSize.setHasFixedSize(true);

@@ -65,7 +65,7 @@ import standin.server.Events;
  * field, a field number and a circle added in the editor; a line of one point is dropped. Field
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
- * again still lists its sizes. The old editor, begun for a sport, takes a rally point and an event
+ * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
  * point and hands the sport on to the event details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -340,6 +340,24 @@ public class CreateEventActivityTest {
             ScreenDriver.advance(100);
         }
         HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "220x220ft");
+    }
+
+    @Test
+    public void aCustomSizeAddedAfterPickingASportIsStoredForThatSport() throws Exception {
+        openEvent("festival", Utils.event_soccer, "");
+        pick(R.string.fields);
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).get();
+        ((Spinner) sizes.findViewById(R.id.spSportsName)).setSelection(1, false); // Softball
+        ScreenDriver.advance(100);
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "Custom").performClick();
+        Dialog custom = next(300);
+        ((EditText) custom.findViewById(R.id.etAddWidth)).setText("101");
+        ((EditText) custom.findViewById(R.id.etAddHeight)).setText("61");
+        custom.findViewById(R.id.tvOk).performClick();
+        assertTrue(ScreenDriver.waitFor(sizes::isFinishing, HomeScreen.WAIT_MS));
+        assertTrue(ScreenDriver.server().store().sports().stream().filter(s -> s.sportname().equals("Softball"))
+                .findFirst().orElseThrow().sizes().stream().anyMatch(s -> s.displaysize().equals("101x61yd")));
     }
 
     @Test
