@@ -2,6 +2,7 @@ package com.lanlenor.eventmapwizard.eventcreator.activity
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -75,6 +76,7 @@ import android.util.Log
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlenor.eventmapwizard.ws.MyConstants
 import com.lanlenor.eventmapwizard.ws.MySharedPref
@@ -250,8 +252,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var eventPointBitmap: Bitmap? = null
 
     /**
-     * Must be set before showSaveAsDialog runs. Reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * Set only in update mode. In create mode it stays unset, so the reads create mode reaches
+     * check isInitialized first.
      */
     private lateinit var eventDetailModel: EventDetailModel
     private lateinit var ivEventImage: ImageView
@@ -2823,7 +2825,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // eventmethod.equals here is Kotlin's nullable String extension, so a null method simply
         // fails to match. For an event whose method matches the "other" string, ignoring case, the
         // fields and field-number entries are switched off.
-        if (eventDetailModel != null &&
+        if (this::eventDetailModel.isInitialized &&
             eventDetailModel?.eventmethod.equals(
                 resources.getString(R.string.other),
                 ignoreCase = true
@@ -4491,7 +4493,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             val logoBitmaps = arrayOfNulls<Bitmap>(1)
             // Without an event detail there is no logo to load, so the placeholder is drawn
             // synchronously and Glide is skipped.
-            if (eventDetailModel == null) {
+            if (!this::eventDetailModel.isInitialized) {
                 logoBitmaps[0] = BitmapFactory.decodeResource(resources,
                         com.lanlenor.eventmapwizard.R.drawable.addlogo_placeholder)
                 eventPointBitmap = getMarkerBitmapFromView(logoBitmaps[0])
@@ -4517,7 +4519,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // An icon already exists. Without an event detail it is reloaded from path, and a
             // missing path or an IOException keeps the current icon.
             val logoBitmaps = arrayOfNulls<Bitmap>(1)
-            if (eventDetailModel == null) {
+            if (!this::eventDetailModel.isInitialized) {
                 logoBitmaps[0] = BitmapFactory.decodeResource(resources,
                         com.lanlenor.eventmapwizard.R.drawable.addlogo_placeholder)
                 // Copied to a local val so the null and empty checks can smart-cast, since the
@@ -4660,7 +4662,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private fun doCropDP(path: String?) {
         try {
             val cropIntent = Intent("com.android.camera.action.CROP")
-            cropIntent.setDataAndType(Uri.fromFile(File(path!!)), "image/*")
+            cropIntent.setDataAndType(FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", File(path!!)), "image/*")
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             cropIntent.putExtra("crop", "true")
             cropIntent.putExtra("aspectX", 1)
             cropIntent.putExtra("aspectY", 1)
@@ -4686,8 +4689,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 outputFile.createNewFile()
             } catch (e: IOException) {
             }
-            val uriSavedImage = Uri.fromFile(outputFile)
+            val uriSavedImage = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".my.package.name.provider", outputFile)
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage)
+            // The grant flags reach the output only through the clip data.
+            cropIntent.setClipData(ClipData.newRawUri("", uriSavedImage))
             cropIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivityForResult(cropIntent, 3)
         } catch (activityNotFoundException: ActivityNotFoundException) {
@@ -5578,7 +5583,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val eventDetailIntent = Intent(this, EventDetailActivity::class.java)
         eventDetailIntent.putExtra("SportModel", sportModel)
         eventDetailIntent.putExtra("isUpdate", false)
-        eventDetailIntent.putExtra("THEMECOLOR", eventDetailModel.themecolor)
+        if (this::eventDetailModel.isInitialized) eventDetailIntent.putExtra("THEMECOLOR", eventDetailModel.themecolor)
         eventDetailIntent.putExtra("eventlogo", path)
         // The pin switch travels as the string "on" or "off", not as a boolean.
         eventDetailIntent.putExtra("PinStatus", if (switchPin.isChecked) "on" else "off")

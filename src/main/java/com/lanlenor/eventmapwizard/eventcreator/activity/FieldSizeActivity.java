@@ -180,8 +180,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
     private void addCustomSize(String size, String displaySize, String unit) {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("url", isBox ? Config.addRectangle_url : Config.ADD_FIELD_SIZE);
-        // This needs sportModel to have been set. In spinner mode it is only the empty model made
-        // in bindWidgetReference.
+        // In spinner mode sportModel is the sport last picked in the spinner.
         mapData.put("sportid", sportModel.getSportid());
         mapData.put("customsize", size);
         mapData.put("displaysize", displaySize);
@@ -558,9 +557,9 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 0:
                 selectedSportName = "Basketball";
                 fieldSizeList.clear();
-                // From here on fieldSizeList is the same list object held by a SportModel in
-                // sportList. A later clear() empties that model's sizes.
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                // fieldSizeList becomes a copy of the sport's size list, so a later clear() leaves
+                // the SportModel in sportList with its sizes.
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -569,7 +568,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 1:
                 selectedSportName = "Softball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -578,7 +577,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 2:
                 selectedSportName = "Baseball";
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -601,7 +600,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 // that dialog has not been turned off.
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -610,7 +609,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 5:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -619,7 +618,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 6:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -628,7 +627,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 7:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -637,7 +636,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 8:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -646,7 +645,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 9:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -655,7 +654,7 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             case 10:
                 this.initData();
                 fieldSizeList.clear();
-                fieldSizeList = sportList.get(position).getSportSizeList();
+                fieldSizeList = new ArrayList<>(sportList.get(position).getSportSizeList());
                 layoutManager = new LinearLayoutManager(FieldSizeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvFieldSize.setLayoutManager(layoutManager);
@@ -664,6 +663,8 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             default:
                 return;
         }
+        // The picked sport is kept, so a custom size added on this screen is sent with its id.
+        sportModel = sportList.get(position);
         // This is reached only for positions 0 to 10. Any other position returns before the
         // adapter is attached.
         rvFieldSize.setHasFixedSize(true);

@@ -223,7 +223,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
         marker.remove();
         circleMarkerRotateList.get(circleIndex).getCircle().remove();
         if (circleMarkerRotateList.get(circleIndex).getCircleList().size() > 2) {
-            lineMarkerDeleteIndexList.put(circleIndex, markerIndex);
+            circleMarkerDeleteIndexList.put(circleIndex, markerIndex);
             circleMarkerRotateList.get(circleIndex).getCircleList().remove(markerIndex);
             ArrayList points = new ArrayList();
             for (int i = 0; i < circleMarkerRotateList.get(circleIndex).getCircleList().size(); i++) {
@@ -1267,7 +1267,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
             dragArea(marker);
         }
         if (isCircleMarkerDrag) {
-            dragArea(marker);
+            circleMarkerRotateList.get(circleListIndex).getCircleList().set(circleMarkerIndex, marker.getPosition());
         }
         if (isLineMarkerDrag) {
             dragLine(marker);
