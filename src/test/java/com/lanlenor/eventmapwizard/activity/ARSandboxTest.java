@@ -42,7 +42,6 @@ import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,27 +63,8 @@ public class ARSandboxTest {
     public void setUp() {
         AccountSteps.device();
         arDevice();
-        forgetFileProviderRoots();
     }
 
-    @After
-    public void tearDown() {
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps, for the whole run, the storage roots of the first test that used it, but
-     * each test has a storage directory of its own: the roots are read again in the next one.
-     */
-    static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** A device that can run Sceneform (OpenGL ES 3.0) and lets the app use its camera. */
     static void arDevice() {

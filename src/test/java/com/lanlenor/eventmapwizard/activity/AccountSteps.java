@@ -45,6 +45,7 @@ public final class AccountSteps {
      */
     public static void device() {
         ScreenDriver.server();
+        HomeScreen.forgetFileProviderRoots();
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

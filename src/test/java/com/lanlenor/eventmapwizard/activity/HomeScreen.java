@@ -40,6 +40,7 @@ public final class HomeScreen {
     public static Application device() {
         Application app = RuntimeEnvironment.getApplication();
         ScreenDriver.server();
+        forgetFileProviderRoots();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DeviceLocation.set(28.3472, -81.5527);
@@ -47,6 +48,21 @@ public final class HomeScreen {
         MyService service = Robolectric.setupService(MyService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(new Intent()));
         return app;
+    }
+
+    /**
+     * FileProvider keeps, for the whole run, the storage roots of the first test that used it, but
+     * each test has a storage directory of its own: each device setup forgets them, so they are read
+     * again for the test.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A user who has signed in before (as LoginActivity leaves it). */

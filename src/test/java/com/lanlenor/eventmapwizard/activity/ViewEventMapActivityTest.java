@@ -190,11 +190,6 @@ public class ViewEventMapActivityTest {
                 .collect(Collectors.toList());
     }
 
-    @org.junit.After
-    public void tearDown() {
-        ARSandboxTest.forgetFileProviderRoots();
-    }
-
     // ---- the job ----
 
     @Test
@@ -457,7 +452,6 @@ public class ViewEventMapActivityTest {
     @Test
     public void aSharedVideoReachesTheOtherAppAsAContentUri() {
         Application app = HomeScreen.device();
-        ARSandboxTest.forgetFileProviderRoots();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the stand-in holds no contest videos; any file it serves stands for one
         com.lanlenor.eventmapwizard.bean.ContestParticipantModel participant = new com.lanlenor.eventmapwizard.bean.ContestParticipantModel();
