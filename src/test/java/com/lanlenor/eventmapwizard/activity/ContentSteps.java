@@ -117,6 +117,11 @@ public final class ContentSteps {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** The options that the Cloudinary stand-in received with the upload of the picture it serves at url. */
+    public static Map<String, String> cloudinaryUploadOptions(String url) {
+        return ScreenDriver.server().store().cloudinary().options(url.substring((ScreenDriver.server().baseUrl() + "cloudinary/files/").length()));
+    }
+
     /** Opens the event's hub as a tap in an event list does, and waits for its map page. */
     public static ViewEventMapActivity openHub(String eventId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewEventMapActivity.class)

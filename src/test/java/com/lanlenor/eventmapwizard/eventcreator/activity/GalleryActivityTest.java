@@ -113,8 +113,7 @@ public class GalleryActivityTest {
         GalleryActivity gallery = openGallery();
         upload(gallery, ContentSteps.pictures(1));
         assertTrue(ScreenDriver.waitFor(() -> shown(gallery) == 1, ContentSteps.WAIT_MS));
-        String path = kept().get(0).images().substring((ScreenDriver.server().baseUrl() + "cloudinary/files/").length());
-        java.util.Map<String, String> sent = ScreenDriver.server().store().cloudinary().options(path);
+        java.util.Map<String, String> sent = ContentSteps.cloudinaryUploadOptions(kept().get(0).images());
         assertFalse(sent.toString(), sent.containsKey("signature"));
         assertEquals(gallery.getString(R.string.cloud_upload_preset), sent.get("upload_preset"));
     }

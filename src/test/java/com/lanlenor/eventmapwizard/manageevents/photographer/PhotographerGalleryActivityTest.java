@@ -48,7 +48,7 @@ public class PhotographerGalleryActivityTest {
         ContentSteps.pickInGallery(gallery, R.id.btnGalleryUpload, ContentSteps.pictures(1));
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().gallery().of(eventId).size() == 1, ContentSteps.WAIT_MS));
         String url = ScreenDriver.server().store().gallery().of(eventId).get(0).images();
-        java.util.Map<String, String> sent = ScreenDriver.server().store().cloudinary().options(url.substring((ScreenDriver.server().baseUrl() + "cloudinary/files/").length()));
+        java.util.Map<String, String> sent = ContentSteps.cloudinaryUploadOptions(url);
         assertFalse(sent.toString(), sent.containsKey("signature"));
         assertEquals(gallery.getString(R.string.cloud_upload_preset), sent.get("upload_preset"));
     }
