@@ -327,12 +327,16 @@ public class CreateEventActivityTest {
         assertEquals(0, ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size());
     }
 
-    @Test
-    public void aSportPickedAgainOnTheSizeScreenStillListsItsSizes() throws Exception {
+    /** A festival's editor, its Fields tool picked: the size screen with its sport spinner. */
+    private FieldSizeActivity openFestivalSizeScreen() throws Exception {
         openEvent("festival", Utils.event_soccer, "");
         pick(R.string.fields);
-        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent).get();
+        return ScreenDriver.launch(FieldSizeActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).get();
+    }
+
+    @Test
+    public void aSportPickedAgainOnTheSizeScreenStillListsItsSizes() throws Exception {
+        FieldSizeActivity sizes = openFestivalSizeScreen();
         Spinner sports = sizes.findViewById(R.id.spSportsName);
         // Softball, Basketball, then Softball again, as the drop-down's taps select them
         for (int sport : new int[]{1, 0, 1}) {
@@ -344,10 +348,7 @@ public class CreateEventActivityTest {
 
     @Test
     public void aCustomSizeAddedAfterPickingASportIsStoredForThatSport() throws Exception {
-        openEvent("festival", Utils.event_soccer, "");
-        pick(R.string.fields);
-        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent).get();
+        FieldSizeActivity sizes = openFestivalSizeScreen();
         ((Spinner) sizes.findViewById(R.id.spSportsName)).setSelection(1, false); // Softball
         ScreenDriver.advance(100);
         HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "Custom").performClick();
