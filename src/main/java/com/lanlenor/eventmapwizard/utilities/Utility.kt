@@ -954,8 +954,11 @@ class Utility {
             }
         }
 
-        fun isConfirm(mContext: Context, message: String): Boolean {
-            var ConfirmBack = false
+        /**
+         * Shows the question and hands the user's answer to onAnswer once a button is pressed; the
+         * dialog does not wait, so the answer cannot be returned.
+         */
+        fun isConfirm(mContext: Context, message: String, onAnswer: (Boolean) -> Unit) {
             val dialog = Dialog(mContext)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window!!.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent)
@@ -968,19 +971,17 @@ class Utility {
 
 
             no.setOnClickListener {
-                ConfirmBack = false
                 dialog.dismiss()
+                onAnswer(false)
             }
 
             yes.setOnClickListener {
 
-                ConfirmBack = true
                 dialog.dismiss()
+                onAnswer(true)
             }
 
             dialog.show()
-
-            return ConfirmBack
 
         }
 
