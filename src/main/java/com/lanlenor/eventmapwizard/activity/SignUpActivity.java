@@ -99,7 +99,8 @@ public class SignUpActivity extends AppCompatActivity implements CompleteTaskLis
                 // unchanged.
                 if (croppedImageUri != null) {
                     ((ImageView) findViewById(R.id.imgCircleProfile)).setImageURI(croppedImageUri);
-                    photoUri = croppedImageUri;
+                    // The cropper hands back a content address; the upload reads a file.
+                    photoUri = Uri.fromFile(new File(result.getUriFilePath(SignUpActivity.this, true)));
                 }
             } else {
                 Toast.makeText(SignUpActivity.this, SignUpActivity.this.getResources().getString(R.string.cropping_failed) + result.getError(), Toast.LENGTH_LONG).show();
@@ -184,8 +185,9 @@ public class SignUpActivity extends AppCompatActivity implements CompleteTaskLis
         @Override
         protected void onPostExecute(String from_server) {
 
-            // The dialog is dismissed before parsing so it never stays up when parsing fails.
-            if (progressDialog.isShowing())
+            // The dialog is dismissed before parsing so it never stays up when parsing fails. A
+            // screen destroyed meanwhile (the device turned) has lost the dialog's window.
+            if (!isDestroyed() && progressDialog.isShowing())
                 progressDialog.dismiss();
 
             try {

@@ -7,12 +7,18 @@ import static com.lanlenor.eventmapwizard.activity.AccountSteps.logIn;
 import static com.lanlenor.eventmapwizard.activity.AccountSteps.toastShown;
 import static com.lanlenor.eventmapwizard.activity.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -20,7 +26,12 @@ import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.database.PrefManager;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.FirebaseMessageService;
+import com.canhub.cropper.CropImageActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Before;
@@ -50,6 +61,29 @@ public class SignUpActivityTest {
         type(signUp, R.id.etConfirmPassword, confirm);
         ((CheckBox) signUp.findViewById(R.id.checkbox_terms_condition)).setChecked(agree);
         signUp.findViewById(R.id.btnSignUp).performClick();
+    }
+
+    /**
+     * The user picks a picture in the gallery and crops it for the photo; the cropper hands the
+     * crop back by a content address, as the library does (through its own file provider).
+     */
+    private static void cropPhoto(SignUpActivity signUp) throws Exception {
+        Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(signUp.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(shadowOf(cropper).clickMenuItem(1));
+        Intent result = shadowOf(cropper).getResultIntent();
+        File crop = new File(((Uri) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT_URI")).getPath());
+        byte[] jpeg = Files.readAllBytes(crop.toPath());
+        Uri content = Uri.parse("content://" + signUp.getPackageName() + ".cropper.fileprovider/cropped/" + crop.getName());
+        shadowOf(signUp.getContentResolver()).registerInputStreamSupplier(content, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(signUp).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), result.putExtra("CROP_IMAGE_EXTRA_RESULT_URI", content));
     }
 
     @Test
@@ -92,6 +126,18 @@ public class SignUpActivityTest {
         fillSignUp(signUp, email, "secret1", "secret1", true);
         assertOpens(LoginActivity.class);
         assertEquals(FcmToken.get(app), accounts().user(email).get("device_token"));
+    }
+
+    @Test
+    public void signUpWithACroppedPhotoKeepsThePhotoWithTheAccount() throws Exception {
+        String email = AccountSteps.newEmail();
+        SignUpActivity signUp = ScreenDriver.launch(SignUpActivity.class, null).get();
+        signUp.findViewById(R.id.imgCircleProfile).performClick();
+        cropPhoto(signUp);
+
+        fillSignUp(signUp, email, "secret1", "secret1", true);
+        assertOpens(LoginActivity.class);
+        assertNotEquals("", accounts().user(email).get("profile_pic"));
     }
 
     @Test
