@@ -1,6 +1,7 @@
 package com.lanlenor.eventmapwizard.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sponsors and ads in an event's hub: the event's banner on a page that shows ads, its tap
@@ -96,6 +99,20 @@ public class EventAdsTest {
         assertTrue(ScreenDriver.waitFor(() -> sponsors(list).equals(List.of("Harbor Inn")), ContentSteps.WAIT_MS));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("https://harbor-inn.example/", AccountSteps.assertOpens(WebViewAddsActivity.class).getStringExtra("WEBSITEURL"));
+    }
+
+    @Test
+    public void anAdvertisersPageThatFailsAfterItsScreenWasLeftShowsNoErrorDialog() {
+        ActivityController<?> advertiser = ScreenDriver.launch(com.lanlenor.eventmapwizard.eventcreator.activity.EventDetailViewEventWebview.class,
+                new Intent().putExtra("WEBSITEURL", "https://lakeside-grill.example/"));
+        WebView web = advertiser.get().findViewById(R.id.webview_evendetail_viewevent);
+        // back closes the loading dialog, back again the screen, while the page still loads
+        ScreenDriver.shownDialog().cancel();
+        advertiser.get().onBackPressed();
+        advertiser.pause().stop().destroy();
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_TIMEOUT, "timed out", "https://lakeside-grill.example/");
+        assertNull(ScreenDriver.shownDialog());
     }
 
     // ---- the rules ----

@@ -65,7 +65,8 @@ public class EventDetailViewEventWebview extends AppCompatActivity implements Vi
 
 		webview_evendetail_viewevent.setWebViewClient(new WebViewClient() {
 			public void onPageFinished(WebView view, String url) {
-				if (getDialog(EventDetailViewEventWebview.this).isShowing()) {
+				// A screen destroyed during the load (the device turned) has lost the dialog's window.
+				if (!isDestroyed() && getDialog(EventDetailViewEventWebview.this).isShowing()) {
 					getDialog(EventDetailViewEventWebview.this).dismiss();
 				}
 			}
@@ -79,8 +80,8 @@ public class EventDetailViewEventWebview extends AppCompatActivity implements Vi
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				// Each error is reported twice: a short toast and the alert dialog, both carrying
-				// the WebView's description.
+				// Each error is reported twice while the screen is open: a short toast and the alert
+				// dialog, both carrying the WebView's description.
 				Toast.makeText(
 						EventDetailViewEventWebview.this.getApplicationContext(),
 						getResources().getString(R.string.oh_no) + description, Toast.LENGTH_SHORT)
@@ -96,7 +97,10 @@ public class EventDetailViewEventWebview extends AppCompatActivity implements Vi
 								return;
 							}
 						});
-				getAlertDialog(EventDetailViewEventWebview.this).show();
+				// A load that fails after the screen was left has no window to show the dialog on.
+				if (!isFinishing() && !isDestroyed()) {
+					getAlertDialog(EventDetailViewEventWebview.this).show();
+				}
 			}
 		});
 		webview_evendetail_viewevent.loadUrl(url);
