@@ -4344,8 +4344,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * This requires eventDetailModel, eventGraphicImageUri and switchPin to be non-null; any of
-     * them being null throws at its !! below.
+     * This requires switchPin to be non-null. A new event has no eventDetailModel, so no theme
+     * colour is sent, and the graphic image extra is left absent when none was picked.
      */
     private fun navigateToEventDetailActivity() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
@@ -4363,9 +4363,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val intent = android.content.Intent(this, EventDetailActivity::class.java)
         intent.putExtra("SportModel", sportModel)
         intent.putExtra("isUpdate", false)
-        intent.putExtra("THEMECOLOR", eventDetailModel!!.themecolor)
+        intent.putExtra("THEMECOLOR", eventDetailModel?.themecolor)
         intent.putExtra("eventlogo", path)
-        intent.putExtra("evimg_image", eventGraphicImageUri!!.path)
+        if (eventGraphicImageUri != null) intent.putExtra("evimg_image", eventGraphicImageUri!!.path)
         // The receiver gets the pin switch state as the string "on" or "off", not as a Boolean.
         intent.putExtra("PinStatus", if (switchPin!!.isChecked) "on" else "off")
         startActivity(intent)
