@@ -8854,14 +8854,19 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_cyan))
                     val marker = mMap!!.addMarker(markerOptions.draggable(true))
 
-                    overlayMarkerList[position].setOverlayMarker(marker)
+                    // The copy is a new entry with the source's text and styling at its own
+                    // position; the source keeps its marker and overlay.
+                    val copyModel = OverlayModel(overlayMarkerList[position])
+                    copyModel.overlayLatLng = overlayLatLng
+                    copyModel.setOverlayMarker(marker)
 
                     val groundOverlayOptions = GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(overlayBook))
                         .position(overlayLatLng, tempWidth.toFloat())
                         .bearing(overlayMarkerList[position].getAngle().toFloat()).zIndex(50f)
                     val groundOverlay = mMap!!.addGroundOverlay(groundOverlayOptions.clickable(true))
-                    overlayMarkerList[position].setGroundOverlay(groundOverlay)
+                    copyModel.setGroundOverlay(groundOverlay)
+                    overlayMarkerList.add(copyModel)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

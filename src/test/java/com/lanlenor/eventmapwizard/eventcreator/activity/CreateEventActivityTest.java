@@ -315,6 +315,27 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void aCopiedTextOverlayIsSavedBesideTheOneItWasCopiedFrom() throws Exception {
+        openEvent();
+        LatLng at = new LatLng(28.3476, -81.5536);
+        pick(R.string.overlays);
+        map.performClick(at);
+        ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+
+        saveAsCurrentFile();
+        JsonArray saved = ScreenDriver.server().store().events().get(event.id()).shapes("overlays");
+        assertEquals(2, saved.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject overlay = saved.get(i).getAsJsonObject();
+            assertEquals(at.latitude, overlay.get("ovr_latitude").getAsDouble(), 1e-9);
+            // the copy 0.001 degrees west of the overlay it was copied from
+            assertEquals(at.longitude - .001 * i, overlay.get("ovr_longitude").getAsDouble(), 1e-9);
+        }
+    }
+
+    @Test
     public void aLineOfOnePointIsDroppedWhenTheNextToolIsPicked() throws Exception {
         openEvent();
         pickLineTool();
