@@ -3296,11 +3296,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 )
                 var distance = 0.0
 
-                // Always reads the last line. An empty lineMarkerList makes this index -1, the
-                // read throws, and the catch ends the call before any marker is added.
+                // Always reads the last line. Before the first line the index is -1 and the read
+                // is skipped.
                 val index = lineMarkerList.size - 1
                 // distance stays 0.0 when the last line has no markers yet.
-                if (lineMarkerList[index].getMarkerList().size > 0) {
+                if (index >= 0 && lineMarkerList[index].getMarkerList().size > 0) {
                     val lat =
                         lineMarkerList[index].getMarkerList()[lineMarkerList[index].getMarkerList().size - 1].getPosition().latitude
                     val lng =

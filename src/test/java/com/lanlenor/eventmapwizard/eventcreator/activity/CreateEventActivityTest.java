@@ -66,7 +66,7 @@ import standin.server.Events;
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
  * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
- * point and hands the sport on to the event details.
+ * point and hands the sport on to the event details; there a line starts at the first tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -384,31 +384,58 @@ public class CreateEventActivityTest {
 
     @Test
     public void theOldEditorBegunForASportTakesARallyPointAndAnEventPointAndHandsTheSportToTheDetails() throws Exception {
-        HomeActivity home = atHome(AccountSteps.newEmail());
-        // the sport as the home map lists it
-        List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
-        SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
-
-        Intent intent = new Intent(home, CreateEventActivityOld.class);
-        intent.putExtra("isUpdate", false);
-        intent.putExtra("SportModel", soccer);
-        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
-        GoogleMap oldMap = ReflectionHelpers.getField(old, "mMap");
-        next(3100).findViewById(R.id.llGotIt).performClick(); // the destination's own info
+        CreateEventActivityOld old = openOldEditor();
         // the rally point, then the event point, each with its tool from the editor's list
         old.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.destination)).performClick();
-        oldMap.performClick(new LatLng(28.3472, -81.5527));
+        map.performClick(new LatLng(28.3472, -81.5527));
         next(1100).findViewById(R.id.llGotIt).performClick(); // "Tap + to add ..."
         old.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.event_point)).performClick();
-        oldMap.performClick(new LatLng(28.3472, -81.5530));
-        assertEquals(2, oldMap.getMarkers().size());
+        map.performClick(new LatLng(28.3472, -81.5530));
+        assertEquals(2, map.getMarkers().size());
 
         old.findViewById(R.id.ivSave).performClick();
         Intent details = shadowOf(old).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(Utils.event_soccer, ((SportModel) details.getSerializableExtra("SportModel")).getSportid());
+    }
+
+    /** The old editor begun for soccer, the sport as the home map lists it, the destination's own info closed. */
+    private CreateEventActivityOld openOldEditor() {
+        HomeActivity home = atHome(AccountSteps.newEmail());
+        List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
+        SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
+        Intent intent = new Intent(home, CreateEventActivityOld.class);
+        intent.putExtra("isUpdate", false);
+        intent.putExtra("SportModel", soccer);
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(3100).findViewById(R.id.llGotIt).performClick();
+        return old;
+    }
+
+    /** A tool from the old editor's list; answers the dialog it shows first. */
+    private static Dialog pick(CreateEventActivityOld old, int tool) {
+        old.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(tool)).performClick();
+        return next(300);
+    }
+
+    /** A tool of the old editor that shows its info, then its colour as it is. */
+    private static void pickWithColour(CreateEventActivityOld old, int tool) {
+        pick(old, tool).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void theOldEditorsLineToolStartsALineAtTheFirstTap() {
+        pickWithColour(openOldEditor(), R.string.line_tool);
+        LatLng from = new LatLng(28.3468, -81.5530);
+        LatLng to = new LatLng(28.3468, -81.5520);
+        map.performClick(from);
+        map.performClick(to);
+        assertEquals(List.of(from, to), map.getPolylines().get(0).getPoints());
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
