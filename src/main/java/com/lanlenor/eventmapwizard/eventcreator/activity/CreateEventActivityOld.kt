@@ -5874,18 +5874,15 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     }
 
     /**
-     * Glide's get() blocks until the image is loaded and must not run on the main thread. The
-     * result is 100 by 100 pixels, and any failure returns null.
+     * The image is read from its address on the calling thread, which onCreate's thread policy
+     * allows on the main thread. Any failure returns null.
      */
     private fun resizeMarker(placeName: String?): Bitmap? {
         val density = resources.displayMetrics.density
         val density2 = resources.displayMetrics.density
         var mBitmap: Bitmap?
         try {
-            mBitmap = Glide.with(this).asBitmap().load(placeName).into(
-                100,
-                100
-            ).get()
+            mBitmap = Utils.getBitmapFromURL(placeName)
         } catch (e: Exception) {
             e.printStackTrace()
             mBitmap = null

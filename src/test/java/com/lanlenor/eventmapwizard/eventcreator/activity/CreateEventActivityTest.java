@@ -66,7 +66,8 @@ import standin.server.Events;
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
  * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
- * point and hands the sport on to the event details; there a line starts at the first tap.
+ * point and hands the sport on to the event details; there a line starts at the first tap, and a
+ * symbol picked is placed where the map is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -436,6 +437,16 @@ public class CreateEventActivityTest {
         map.performClick(from);
         map.performClick(to);
         assertEquals(List.of(from, to), map.getPolylines().get(0).getPoints());
+    }
+
+    @Test
+    public void aSymbolPickedInTheOldEditorIsPlacedWhereTheMapIsTapped() {
+        RecyclerView symbols = pick(openOldEditor(), R.string.symbols).findViewById(R.id.rvSymbols);
+        ScreenDriver.advance(100);
+        symbols.getChildAt(1).performClick(); // the first symbol, under group A's heading
+        LatLng at = new LatLng(28.3474, -81.5540);
+        map.performClick(at);
+        assertEquals(at, map.getGroundOverlays().get(0).getPosition());
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
