@@ -11193,7 +11193,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         if (!isMarkerFound) {
             for (i in areaMarkerList.indices) {
                 for (j in 0 until areaMarkerList[i].getMarkerList().size) {
-                    if (areaMarkerList[i].getPolygon() != null) {
+                    if (areaMarkerList[i].getPolygon() != null && marker.equals(areaMarkerList[i].getMarkerList()[j])) {
                         showAreaMarkerClickDialog(areaMarkerList[i].getMarkerList()[j], i, j)
                         isMarkerFound = true
                         break

@@ -66,8 +66,8 @@ import standin.server.Events;
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
  * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
- * point and hands the sport on to the event details; there a line starts at the first tap, and a
- * symbol picked is placed where the map is tapped.
+ * point and hands the sport on to the event details; there a line starts at the first tap, a symbol
+ * picked is placed where the map is tapped, and a circle tapped beside an area opens its own choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -447,6 +447,20 @@ public class CreateEventActivityTest {
         LatLng at = new LatLng(28.3474, -81.5540);
         map.performClick(at);
         assertEquals(at, map.getGroundOverlays().get(0).getPosition());
+    }
+
+    @Test
+    public void aCircleTappedBesideAnAreaInTheOldEditorOpensItsOwnChoicesAndIsDeletedAlone() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        pickWithColour(old, R.string.circle_tool);
+        LatLng centre = new LatLng(28.3462, -81.5512);
+        map.performClick(centre);
+        map.performMarkerClick(markerAt(centre));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertTrue(map.getCircles().isEmpty());
+        assertEquals(points(AREA), map.getPolygons().get(0).getPoints());
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
