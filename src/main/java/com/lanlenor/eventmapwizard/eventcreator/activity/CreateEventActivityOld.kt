@@ -5593,6 +5593,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private fun navigateToEventDetailActivityForSaveAs() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
+        MyConstants.circleMarkerList = circleMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
         MyConstants.overlayMarkerList = overlayMarkerList
@@ -6165,8 +6166,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 areaList.add(LatLng(latitude.toDouble(), longitude.toDouble()))
                 areaList.add(LatLng(latitude.toDouble(), longitude.toDouble()))
                 val color: Int = getColorCode(polyColor, "circle")
-                // The drawn circle takes its radius from the saved event data, while circleModel
-                // gets its own radius value below.
+                // The drawn circle and circleModel both take their radius from the saved event data.
                 val circle: Circle = mMap.addCircle(
                     CircleOptions().center(
                         LatLng(
@@ -6195,7 +6195,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         true
                     )
                 )
-                val radius = SphericalUtil.computeDistanceBetween(areaList[1], areaList[2]).toInt().toDouble()
+                val radius = (eventDetailModel.circleList[i] as EventCircleModel).radius.toDouble()
                 val circleModel = CircleModel()
                 circleModel.setCircleList(areaList)
                 circleModel.setCircle(circle)
@@ -9493,10 +9493,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
     private fun removeCircleMarker(position: Int, dialog: Dialog, view: View) {
         circleMarkerList[position].centerMarker.remove()
-        // The edge marker is optional, so it is removed only when set. The entry itself stays in
-        // circleMarkerList.
+        // The edge marker is optional, so it is removed only when set. The entry then leaves
+        // circleMarkerList, so the circle is not saved with the event.
         if (circleMarkerList[position].bottomRightMarker != null) circleMarkerList[position].bottomRightMarker.remove()
         circleMarkerList[position].circle.remove()
+        circleMarkerList.removeAt(position)
         dialog.dismiss()
     }
 

@@ -37,6 +37,7 @@ import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.JsonParserUniversal;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +68,8 @@ import standin.server.Events;
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
  * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
  * point and hands the sport on to the event details; there a line starts at the first tap, a symbol
- * picked is placed where the map is tapped, and a circle tapped beside an area opens its own choices.
+ * picked is placed where the map is tapped, and a circle tapped beside an area opens its own choices;
+ * an event opened there and saved as a new one hands on the circles it shows, at their radius.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -461,6 +463,25 @@ public class CreateEventActivityTest {
         ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
         assertTrue(map.getCircles().isEmpty());
         assertEquals(points(AREA), map.getPolygons().get(0).getPoints());
+    }
+
+    @Test
+    public void anEventSavedAsNewFromTheOldEditorHandsOnTheCirclesItShowsAtTheirRadius() throws Exception {
+        openEvent();
+        // the same event opened in the old editor
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class)).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+        old.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
+        assertEquals(30.0, MyConstants.circleMarkerList.get(0).radius, 0);
+        // the circle's centre pin tapped, the circle deleted, then saved as a new event again
+        map.performMarkerClick(MyConstants.circleMarkerList.get(0).centerMarker);
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        old.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertTrue(MyConstants.circleMarkerList.isEmpty());
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
