@@ -4495,9 +4495,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
 
         // The event graphic is taken off the map before leaving, and its model is kept in
-        // MyConstants.eventGraphicData. When eventGraphicModel is set, eventGraphicMarker must be
-        // non-null as well.
-        if (eventGraphicModel != null) {
+        // MyConstants.eventGraphicData. A model picked with the tool but not yet placed on the map
+        // has no marker and is left as it is.
+        if (eventGraphicModel != null && eventGraphicMarker != null) {
             MyConstants.eventGraphicData = eventGraphicModel!!
             eventGraphicMarker!!.remove()
             eventGraphicModel!!.groundOverlay.remove()
@@ -7478,13 +7478,14 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val llEdit: LinearLayout = dialog.findViewById(R.id.llEdit)
         val llRotate: LinearLayout = dialog.findViewById(R.id.llRotate)
 
-        // Requires both the marker and the model. Only the marker reference is cleared;
-        // eventGraphicModel still points at the removed overlay.
+        // Requires both the marker and the model. Both references are cleared, so neither a
+        // later map tap nor the rotate step brings the removed graphic back.
         llDelete.setOnClickListener {
             eventGraphicMarker!!.remove()
             eventGraphicModel!!.groundOverlay.remove()
             eventGraphicModel!!.overlayMarker.remove()
             eventGraphicMarker = null
+            eventGraphicModel = null
             dialog.dismiss()
         }
 

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImageActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -24,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.ContentSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
@@ -43,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -336,6 +342,49 @@ public class CreateEventActivityTest {
             // the copy 0.001 degrees west of the overlay it was copied from
             assertEquals(at.longitude - .001 * i, overlay.get("ovr_longitude").getAsDouble(), 1e-9);
         }
+    }
+
+    /** Event graphic picked from the editor's list: answers the cropper it opens. */
+    private Intent pickEventGraphic() {
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        pick(R.string.event_graphic);
+        return ScreenDriver.waitForNextScreen(HomeScreen.WAIT_MS);
+    }
+
+    /** In that cropper the user picks a picture from the gallery and crops it; the editor gets it back. */
+    private void cropAPicture(Intent cropRequest) {
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        Uri picture = Uri.fromFile(ContentSteps.picture("graphic", Color.RED));
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(shadowOf(cropper).clickMenuItem(1));
+        shadowOf(editor).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private void assertRotateScreenOpens() {
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        editor.findViewById(R.id.ivRotate).performClick();
+        assertEquals(RotateActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRotateScreenOpensWithAnEventGraphicNotYetPlacedOrDeletedAndADeletedOneStaysOffTheMap() throws Exception {
+        openEvent();
+        // the cropper left without a picture
+        shadowOf(editor).receiveResult(pickEventGraphic(), Activity.RESULT_CANCELED, null);
+        assertRotateScreenOpens();
+
+        int overlays = map.getGroundOverlays().size();
+        cropAPicture(pickEventGraphic());
+        LatLng at = new LatLng(28.3490, -81.5540);
+        map.performClick(at);
+        assertEquals(overlays + 1, map.getGroundOverlays().size());
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        map.performClick(new LatLng(28.3495, -81.5545));
+        assertEquals(overlays, map.getGroundOverlays().size());
+        assertTrue(map.getMarkers().stream().noneMatch(m -> m.getPosition().equals(at)));
+        assertRotateScreenOpens();
     }
 
     @Test
