@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Brackets: from a League event's Playoffs bracket entry, as the dashboard opens it, a pool's
@@ -49,13 +51,17 @@ public class BracketsTest {
      * League's from its Playoffs (IS_PLAY_OFF=1).
      */
     static DisplayBracketsActivity bracketList(String eventId, boolean playoffs) {
+        return openBracketList(eventId, playoffs).get();
+    }
+
+    static ActivityController<DisplayBracketsActivity> openBracketList(String eventId, boolean playoffs) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DisplayBracketsActivity.class)
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", playoffs ? "League" : "Tournament")
                 .putExtra("EVENT_NAME", "Spring Cup").putExtra("EVENT_SPORT_ID", "1");
         if (playoffs) {
             open.putExtra("IS_PLAY_OFF", "1");
         }
-        return ScreenDriver.launch(DisplayBracketsActivity.class, open).get();
+        return ScreenDriver.launch(DisplayBracketsActivity.class, open);
     }
 
     /** Taps the pool's row in the bracket list and answers the pool's bracket screen, its answers in. */
@@ -124,6 +130,16 @@ public class BracketsTest {
         assertEquals(1, brackets.size());
         assertEquals("0", brackets.get(0).get("tournament_type"));
         assertEquals("0", brackets.get(0).get("match_3rd_place"));
+    }
+
+    @Test
+    public void theDeviceTurnedBeforeTheBracketListsPinHintShowsShowsTheHintOnlyOnTheTurnedScreen() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        ActivityController<DisplayBracketsActivity> list = openBracketList(eventId, false);
+        list.recreate();
+        ScreenDriver.advance(1000);
+        // one hint, the turned screen's: the screen the turn closed shows none
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.llGotIt) != null).count());
     }
 
     @Test

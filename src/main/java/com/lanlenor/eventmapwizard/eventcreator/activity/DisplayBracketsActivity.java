@@ -98,9 +98,9 @@ public class DisplayBracketsActivity extends AppCompatActivity implements View.O
                 @Override
                 public void run() {
 
-                    // The activity may have begun finishing during the delay. A dialog shown for
-                    // it would have no live window to attach to.
-                    if (!isFinishing()) {
+                    // The activity may have begun finishing, or been destroyed by a rotation, during
+                    // the delay. A dialog shown for it would have no live window to attach to.
+                    if (!isFinishing() && !isDestroyed()) {
                         DisplayBracketsActivity.showPinDialogFor(DisplayBracketsActivity.this);
                     }
 
