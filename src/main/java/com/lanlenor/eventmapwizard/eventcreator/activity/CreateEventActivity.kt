@@ -4377,6 +4377,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun navigateToEventDetailActivityForSaveAs() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
+        MyConstants.circleMarkerList = circleMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
         MyConstants.overlayMarkerList = overlayMarkerList

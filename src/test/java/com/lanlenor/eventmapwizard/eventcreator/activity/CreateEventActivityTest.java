@@ -533,6 +533,14 @@ public class CreateEventActivityTest {
         assertTrue(MyConstants.circleMarkerList.isEmpty());
     }
 
+    @Test
+    public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
+        openEvent();
+        editor.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
+    }
+
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
     private Intent dashboardEntry(String entry) {
         Intent intent = new Intent(editor, EventCreatorActivity.class).putExtra("eventId", event.id());
