@@ -46,6 +46,7 @@ import com.lanlenor.eventmapwizard.manageevents.referees.RefereeActivity;
 import com.lanlenor.eventmapwizard.manageevents.referees.RefereeSchduleActivity;
 import com.lanlenor.eventmapwizard.manageevents.referees.RefereeUserNameActivity;
 import com.lanlenor.eventmapwizard.manageevents.scheduling.EditScoreBeachSoccerActivity;
+import com.lanlenor.eventmapwizard.manageevents.scorekeeping.SKEditScoreFootballActivity;
 import com.lanlenor.eventmapwizard.manageevents.scorekeeping.ScorekeepingActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -821,5 +822,27 @@ public class ScoresTest {
         ((List<EventPointsModel>) game.getSerializableExtra("FIELD_LIST")).forEach(f -> fields.add(f.getPinName() + " at " + f.getLocationid()));
         assertEquals(List.of("1 at ", "2 at slvr1234567"), fields);
         assertEquals("First-aid tent", ((List<EventPointsModel>) game.getSerializableExtra("LOCATION_NAME_LIST")).get(0).getLocationname());
+    }
+
+    @Test
+    public void scorekeeperFootballScoreKeepsTheGamesField() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        send("v2/bracket/addscore", "id", competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("id"),
+                "fieldname", "A2", "scoredate", "06/20/2027", "scoretime", "06:30 PM", "locks", "0");
+        // the game's row, with the event's field names, as a schedule list hands it to its score screen
+        Activity list = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
+                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+        tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
+        SKEditScoreFootballActivity game = ScreenDriver.launch(SKEditScoreFootballActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SKEditScoreFootballActivity.class)
+                .putExtras(assertOpens(EditScoreFootballQuarterActivity.class))).get();
+        AccountSteps.waitForAnswer();
+        game.findViewById(R.id.txtUpdate).performClick();
+        assertEquals("The score is saved.", confirmMessage());
+        assertEquals("A2", savedGame(game).get("fieldname"));
     }
 }

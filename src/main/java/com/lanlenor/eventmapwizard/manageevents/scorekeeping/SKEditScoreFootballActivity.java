@@ -411,7 +411,8 @@ public class SKEditScoreFootballActivity extends AppCompatActivity implements
      * EditText as laid out. A null or empty pool name shows the default pool label.
      */
     public void setData() {
-
+        // The game's field, which the score calls send back as fieldname when the event has field names.
+        txtFieldName.setText(bean.getFieldname());
         txtDate.setText(bean.getScoredate());
         // An empty division name shows the default division label instead.
         if (bean.getDivisionname().length() > 0) {
