@@ -1,6 +1,7 @@
 package com.lanlenor.eventmapwizard.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
@@ -313,6 +316,29 @@ public class MapEditorTest {
         Store.Size kept = ScreenDriver.server().store().sports().stream().flatMap(sport -> sport.sizes().stream())
                 .filter(s -> userId.equals(s.user_id())).findFirst().orElseThrow();
         assertEquals("100x50", kept.size());
+    }
+
+    @Test
+    public void anOwnSizeThatCouldNotBeSentIsEnteredAgainFromTheCustomRow() {
+        startEvent();
+        addComponent(R.string.fields);
+        FieldSizeActivity sizes = sizeScreen(shadowOf(home).getNextStartedActivityForResult());
+        // offline: the size is not sent, and the screen stays
+        ConnectivityManager network = (ConnectivityManager) sizes.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "Custom").performClick();
+        Dialog custom = ScreenDriver.shownDialog();
+        ((EditText) custom.findViewById(R.id.etAddWidth)).setText("90");
+        ((EditText) custom.findViewById(R.id.etAddHeight)).setText("55");
+        custom.findViewById(R.id.tvOk).performClick();
+        assertNull(shadowOf(sizes).getResultIntent());
+
+        // back online, Custom opens its dialog again and the size goes in metres to the editor
+        shadowOf(network).setActiveNetworkInfo(online);
+        Intent field = customSize(sizes, "90", "55");
+        assertEquals("90x55yd", field.getStringExtra("field_display_size"));
+        assertEquals("82.3x50.29", field.getStringExtra("field_size"));
     }
 
     /** The device's GPS (which MyService asks) reports the position the device has. */

@@ -303,43 +303,28 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
                 String sWidth = etWidth.getText().toString().trim();
                 String sHeight = etHeight.getText().toString().trim();
                 // Only emptiness is checked before Double.parseDouble. The list entry at position
-                // is changed here, before the server has answered.
+                // is left as it is, so the Custom row still opens this dialog if the server call
+                // fails.
                 if (!TextUtils.isEmpty(sWidth) && !TextUtils.isEmpty(sHeight)) {
                     if (unit[0].equalsIgnoreCase("ft")) {
                         unitType = "feet";
-                        // Feet branch: the list entry gets meters and the server gets yards. For
-                        // 300 x 150 ft the entry becomes "91.44x45.72", since 300 / 3.28084 is
-                        // about 91.44, and the sent size goes through Utils.feetToYards.
-                        double meterWidth = Double.parseDouble(sWidth) / 3.28084;
-                        double meterHeight = Double.parseDouble(sHeight) / 3.28084;
+                        // Feet branch: the server gets yards. For 300 x 150 ft the sent size is
+                        // "100x50", through Utils.feetToYards.
                         // "#.##" rounds to at most two decimals and drops trailing zeros, so 100.0
                         // becomes "100" and 91.44 stays "91.44".
                         size = new DecimalFormat("#.##").format(Utils.feetToYards(Double.parseDouble(sWidth))) + "x" + new DecimalFormat("#.##").format(Utils.feetToYards(Double.parseDouble(sHeight)));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setSize(new DecimalFormat("#.##").format(meterWidth) + "x" + new DecimalFormat("#.##").format(meterHeight));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setDisplaysize(sWidth + "x" + sHeight + unit[0]);
                     } else if (unit[0].equalsIgnoreCase("yd")) {
                         unitType = "yards";
-                        // Yards branch: the entered numbers are sent as they are, and the list
-                        // entry gets meters. For 100 x 60 yd it gets "91.44x54.86".
-                        double meterWidth = Double.parseDouble(sWidth) / 1.09361;
-                        double meterHeight = Double.parseDouble(sHeight) / 1.09361;
+                        // Yards branch: the entered numbers are sent as they are.
                         size = new DecimalFormat("#.##").format(Double.parseDouble(sWidth)) + "x" + new DecimalFormat("#.##").format(Double.parseDouble(sHeight));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setSize(new DecimalFormat("#.##").format(meterWidth) + "x" + new DecimalFormat("#.##").format(meterHeight));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setDisplaysize(sWidth + "x" + sHeight + unit[0]);
                     } else if (unit[0].equalsIgnoreCase("m")) {
-                        // Meters branch: the entered values go into the list entry unchanged, and
-                        // the sent size goes through Utils.metersToYards.
-                        double yardWidth = Double.parseDouble(sWidth);
-                        double yardHeight = Double.parseDouble(sHeight);
+                        // Meters branch: the sent size goes through Utils.metersToYards.
                         unitType = getResources().getString(R.string.meters_small);
                         size = new DecimalFormat("#.##").format(Utils.metersToYards(Double.parseDouble(sWidth))) + "x" + new DecimalFormat("#.##").format(Utils.metersToYards(Double.parseDouble(sHeight)));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setSize(new DecimalFormat("#.##").format(yardWidth) + "x" + new DecimalFormat("#.##").format(yardHeight));
-                        ((SportSizeModel) getFieldSizeList(FieldSizeActivity.this).get(position)).setDisplaysize(sWidth + "x" + sHeight + unit[0]);
                     } else {
                         size = "";
                     }
-                    // The display string keeps the user's own unit, for example "100x60yd". It is
-                    // the same text set on the list entry above.
+                    // The display string keeps the user's own unit, for example "100x60yd".
                     String displaySize = sWidth + "x" + sHeight + unit[0];
                     dialog.dismiss();
                     addCustomSizeFor(FieldSizeActivity.this, size, displaySize, unitType);
