@@ -90,14 +90,18 @@ public class PublicSideTest {
         assertTrue(answer.toString(), answer.get("success").getAsBoolean());
     }
 
+    private static String scoredLeague(String name) throws Exception {
+        return scoredLeague(name, Utils.event_soccer);
+    }
+
     /**
-     * The organiser's League soccer event: division Open with pool A (Hawks, Owls, Foxes), its
+     * The organiser's League event of that sport: division Open with pool A (Hawks, Owls, Foxes), its
      * round robin published and scored (Owls 2-1 Foxes, Hawks 1-1 Foxes, Hawks 0-3 Owls), and a
      * calendar note; answers its id.
      */
-    private static String scoredLeague(String name) throws Exception {
+    private static String scoredLeague(String name, String sportId) throws Exception {
         organiser();
-        String eventId = event(name, "League", Utils.event_soccer, "total");
+        String eventId = event(name, "League", sportId, "total");
         String poolId = ScoresTest.poolWithRoundRobin(eventId, "Hawks", "Owls", "Foxes");
         List<Map<String, String>> games = competition().games(g -> poolId.equals(g.get("poolid")));
         int[][] scores = {{2, 1}, {1, 1}, {0, 3}};
@@ -203,6 +207,25 @@ public class PublicSideTest {
         assertTrue(ScreenDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(bracket).getLastLoadedUrl() != null, WAIT_MS));
         String html = CompetitionSteps.page(org.robolectric.Shadows.shadowOf(bracket).getLastLoadedUrl());
         assertTrue(html, html.contains("Owls  -  Foxes") && html.contains("Hawks  -  Owls"));
+    }
+
+    @Test
+    public void aBeachSoccerTeamsScheduleOpensAgainInTheGroupingLastPicked() throws Exception {
+        String eventId = scoredLeague("Sandy League " + EventSteps.unique(), Utils.event_beachsoccer);
+        Map<String, String> game = competition().games(g -> eventId.equals(g.get("eventid"))).get(0);
+        Class<? extends Activity> screen = com.lanlenor.eventmapwizard.eventcreator.activity.ViewScheduleBeachSoccerActivity.class;
+        android.content.Intent owls = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
+                .putExtra("SCOREBOARD_TYPE", "ScheduleList").putExtra("EVENT_ID", eventId)
+                .putExtra("TEAM_ID", game.get("team1id")).putExtra("TEAM_NAME", "Owls");
+        Activity schedule = ScreenDriver.launch(screen, owls).get();
+        AccountSteps.waitForAnswer();
+        schedule.findViewById(R.id.layoutField).performClick();
+        List<String> byField = shown(schedule.findViewById(R.id.listview_ScoreBoard_viewSchedulecore));
+        assertEquals("A1", byField.get(0));
+        // opened again, the games come grouped by field
+        schedule.finish();
+        Activity again = ScreenDriver.launch(screen, owls).get();
+        assertEquals(byField, shown(again.findViewById(R.id.listview_ScoreBoard_viewSchedulecore)));
     }
 
     @Test

@@ -1301,11 +1301,11 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
                 break;
 
 
-            // Picking a grouping updates the icons straight away, but regroups only when games are
-            // loaded.
+            // Picking a grouping stores it as the next opening's start and updates the icons
+            // straight away, but regroups only when games are loaded.
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1343,7 +1343,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(this, "view_schedule_data_type", "Field");
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1361,7 +1361,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(this, "view_schedule_data_type", "Division");
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1379,7 +1379,7 @@ public class ViewScheduleBeachSoccerActivity extends AppCompatActivity implement
 
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(this, "view_schedule_data_type", "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
