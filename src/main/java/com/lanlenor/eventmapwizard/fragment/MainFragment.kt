@@ -6611,7 +6611,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         layoutManager.orientation = GridLayoutManager.VERTICAL
         rvFieldNumbers.layoutManager = layoutManager
         // Single-slot holder so the shape listeners can swap the current adapter
-        arrayOfNulls<FieldNumbersMainAdapter>(
+        val fieldNumbersMainAdapterArray = arrayOfNulls<FieldNumbersMainAdapter>(
             1
         ).also { fieldNumbersMainAdapter ->
             fieldNumbersMainAdapter[0] =
@@ -6642,13 +6642,15 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         }
 
 
-        // Only the stored shape changes here. The grid keeps its current adapter, and the new
-        // shape is used when the dialog is next built.
+        // Round and hexagon swap in their own lists too, so the grid shows the numbers of the
+        // shape that a pick places.
         ivRound.setOnClickListener {
-            currentFieldNumberShape = "Round"
+            onRoundShapeSelected(this@MainFragment, fieldNumbersMainAdapterArray, rvFieldNumbers, ivRectangle,
+                ivRound, ivHexagon, lineRectangle, lineRound, lineHexagon, it)
         }
         ivHexagon.setOnClickListener {
-            currentFieldNumberShape = "Hexagon"
+            onHexagonShapeSelected(this@MainFragment, fieldNumbersMainAdapterArray, rvFieldNumbers, ivRectangle,
+                ivRound, ivHexagon, lineRectangle, lineRound, lineHexagon, it)
             }
         ivClose.setOnClickListener { dialogFieldNumber!!.dismiss() }
         dialogFieldNumber!!.show()

@@ -2,6 +2,7 @@ package com.lanlenor.eventmapwizard.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -343,6 +345,23 @@ public class MainFragmentTest {
         MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));
         assertEquals(1, MyConstants.addLocationMarkerList.size());
         assertEquals("Gate A", MyConstants.addLocationMarkerList.get(0).locationName);
+    }
+
+    @Test
+    public void theRoundTabOfTheFieldNumberPickerShowsTheRoundNumbersThatAPickPlaces() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.field_numbers);
+        Dialog numbers = next(300);
+        gotIt(R.string.home_field_numbers_info);
+        RecyclerView grid = numbers.findViewById(R.id.rvFieldNumbers);
+        RecyclerView.Adapter<?> rectangles = grid.getAdapter();
+        numbers.findViewById(R.id.ivRound).performClick();
+        assertNotSame(rectangles, grid.getAdapter());
+        assertEquals(View.VISIBLE, numbers.findViewById(R.id.lineRound).getVisibility());
+        assertEquals(View.GONE, numbers.findViewById(R.id.lineRectangle).getVisibility());
+        pickPin(grid, 1);
+        map.performClick(new LatLng(c.latitude + 0.001, c.longitude));
+        assertEquals(fragment.getFieldNumbersRound().get(1), fragment.overlayMarkerList.get(0).fieldImageName);
     }
 
     @Test
