@@ -392,7 +392,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
         switch (v.getId()) {
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -437,7 +437,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Field");
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -455,7 +455,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Division");
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -471,7 +471,7 @@ public class EditScheduleBeachSoccerActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(EditScheduleBeachSoccerActivity.this, "view_schedule_data_type", "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -964,7 +964,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				break;
 			case R.id.layoutTime:
 				dataType = "Time";
-				MySharedPref.getString(this, "view_schedule_data_type", "Time");
+				MySharedPref.setString(this, "view_schedule_data_type", "Time");
 				// Icons change before the size check, so the choice shows even when no games are
 				// loaded; completeTask groups by it when the next response arrives.
 				imgTime.setImageResource(R.drawable.ic_action_selected_radio);
@@ -1009,7 +1009,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 			case R.id.layoutField:
 
 				dataType = "Field";
-				MySharedPref.getString(this, "view_schedule_data_type", "Field");
+				MySharedPref.setString(this, "view_schedule_data_type", "Field");
 				imgField.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1028,7 +1028,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				break;
 			case R.id.layoutDivision:
 				dataType = "Division";
-				MySharedPref.getString(this, "view_schedule_data_type", "Division");
+				MySharedPref.setString(this, "view_schedule_data_type", "Division");
 				imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1046,7 +1046,7 @@ public class EditScheduleFootballHalvesActivity extends AppCompatActivity implem
 				break;
 			case R.id.layoutTeam:
 				dataType = "Team";
-				MySharedPref.getString(this, "view_schedule_data_type", "Team");
+				MySharedPref.setString(this, "view_schedule_data_type", "Team");
 				imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -185,7 +185,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 		// when completeTask receives data.
 		case R.id.layoutTime:
 			dataType = "Time";
-			MySharedPref.getString(this, "view_schedule_data_type", "Time");
+			MySharedPref.setString(this, "view_schedule_data_type", "Time");
 			imgTime.setImageResource(R.drawable.ic_action_selected_radio);
 			imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
 			imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -225,7 +225,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 			break;
 		case R.id.layoutField:
 			dataType = "Field";
-			MySharedPref.getString(this, "view_schedule_data_type", "Field");
+			MySharedPref.setString(this, "view_schedule_data_type", "Field");
 			imgField.setImageResource(R.drawable.ic_action_selected_radio);
 			imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 			imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -241,7 +241,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 			break;
 		case R.id.layoutDivision:
 			dataType = "Division";
-			MySharedPref.getString(this,"view_schedule_data_type", "Division");
+			MySharedPref.setString(this,"view_schedule_data_type", "Division");
 			imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
 			imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 			imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -258,7 +258,7 @@ public class EditScheduleFootballQuarterActivity extends AppCompatActivity imple
 			break;
 		case R.id.layoutTeam:
 			dataType = "Team";
-			MySharedPref.getString(this,"view_schedule_data_type", "Team");
+			MySharedPref.setString(this,"view_schedule_data_type", "Team");
 			imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
 			imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 			imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -366,7 +366,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
         switch (view.getId()){
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Time");
+                MySharedPref.setString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Time");
                 //Display tick on Time Icon
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -405,7 +405,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 break;
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Field");
+                MySharedPref.setString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Field");
                 //Display tick on Field Icon
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -423,7 +423,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 break;
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Division");
+                MySharedPref.setString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Division");
                 //Display tick on Division Icon
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -441,7 +441,7 @@ public class EditScheduleOtherActivity extends AppCompatActivity implements View
                 break;
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Team");
+                MySharedPref.setString(EditScheduleOtherActivity.this,"view_schedule_data_type", "Team");
                 //Display tick on Team Icon
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);

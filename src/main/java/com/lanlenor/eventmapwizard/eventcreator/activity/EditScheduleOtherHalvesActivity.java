@@ -1045,7 +1045,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1083,7 +1083,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(this, "view_schedule_data_type", "Field");
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1101,7 +1101,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(this, "view_schedule_data_type", "Division");
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1119,7 +1119,7 @@ public class EditScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(this, "view_schedule_data_type", "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -1097,7 +1097,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
                 // Regrouping reuses the records already loaded, without a new request. With no
                 // records only the radio buttons change.
                 dataType = "Field";
-                MySharedPref.getString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Field");
 
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1116,7 +1116,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
             // Time grouping also scrolls to the date nearest to now, as in completeTask.
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1152,7 +1152,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Division");
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1169,7 +1169,7 @@ public class EditScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(EditScheduleVolleyballQuarterActivity.this, "view_schedule_data_type", "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

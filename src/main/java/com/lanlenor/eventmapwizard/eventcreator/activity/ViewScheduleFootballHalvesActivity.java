@@ -1224,7 +1224,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 // The choice applies at once. The radio icon changes even when there are no rows,
                 // but the list is rebuilt only when rows exist.
                 dataType = "Time";
-                MySharedPref.getString(this, "view_schedule_data_type",
+                MySharedPref.setString(this, "view_schedule_data_type",
                         "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1267,7 +1267,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
                 // Field, Division and Team rebuild without scrolling, starting from the top of the
                 // new list.
                 dataType = "Field";
-                MySharedPref.getString(this, "view_schedule_data_type",
+                MySharedPref.setString(this, "view_schedule_data_type",
                         "Field");
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1285,7 +1285,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(this, "view_schedule_data_type",
+                MySharedPref.setString(this, "view_schedule_data_type",
                         "Division");
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1304,7 +1304,7 @@ public class ViewScheduleFootballHalvesActivity extends AppCompatActivity implem
 
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(this, "view_schedule_data_type",
+                MySharedPref.setString(this, "view_schedule_data_type",
                         "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -1221,7 +1221,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
             // request. With no loaded games only the radio icons change.
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1259,7 +1259,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 break;
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(this, "view_schedule_data_type", "Team");
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1277,7 +1277,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 break;
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(this, "view_schedule_data_type", "Field");
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1295,7 +1295,7 @@ public class ViewScheduleFootballQuarterActivity extends AppCompatActivity imple
                 break;
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(this, "view_schedule_data_type", "Division");
 
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);

@@ -1028,7 +1028,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				break;
 			case R.id.layoutTime:
 				dataType = "Time";
-				MySharedPref.getString(this, "view_schedule_data_type", "Time");
+				MySharedPref.setString(this, "view_schedule_data_type", "Time");
 				imgTime.setImageResource(R.drawable.ic_action_selected_radio);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1068,7 +1068,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				break;
 			case R.id.layoutField:
 				dataType = "Field";
-				MySharedPref.getString(this, "view_schedule_data_type", "Field");
+				MySharedPref.setString(this, "view_schedule_data_type", "Field");
 				imgField.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1085,7 +1085,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				break;
 			case R.id.layoutDivision:
 				dataType = "Division";
-				MySharedPref.getString(this, "view_schedule_data_type", "Division");
+				MySharedPref.setString(this, "view_schedule_data_type", "Division");
 				imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -1102,7 +1102,7 @@ public class ViewScheduleOtherActivity extends AppCompatActivity implements View
 				break;
 			case R.id.layoutTeam:
 				dataType = "Team";
-				MySharedPref.getString(this, "view_schedule_data_type", "Team");
+				MySharedPref.setString(this, "view_schedule_data_type", "Team");
 				imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);

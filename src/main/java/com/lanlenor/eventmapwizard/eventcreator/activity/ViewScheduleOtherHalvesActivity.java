@@ -431,7 +431,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutTime:
                 dataType = "Time";
-                MySharedPref.getString(this, "view_schedule_data_type", "Time");
+                MySharedPref.setString(this, "view_schedule_data_type", "Time");
                 imgTime.setImageResource(R.drawable.ic_action_selected_radio);
                 imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
                 imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -488,7 +488,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutField:
                 dataType = "Field";
-                MySharedPref.getString(this, "view_schedule_data_type", "Field");
+                MySharedPref.setString(this, "view_schedule_data_type", "Field");
 
                 imgField.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -508,7 +508,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutDivision:
                 dataType = "Division";
-                MySharedPref.getString(this, "view_schedule_data_type", "Division");
+                MySharedPref.setString(this, "view_schedule_data_type", "Division");
 
                 imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -528,7 +528,7 @@ public class ViewScheduleOtherHalvesActivity extends AppCompatActivity implement
                 break;
             case R.id.layoutTeam:
                 dataType = "Team";
-                MySharedPref.getString(this, "view_schedule_data_type", "Team");
+                MySharedPref.setString(this, "view_schedule_data_type", "Team");
 
                 imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
                 imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);

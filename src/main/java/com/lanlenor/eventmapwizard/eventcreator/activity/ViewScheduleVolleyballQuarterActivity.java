@@ -220,7 +220,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 			// rows, only the icons change.
 			case R.id.layoutTime:
 				dataType = "Time";
-				MySharedPref.getString(this, "view_schedule_data_type", "Time");
+				MySharedPref.setString(this, "view_schedule_data_type", "Time");
 				imgTime.setImageResource(R.drawable.ic_action_selected_radio);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -267,7 +267,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				break;
 			case R.id.layoutField:
 				dataType = "Field";
-				MySharedPref.getString(this, "view_schedule_data_type", "Field");
+				MySharedPref.setString(this, "view_schedule_data_type", "Field");
 				imgField.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgDivision.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -283,7 +283,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				break;
 			case R.id.layoutDivision:
 				dataType = "Division";
-				MySharedPref.getString(this, "view_schedule_data_type", "Division");
+				MySharedPref.setString(this, "view_schedule_data_type", "Division");
 				imgDivision.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
@@ -299,7 +299,7 @@ public class ViewScheduleVolleyballQuarterActivity extends AppCompatActivity imp
 				break;
 			case R.id.layoutTeam:
 				dataType = "Team";
-				MySharedPref.getString(this, "view_schedule_data_type", "Team");
+				MySharedPref.setString(this, "view_schedule_data_type", "Team");
 				imgTeam.setImageResource(R.drawable.ic_action_selected_radio);
 				imgTime.setImageResource(R.drawable.ic_action_outerradiobtn);
 				imgField.setImageResource(R.drawable.ic_action_outerradiobtn);
