@@ -4344,8 +4344,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * This requires eventDetailModel, eventGraphicImageUri and switchPin to be non-null; any of
-     * them being null throws at its !! below.
+     * This requires switchPin to be non-null. A new event has no eventDetailModel, so no theme
+     * colour is sent, and the graphic image extra is left absent when none was picked.
      */
     private fun navigateToEventDetailActivity() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
@@ -4363,9 +4363,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val intent = android.content.Intent(this, EventDetailActivity::class.java)
         intent.putExtra("SportModel", sportModel)
         intent.putExtra("isUpdate", false)
-        intent.putExtra("THEMECOLOR", eventDetailModel!!.themecolor)
+        intent.putExtra("THEMECOLOR", eventDetailModel?.themecolor)
         intent.putExtra("eventlogo", path)
-        intent.putExtra("evimg_image", eventGraphicImageUri!!.path)
+        if (eventGraphicImageUri != null) intent.putExtra("evimg_image", eventGraphicImageUri!!.path)
         // The receiver gets the pin switch state as the string "on" or "off", not as a Boolean.
         intent.putExtra("PinStatus", if (switchPin!!.isChecked) "on" else "off")
         startActivity(intent)
@@ -4377,6 +4377,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun navigateToEventDetailActivityForSaveAs() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
+        MyConstants.circleMarkerList = circleMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
         MyConstants.overlayMarkerList = overlayMarkerList
@@ -4495,9 +4496,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
 
         // The event graphic is taken off the map before leaving, and its model is kept in
-        // MyConstants.eventGraphicData. When eventGraphicModel is set, eventGraphicMarker must be
-        // non-null as well.
-        if (eventGraphicModel != null) {
+        // MyConstants.eventGraphicData. A model picked with the tool but not yet placed on the map
+        // has no marker and is left as it is.
+        if (eventGraphicModel != null && eventGraphicMarker != null) {
             MyConstants.eventGraphicData = eventGraphicModel!!
             eventGraphicMarker!!.remove()
             eventGraphicModel!!.groundOverlay.remove()
@@ -7478,13 +7479,14 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val llEdit: LinearLayout = dialog.findViewById(R.id.llEdit)
         val llRotate: LinearLayout = dialog.findViewById(R.id.llRotate)
 
-        // Requires both the marker and the model. Only the marker reference is cleared;
-        // eventGraphicModel still points at the removed overlay.
+        // Requires both the marker and the model. Both references are cleared, so neither a
+        // later map tap nor the rotate step brings the removed graphic back.
         llDelete.setOnClickListener {
             eventGraphicMarker!!.remove()
             eventGraphicModel!!.groundOverlay.remove()
             eventGraphicModel!!.overlayMarker.remove()
             eventGraphicMarker = null
+            eventGraphicModel = null
             dialog.dismiss()
         }
 
@@ -8854,14 +8856,19 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_cyan))
                     val marker = mMap!!.addMarker(markerOptions.draggable(true))
 
-                    overlayMarkerList[position].setOverlayMarker(marker)
+                    // The copy is a new entry with the source's text and styling at its own
+                    // position; the source keeps its marker and overlay.
+                    val copyModel = OverlayModel(overlayMarkerList[position])
+                    copyModel.overlayLatLng = overlayLatLng
+                    copyModel.setOverlayMarker(marker)
 
                     val groundOverlayOptions = GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(overlayBook))
                         .position(overlayLatLng, tempWidth.toFloat())
                         .bearing(overlayMarkerList[position].getAngle().toFloat()).zIndex(50f)
                     val groundOverlay = mMap!!.addGroundOverlay(groundOverlayOptions.clickable(true))
-                    overlayMarkerList[position].setGroundOverlay(groundOverlay)
+                    copyModel.setGroundOverlay(groundOverlay)
+                    overlayMarkerList.add(copyModel)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

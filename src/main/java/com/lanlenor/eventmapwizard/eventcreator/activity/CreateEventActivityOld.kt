@@ -3296,11 +3296,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 )
                 var distance = 0.0
 
-                // Always reads the last line. An empty lineMarkerList makes this index -1, the
-                // read throws, and the catch ends the call before any marker is added.
+                // Always reads the last line. Before the first line the index is -1 and the read
+                // is skipped.
                 val index = lineMarkerList.size - 1
                 // distance stays 0.0 when the last line has no markers yet.
-                if (lineMarkerList[index].getMarkerList().size > 0) {
+                if (index >= 0 && lineMarkerList[index].getMarkerList().size > 0) {
                     val lat =
                         lineMarkerList[index].getMarkerList()[lineMarkerList[index].getMarkerList().size - 1].getPosition().latitude
                     val lng =
@@ -5593,6 +5593,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private fun navigateToEventDetailActivityForSaveAs() {
         MyConstants.fieldPolygonMarkerList = fieldPolygonMarkerList
         MyConstants.areaMarkerList = areaMarkerList
+        MyConstants.circleMarkerList = circleMarkerList
         MyConstants.lineMarkerList = lineMarkerList
         MyConstants.labelMarkerList = labelMarkerList
         MyConstants.overlayMarkerList = overlayMarkerList
@@ -5874,18 +5875,15 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     }
 
     /**
-     * Glide's get() blocks until the image is loaded and must not run on the main thread. The
-     * result is 100 by 100 pixels, and any failure returns null.
+     * The image is read from its address on the calling thread, which onCreate's thread policy
+     * allows on the main thread. Any failure returns null.
      */
     private fun resizeMarker(placeName: String?): Bitmap? {
         val density = resources.displayMetrics.density
         val density2 = resources.displayMetrics.density
         var mBitmap: Bitmap?
         try {
-            mBitmap = Glide.with(this).asBitmap().load(placeName).into(
-                100,
-                100
-            ).get()
+            mBitmap = Utils.getBitmapFromURL(placeName)
         } catch (e: Exception) {
             e.printStackTrace()
             mBitmap = null
@@ -6168,8 +6166,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 areaList.add(LatLng(latitude.toDouble(), longitude.toDouble()))
                 areaList.add(LatLng(latitude.toDouble(), longitude.toDouble()))
                 val color: Int = getColorCode(polyColor, "circle")
-                // The drawn circle takes its radius from the saved event data, while circleModel
-                // gets its own radius value below.
+                // The drawn circle and circleModel both take their radius from the saved event data.
                 val circle: Circle = mMap.addCircle(
                     CircleOptions().center(
                         LatLng(
@@ -6198,7 +6195,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         true
                     )
                 )
-                val radius = SphericalUtil.computeDistanceBetween(areaList[1], areaList[2]).toInt().toDouble()
+                val radius = (eventDetailModel.circleList[i] as EventCircleModel).radius.toDouble()
                 val circleModel = CircleModel()
                 circleModel.setCircleList(areaList)
                 circleModel.setCircle(circle)
@@ -9496,10 +9493,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
     private fun removeCircleMarker(position: Int, dialog: Dialog, view: View) {
         circleMarkerList[position].centerMarker.remove()
-        // The edge marker is optional, so it is removed only when set. The entry itself stays in
-        // circleMarkerList.
+        // The edge marker is optional, so it is removed only when set. The entry then leaves
+        // circleMarkerList, so the circle is not saved with the event.
         if (circleMarkerList[position].bottomRightMarker != null) circleMarkerList[position].bottomRightMarker.remove()
         circleMarkerList[position].circle.remove()
+        circleMarkerList.removeAt(position)
         dialog.dismiss()
     }
 
@@ -11196,7 +11194,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         if (!isMarkerFound) {
             for (i in areaMarkerList.indices) {
                 for (j in 0 until areaMarkerList[i].getMarkerList().size) {
-                    if (areaMarkerList[i].getPolygon() != null) {
+                    if (areaMarkerList[i].getPolygon() != null && marker.equals(areaMarkerList[i].getMarkerList()[j])) {
                         showAreaMarkerClickDialog(areaMarkerList[i].getMarkerList()[j], i, j)
                         isMarkerFound = true
                         break

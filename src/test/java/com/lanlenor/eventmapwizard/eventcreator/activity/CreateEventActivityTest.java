@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImageActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -24,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
+import com.lanlenor.eventmapwizard.activity.ContentSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
@@ -37,11 +42,13 @@ import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
 import com.lanlenor.eventmapwizard.ws.JsonParserUniversal;
+import com.lanlenor.eventmapwizard.ws.MyConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,7 +73,9 @@ import standin.server.Events;
  * numbers placed for an added location are listed under it by the dashboard's score screens and stay
  * tied to it when the event is saved again. On the size screen of a festival's field, a sport picked
  * again still lists its sizes, and a custom size added there is stored for the sport picked. The old editor, begun for a sport, takes a rally point and an event
- * point and hands the sport on to the event details.
+ * point and hands the sport on to the event details; there a line starts at the first tap, a symbol
+ * picked is placed where the map is tapped, and a circle tapped beside an area opens its own choices;
+ * an event opened there and saved as a new one hands on the circles it shows, at their radius.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventActivityTest {
@@ -315,6 +324,70 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void aCopiedTextOverlayIsSavedBesideTheOneItWasCopiedFrom() throws Exception {
+        openEvent();
+        LatLng at = new LatLng(28.3476, -81.5536);
+        pick(R.string.overlays);
+        map.performClick(at);
+        ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+
+        saveAsCurrentFile();
+        JsonArray saved = ScreenDriver.server().store().events().get(event.id()).shapes("overlays");
+        assertEquals(2, saved.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject overlay = saved.get(i).getAsJsonObject();
+            assertEquals(at.latitude, overlay.get("ovr_latitude").getAsDouble(), 1e-9);
+            // the copy 0.001 degrees west of the overlay it was copied from
+            assertEquals(at.longitude - .001 * i, overlay.get("ovr_longitude").getAsDouble(), 1e-9);
+        }
+    }
+
+    /** Event graphic picked from the editor's list: answers the cropper it opens. */
+    private Intent pickEventGraphic() {
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        pick(R.string.event_graphic);
+        return ScreenDriver.waitForNextScreen(HomeScreen.WAIT_MS);
+    }
+
+    /** In that cropper the user picks a picture from the gallery and crops it; the editor gets it back. */
+    private void cropAPicture(Intent cropRequest) {
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        Uri picture = Uri.fromFile(ContentSteps.picture("graphic", Color.RED));
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(shadowOf(cropper).clickMenuItem(1));
+        shadowOf(editor).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private void assertRotateScreenOpens() {
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        editor.findViewById(R.id.ivRotate).performClick();
+        assertEquals(RotateActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRotateScreenOpensWithAnEventGraphicNotYetPlacedOrDeletedAndADeletedOneStaysOffTheMap() throws Exception {
+        openEvent();
+        // the cropper left without a picture
+        shadowOf(editor).receiveResult(pickEventGraphic(), Activity.RESULT_CANCELED, null);
+        assertRotateScreenOpens();
+
+        int overlays = map.getGroundOverlays().size();
+        cropAPicture(pickEventGraphic());
+        LatLng at = new LatLng(28.3490, -81.5540);
+        map.performClick(at);
+        assertEquals(overlays + 1, map.getGroundOverlays().size());
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        map.performClick(new LatLng(28.3495, -81.5545));
+        assertEquals(overlays, map.getGroundOverlays().size());
+        assertTrue(map.getMarkers().stream().noneMatch(m -> m.getPosition().equals(at)));
+        assertRotateScreenOpens();
+    }
+
+    @Test
     public void aLineOfOnePointIsDroppedWhenTheNextToolIsPicked() throws Exception {
         openEvent();
         pickLineTool();
@@ -363,31 +436,109 @@ public class CreateEventActivityTest {
 
     @Test
     public void theOldEditorBegunForASportTakesARallyPointAndAnEventPointAndHandsTheSportToTheDetails() throws Exception {
-        HomeActivity home = atHome(AccountSteps.newEmail());
-        // the sport as the home map lists it
-        List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
-        SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
-
-        Intent intent = new Intent(home, CreateEventActivityOld.class);
-        intent.putExtra("isUpdate", false);
-        intent.putExtra("SportModel", soccer);
-        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
-        GoogleMap oldMap = ReflectionHelpers.getField(old, "mMap");
-        next(3100).findViewById(R.id.llGotIt).performClick(); // the destination's own info
+        CreateEventActivityOld old = openOldEditor();
         // the rally point, then the event point, each with its tool from the editor's list
         old.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.destination)).performClick();
-        oldMap.performClick(new LatLng(28.3472, -81.5527));
+        map.performClick(new LatLng(28.3472, -81.5527));
         next(1100).findViewById(R.id.llGotIt).performClick(); // "Tap + to add ..."
         old.findViewById(R.id.ivAdd).performClick();
         HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(R.string.event_point)).performClick();
-        oldMap.performClick(new LatLng(28.3472, -81.5530));
-        assertEquals(2, oldMap.getMarkers().size());
+        map.performClick(new LatLng(28.3472, -81.5530));
+        assertEquals(2, map.getMarkers().size());
 
         old.findViewById(R.id.ivSave).performClick();
         Intent details = shadowOf(old).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(Utils.event_soccer, ((SportModel) details.getSerializableExtra("SportModel")).getSportid());
+    }
+
+    /** The old editor begun for soccer, the sport as the home map lists it, the destination's own info closed. */
+    private CreateEventActivityOld openOldEditor() {
+        HomeActivity home = atHome(AccountSteps.newEmail());
+        List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
+        SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
+        Intent intent = new Intent(home, CreateEventActivityOld.class);
+        intent.putExtra("isUpdate", false);
+        intent.putExtra("SportModel", soccer);
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(3100).findViewById(R.id.llGotIt).performClick();
+        return old;
+    }
+
+    /** A tool from the old editor's list; answers the dialog it shows first. */
+    private static Dialog pick(CreateEventActivityOld old, int tool) {
+        old.findViewById(R.id.ivAdd).performClick();
+        HomeScreen.row(next(300).findViewById(R.id.rvComponents), old.getString(tool)).performClick();
+        return next(300);
+    }
+
+    /** A tool of the old editor that shows its info, then its colour as it is. */
+    private static void pickWithColour(CreateEventActivityOld old, int tool) {
+        pick(old, tool).findViewById(R.id.llGotIt).performClick();
+        next(300).findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void theOldEditorsLineToolStartsALineAtTheFirstTap() {
+        pickWithColour(openOldEditor(), R.string.line_tool);
+        LatLng from = new LatLng(28.3468, -81.5530);
+        LatLng to = new LatLng(28.3468, -81.5520);
+        map.performClick(from);
+        map.performClick(to);
+        assertEquals(List.of(from, to), map.getPolylines().get(0).getPoints());
+    }
+
+    @Test
+    public void aSymbolPickedInTheOldEditorIsPlacedWhereTheMapIsTapped() {
+        RecyclerView symbols = pick(openOldEditor(), R.string.symbols).findViewById(R.id.rvSymbols);
+        ScreenDriver.advance(100);
+        symbols.getChildAt(1).performClick(); // the first symbol, under group A's heading
+        LatLng at = new LatLng(28.3474, -81.5540);
+        map.performClick(at);
+        assertEquals(at, map.getGroundOverlays().get(0).getPosition());
+    }
+
+    @Test
+    public void aCircleTappedBesideAnAreaInTheOldEditorOpensItsOwnChoicesAndIsDeletedAlone() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        pickWithColour(old, R.string.circle_tool);
+        LatLng centre = new LatLng(28.3462, -81.5512);
+        map.performClick(centre);
+        map.performMarkerClick(markerAt(centre));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertTrue(map.getCircles().isEmpty());
+        assertEquals(points(AREA), map.getPolygons().get(0).getPoints());
+    }
+
+    @Test
+    public void anEventSavedAsNewFromTheOldEditorHandsOnTheCirclesItShowsAtTheirRadius() throws Exception {
+        openEvent();
+        // the same event opened in the old editor
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class)).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+        old.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
+        assertEquals(30.0, MyConstants.circleMarkerList.get(0).radius, 0);
+        // the circle's centre pin tapped, the circle deleted, then saved as a new event again
+        map.performMarkerClick(MyConstants.circleMarkerList.get(0).centerMarker);
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        old.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertTrue(MyConstants.circleMarkerList.isEmpty());
+    }
+
+    @Test
+    public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
+        openEvent();
+        editor.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
     }
 
     /** The dashboard of the event, as the list of the organiser's events opens it; answers the screen its entry opens. */
