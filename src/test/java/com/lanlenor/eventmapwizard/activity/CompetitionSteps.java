@@ -43,7 +43,7 @@ import standin.server.Competition;
  * Steps the competition tests share: a signed-in organiser, and the rows, swipe menus, dialogs and
  * logo picking of the division, team and pool screens.
  */
-final class CompetitionSteps {
+public final class CompetitionSteps {
 
     private CompetitionSteps() {
     }
@@ -194,8 +194,14 @@ final class CompetitionSteps {
      * The user picks a picture in the gallery and crops it: the cropper the host's tap opened picks
      * a red square, crops it and gives its result back to the host.
      */
-    static void pickLogo(Activity host) {
+    public static void pickLogo(Activity host) {
         Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
+        CropImageActivity cropper = cropRedSquare(cropRequest);
+        shadowOf(host).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The cropper that the request opens picks a red square from the gallery and crops it; answers the cropper, its result set. */
+    static CropImageActivity cropRedSquare(Intent cropRequest) {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
         Intent gallery = shadowOf(cropper).getNextStartedActivity();
         Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -207,6 +213,6 @@ final class CompetitionSteps {
                 .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(cropper).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
         assertTrue(shadowOf(cropper).clickMenuItem(1));
-        shadowOf(host).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return cropper;
     }
 }

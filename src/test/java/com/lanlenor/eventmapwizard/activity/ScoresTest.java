@@ -96,6 +96,22 @@ public class ScoresTest {
         return ids[1];
     }
 
+    /** A Tournament football event of quarters, its pool's round robin of Rays and Gulls made; answers its id. */
+    private static String footballQuarterTournament() throws Exception {
+        CompetitionSteps.organiser();
+        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
+                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
+        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        return eventId;
+    }
+
+    /** That event's schedule list, as the dashboard's Scheduling entry opens it. */
+    private static Activity footballQuarterSchedule(String eventId) {
+        return ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
+                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
+                .putExtra("EVENT_METHOD", "Tournament")).get();
+    }
+
     /** The extras the dashboard's schedule and score entries give the EditSchedule* screens. */
     static Intent scheduleEntry(Class<? extends Activity> screen, String eventId, String sportId, String scoreType,
             String entry) {
@@ -394,13 +410,8 @@ public class ScoresTest {
 
     @Test
     public void footballQuarterScheduleSearchFindsATeamTypedWithCapitals() throws Exception {
-        CompetitionSteps.organiser();
-        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
-                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
-        poolWithRoundRobin(eventId, "Rays", "Gulls");
-        Activity schedule = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
-                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
-                .putExtra("EVENT_METHOD", "Tournament")).get();
+        String eventId = footballQuarterTournament();
+        Activity schedule = footballQuarterSchedule(eventId);
         ListView games = schedule.findViewById(R.id.listview_ScoreBoard_viewSchedulecore);
         CompetitionSteps.waitForRow(games, "Rays");
         TextView search = schedule.findViewById(R.id.et_score_Search);
@@ -826,16 +837,11 @@ public class ScoresTest {
 
     @Test
     public void scorekeeperFootballScoreKeepsTheGamesField() throws Exception {
-        CompetitionSteps.organiser();
-        String eventId = send("events/add", "eventname", "Spring Cup", "eventmethod", "Tournament", "eventsportid",
-                Utils.event_football, "scoretype", "quater").getAsJsonObject("data").get("eventid").getAsString();
-        poolWithRoundRobin(eventId, "Rays", "Gulls");
+        String eventId = footballQuarterTournament();
         send("v2/bracket/addscore", "id", competition().games(g -> eventId.equals(g.get("eventid"))).get(0).get("id"),
                 "fieldname", "A2", "scoredate", "06/20/2027", "scoretime", "06:30 PM", "locks", "0");
         // the game's row, with the event's field names, as a schedule list hands it to its score screen
-        Activity list = ScreenDriver.launch(EditScheduleFootballQuarterActivity.class, scheduleEntry(
-                EditScheduleFootballQuarterActivity.class, eventId, Utils.event_football, "quater", "Scheduling")
-                .putExtra("EVENT_METHOD", "Tournament")).get();
+        Activity list = footballQuarterSchedule(eventId);
         tapGame(list.findViewById(R.id.listview_ScoreBoard_viewSchedulecore), "Rays", "Gulls");
         SKEditScoreFootballActivity game = ScreenDriver.launch(SKEditScoreFootballActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), SKEditScoreFootballActivity.class)

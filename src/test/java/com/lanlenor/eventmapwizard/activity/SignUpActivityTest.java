@@ -13,11 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +26,6 @@ import com.lanlenor.eventmapwizard.utilities.FirebaseMessageService;
 import com.canhub.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
@@ -69,15 +65,7 @@ public class SignUpActivityTest {
      */
     private static void cropPhoto(SignUpActivity signUp) throws Exception {
         Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
-        Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        square.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picture = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(signUp.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(shadowOf(cropper).clickMenuItem(1));
+        CropImageActivity cropper = CompetitionSteps.cropRedSquare(cropRequest);
         Intent result = shadowOf(cropper).getResultIntent();
         File crop = new File(((Uri) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT_URI")).getPath());
         byte[] jpeg = Files.readAllBytes(crop.toPath());

@@ -10,15 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.canhub.cropper.CropImageActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -28,7 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
-import com.lanlenor.eventmapwizard.activity.ContentSteps;
+import com.lanlenor.eventmapwizard.activity.CompetitionSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
 import com.lanlenor.eventmapwizard.activity.HomeScreen;
 import com.lanlenor.eventmapwizard.activity.WelcomeActivity;
@@ -48,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -218,6 +214,12 @@ public class CreateEventActivityTest {
         assertTrue(ScreenDriver.waitFor(editor::isFinishing, HomeScreen.WAIT_MS));
     }
 
+    /** Save, then "save as new" in the dialog that asks how. */
+    private static void saveAsNew(Activity editor) {
+        editor.findViewById(R.id.ivSave).performClick();
+        next(300).findViewById(R.id.llSaveAsNew).performClick();
+    }
+
     private static List<LatLng> points(String text) {
         List<LatLng> points = new ArrayList<>();
         for (String point : text.split(",")) {
@@ -344,21 +346,11 @@ public class CreateEventActivityTest {
         }
     }
 
-    /** Event graphic picked from the editor's list: answers the cropper it opens. */
-    private Intent pickEventGraphic() {
+    /** Event graphic picked from the editor's list, which opens the cropper. */
+    private void pickEventGraphic() {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(editor.getApplication()).clearNextStartedActivities();
         pick(R.string.event_graphic);
-        return ScreenDriver.waitForNextScreen(HomeScreen.WAIT_MS);
-    }
-
-    /** In that cropper the user picks a picture from the gallery and crops it; the editor gets it back. */
-    private void cropAPicture(Intent cropRequest) {
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
-        Uri picture = Uri.fromFile(ContentSteps.picture("graphic", Color.RED));
-        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(shadowOf(cropper).clickMenuItem(1));
-        shadowOf(editor).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     private void assertRotateScreenOpens() {
@@ -371,11 +363,13 @@ public class CreateEventActivityTest {
     public void theRotateScreenOpensWithAnEventGraphicNotYetPlacedOrDeletedAndADeletedOneStaysOffTheMap() throws Exception {
         openEvent();
         // the cropper left without a picture
-        shadowOf(editor).receiveResult(pickEventGraphic(), Activity.RESULT_CANCELED, null);
+        pickEventGraphic();
+        shadowOf(editor).receiveResult(ScreenDriver.waitForNextScreen(HomeScreen.WAIT_MS), Activity.RESULT_CANCELED, null);
         assertRotateScreenOpens();
 
         int overlays = map.getGroundOverlays().size();
-        cropAPicture(pickEventGraphic());
+        pickEventGraphic();
+        CompetitionSteps.pickLogo(editor);
         LatLng at = new LatLng(28.3490, -81.5540);
         map.performClick(at);
         assertEquals(overlays + 1, map.getGroundOverlays().size());
@@ -521,23 +515,20 @@ public class CreateEventActivityTest {
         CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class)).get();
         map = ReflectionHelpers.getField(old, "mMap");
         next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
-        old.findViewById(R.id.ivSave).performClick();
-        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        saveAsNew(old);
         assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
         assertEquals(30.0, MyConstants.circleMarkerList.get(0).radius, 0);
         // the circle's centre pin tapped, the circle deleted, then saved as a new event again
         map.performMarkerClick(MyConstants.circleMarkerList.get(0).centerMarker);
         ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
-        old.findViewById(R.id.ivSave).performClick();
-        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        saveAsNew(old);
         assertTrue(MyConstants.circleMarkerList.isEmpty());
     }
 
     @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
-        editor.findViewById(R.id.ivSave).performClick();
-        next(300).findViewById(R.id.llSaveAsNew).performClick();
+        saveAsNew(editor);
         assertEquals(List.of(map.getCircles().get(0)), MyConstants.circleMarkerList.stream().map(c -> c.circle).collect(Collectors.toList()));
     }
 
