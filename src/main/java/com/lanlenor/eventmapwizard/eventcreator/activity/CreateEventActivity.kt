@@ -6575,11 +6575,6 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                                 Locale.getDefault()
                             ))
                 }
-
-                for (i in 0..areaModel!!.markerList.size - 1) {
-                    areaMarkerList[i]!!.markerList = areaModel!!.markerList
-                    areaMarkerList.add(areaModel!!)
-                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
