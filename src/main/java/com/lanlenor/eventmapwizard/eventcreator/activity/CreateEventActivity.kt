@@ -6470,33 +6470,33 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         .draggable(true)
                 )!!
 
-                // The copied marker is appended to the last area in areaMarkerList, not to the
-                // area at position.
-                areaMarkerList[areaMarkerList.size - 1]!!.markerList.add(marker)
+                // The copied marker is appended to the area at position, the one it was copied
+                // from.
+                areaMarkerList[position]!!.markerList.add(marker)
                 // The old polygon is removed before the shape is rebuilt from marker positions, so
                 // the map never keeps a stale outline.
-                if (areaMarkerList[areaMarkerList.size - 1]!!.polygon != null) {
-                    areaMarkerList[areaMarkerList.size - 1]!!.polygon.remove()
+                if (areaMarkerList[position]!!.polygon != null) {
+                    areaMarkerList[position]!!.polygon.remove()
                 }
 
                 val latLngs = ArrayList<LatLng>()
-                for (k in 0..areaMarkerList[areaMarkerList.size - 1]!!.markerList
+                for (k in 0..areaMarkerList[position]!!.markerList
                     .size - 1) {
                     latLngs.add(
-                        areaMarkerList[areaMarkerList.size - 1]!!.markerList[k].position
+                        areaMarkerList[position]!!.markerList[k].position
                     )
                 }
                 // A polygon needs at least three vertices. With fewer, the area shows only its
                 // markers.
-                if (areaMarkerList[areaMarkerList.size - 1]!!.markerList.size >= 3) {
+                if (areaMarkerList[position]!!.markerList.size >= 3) {
                     val polyOptions = PolygonOptions()
                         .addAll(latLngs)
                         .fillColor(
                             Utils.getColorWithFloatAlpha(
                                 resources.getColor(
-                                    areaMarkerList[areaMarkerList.size - 1]!!.color
+                                    areaMarkerList[position]!!.color
                                 ),
-                                areaMarkerList[areaMarkerList.size - 1]!!.alpha
+                                areaMarkerList[position]!!.alpha
                             )
                         )
                         .strokeColor(resources.getColor(R.color.white))
@@ -6505,10 +6505,10 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     val polygons = mMap!!
                         .addPolygon(polyOptions)
                     polygons!!.isClickable = true
-                    areaMarkerList[areaMarkerList.size - 1]!!.polygon = polygons
+                    areaMarkerList[position]!!.polygon = polygons
                     // The stored layer matches the 50 used for the new polygon, the midpoint of
                     // the 40 to 60 window checked below.
-                    areaMarkerList[areaMarkerList.size - 1]!!.zindex = 50
+                    areaMarkerList[position]!!.zindex = 50
 
                 }
                 // This replaces any polygon click listener already set on the map. The tapped
