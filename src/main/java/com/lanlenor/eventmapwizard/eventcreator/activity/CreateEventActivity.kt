@@ -6448,7 +6448,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             try {
                 println("current latitude :::" + markerClick.position.latitude)
                 println("current longitude :::" + markerClick.position.longitude)
-                println("area marker size is :::" + areaModel!!.markerList.size)
+                println("area marker size is :::" + areaModel?.markerList?.size)
                 println("area marker size is :::" + areaMarkerList[position]!!.markerList.size)
                 // The copy lands 0.001 degrees of longitude west of the tapped marker, at the same
                 // latitude.
