@@ -6813,6 +6813,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             // Map objects are removed while position still points at this entry. removeAt then
             // shifts every later entry down by one.
             boxMarkerList.get(position).centerMarker.remove()
+            boxMarkerList.get(position).polygon.remove()
             boxMarkerList.get(position).bottomRightMarker?.remove()
             boxMarkerList.removeAt(position)
 
