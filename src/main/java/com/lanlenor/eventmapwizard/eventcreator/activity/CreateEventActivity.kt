@@ -6969,6 +6969,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
         llDelete.setOnClickListener {
             circleMarkerList.get(position).centerMarker.remove()
+            // A copy has neither a drawn circle nor an edge handle yet.
+            circleMarkerList.get(position).circle?.remove()
+            circleMarkerList.get(position).bottomRightMarker?.remove()
             circleMarkerList.removeAt(position)
 
             dialog.dismiss()
