@@ -11527,11 +11527,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 if (marker == overlayMarkerList[i].overlayMarker) {
                     val latLngOverlay = marker.position
                     // groundOverlay must be non-null for a matching entry, or !! throws. The entry
-                    // is rebound to fieldMarkerOverlay only when the marker sits exactly on the
-                    // overlay's position.
+                    // keeps its own ground overlay, which the drag has moved under the marker.
                     if (latLngOverlay == overlayMarkerList[i].groundOverlay!!.position) {
                         overlayMarkerList[i].overlayMarker = marker
-                        overlayMarkerList[i].groundOverlay = fieldMarkerOverlay
                         if (!isUpdate)
                             tvLatLong!!.text = "lat: " + String.format("%.04f", latLngOverlay.latitude) + " long: " + String.format("%.04f", latLngOverlay.longitude)
 
@@ -11542,14 +11540,13 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             }
         }
 
-        // This pass runs after the one above and does not check position, so any matched entry
-        // always ends with symbolOverlay as its ground overlay.
+        // This pass runs after the one above and does not check position; a matched entry keeps
+        // its own ground overlay.
         if (overlayMarkerList.size - 1 >= 0) {
             for (i in 0 until overlayMarkerList.size) {
                 if (marker == overlayMarkerList[i].overlayMarker) {
                     val latLngOverlay = marker.position
                     overlayMarkerList[i].overlayMarker = marker
-                    overlayMarkerList[i].groundOverlay = symbolOverlay
                     if (!isUpdate)
                         tvLatLong!!.text = String.format("lat: %.04f long: %.04f", latLngOverlay.latitude, latLngOverlay.longitude)
                     break
