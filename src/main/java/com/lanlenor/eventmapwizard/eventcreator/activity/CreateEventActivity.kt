@@ -413,7 +413,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 val area = SphericalUtil.computeArea(mLatLngs)
                 // The area is stored rounded to two decimals; for example, 1234.567 is saved as
                 // "1234.57". The pattern has no grouping separator.
-                MySharedPref.setString(activity, "area", DecimalFormat("##.##").format(area))
+                MySharedPref.setString(activity, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(area))
                 // The stored string is read back, defaulting to "0", so the shown value is the
                 // rounded one that was saved.
                 val areaMeters = MySharedPref.getString(activity, "area", "0").toDouble()
@@ -1391,7 +1391,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     // SphericalUtil.computeArea gives square meters; it is stored rounded to two
                     // decimals, e.g. 12345.678 becomes "12345.68", then read back and converted to
                     // the chosen unit.
-                    MySharedPref.setString(this, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(pontList)))
+                    MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(pontList)))
                     var unitOfConversionArea = Utils.unitConversionArea(MySharedPref.getString(mContext, "area", "0").toDouble(), MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)));
                     // During an update the area is still stored, but the label is left unchanged.
                     if (!isUpdate) {
@@ -1428,7 +1428,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         addAreaPolygonClickHelper(polygon)
                     }
 
-                    MySharedPref.setString(mContext, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(pontList)))
+                    MySharedPref.setString(mContext, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(pontList)))
                     var unitOfConversionArea = Utils.unitConversionArea(MySharedPref.getString(mContext, "area", "0").toDouble(), MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)));
                     if (!isUpdate) {
                         tvLatLong!!.text = resources.getString(R.string.area) + DecimalFormat("##.##").format(unitOfConversionArea) + " sq." + if (MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)) == resources.getString(R.string.kilometers)) "km" else MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)).lowercase(Locale.getDefault())
@@ -6538,7 +6538,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 MySharedPref.setString(
                     this@CreateEventActivity,
                     Constant.AREA,
-                    DecimalFormat("##.##").format(SphericalUtil.computeArea(latLngs))
+                    DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(latLngs))
                 )
                 val area = MySharedPref.getString(
                     this@CreateEventActivity,
@@ -8579,7 +8579,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 // SphericalUtil returns meters. The length is stored as text rounded to at most
                 // two decimals and read back for conversion, e.g. 1234.567 m is saved as
                 // "1234.57".
-                MySharedPref.setString(this, "length", DecimalFormat("##.##").format(SphericalUtil.computeLength(latLngList)))
+                MySharedPref.setString(this, "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(latLngList)))
                 val distance = MySharedPref.getString(this, "length", "0").toDouble()
                 val desiredLengthValue = Utils.unitConversionLength(distance, MySharedPref.getString(this, "unit_of_conversion", resources.getString(R.string.meters)))
                 // The distance label is only refreshed while creating, not while updating.
@@ -8628,7 +8628,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     val line: Polyline = mMap!!.addPolyline(polylineOptions)
                     lineMarkerList[position]!!.polyline = line
                 }
-                MySharedPref.setString(this, "length", DecimalFormat("##.##").format(SphericalUtil.computeLength(polylineList)))
+                MySharedPref.setString(this, "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(polylineList)))
                 val distance = MySharedPref.getString(this, "length", "0").toDouble()
                 val desiredLengthValue = Utils.unitConversionLength(distance, MySharedPref.getString(this, "unit_of_conversion", resources.getString(R.string.meters)))
                 if (!isUpdate)
