@@ -4859,7 +4859,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         model.color = colorCode
 
                         // The alpha is rounded to at most two decimals, e.g. 0.50196 becomes 0.5.
-                        model.alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
+                        model.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
                         areaMarkerList.add(model)
                     }else{
                         val polyGonOption = PolygonOptions()
@@ -4872,7 +4872,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         model!!.polygon = polyGonLine
                         model.markerList = pinList
                         model.color = colorCode
-                        model.alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
+                        model.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
                         areaMarkerList.add(model)
 
                     }
@@ -4958,7 +4958,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             m.height = dis1
             m.color = colorcode
             // Alpha is rounded to at most two decimals, e.g. 0.498 becomes 0.5.
-            m.alpha = DecimalFormat("#.##").format(
+            m.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                 Utils.getAlphaFromColorInFloat(
                     Color.parseColor(color)
                 )
@@ -5014,7 +5014,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 m.centerMarker = centerMarker
                 m.radius = eventDetailModel!!.circleList[i].radius.toFloat()
                 m.color = colorcode
-                m.alpha = DecimalFormat("#.##").format(
+                m.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                     Utils.getAlphaFromColorInFloat(
                         Color.parseColor(color)
                     )
@@ -5415,7 +5415,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             labelModel.labelBgColor = areaBgColorCode
             // The alpha is rounded to at most two decimals before it is stored, so 0.498 becomes
             // 0.5 and 1.0 becomes 1.
-            var bg_alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(bg_color)))
+            var bg_alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(bg_color)))
             labelModel.backgroundColorAlpha = bg_alpha.toFloat()
             labelModel.labelFontName = eventDetailModel!!.labelList[i].lbl_fontfamily
             labelMarkerList.add(labelModel)
@@ -5547,7 +5547,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                             overlayModel.setisPoint(isPoint)
                             // The alpha is rounded to two decimals. For example, 0.50196 becomes
                             // 0.5.
-                            val df = DecimalFormat("#.##")
+                            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
                             val alpha = java.lang.Float.valueOf(
                                 df.format(
                                     Utils.getAlphaFromColorInFloat(
