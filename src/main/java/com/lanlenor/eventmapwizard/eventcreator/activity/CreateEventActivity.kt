@@ -1668,8 +1668,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 mMap!!.clear()
                 // Stored with six decimals as "lat,lng", e.g. 12.3456789, 77.1 becomes
                 // "12.345679,77.100000". The label below rounds to four decimals.
-                val lat = "%.06f".format(latLng.latitude)
-                val lng = "%.06f".format(latLng.longitude)
+                val lat = "%.06f".format(Locale.US, latLng.latitude)
+                val lng = "%.06f".format(Locale.US, latLng.longitude)
                 val destinationLocation = "$lat,$lng"
                 val mOptions = MarkerOptions()
                 mOptions.position(latLng)
@@ -1726,8 +1726,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         try {
             if (mMap != null) {
                 mMap!!.clear()
-                val lat = "%.06f".format(latLng.latitude)
-                val lng = "%.06f".format(latLng.longitude)
+                val lat = "%.06f".format(Locale.US, latLng.latitude)
+                val lng = "%.06f".format(Locale.US, latLng.longitude)
                 val destinationLocation = "$lat,$lng"
                 val mOptions = MarkerOptions()
                 mOptions.position(latLng)
@@ -5290,10 +5290,10 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         .build()
                     mMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(position))
 
-                    // Six decimal places, for example 12.3456789 becomes "12.345679". Formatting
-                    // follows the default locale.
-                    val latitude = java.lang.String.format("%.06f", destinationLatLng.latitude)
-                    val longitude: String = java.lang.String.format("%.06f", destinationLatLng.longitude)
+                    // Six decimal places, for example 12.3456789 becomes "12.345679", always with
+                    // a decimal point.
+                    val latitude = java.lang.String.format(Locale.US, "%.06f", destinationLatLng.latitude)
+                    val longitude: String = java.lang.String.format(Locale.US, "%.06f", destinationLatLng.longitude)
                     val lat_lng_destination = "$latitude,$longitude"
                     val markerOptions = MarkerOptions()
                     markerOptions.position(destinationLatLng)
@@ -11495,8 +11495,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             val latLng = marker.position
             // Stored with six decimals but shown with four: latitude 12.3456789 is saved as
             // "12.345679" and displayed as "12.3457".
-            val latitude = String.format("%.06f", latLng.latitude)
-            val longitude = String.format("%.06f", latLng.longitude)
+            val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+            val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
 
             // Saved as one "lat,long" string under "destination_lat_long".
             MySharedPref.setString(this, "destination_lat_long", "$latitude,$longitude")
