@@ -6511,16 +6511,15 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     areaMarkerList[position]!!.zindex = 50
 
                 }
-                // This replaces any polygon click listener already set on the map. The tapped
-                // polygon is not compared. The inner break leaves only the marker loop, so one
-                // call is made for each area that has a polygon, and isAreaDialogShow lets only
-                // the first of those dialogs show.
+                // This replaces any polygon click listener already set on the map. Only the area
+                // whose polygon was tapped matches, and the inner break leaves the marker loop
+                // after its first vertex, so that area's dialog opens once.
                 mMap!!.setOnPolygonClickListener(object : GoogleMap.OnPolygonClickListener {
 
                     override fun onPolygonClick(polygon: Polygon) {
                         for (j in 0..areaMarkerList.size - 1) {
                             for (position in 0..areaMarkerList[j]!!.markerList.size - 1) {
-                                if (areaMarkerList[j]!!.polygon != null) {
+                                if (areaMarkerList[j]!!.polygon == polygon) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[j]!!.markerList[position],
                                         j,
