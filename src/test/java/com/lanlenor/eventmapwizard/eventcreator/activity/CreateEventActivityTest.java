@@ -346,6 +346,136 @@ public class CreateEventActivityTest {
         }
     }
 
+    @Test
+    public void aCopiedAreaCornerJoinsTheAreaItWasCopiedFromAndNoOther() throws Exception {
+        openEvent();
+        pick(R.string.area_tool);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        List<LatLng> drawn = List.of(new LatLng(28.345, -81.555), new LatLng(28.345, -81.554), new LatLng(28.3455, -81.554));
+        drawn.forEach(map::performClick);
+        // a corner of the saved area copied: the copy joins that area, 0.001 degrees west of the corner
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        map.performMarkerClick(markerAt(corners.get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        corners.add(new LatLng(corners.get(0).latitude, corners.get(0).longitude - .001));
+        // then a tap inside the drawn area opens that area's dialog, and its Copy joins that area
+        map.performClick(new LatLng(28.3452, -81.5542));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        List<LatLng> drawnAndCopy = new ArrayList<>(drawn);
+        drawnAndCopy.add(new LatLng(drawn.get(0).latitude, drawn.get(0).longitude - .001));
+
+        saveAsCurrentFile();
+        JsonArray saved = ScreenDriver.server().store().events().get(event.id()).shapes("area");
+        assertEquals(2, saved.size());
+        assertEquals(corners, points(saved.get(0).getAsJsonObject().get("area").getAsString()));
+        assertEquals(drawnAndCopy, points(saved.get(1).getAsJsonObject().get("area").getAsString()));
+    }
+
+    @Test
+    public void aCornerOfASavedAreaCopiedBeforeAnyToolIsPickedJoinsIt() throws Exception {
+        openEvent();
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        map.performMarkerClick(markerAt(corners.get(2)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        corners.add(new LatLng(corners.get(2).latitude, corners.get(2).longitude - .001));
+
+        saveAsCurrentFile();
+        JsonObject area = ScreenDriver.server().store().events().get(event.id()).shapes("area").get(0).getAsJsonObject();
+        assertEquals(corners, points(area.get("area").getAsString()));
+    }
+
+    @Test
+    public void aBoxDeletedThroughItsMarkerLeavesTheMap() throws Exception {
+        openEvent();
+        int polygons = map.getPolygons().size();
+        pick(R.string.box_or_rectangle);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        ShadowActivity.IntentForResult sizeRequest = shadowOf(editor).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class, sizeRequest.intent).get();
+        next(1100).dismiss();
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "10x10ft").performClick();
+        shadowOf(editor).receiveResult(sizeRequest.intent, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        LatLng at = new LatLng(28.345, -81.555);
+        map.performClick(at);
+        assertEquals(polygons + 1, map.getPolygons().size());
+
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertEquals(polygons, map.getPolygons().size());
+    }
+
+    @Test
+    public void aCircleDeletedThroughItsMarkerLeavesTheMapWithItsEdgeHandle() throws Exception {
+        openEvent();
+        int circles = map.getCircles().size();
+        int markers = map.getMarkers().size();
+        pick(R.string.circle_tool);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        LatLng at = new LatLng(28.345, -81.555);
+        map.performClick(at);
+        assertEquals(circles + 1, map.getCircles().size());
+
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertEquals(circles, map.getCircles().size());
+        assertEquals(markers, map.getMarkers().size());
+    }
+
+    @Test
+    public void aTextOverlayDraggedElsewhereIsSavedWhereItWasDropped() throws Exception {
+        openEvent();
+        LatLng at = new LatLng(28.3476, -81.5536);
+        pick(R.string.overlays);
+        map.performClick(at);
+        ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
+        LatLng to = new LatLng(28.3466, -81.5546);
+        assertTrue(map.performMarkerDrag(markerAt(at), to));
+
+        saveAsCurrentFile();
+        JsonObject overlay = ScreenDriver.server().store().events().get(event.id()).shapes("overlays").get(0).getAsJsonObject();
+        assertEquals(to.latitude, overlay.get("ovr_latitude").getAsDouble(), 1e-9);
+        // its picture's bounds (south-west, then north-east) are where it was dropped
+        double[] bounds = Arrays.stream(overlay.get("ovrbounds").getAsString().split(",")).mapToDouble(Double::parseDouble).toArray();
+        assertTrue(bounds[0] < to.latitude && to.latitude < bounds[2] && bounds[1] < to.longitude && to.longitude < bounds[3]);
+    }
+
+    @Test
+    public void anEventOpenedAndSavedUnderADecimalCommaLocaleKeepsItsRallyPointAndItsHalfClearArea() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            openEvent();
+            saveAsCurrentFile();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of(new LatLng(28.3472, -81.5527)), points(saved.shapes("points").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(1, saved.shapes("area").size());
+        assertEquals(points(AREA), points(saved.shapes("area").get(0).getAsJsonObject().get("area").getAsString()));
+    }
+
+    @Test
+    public void anAreaCornerAndALinePointDeletedUnderADecimalCommaLocaleLeaveTheRestDrawn() throws Exception {
+        openEvent();
+        pickLineTool();
+        List<LatLng> line = List.of(new LatLng(28.3468, -81.5530), new LatLng(28.3468, -81.5520), new LatLng(28.3469, -81.5515));
+        line.forEach(map::performClick);
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            map.performMarkerClick(markerAt(corners.remove(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            map.performMarkerClick(markerAt(line.get(2)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertTrue(map.getPolygons().stream().anyMatch(polygon -> polygon.getPoints().equals(corners)));
+        assertEquals(line.subList(0, 2), map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
+    }
+
     /** Event graphic picked from the editor's list, which opens the cropper. */
     private void pickEventGraphic() {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
