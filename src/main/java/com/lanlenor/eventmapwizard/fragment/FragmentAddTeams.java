@@ -586,12 +586,7 @@ public class FragmentAddTeams extends Fragment implements View.OnClickListener, 
         @Override
         public boolean getSwipEnableByPosition(int position)
         {
-            // Swiping is enabled only on odd positions. For example, rows 1 and 3 open the
-            // Edit/Delete menu, while rows 0, 2 and 4 do not.
-            if(position%2==0)
-            {
-                return false;
-            }
+            // Every row can be swiped to open its Edit/Delete menu.
             return true;
         }
     }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -230,6 +232,37 @@ public class DivisionsTeamsPoolsTest {
         teams.restart().start().resume();
         assertTrue(ScreenDriver.waitFor(() -> spinner.getCount() == 3, WAIT_MS));
         assertEquals("Under 12", spinner.getSelectedItem());
+    }
+
+    @Test
+    public void theSchedulersTeamsScreenOpensTheFirstRowsMenuBySwiping() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls")[0];
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lanlenor.eventmapwizard.manageevents.scheduling.AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", divisionId);
+        Activity teams = ScreenDriver.launch(com.lanlenor.eventmapwizard.manageevents.scheduling.AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        ListView list = teams.findViewById(R.id.listview_addteams);
+        waitForRows(list, 2);
+        // the first row swiped to the left, then its Delete button (the menu's right end) tapped
+        finger(list, 10, 100, 200, 300, 300);
+        finger(list, 10, 10);
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> names(competition().teamsOfDivision(divisionId)).equals(List.of("Owls")), WAIT_MS));
+    }
+
+    /** A finger put on the list's first row at the first x (counted from the row's right end), moved through the others and lifted at the last. */
+    private static void finger(ListView list, float... xs) {
+        ScreenDriver.advance(400);
+        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, list.getWidth() - xs[i], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ScreenDriver.advance(400);
     }
 
     /** On the Pools tab: adds a pool of the teams at those rows of the pool screen. */
