@@ -8,9 +8,11 @@ import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.fillTeamDial
 import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -25,8 +27,11 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.AddTeamFromDivisionActi
 import com.lanlenor.eventmapwizard.eventcreator.activity.UpdatePoolsActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -168,6 +173,31 @@ public class DivisionsTeamsPoolsTest {
         List<Map<String, String>> added = competition().teamsOfDivision(under12);
         assertTrue(added.get(0).get("imageurl"), added.get(0).get("imageurl").startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
         assertEquals("", added.get(1).get("imageurl"));
+    }
+
+    @Test
+    public void aTeamLogoTheCropperHandsBackByAContentAddressIsUploaded() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
+        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        // the crop comes back by a content address, as the library gives it (through its own file provider)
+        Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
+        Intent result = shadowOf(CompetitionSteps.cropRedSquare(cropRequest)).getResultIntent();
+        File crop = new File(((Uri) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT_URI")).getPath());
+        byte[] jpeg = Files.readAllBytes(crop.toPath());
+        Uri content = Uri.parse("content://" + teams.getPackageName() + ".cropper.fileprovider/cropped/" + crop.getName());
+        shadowOf(teams.getContentResolver()).registerInputStreamSupplier(content, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(teams).receiveResult(cropRequest, Activity.RESULT_OK, result.putExtra("CROP_IMAGE_EXTRA_RESULT_URI", content));
+        fillTeamDialog(dialog, "Hawks", "1");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 1);
+        String logo = competition().teamsOfDivision(under12).get(0).get("imageurl");
+        assertTrue(logo, logo.startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
     }
 
     @Test
