@@ -288,6 +288,16 @@ public class MapEditorTest {
     }
 
     @Test
+    public void theSizeScreenLeftBeforeItsInfoIsDueShowsNoInfo() {
+        startEvent();
+        addComponent(R.string.fields);
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).get();
+        sizes.onBackPressed();
+        assertNull(next(1100));
+    }
+
+    @Test
     public void anOwnSizeNeedsBothSidesAndIsKeptInYards() {
         startEvent();
         addComponent(R.string.fields);

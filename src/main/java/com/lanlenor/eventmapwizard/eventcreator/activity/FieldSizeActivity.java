@@ -236,7 +236,11 @@ public class FieldSizeActivity extends AppCompatActivity implements FieldSizeAda
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showFieldSizeInfoDialog();
+                    // The screen may have been left, or destroyed by a rotation, during the delay.
+                    // A dialog shown for it would have no live window to attach to.
+                    if (!isFinishing() && !isDestroyed()) {
+                        showFieldSizeInfoDialog();
+                    }
                 }
             }, 1000);
         }
