@@ -1119,8 +1119,8 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
     }
 
     // Sorts by date and time ascending. For equal dates, the field names are compared by their
-    // digits only, so "Field 3" comes before "Field 12". Entries with a null date, or a field name
-    // of "-", count as ties.
+    // digits only, so "Field 3" comes before "Field 12", and a name without digits after both.
+    // Entries with a null date, or a field name of "-", count as ties.
     public static void sortAllDataList(ArrayList<ScoreBoardViewScheduleData> sortedArray) {
         try {
             Collections.sort(sortedArray, new Comparator<ScoreBoardViewScheduleData>() {
@@ -1139,8 +1139,7 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
 
 
                                 // All non-digits are stripped here. A name with no digits leaves
-                                // an empty string, and parseInt then throws. That exception is
-                                // caught below, and the sort stops there.
+                                // an empty string and goes after the numbered fields.
                                 String strLHS_FieldName = lhs.getFieldname().replaceAll("\\D+", "");
                                 String strRHS_FieldName = rhs.getFieldname().replaceAll("\\D+", "");
                                 strLHS_FieldName = strLHS_FieldName.replace("_white", "");
@@ -1150,8 +1149,8 @@ public class Utils implements CompleteTaskListner1, BetterActivityResult.OnActiv
                                 strRHS_FieldName = strRHS_FieldName.replace("_round", "");
                                 strRHS_FieldName = strRHS_FieldName.replace("_hexagon", "");
 
-                                int lI = Integer.parseInt(strLHS_FieldName);
-                                int rI = Integer.parseInt(strRHS_FieldName);
+                                int lI = strLHS_FieldName.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(strLHS_FieldName);
+                                int rI = strRHS_FieldName.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(strRHS_FieldName);
                                 return Integer.valueOf(lI).compareTo(Integer.valueOf(rI));
 
                             } else {

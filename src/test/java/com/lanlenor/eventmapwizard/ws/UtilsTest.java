@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.lanlenor.eventmapwizard.R;
+import com.lanlenor.eventmapwizard.bean.ScoreBoardViewScheduleData;
 import com.lanlenor.eventmapwizard.eventcreator.model.EditScoreRefereeModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.MyEventsModel;
 
@@ -15,10 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
- * The rules ws.Utils holds for its callers: unit conversions, sorts and date formats.
+ * The rules ws.Utils holds for its callers: unit conversions, sorts and date formats; and the
+ * order utilities.Utils gives the schedule screens' games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -64,6 +67,20 @@ public class UtilsTest {
         List<String> fieldNumbers = Arrays.asList("10_white", "2_white", "1_white", "B_white");
         Utils.sortDataFieldMap(fieldNumbers);
         assertEquals(Arrays.asList("1_white", "2_white", "10_white", "B_white"), fieldNumbers);
+    }
+
+    @Test
+    public void gamesAtOneTimeAreOrderedByFieldNumberAndAFieldWithoutANumberComesLast() {
+        ArrayList<ScoreBoardViewScheduleData> games = new ArrayList<>();
+        for (String field : new String[]{"Field 12", "Main", "Field 3"}) {
+            ScoreBoardViewScheduleData game = new ScoreBoardViewScheduleData();
+            game.setDateTime(new Date(0));
+            game.setFieldname(field);
+            games.add(game);
+        }
+        com.lanlenor.eventmapwizard.utilities.Utils.sortAllDataList(games);
+        assertEquals(Arrays.asList("Field 3", "Field 12", "Main"),
+                Arrays.asList(games.get(0).getFieldname(), games.get(1).getFieldname(), games.get(2).getFieldname()));
     }
 
     @Test
