@@ -1293,7 +1293,7 @@ public class RotateActivity extends AppCompatActivity implements OnMapReadyCallb
     public void onMarkerDragEnd(Marker marker) {
         if (marker.equals(destinationMarker)) {
             LatLng position = marker.getPosition();
-            MySharedPref.setString(this, "destination_lat_long", String.format("%.06f", position.latitude) + ',' + String.format("%.06f", position.longitude));
+            MySharedPref.setString(this, "destination_lat_long", String.format(Locale.US, "%.06f", position.latitude) + ',' + String.format(Locale.US, "%.06f", position.longitude));
         }
         if (marker.equals(mainParkingPointMarker)) {
             LatLng latLng = marker.getPosition();
