@@ -11192,10 +11192,11 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val position = marker.position
                     val ground = item.groundOverlay
                     // LatLng equality compares both coordinates exactly, so the entry is only
-                    // relinked when the marker sits exactly on the overlay's position.
+                    // relinked to its marker and its own ground overlay when the marker sits
+                    // exactly on the overlay's position.
                     if (position == ground.position) {
                         item.overlayMarker = marker
-                        item.groundOverlay = symbolOverlay
+                        item.groundOverlay = ground
                         if (!isUpdate) {
                             tvLatLong!!.text = "lat: " + String.format("%.04f",latlong.latitude) + " long: " + String.format("%.04f",latlong.longitude)
                         }

@@ -3,6 +3,7 @@ package com.lanlenor.eventmapwizard.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.maps.android.SphericalUtil;
 import com.lanlenor.eventmapwizard.R;
@@ -28,6 +31,7 @@ import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EventDetailActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.RotateActivity;
+import com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -345,6 +349,31 @@ public class MainFragmentTest {
         MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));
         assertEquals(1, MyConstants.addLocationMarkerList.size());
         assertEquals("Gate A", MyConstants.addLocationMarkerList.get(0).locationName);
+    }
+
+    /** The map's pin at the point. */
+    private Marker pinAt(LatLng at) {
+        return map.getMarkers().stream().filter(m -> m.getPosition().equals(at)).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void aDraggedOverlayKeepsItsOwnPictureWhenASymbolWasPlacedAfterIt() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.overlays);
+        gotIt(R.string.home_overlays_info);
+        map.performClick(new LatLng(c.latitude, c.longitude - 0.002));
+        next(300).findViewById(R.id.tvAdd).performClick();
+        OverlayModel overlay = fragment.overlayMarkerList.get(0);
+        GroundOverlay picture = overlay.groundOverlay;
+        addComponent(R.string.symbols);
+        pickPin(next(300).findViewById(R.id.rvSymbols), 1);
+        map.performClick(new LatLng(c.latitude + 0.001, c.longitude + 0.002));
+
+        LatLng to = new LatLng(c.latitude - 0.001, c.longitude - 0.002);
+        assertTrue(map.performMarkerDrag(overlay.overlayMarker, to));
+        assertSame(picture, overlay.groundOverlay);
+        assertEquals(to, picture.getPosition());
+        assertNotSame(picture, fragment.overlayMarkerList.get(1).groundOverlay);
     }
 
     @Test
