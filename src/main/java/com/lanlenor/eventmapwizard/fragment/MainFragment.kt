@@ -11805,8 +11805,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             adapterEventLocationItems.notifyDataSetChanged()
             MySharedPref.setString(mContext, "unit_of_conversion", dataUnitConversion)
             dialog.dismiss()
-            setLinesAdjacentYardData(lineDistanceMeter, 0)
-            setNewRectangleBoxForRecalculation(lineDistanceMeter)
+            setLinesAdjacentYardData(lineDistanceKiloMeter, 0)
+            setNewRectangleBoxForRecalculation(lineDistanceKiloMeter)
         }
         imgMiles.setOnClickListener {
             imgMiles.setImageResource(R.drawable.ic_action_radio)

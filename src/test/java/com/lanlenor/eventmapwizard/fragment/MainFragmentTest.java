@@ -377,6 +377,27 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aLineMeasuredInKilometresShowsItsLengthInKilometres() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.line_tool);
+        gotIt(R.string.home_line_tool_info);
+        colourOk();
+        LatLng start = new LatLng(c.latitude - 0.001, c.longitude);
+        LatLng end = new LatLng(c.latitude - 0.001, c.longitude + 0.001);
+        map.performClick(start);
+        map.performClick(end);
+        // the end dragged on: the line's length is measured
+        LatLng to = new LatLng(end.latitude, c.longitude + 0.012);
+        assertTrue(map.performMarkerDrag(pinAt(end), to));
+
+        home.findViewById(R.id.tvLatLong).performClick();
+        next(300).findViewById(R.id.imgKiloMeters).performClick();
+        String km = new DecimalFormat("##.##").format(Double.parseDouble(MySharedPref.getString(home, "length", "")) / 1000);
+        assertEquals(home.getString(R.string.distance) + km + " km",
+                ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
+    }
+
+    @Test
     public void theRoundTabOfTheFieldNumberPickerShowsTheRoundNumbersThatAPickPlaces() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
         addComponent(R.string.field_numbers);
