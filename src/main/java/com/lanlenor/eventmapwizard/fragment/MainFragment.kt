@@ -5524,6 +5524,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val isShapeEdit = isBoxEdit || isLineEdit
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
             isBoxEdit = false
+            isAreaEdit = false
             isLineEdit = false
             if (isShapeEdit) boxModel = null
             if (isShapeEdit) lineModel = null
@@ -5560,9 +5561,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             isBoxEdit = false
         }
         if (isAreaEdit) {
-            areaModel!!.polygon.fillColor = getColorWithFloatAlpha(
-                ContextCompat.getColor(mContext!!, areaModel!!.color),
-                areaModel!!.alpha
+            areaMarkerList[labelEditIndex].polygon.fillColor = getColorWithFloatAlpha(
+                ContextCompat.getColor(mContext!!, areaMarkerList[labelEditIndex].color),
+                areaMarkerList[labelEditIndex].alpha
             )
             isAreaEdit = false
         }
@@ -9887,11 +9888,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     /**
-     * The picked colour goes to every non-null model at once, not just the one being drawn.
-     * position must be a valid index into colorsList.
+     * The picked colour goes to every non-null model at once, not just the one being drawn; an
+     * area being edited takes it instead of the area being drawn. position must be a valid index
+     * into colorsList.
      */
     override fun onColorClick(view: View, position: Int) {
-        if (areaModel != null) {
+        if (isAreaEdit) {
+            areaMarkerList[labelEditIndex].color = colorsList[position]
+        } else if (areaModel != null) {
             areaModel!!.color = colorsList[position]
         }
         if (lineModel != null) {

@@ -356,6 +356,16 @@ public class MainFragmentTest {
         return map.getMarkers().stream().filter(m -> m.getPosition().equals(at)).findFirst().orElseThrow();
     }
 
+    /** The marker's dialog, then the row; in the colour dialog that opens, the fourth colour (red1) and OK. */
+    private void recolourFromMarker(Marker pin, int row) {
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(row).performClick();
+        Dialog colours = next(300);
+        pickPin(colours.findViewById(R.id.rvColors), 3);
+        colours.findViewById(R.id.btnOk).performClick();
+        ScreenDriver.advance(300);
+    }
+
     @Test
     public void aDraggedOverlayKeepsItsOwnPictureWhenASymbolWasPlacedAfterIt() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
@@ -395,6 +405,34 @@ public class MainFragmentTest {
         String km = new DecimalFormat("##.##").format(Double.parseDouble(MySharedPref.getString(home, "length", "")) / 1000);
         assertEquals(home.getString(R.string.distance) + km + " km",
                 ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
+    }
+
+    /** The area tool, its colour, then the corners tapped. */
+    private void drawArea(List<LatLng> corners) {
+        addComponent(R.string.area_tool);
+        next(300).findViewById(R.id.llGotIt).performClick();
+        colourOk();
+        corners.forEach(map::performClick);
+    }
+
+    private Polygon polygonOf(List<LatLng> points) {
+        return map.getPolygons().stream().filter(p -> p.getPoints().equals(points)).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void anAreaRecolouredFromItsMarkerDialogTakesTheColourAndTheAreaDrawnLastKeepsItsOwn() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
+        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
+                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        drawArea(first);
+        drawArea(last);
+        int lastFill = polygonOf(last).getFillColor();
+
+        recolourFromMarker(pinAt(first.get(0)), R.id.llEdit);
+        assertEquals(home.getColor(R.color.red1) & 0xFFFFFF, polygonOf(first).getFillColor() & 0xFFFFFF);
+        assertEquals(lastFill, polygonOf(last).getFillColor());
     }
 
     @Test
