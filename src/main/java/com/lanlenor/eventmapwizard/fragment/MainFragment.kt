@@ -5180,10 +5180,11 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val llCancel = dialog.findViewById<View>(R.id.llCancel) as LinearLayout
         val llBringForward = dialog.findViewById<View?>(R.id.llBringForward) as LinearLayout
         val llSetToBack = dialog.findViewById<View?>(R.id.llSendToBack) as LinearLayout
-        val tvTitle = dialog.findViewById<View?>(R.id.tvTitle) as TextView
+        // The label options layout that the box shares has no title.
+        val tvTitle = dialog.findViewById<View?>(R.id.tvTitle) as TextView?
         val tvSendBack = dialog.findViewById<View?>(R.id.tvSendBack) as TextView
         val tvBringForward = dialog.findViewById<View?>(R.id.tvBringForward) as TextView
-        tvTitle.setText(resources.getString(R.string.manage_area))
+        tvTitle?.setText(resources.getString(R.string.manage_area))
 
 
         // Bring forward puts the markers at z-index 51 and redraws the polygon at 30, so the
@@ -5195,7 +5196,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 51f
 
-                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 51f
+                boxMarkerList?.get(position)!!.bottomRightMarker?.zIndex = 51f
 
 
 
@@ -5219,7 +5220,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         llSetToBack.setOnClickListener(View.OnClickListener {
             if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 1.0f
-                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 1f
+                boxMarkerList?.get(position)!!.bottomRightMarker?.zIndex = 1f
 
                 boxMarkerList?.get(position)!!.polygon?.points?.let { points ->
                     val options = PolygonOptions()
@@ -5250,34 +5251,19 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         })
 
         llCopy.setOnClickListener(View.OnClickListener {
-            // The field boxModel is cleared and nulled. The local val of the same name below
-            // shadows it for the rest of this block.
-            boxModel?.clear()
-            boxModel = null
-            val boxModel = BoxModel()
-
-            // The copy reuses the tapped marker as its center. Its list is the source's latLngList
-            // object itself, so a change to one list shows in both.
-            boxModel.centerMarker = marker
-            boxModel.polygonList = (boxMarkerList?.get(position)!!.polygonList as ArrayList<LatLng>)
-            boxModel.angle = (boxMarkerList?.get(position)!!.angle)
-            boxModel.width = (boxMarkerList?.get(position)!!.width)
-            boxModel.height = (boxMarkerList?.get(position)!!.height)
-            boxModel.heightTop = (boxMarkerList?.get(position)!!.heightTop)
-            boxModel.heightBottom = (boxMarkerList?.get(position)!!.heightBottom)
-            boxModel.weight = (boxMarkerList?.get(position)!!.weight)
-            boxModel.color = (boxMarkerList?.get(position)!!.color)
-            boxModel.alpha = (boxMarkerList?.get(position)!!.alpha)
-            boxModel.lineColor = (boxMarkerList?.get(position)!!.lineColor)
-            boxMarkerList?.add(boxModel)
-            dialog.dismiss()
+            // duplicateBox draws the copy with its own marker and polygon at the source's size,
+            // which it hands on through fieldSize; the size picked for the next field or box is
+            // kept.
+            val pickedSize = fieldSize
+            duplicateBox(marker, this, position, dialog, it)
+            fieldSize = pickedSize
         })
 
         llEdit.setOnClickListener(View.OnClickListener {
-            // The update flag and index are set before the color dialog opens, so they are set by
-            // the time a color is picked.
-            isBoxUpdate = true
-            markerIndexToEdit = position
+            // The edit flag and the listed box's own model are set before the color dialog opens,
+            // so they are set by the time a color is picked.
+            isBoxEdit = true
+            boxModel = boxMarkerList[position]
             showColorDialog(resources.getString(R.string.box_color), true, false)
             dialog.dismiss()
         })
@@ -11883,10 +11869,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     /** The colour board's title and what it colours: 1 the text, 2 the background. */
     private var selectedColorName: String? = null
     private var colorType = 0
-
-    /** A box being changed from its marker dialog, and its index in boxMarkerList. */
-    private var isBoxUpdate = false
-    private var markerIndexToEdit = -1
 
     /** Whether the label and overlay dialogs offer to send the label to the event creator too. */
     private var eventMapOverride = false

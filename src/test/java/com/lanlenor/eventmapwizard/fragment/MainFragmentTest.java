@@ -436,6 +436,39 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aBoxIsRecolouredCopiedAndBroughtForwardFromItsMarkerDialog() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.box_or_rectangle);
+        gotIt(R.string.home_box_info);
+        colourOk();
+        pickSize("10x10ft");
+        LatLng at = new LatLng(c.latitude - 0.002, c.longitude - 0.002);
+        map.performClick(at);
+        Marker pin = pinAt(at);
+        Polygon box = map.getPolygons().get(map.getPolygons().size() - 1);
+
+        recolourFromMarker(pin, R.id.llEdit);
+        assertEquals(home.getColor(R.color.red1) & 0xFFFFFF, box.getFillColor() & 0xFFFFFF);
+
+        // the copy has its own pin and rectangle, of the same size
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        Marker copyPin = map.getMarkers().get(map.getMarkers().size() - 1);
+        Polygon copy = map.getPolygons().get(map.getPolygons().size() - 1);
+        assertNotSame(pin, copyPin);
+        assertNotSame(box, copy);
+        assertEquals(SphericalUtil.computeArea(box.getPoints()), SphericalUtil.computeArea(copy.getPoints()), 0.01);
+
+        // a box has no corner pin: bring forward raises its pin, send to back lowers it
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llBringForward).performClick();
+        assertEquals(51f, pin.getZIndex(), 0f);
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llSendToBack).performClick();
+        assertEquals(1f, pin.getZIndex(), 0f);
+    }
+
+    @Test
     public void theRoundTabOfTheFieldNumberPickerShowsTheRoundNumbersThatAPickPlaces() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
         addComponent(R.string.field_numbers);
