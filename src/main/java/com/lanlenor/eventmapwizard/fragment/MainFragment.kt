@@ -709,7 +709,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     MySharedPref.setString(
                         mContext,
                         "area",
-                        DecimalFormat("##.##").format(SphericalUtil.computeArea(latLangList))
+                        DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(latLangList))
                     )
                     val unitConversionArea = Utils.unitConversionArea(
                         MySharedPref.getString(mContext, "area", "0")!!.toDouble(),
@@ -4986,7 +4986,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             MySharedPref.setString(
                 mContext,
                 "area",
-                DecimalFormat("##.##").format(SphericalUtil.computeArea(polygonList))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(polygonList))
             )
             val area: String = MySharedPref.getString(mContext, "area", "0")
             // The stored square-meter figure is converted to the unit saved under
@@ -7399,7 +7399,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 // SphericalUtil.computeLength returns meters. The value is stored as text rounded
                 // by "##.##" (1234.567 becomes "1234.57") and then read back for unit conversion.
-                MySharedPref.setString(mContext, "length" , DecimalFormat("##.##").format(SphericalUtil.computeLength(pointList)))
+                MySharedPref.setString(mContext, "length" , DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(pointList)))
                 var length=MySharedPref.getString(mContext, "length" , "0")!!
                 length=Utils.unitConversionLength(length.toDouble(),MySharedPref.getString(mContext,"unit_of_conversion",resources.getString(R.string.meters))).toString()
                 if (!isUpdate) {

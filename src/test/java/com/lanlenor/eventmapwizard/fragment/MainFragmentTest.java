@@ -47,6 +47,7 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -466,6 +467,43 @@ public class MainFragmentTest {
         map.performMarkerClick(pin);
         ScreenDriver.shownDialog().findViewById(R.id.llSendToBack).performClick();
         assertEquals(1f, pin.getZIndex(), 0f);
+    }
+
+    /** The footer's measure: the title, the value as the locale writes it, the unit. */
+    private void assertMeasure(int title, double value, String unit) {
+        assertEquals(home.getString(title) + new DecimalFormat("##.##").format(value) + unit,
+                ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
+    }
+
+    @Test
+    public void anAreaAndALineDrawnAndCutDownUnderADecimalCommaLocaleShowTheirMeasures() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<LatLng> area = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                    new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001),
+                    new LatLng(c.latitude - 0.0011, c.longitude + 0.0002));
+            drawArea(area);
+            assertMeasure(R.string.area, SphericalUtil.computeArea(area), " sq.meters");
+            // a corner deleted
+            map.performMarkerClick(pinAt(area.get(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            assertMeasure(R.string.area, SphericalUtil.computeArea(area.subList(0, 3)), " sq.meters");
+
+            // a point of a three-point line deleted
+            addComponent(R.string.line_tool);
+            gotIt(R.string.home_line_tool_info);
+            colourOk();
+            List<LatLng> line = List.of(new LatLng(c.latitude + 0.001, c.longitude),
+                    new LatLng(c.latitude + 0.001, c.longitude + 0.0013), new LatLng(c.latitude + 0.0017, c.longitude + 0.0013));
+            line.forEach(map::performClick);
+            map.performMarkerClick(pinAt(line.get(2)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            assertMeasure(R.string.distance, SphericalUtil.computeLength(line.subList(0, 2)), " meters");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
