@@ -684,14 +684,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         areaMarkerList[position].polygon.isClickable = true
                         areaMarkerList[position].zindex = if (isBackgroundArea) 0 else 50
                     }
-                    // A polygon click opens the marker dialog for the first marker of each area that has a polygon
+                    // A polygon click opens the marker dialog for the first marker of the area whose polygon was tapped
                     mMap!!.setOnPolygonClickListener { polygon ->
                         var pos = 0
                         while (pos < areaMarkerList.size) {
                             val lastMarkerPos = areaMarkerList[pos].markerList.size - 1
                             var markerPos = 0
                             while (markerPos <= lastMarkerPos) {
-                                if (areaMarkerList[pos].polygon != null) {
+                                if (areaMarkerList[pos].polygon == polygon) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[pos].markerList[markerPos] as Marker,
                                         pos,

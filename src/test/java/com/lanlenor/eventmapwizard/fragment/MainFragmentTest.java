@@ -437,6 +437,22 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aTappedAreaOpensItsOwnDialog() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
+        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
+                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        drawArea(first);
+        drawArea(last);
+        // inside the last area: its dialog's Delete takes it (a three-corner area goes whole)
+        map.performClick(new LatLng(c.latitude + 0.0023, c.longitude + 0.0007));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertTrue(map.getPolygons().stream().noneMatch(p -> p.getPoints().equals(last)));
+        assertNotNull(polygonOf(first));
+    }
+
+    @Test
     public void aBoxIsRecolouredCopiedAndBroughtForwardFromItsMarkerDialog() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
         addComponent(R.string.box_or_rectangle);
