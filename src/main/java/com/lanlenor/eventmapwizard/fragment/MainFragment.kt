@@ -5467,6 +5467,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         sbLineWidth.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 tvLineWidth.text = (progress + 1).toString()
+                if (lineModel != null) lineModel!!.lineWidth = progress + 1
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {

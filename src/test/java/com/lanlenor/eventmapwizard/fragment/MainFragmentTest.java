@@ -408,6 +408,28 @@ public class MainFragmentTest {
                 ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
     }
 
+    @Test
+    public void theWidthPickedForALineIsTheWidthItIsDrawnAndEditedTo() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.line_tool);
+        gotIt(R.string.home_line_tool_info);
+        Dialog style = next(300);
+        ((android.widget.SeekBar) style.findViewById(R.id.sbLineWidth)).setProgress(9);
+        style.findViewById(R.id.btnOk).performClick();
+        ScreenDriver.advance(300);
+        LatLng start = new LatLng(c.latitude - 0.001, c.longitude);
+        map.performClick(start);
+        map.performClick(new LatLng(c.latitude - 0.001, c.longitude + 0.001));
+        assertEquals(10f, map.getPolylines().get(map.getPolylines().size() - 1).getWidth(), 0f);
+
+        map.performMarkerClick(pinAt(start));
+        ScreenDriver.shownDialog().findViewById(R.id.llEdit).performClick();
+        style = next(300);
+        ((android.widget.SeekBar) style.findViewById(R.id.sbLineWidth)).setProgress(2);
+        style.findViewById(R.id.btnOk).performClick();
+        assertEquals(3f, map.getPolylines().get(map.getPolylines().size() - 1).getWidth(), 0f);
+    }
+
     /** The area tool, its colour, then the corners tapped. */
     private void drawArea(List<LatLng> corners) {
         addComponent(R.string.area_tool);
