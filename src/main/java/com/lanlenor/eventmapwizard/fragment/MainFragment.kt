@@ -5180,11 +5180,10 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val llCancel = dialog.findViewById<View>(R.id.llCancel) as LinearLayout
         val llBringForward = dialog.findViewById<View?>(R.id.llBringForward) as LinearLayout
         val llSetToBack = dialog.findViewById<View?>(R.id.llSendToBack) as LinearLayout
-        // The label options layout that the box shares has no title.
-        val tvTitle = dialog.findViewById<View?>(R.id.tvTitle) as TextView?
+        val tvTitle = dialog.findViewById<View?>(R.id.tvTitle) as TextView
         val tvSendBack = dialog.findViewById<View?>(R.id.tvSendBack) as TextView
         val tvBringForward = dialog.findViewById<View?>(R.id.tvBringForward) as TextView
-        tvTitle?.setText(resources.getString(R.string.manage_area))
+        tvTitle.setText(resources.getString(R.string.manage_area))
 
 
         // Bring forward puts the markers at z-index 51 and redraws the polygon at 30, so the
