@@ -7281,8 +7281,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
 
         if (isAreaEdit) {
-            areaModel!!.polygon.fillColor =
-                Utils.getColorWithFloatAlpha(ContextCompat.getColor(context!!, areaModel!!.color), areaModel!!.alpha)
+            areaMarkerList[labelEditIndex]!!.polygon.fillColor =
+                Utils.getColorWithFloatAlpha(ContextCompat.getColor(context!!, areaMarkerList[labelEditIndex]!!.color), areaMarkerList[labelEditIndex]!!.alpha)
             isAreaEdit = false
         }
 
@@ -7335,6 +7335,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
      * printed and swallowed so that closing the dialog never crashes the screen.
      */
     private fun colorDialogDismiss(v: CreateEventActivity, sbAlpha: SeekBar, di: DialogInterface) {
+        // An area edit ends with its colour dialog, so a later colour pick goes to the area drawn.
+        isAreaEdit = false
         try {
             if (isLabelEdit) {
                 val labelModelObj: LabelModel
@@ -10572,8 +10574,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onColorClick(view: View, position: Int) {
         // The chosen colour goes to every shape model that is currently set, not only the one
-        // being drawn.
-        areaModel?.color = colorsList[position]
+        // being drawn; an area being edited takes it instead of the area being drawn.
+        if (isAreaEdit) areaMarkerList[labelEditIndex]!!.color = colorsList[position] else areaModel?.color = colorsList[position]
         circleModel?.color = colorsList[position]
         lineModel?.color = colorsList[position]
         boxModel?.color = colorsList[position]

@@ -476,6 +476,23 @@ public class CreateEventActivityTest {
         assertEquals(line.subList(0, 2), map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
     }
 
+    @Test
+    public void aSavedAreaRecolouredFromItsCornersDialogIsSavedInThatColour() throws Exception {
+        openEvent();
+        map.performMarkerClick(markerAt(points(AREA).get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llEdit).performClick();
+        Dialog colours = next(300);
+        RecyclerView grid = colours.findViewById(R.id.rvColors);
+        ScreenDriver.advance(100);
+        grid.getChildAt(3).performClick();
+        colours.findViewById(R.id.btnOk).performClick();
+
+        saveAsCurrentFile();
+        JsonObject area = ScreenDriver.server().store().events().get(event.id()).shapes("area").get(0).getAsJsonObject();
+        // red1, the fourth colour, at the area's own half opacity
+        assertEquals(String.format("#%06X7F", editor.getColor(R.color.red1) & 0xFFFFFF), area.get("areacolor").getAsString());
+    }
+
     /** Event graphic picked from the editor's list, which opens the cropper. */
     private void pickEventGraphic() {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
