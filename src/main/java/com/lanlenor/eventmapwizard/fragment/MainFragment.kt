@@ -987,8 +987,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 // circle shapes. boxMarkerList and circleMarkerList are not emptied here.
                 mMap!!.clear()
 
-                val latitude = String.format("%.06f", latLng.latitude)
-                val longitude = String.format("%.06f", latLng.longitude)
+                val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+                val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
                 val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
@@ -1047,8 +1047,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         if (mMap != null) {
             try {
                 mMap!!.clear()
-                val latitude = String.format("%.06f", latLng.latitude)
-                val longitude = String.format("%.06f", latLng.longitude)
+                val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+                val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
                 val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
@@ -11152,8 +11152,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         if (marker == destinationMarker) { var latlong = marker.position
             // The stored value keeps 6 decimals, for example "12.345678,-98.765432". The on-screen
             // label below shows only 4.
-            var lat = String.format("%.06f", latlong.latitude)
-            var lng = String.format("%.06f", latlong.longitude)
+            var lat = String.format(Locale.US, "%.06f", latlong.latitude)
+            var lng = String.format(Locale.US, "%.06f", latlong.longitude)
             var strLatLng = "$lat,$lng"
             MySharedPref.setString(mContext, "destination_lat_long", strLatLng)
             // In update mode the coordinate label is left unchanged.

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.lanlenor.eventmapwizard.R;
 import com.lanlenor.eventmapwizard.activity.AccountSteps;
 import com.lanlenor.eventmapwizard.activity.HomeActivity;
@@ -262,6 +263,25 @@ public class MapEditorTest {
         angle.setProgress(299);
         closeRotate();
         assertEquals(299f, gate.groundOverlay.getBearing(), 0f);
+    }
+
+    @Test
+    public void aRallyPointDraggedUnderADecimalCommaLocaleStaysWhereItWasDroppedAfterTheRotateScreen() {
+        startEvent();
+        LatLng center = map.getCameraPosition().target;
+        Marker rally = map.getMarkers().stream().filter(m -> m.getPosition().equals(center)).findFirst().orElseThrow();
+        LatLng to = new LatLng(center.latitude + 0.0005, center.longitude);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(map.performMarkerDrag(rally, to));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        openRotate(addOverlay("Gate", new LatLng(center.latitude + 0.001, center.longitude)));
+        closeRotate();
+        assertEquals(to.latitude, rally.getPosition().latitude, 1e-6);
+        assertEquals(to.longitude, rally.getPosition().longitude, 1e-6);
     }
 
     @Test
