@@ -9435,8 +9435,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // The switch state is sent as the text "on" or "off", not as a boolean.
         map["pinstatus"] = if (switchPin.isChecked) "on" else "off"
         map["eventsportid"] = eventDetailModel.eventsportid
-        map["enddate"] = eventDetailModel.startdate
-        map["startdate"] = eventDetailModel.enddate
+        map["startdate"] = eventDetailModel.startdate
+        map["enddate"] = eventDetailModel.enddate
         map["query"] = ""
         map["token"] = MyConstants.token
         map["user_id"] = MyConstants.userId
