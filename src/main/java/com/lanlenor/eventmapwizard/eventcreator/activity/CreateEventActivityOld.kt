@@ -4352,7 +4352,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a
                 // full-opacity suffix. For example, 0xFF2196F3 gives "#2196f3ff", which is sent as
                 // "#2196F3FF".
-                val lineColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
+                val lineColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
                 val lineObj = JSONObject()
                 try {
                     lineObj.put("polylines", Utils.removeLastChar(allPoints.toString()))
@@ -4371,7 +4371,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 val bgColor = Utils.getHexColorWithAlpha(resources
                         .getColor(MyConstants.labelMarkerList[i].labelBgColor),
                         MyConstants.labelMarkerList[i].backgroundColorAlpha)
-                val textColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
+                val textColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
                 val lineObj = JSONObject()
                 try {
                     lineObj.put("lbl_text", MyConstants.labelMarkerList[i].labelText)
@@ -4400,7 +4400,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.overlayMarkerList.indices) {
                 val bgColor = Utils.getHexColorWithAlpha(resources.getColor(MyConstants.overlayMarkerList[i].overlayBgColor),
                         MyConstants.overlayMarkerList[i].backgroundColorAlpha)
-                val textColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
+                val textColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
                 // groundOverlay must be set for every overlay. This read sits outside the try
                 // block.
                 val bounds = MyConstants.overlayMarkerList[i].groundOverlay!!.bounds
@@ -5317,7 +5317,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // first palette entry that matches wins.
         for (i in 0 until colorsList.size) {
             if (hexColor.equals(
-                    "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
+                    "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
                     ignoreCase = true
                 )
             ) {
@@ -5334,7 +5334,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val hexColor = "#" + colorCode.substring(3, 9)
         for (i in 0 until colorsList.size) {
             if (hexColor.equals(
-                    "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
+                    "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
                     ignoreCase = true
                 )
             ) {
