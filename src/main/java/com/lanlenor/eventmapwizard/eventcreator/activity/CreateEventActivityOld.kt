@@ -541,11 +541,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var fieldNumberArray = JSONArray()
     private var areaArray = JSONArray()
 
-    /**
-     * Unlike the other arrays this reference is never replaced, so it can only be refilled in
-     * place.
-     */
-    private val circleArray = JSONArray()
+    private var circleArray = JSONArray()
     private var lineArray = JSONArray()
     private var labelArray = JSONArray()
     private var overlayArray = JSONArray()
@@ -4240,6 +4236,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         overlayArray = JSONArray()
         rectangleArray = JSONArray()
         eventMarkerArray = JSONArray()
+        // Circles as EventDetailActivity sends them
+        circleArray = JSONArray()
+        for (circle in circleMarkerList) {
+            circleArray.put(EventDetailActivity.circleJson(resources, circle))
+        }
         val destObj = JSONObject()
         try {
             // Every comma in the stored destination becomes a space, matching the "lat lng" form

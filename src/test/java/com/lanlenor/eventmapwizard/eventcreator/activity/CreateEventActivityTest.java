@@ -672,6 +672,41 @@ public class CreateEventActivityTest {
         assertTrue(MyConstants.circleMarkerList.isEmpty());
     }
 
+    /** The event opened in the old editor, its detail read afresh from the stand-in. */
+    private CreateEventActivityOld openInOldEditor() throws Exception {
+        Intent intent = new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class).putExtra("EventDetail", eventDetail(event.id()));
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+        return old;
+    }
+
+    @Test
+    public void anEventSavedFromTheOldEditorKeepsItsDatesItsCirclesAndItsDarkColours() throws Exception {
+        openEvent();
+        // dated, its area in cyan1 (#00838F), a colour whose red is below 0x10
+        ScreenDriver.server().store().events().update(event.id(), Map.of("startdate", "2026-05-01", "enddate", "2026-05-03"),
+                Map.of("area", array("[{\"areacolor\":\"#00838F7F\",\"transparency\":\"0.5\",\"area\":\"" + AREA + "\",\"isback\":\"0\",\"zindex\":50}]")));
+        CreateEventActivityOld old = openInOldEditor();
+        // a line drawn in cyan1
+        pick(old, R.string.line_tool).findViewById(R.id.llGotIt).performClick();
+        Dialog colours = next(300);
+        ScreenDriver.advance(100);
+        ((RecyclerView) colours.findViewById(R.id.rvColors)).getChildAt(4).performClick();
+        colours.findViewById(R.id.btnOk).performClick();
+        map.performClick(new LatLng(28.3468, -81.5530));
+        map.performClick(new LatLng(28.3468, -81.5520));
+        // back, and yes to saving the event
+        old.onBackPressed();
+        ScreenDriver.shownDialog().findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size() == 1, HomeScreen.WAIT_MS));
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of("2026-05-01", "2026-05-03"), List.of(saved.field("startdate"), saved.field("enddate")));
+        assertEquals(30.0, saved.shapes("circles").get(0).getAsJsonObject().get("radius").getAsDouble(), 0);
+        assertEquals("#00838F7F", saved.shapes("area").get(0).getAsJsonObject().get("areacolor").getAsString());
+        assertEquals("#00838FFF", saved.shapes("polylines").get(0).getAsJsonObject().get("color").getAsString());
+    }
+
     @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
