@@ -4088,11 +4088,6 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 Locale.getDefault()
             ))
 
-            for (i in 0 until areaModel!!.markerList.size) {
-                areaMarkerList[i].markerList  = areaModel!!.markerList
-                areaMarkerList.add(areaModel!!)
-            }
-
         } catch (e: Exception) {
             e.printStackTrace()
         }

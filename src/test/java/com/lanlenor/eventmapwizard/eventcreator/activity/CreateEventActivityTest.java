@@ -708,6 +708,17 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void anAreaCornerCopiedInTheOldEditorJoinsItsAreaAlone() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        map.performMarkerClick(markerAt(points(AREA).get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(old, "areaMarkerList")).size());
+        assertEquals(5, map.getPolygons().get(0).getPoints().size());
+    }
+
+    @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
         saveAsNew(editor);
