@@ -7131,9 +7131,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val sbFontSize = dialogLabel.findViewById<SeekBar>(R.id.sbFontSize)
         val tvFontSize = dialogLabel.findViewById<TextView>(R.id.tvFontSize)
         val spinnerFonts = dialogLabel.findViewById<Spinner>(R.id.spinnerFonts)
-        val btnShowFonts = dialogLabel.findViewById<Button>(R.id.btnShowFonts)
-        val btnBgColor = dialogLabel.findViewById<Button>(R.id.btnBgColor)
-        val btnTextColor = dialogLabel.findViewById<Button>(R.id.btnTextColor)
+        val btnShowFonts = dialogLabel.findViewById<LinearLayout>(R.id.btnShowFonts)
+        val btnBgColor = dialogLabel.findViewById<LinearLayout>(R.id.btnBgColor)
+        val btnTextColor = dialogLabel.findViewById<LinearLayout>(R.id.btnTextColor)
         // fontsArray must be initialised and non-empty; its first entry is the default preview
         // font, replaced below in update mode.
         tvLabelTitle.typeface = Utils.setFonts(fontsArray[0], this@CreateEventActivityOld)
@@ -7386,9 +7386,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val sbFontSize = dialogOverlay.findViewById<SeekBar>(R.id.sbFontSize)
         val tvFontSize = dialogOverlay.findViewById<TextView>(R.id.tvFontSize)
         val spinnerFonts = dialogOverlay.findViewById<Spinner>(R.id.spinnerFonts)
-        val btnShowFonts = dialogOverlay.findViewById<Button>(R.id.btnShowFonts)
-        val btnBgColor = dialogOverlay.findViewById<Button>(R.id.btnBgColor)
-        val btnTextColor = dialogOverlay.findViewById<Button>(R.id.btnTextColor)
+        val btnShowFonts = dialogOverlay.findViewById<LinearLayout>(R.id.btnShowFonts)
+        val btnBgColor = dialogOverlay.findViewById<LinearLayout>(R.id.btnBgColor)
+        val btnTextColor = dialogOverlay.findViewById<LinearLayout>(R.id.btnTextColor)
 
         tvOverlayTitle.typeface = Utils.setFonts(fontsArray[0], this)
         tvOverlayTitle.text = resources.getString(R.string.overlay_text)
