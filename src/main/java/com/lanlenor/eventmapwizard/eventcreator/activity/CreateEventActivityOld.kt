@@ -11364,13 +11364,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
         }
 
-        // Only the first overlay whose marker matches is updated, and it is paired with
-        // symbolOverlay.
+        // Only the first overlay whose marker matches is updated. It keeps its own ground
+        // overlay, which dragOverlay moved along with the marker.
         for (i in overlayMarkerList.indices) {
             if (marker.equals(overlayMarkerList[i].getOverlayMarker())) {
                 val mapMarker = marker.position
                 overlayMarkerList[i].setOverlayMarker(marker)
-                overlayMarkerList[i].setGroundOverlay(symbolOverlay)
 
                 if (!isUpdate) {
                     tvLatLong.text = String.format("lat: %.04f long: %.04f", mapMarker.latitude, mapMarker.longitude)

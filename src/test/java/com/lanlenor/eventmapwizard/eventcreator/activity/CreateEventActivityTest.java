@@ -718,6 +718,28 @@ public class CreateEventActivityTest {
         assertEquals(5, map.getPolygons().get(0).getPoints().size());
     }
 
+    /** A tool of the old editor that writes a text: its info closed, the map tapped, the text written and added. */
+    private void addText(CreateEventActivityOld old, int tool, LatLng at) {
+        pick(old, tool).findViewById(R.id.llGotIt).performClick();
+        map.performClick(at);
+        Dialog add = ScreenDriver.shownDialog();
+        ((EditText) add.findViewById(R.id.etTitle)).setText("Gate");
+        add.findViewById(R.id.tvAdd).performClick();
+    }
+
+    @Test
+    public void aLabelAndATextOverlayAreAddedInTheOldEditorAndTheOverlayKeepsItsImageWhenDragged() {
+        CreateEventActivityOld old = openOldEditor();
+        addText(old, R.string.labels, new LatLng(28.3470, -81.5536));
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(old, "labelMarkerList")).size());
+        LatLng at = new LatLng(28.3476, -81.5536);
+        addText(old, R.string.overlays, at);
+        Object image = map.getGroundOverlays().get(0);
+        map.performMarkerDrag(markerAt(at), new LatLng(28.3480, -81.5540));
+        List<com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel> overlays = ReflectionHelpers.getField(old, "overlayMarkerList");
+        assertEquals(image, overlays.get(0).groundOverlay);
+    }
+
     @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
