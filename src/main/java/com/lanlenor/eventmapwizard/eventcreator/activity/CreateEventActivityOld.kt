@@ -1778,20 +1778,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             // another.
                             symbolMarker = mMap.addMarker(markerOptions.draggable(true))
                             overlayModel.overlayMarker = symbolMarker
-                            if (currentSymbolShape.equals("Rectangle", ignoreCase = true)) {
-                                // The name saved on the model comes from the current shape's list
-                                // at symbolIndex. This is not necessarily the name whose image was
-                                // just drawn.
-                                overlayModel.symbolImageName = symbolsListRectangle[symbolIndex]
-                            } else if (currentSymbolShape.equals("Round", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRound[symbolIndex]
-                            } else if (currentSymbolShape.equals("Hexagon", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListHexagon[symbolIndex]
-                            }
+                            // The copy keeps the name of the symbol whose image was just drawn.
+                            overlayModel.symbolImageName = overlayMarkerList[position].symbolImageName
 
-                            // Replaces in place, so the list keeps its size and order and the
-                            // earlier model for this marker is dropped from it.
-                            overlayMarkerList[matchedIndex] = overlayModel
+                            // Appended: the symbol copied from stays on the map, so it keeps its
+                            // own entry.
+                            overlayMarkerList.add(overlayModel)
 
                         } else {
                             val markerOptions = MarkerOptions()
@@ -1808,7 +1800,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                                     .image(
                                         BitmapDescriptorFactory.fromBitmap(
                                             resizeMarker(
-                                                overlayMarkerList[symbolIndex].symbolImageName
+                                                overlayMarkerList[position].symbolImageName
                                             )
                                         )
                                     )
@@ -1822,13 +1814,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             symbolOverlay = connectionsOverlay
                             symbolMarker = mMap.addMarker(markerOptions.draggable(true))
                             overlayModel.overlayMarker = symbolMarker
-                            if (currentSymbolShape.equals("Rectangle", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRectangle[symbolIndex]
-                            } else if (currentSymbolShape.equals("Round", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRound[symbolIndex]
-                            } else if (currentSymbolShape.equals("Hexagon", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListHexagon[symbolIndex]
-                            }
+                            overlayModel.symbolImageName = overlayMarkerList[position].symbolImageName
 
                             overlayMarkerList.add(overlayModel)
                         }

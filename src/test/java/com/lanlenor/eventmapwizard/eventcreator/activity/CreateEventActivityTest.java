@@ -741,6 +741,33 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void aSymbolCopiedInTheOldEditorIsAddedBesideItWhetherOrNotItWasTheLastPlaced() {
+        CreateEventActivityOld old = openOldEditor();
+        LatLng at = new LatLng(28.3474, -81.5540);
+        // copied as the last symbol placed, then after the tool is picked again and left with no symbol chosen
+        for (int pick = 0; pick < 3; pick++) {
+            Dialog symbols = pick(old, R.string.symbols);
+            ScreenDriver.advance(100);
+            if (pick < 2) {
+                ((RecyclerView) symbols.findViewById(R.id.rvSymbols)).getChildAt(1).performClick(); // the first symbol
+            } else {
+                symbols.dismiss();
+            }
+            if (pick == 0) {
+                map.performClick(at);
+            }
+            if (pick != 1) {
+                map.performMarkerClick(markerAt(at));
+                ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+            }
+        }
+        List<com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel> overlays = ReflectionHelpers.getField(old, "overlayMarkerList");
+        assertEquals(3, map.getGroundOverlays().size());
+        assertEquals(3, overlays.size());
+        assertEquals(1, overlays.stream().map(o -> o.symbolImageName).distinct().count());
+    }
+
+    @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
         saveAsNew(editor);
