@@ -715,9 +715,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // path holds the content URI as a string, not a file system path.
             path = eventImageUri.toString()
             // The point bitmap is rebuilt from the new image first. The map is set up again after
-            // that.
+            // that only for a new event: in update mode onMapReady would load the saved components
+            // a second time.
             createEventPointBitmap()
-            initializeMap()
+            if (!isUpdate) initializeMap()
         } else {
             // result.error may be null. String concatenation then appends the text "null" instead
             // of throwing.

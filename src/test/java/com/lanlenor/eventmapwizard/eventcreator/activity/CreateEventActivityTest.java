@@ -708,6 +708,18 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void anEventImageCroppedInTheOldEditorLeavesTheSavedShapesDrawnOnce() throws Exception {
+        openEvent();
+        CreateEventActivityOld old = openInOldEditor();
+        int polygons = map.getPolygons().size();
+        old.onSelectImageClick(); // as a tap on the event point does
+        CompetitionSteps.pickLogo(old);
+        ScreenDriver.advance(100);
+        assertEquals(1, map.getCircles().size());
+        assertEquals(polygons, map.getPolygons().size());
+    }
+
+    @Test
     public void anAreaCornerCopiedInTheOldEditorJoinsItsAreaAlone() {
         CreateEventActivityOld old = openOldEditor();
         pickWithColour(old, R.string.area_tool);
