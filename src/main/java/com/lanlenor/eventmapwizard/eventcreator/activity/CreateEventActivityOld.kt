@@ -5913,11 +5913,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // Any exception is printed and swallowed. Steps that ran before the failing one stay
         // applied to circleMarkerList.
         try {
+            // Sizes of 0 give four copies of the centre, as a new or loaded circle holds them, so
+            // circleList[1] stays the centre that drawCircle resizes about.
             val mlist: ArrayList<LatLng> = Utils.getLatLongListFromMeters(
-                circleModel.centerMarker.position, circleModel.radius.toString(),
-                circleModel.circle.toString(), 0.0, circleModel.radius.toInt()
+                circleModel.centerMarker.position, "0", "0", 0.0, 0
             )
             circleMarkerList[position].centerMarker.position = circleModel.centerMarker.position
+            circleMarkerList[position].circle.center = circleModel.centerMarker.position
             circleMarkerList[position].radius = circleModel.radius
             circleMarkerList[position].setCircleList(mlist)
             if (circleMarkerList[position].bottomRightMarker != null) circleMarkerList[position].bottomRightMarker.position =

@@ -708,6 +708,23 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void aCircleMovedOnTheRotateScreenMovesInTheOldEditor() throws Exception {
+        openEvent();
+        CreateEventActivityOld old = openInOldEditor();
+        old.findViewById(R.id.ivRotate).performClick();
+        ShadowActivity.IntentForResult rotateRequest = shadowOf(old).getNextStartedActivityForResult();
+        RotateActivity rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
+        GoogleMap[] rotateMap = new GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) rotate.getSupportFragmentManager().findFragmentById(R.id.mapRotate)).getMapAsync(m -> rotateMap[0] = m);
+        next(1100);
+        LatLng moved = new LatLng(28.3465, -81.5515);
+        rotateMap[0].performMarkerDrag(MyConstants.circleList.get(0).centerMarker, moved);
+        rotate.onBackPressed();
+        shadowOf(old).receiveResult(rotateRequest.intent, Activity.RESULT_OK, shadowOf(rotate).getResultIntent());
+        assertEquals(moved, map.getCircles().get(0).getCenter());
+    }
+
+    @Test
     public void anEventImageCroppedInTheOldEditorLeavesTheSavedShapesDrawnOnce() throws Exception {
         openEvent();
         CreateEventActivityOld old = openInOldEditor();
