@@ -261,8 +261,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private lateinit var dialogOverlay: Dialog
 
     /**
-     * Must be non-null whenever path is non-empty, because the event point marker reads it with
-     * !!.
+     * Never assigned here. getMarkerBitmapFromView draws the image at a non-empty path instead of
+     * it, so it may stay null.
      */
     var bitmap: Bitmap? = null
     private var polygonFieldDrag: Polygon? = null
@@ -6353,7 +6353,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                                     // A locally picked image replaces the downloaded logo on the
                                     // marker. The downloaded resource is then ignored.
                                     if (path != null && !path!!.isEmpty()) {
-                                        eventPointBitmap = getMarkerBitmapFromView(bitmap!!)
+                                        eventPointBitmap = getMarkerBitmapFromView(bitmap)
                                     } else {
                                         eventPointBitmap = getMarkerBitmapFromView(resource)
                                     }

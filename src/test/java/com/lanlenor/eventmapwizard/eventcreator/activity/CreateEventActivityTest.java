@@ -797,6 +797,25 @@ public class CreateEventActivityTest {
     }
 
     @Test
+    public void theOldEditorGivenALocalEventImageDrawsTheEventPinWhenTheLogoLoads() throws Exception {
+        openEvent();
+        // a picture on the device, both the event's logo and the local image handed in
+        java.io.File logoFile = new java.io.File(editor.getCacheDir(), "logo.png");
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(logoFile)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        }
+        String logo = logoFile.getPath();
+        EventDetailModel detail = eventDetail(event.id());
+        detail.eventlogo = logo;
+        EventPointsModel pin = new EventPointsModel();
+        pin.points = "28.3472 -81.5530";
+        detail.eventMarkerList.add(pin);
+        Intent intent = new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class).putExtra("EventDetail", detail).putExtra("eventlogo", logo);
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        assertTrue(ScreenDriver.waitFor(() -> ReflectionHelpers.getField(old, "eventPointMarker") != null, HomeScreen.WAIT_MS));
+    }
+
+    @Test
     public void anEventSavedAsNewHandsOnTheCirclesItShows() throws Exception {
         openEvent();
         saveAsNew(editor);
