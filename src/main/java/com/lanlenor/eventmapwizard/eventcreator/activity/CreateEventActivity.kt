@@ -4759,15 +4759,17 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Only the stored point list and the handle markers change here; the circle drawn on the map
-     * is not touched.
+     * The stored point list, the handle markers and the circle drawn on the map move to the
+     * circle's new centre.
      */
     private fun rotateCircle(circleModel: CircleModel, index: Int) {
         try {
+            // Sizes of 0 give four copies of the centre, as a loaded circle holds them.
             val list = Utils.getLatLongListFromMeters(circleModel.centerMarker.getPosition(),
-                    circleModel.radius.toString(), circleModel.circle.toString(), 0.0, circleModel.radius.toInt())
+                    "0", "0", 0.0, 0)
 
             circleMarkerList[index]!!.centerMarker.position = circleModel.centerMarker.getPosition()
+            circleMarkerList[index]!!.circle.center = circleModel.centerMarker.getPosition()
             circleMarkerList[index]!!.radius= circleModel.radius
             circleMarkerList[index]!!.circleList = list
             if (circleMarkerList[index]!!.bottomRightMarker != null)

@@ -707,20 +707,33 @@ public class CreateEventActivityTest {
         assertEquals("#00838FFF", saved.shapes("polylines").get(0).getAsJsonObject().get("color").getAsString());
     }
 
-    @Test
-    public void aCircleMovedOnTheRotateScreenMovesInTheOldEditor() throws Exception {
-        openEvent();
-        CreateEventActivityOld old = openInOldEditor();
-        old.findViewById(R.id.ivRotate).performClick();
-        ShadowActivity.IntentForResult rotateRequest = shadowOf(old).getNextStartedActivityForResult();
+    /** The rotate screen opened from that editor, its first circle dragged there, then back. */
+    private static void moveFirstCircleOnRotateScreen(Activity from, LatLng moved) {
+        from.findViewById(R.id.ivRotate).performClick();
+        ShadowActivity.IntentForResult rotateRequest = shadowOf(from).getNextStartedActivityForResult();
         RotateActivity rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
         GoogleMap[] rotateMap = new GoogleMap[1];
         ((com.google.android.gms.maps.SupportMapFragment) rotate.getSupportFragmentManager().findFragmentById(R.id.mapRotate)).getMapAsync(m -> rotateMap[0] = m);
         next(1100);
-        LatLng moved = new LatLng(28.3465, -81.5515);
         rotateMap[0].performMarkerDrag(MyConstants.circleList.get(0).centerMarker, moved);
         rotate.onBackPressed();
-        shadowOf(old).receiveResult(rotateRequest.intent, Activity.RESULT_OK, shadowOf(rotate).getResultIntent());
+        shadowOf(from).receiveResult(rotateRequest.intent, Activity.RESULT_OK, shadowOf(rotate).getResultIntent());
+    }
+
+    @Test
+    public void aCircleMovedOnTheRotateScreenMovesInTheOldEditor() throws Exception {
+        openEvent();
+        CreateEventActivityOld old = openInOldEditor();
+        LatLng moved = new LatLng(28.3465, -81.5515);
+        moveFirstCircleOnRotateScreen(old, moved);
+        assertEquals(moved, map.getCircles().get(0).getCenter());
+    }
+
+    @Test
+    public void aCircleMovedOnTheRotateScreenMovesInTheEditor() throws Exception {
+        openEvent();
+        LatLng moved = new LatLng(28.3465, -81.5515);
+        moveFirstCircleOnRotateScreen(editor, moved);
         assertEquals(moved, map.getCircles().get(0).getCenter());
     }
 
