@@ -4025,7 +4025,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val last = colorsList.size - 1
         while (index <= last) {
             // The palette entry's alpha is masked off before it is compared with the RGB string.
-            val hexColor = "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[index]) and 0x00ffffff)
+            val hexColor = "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[index]) and 0x00ffffff)
             if (color.equals(hexColor, ignoreCase = true)) {
                 // This returns the palette resource id of the first matching entry, not the colour
                 // value.

@@ -77,9 +77,9 @@ import standin.server.Events;
 public class CreateEventActivityTest {
 
     private static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
-    /** The area's corners and colour as the editor sends them: "#RRGGBBAA", the default area colour at half. */
+    /** The area's corners and colour as the editor sends them: "#RRGGBBAA", cyan1 (a red part of 00) at half. */
     private static final String AREA = "28.346 -81.553,28.346 -81.552,28.3465 -81.552,28.3465 -81.553";
-    private static final String AREA_COLOR = "#4CAF507F";
+    private static final String AREA_COLOR = "#00838F7F";
 
     private CreateEventActivity editor;
     private GoogleMap map;
