@@ -2334,15 +2334,14 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         override fun onPolygonClick(polygon: Polygon?) {
                             for (k in 0 until areaMarkerList.size) {
                                 for (l in 0 until areaMarkerList[k].markerList.size) {
-                                    if (areaMarkerList[k].polygon != null) {
+                                    if (areaMarkerList[k].polygon == polygon) {
                                         showAreaMarkerClickDialog(
                                             areaMarkerList[k].markerList[l],
                                             k,
                                             l
                                         )
                                         // This break leaves only the inner loop, after the first
-                                        // marker of an area that has a polygon. The outer loop
-                                        // still visits every area.
+                                        // marker of the area whose polygon was tapped.
                                         break
                                     }
                                 }
@@ -3982,7 +3981,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         ivBack = findViewById(R.id.ivBack)
     }
 
-    private fun addAreaMarker(markerLatLng: Marker, addLabelDialog: Dialog?, view: View?) {
+    private fun addAreaMarker(markerLatLng: Marker, addLabelDialog: Dialog?, view: View?, index: Int) {
         try {
 
             // New vertex is placed just west of the given marker
@@ -3998,33 +3997,31 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow))
             val marker = mMap!!.addMarker(markerOptions.draggable(true))
 
-            // The new vertex always joins the last area in the list, so the list must not be
-            // empty. An IndexOutOfBoundsException here is caught below and the dialog is still
-            // dismissed.
-            areaMarkerList[areaMarkerList.size - 1].markerList.add(marker)
+            // The new vertex joins the area at index, the one it was copied from.
+            areaMarkerList[index].markerList.add(marker)
 
             // The old polygon is removed before redrawing, so the map never shows a shape with the
             // previous vertex set.
-            if (areaMarkerList[areaMarkerList.size - 1].polygon != null) {
-                areaMarkerList[areaMarkerList.size - 1].polygon!!.remove()
+            if (areaMarkerList[index].polygon != null) {
+                areaMarkerList[index].polygon!!.remove()
             }
 
             val markers = ArrayList<LatLng>()
-            for (i in 0 until areaMarkerList[areaMarkerList.size - 1].markerList.size) {
-                markers.add(areaMarkerList[areaMarkerList.size - 1].markerList[i].position)
+            for (i in 0 until areaMarkerList[index].markerList.size) {
+                markers.add(areaMarkerList[index].markerList[i].position)
             }
 
             // A polygon needs at least three vertices. With fewer, nothing is drawn, but the
             // vertex markers stay on the map.
-            if (areaMarkerList[areaMarkerList.size - 1].markerList.size >= 3) {
+            if (areaMarkerList[index].markerList.size >= 3) {
 
                val polygon: Polygon = mMap!!.addPolygon(
                     PolygonOptions()
                         .addAll(markers)
                         .fillColor(
                             Utils.getColorWithFloatAlpha(
-                                resources.getColor(areaMarkerList[areaMarkerList.size - 1].color),
-                                areaMarkerList[areaMarkerList.size - 1].alpha
+                                resources.getColor(areaMarkerList[index].color),
+                                areaMarkerList[index].alpha
                             )
                         )
                         .strokeColor(resources.getColor(R.color.white))
@@ -4032,8 +4029,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         .zIndex(50.0f)
                 )
                 polygon.isClickable = true
-                areaMarkerList[areaMarkerList.size - 1].polygon = polygon
-                areaMarkerList[areaMarkerList.size - 1].zindex = 50
+                areaMarkerList[index].polygon = polygon
+                areaMarkerList[index].zindex = 50
             }
 
             // The map holds one polygon click listener, so each added vertex replaces the previous
@@ -4041,7 +4038,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             mMap!!.setOnPolygonClickListener { polygon ->
                 for (j in getAreaMarkerList(this@CreateEventActivityOld).indices) {
                     for (k in 0 until (getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).markerList.size) {
-                        if ((getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).polygon != null) {
+                        if ((getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).polygon == polygon) {
                             val old = this@CreateEventActivityOld
                             callShowAreaMarkerClickDialog(old, (getAreaMarkerList(old)[j] as AreaModel).markerList[k], j, k)
                             break
@@ -7548,7 +7545,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
         llBringForward.setOnClickListener { bringAreaForward(index, tvBringForward, dialog, it) }
         llSendToBack.setOnClickListener { sendAreaBackward(index, llSendToBack, dialog, it) }
-        llCopy.setOnClickListener { addAreaMarker(marker, dialog, it) }
+        llCopy.setOnClickListener { addAreaMarker(marker, dialog, it, index) }
 
         llDelete.setOnClickListener {
             // The marker and the old polygon are removed first. The polygon is either redrawn from

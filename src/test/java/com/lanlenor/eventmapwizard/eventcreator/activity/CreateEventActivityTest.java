@@ -760,6 +760,22 @@ public class CreateEventActivityTest {
         assertEquals(5, map.getPolygons().get(0).getPoints().size());
     }
 
+    @Test
+    public void anEarlierAreasCornerCopiedInTheOldEditorJoinsItAndATapOnThatAreaOpensItsOwnChoices() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        pickWithColour(old, R.string.area_tool);
+        List.of(new LatLng(28.345, -81.555), new LatLng(28.345, -81.554), new LatLng(28.3455, -81.554)).forEach(map::performClick);
+        // twice a tap inside the first area, then Copy in the choices it opens
+        for (int copy = 0; copy < 2; copy++) {
+            map.performClick(new LatLng(28.3462, -81.5525));
+            ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        }
+        List<com.lanlenor.eventmapwizard.eventcreator.model.AreaModel> areas = ReflectionHelpers.getField(old, "areaMarkerList");
+        assertEquals(List.of(6, 3), areas.stream().map(a -> a.markerList.size()).collect(Collectors.toList()));
+    }
+
     /** A tool of the old editor that writes a text: its info closed, the map tapped, the text written and added. */
     private void addText(CreateEventActivityOld old, int tool, LatLng at) {
         pick(old, tool).findViewById(R.id.llGotIt).performClick();
