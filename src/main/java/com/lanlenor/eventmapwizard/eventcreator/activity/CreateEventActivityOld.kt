@@ -2260,7 +2260,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     isNewArea = false
                     //while adding new point calculating area
                     MySharedPref.setString(
-                        this@CreateEventActivityOld, "area", DecimalFormat("##.##").format(
+                        this@CreateEventActivityOld, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
                             SphericalUtil.computeArea(
                                 listLatLong
                             )
@@ -2353,7 +2353,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     MySharedPref.setString(
                         this@CreateEventActivityOld,
                         "area",
-                        DecimalFormat("##.##").format(SphericalUtil.computeArea(listLatLong))
+                        DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(listLatLong))
                     )
                     //Area unit conversion
                     var area = MySharedPref.getString(this@CreateEventActivityOld, "area", "0").toDouble()
@@ -2596,10 +2596,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // four.
                 var latlng = "${
                     String.format(
-                        "%.06f",
+                        Locale.US, "%.06f",
                         lng.latitude
                     )
-                },${String.format("%.06f", lng.longitude)}"
+                },${String.format(Locale.US, "%.06f", lng.longitude)}"
                 val maekerOptionSource: MarkerOptions = MarkerOptions()
                 maekerOptionSource.position(lng)
                 maekerOptionSource.icon(
@@ -2650,10 +2650,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 mMap.clear()
                 var latlng = "${
                     String.format(
-                        "%.06f",
+                        Locale.US, "%.06f",
                         lng.latitude
                     )
-                },${String.format("%.06f", lng.longitude)}"
+                },${String.format(Locale.US, "%.06f", lng.longitude)}"
                 val maekerOptionSource: MarkerOptions = MarkerOptions()
                 maekerOptionSource.position(lng)
                 maekerOptionSource.icon(
@@ -3322,7 +3322,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                     lineMarkerList.add(lineModel)
                     isNewLine = false
-                    val dfs = DecimalFormat("##.##")
+                    val dfs = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
                     MySharedPref.setString(
                         this, "length", dfs.format(
                             SphericalUtil.computeLength(
@@ -3387,7 +3387,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         val line = mMap!!.addPolyline(rectOptions)
                         lineMarkerList[index].polyline = line
                     }
-                    val dfs = DecimalFormat("##.##")
+                    val dfs = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
                     MySharedPref.setString(
                         this, "length", dfs.format(
                             SphericalUtil.computeLength(
@@ -4051,7 +4051,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // 1234.567 becomes "1234.57".
             val sphericalArea = SphericalUtil.computeArea(markers)
             val dfArea = DecimalFormat("##.##")
-            MySharedPref.setString(this, "area", dfArea.format(sphericalArea))
+            MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(sphericalArea))
             // The area is read back from preferences, so the value that gets converted is the
             // rounded one, not sphericalArea.
             val areaValue = MySharedPref.getString(
@@ -4235,9 +4235,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             try {
                 val eventMarkerPoint = JSONObject()
                 val eventMarkerLatLng = eventPointMarker!!.position
-                // Six decimals, e.g. 12.3456789 becomes "12.345679". String.format uses the
-                // default locale.
-                eventMarkerPoint.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
+                // Six decimals, e.g. 12.3456789 becomes "12.345679", always with a decimal point.
+                eventMarkerPoint.put("point", String.format(Locale.US, "%.06f", eventMarkerLatLng.latitude) + " " + String.format(Locale.US, "%.06f", eventMarkerLatLng.longitude))
                 eventMarkerPoint.put("pinname", "ewmarker")
                 eventMarkerArray.put(eventMarkerPoint)
             } catch (e: Exception) {
@@ -4251,8 +4250,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             try {
                 val parkingPointObj = JSONObject()
                 val mainParkingPointLatLng = mainParkingPointMarker!!.position
-                parkingPointObj.put("point", String.format("%.06f", mainParkingPointLatLng.latitude) + " "
-                        + String.format("%.06f", mainParkingPointLatLng.longitude))
+                parkingPointObj.put("point", String.format(Locale.US, "%.06f", mainParkingPointLatLng.latitude) + " "
+                        + String.format(Locale.US, "%.06f", mainParkingPointLatLng.longitude))
                 parkingPointObj.put("pinname", "parkingpoint")
                 // The parking point shares fieldNumberArray with the rally pin and the additional
                 // location pins. Entries are told apart by "pinname".
@@ -4697,7 +4696,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         }
         // The area is in square meters with at most two decimals. For example, 1234.567 becomes
         // "1234.57". It passes through shared preferences as a string before unit conversion.
-        val area = DecimalFormat("##.##").format(
+        val area = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
             SphericalUtil.computeArea(
                 arrayList
             )
@@ -4773,7 +4772,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             lineMarkerList[lineListIndex].polyline.points = arrayList
         }
         // The length is in meters, formatted with at most two decimals, for example "87.25".
-        val length = DecimalFormat("##.##").format(
+        val length = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
             SphericalUtil.computeLength(
                 arrayList
             )
@@ -5502,7 +5501,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "length",
-                DecimalFormat("##.##").format(SphericalUtil.computeLength(array))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(array))
             )
             val distance =
                 Utils.unitConversionLength(
@@ -5729,7 +5728,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "length",
-                DecimalFormat("##.##").format(SphericalUtil.computeLength(array))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(array))
             )
             val distance =
                 Utils.unitConversionLength(
@@ -6027,7 +6026,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     // The alpha is rounded to at most two decimals before storing. For example,
                     // 0.498 is formatted as "0.5" and stored as 0.5f.
                     areaModel.setAlpha(
-                        DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor)))
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor)))
                             .toFloat()
                     )
                     areaMarkerList.add(areaModel)
@@ -6043,7 +6042,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     areaModel.setMarkerList(marks)
                     areaModel.setColor(color)
                     areaModel.setAlpha(
-                        DecimalFormat("#.##").format(
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                             Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))
                         ).toFloat()
                     )
@@ -6126,7 +6125,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             boxModel.setColor(color)
             boxModel.setAlpha(
                 DecimalFormat(
-                    "#.##"
+                    "#.##", DecimalFormatSymbols(Locale.US)
                 ).format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))).toFloat()
             )
             boxMarkerList.add(boxModel)
@@ -6186,7 +6185,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 circleModel.setRadius(radius.toFloat())
                 circleModel.setColor(color)
                 circleModel.setAlpha(
-                    DecimalFormat("#.##").format(
+                    DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                         Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))
                     ).toFloat()
                 )
@@ -6420,7 +6419,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             .build()
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
                     // Six decimals each, e.g. 12.3456789, 77.1 gives "12.345679,77.100000".
-                    val formattedPosition = String.format("%.06f", latLng.latitude) + "," + String.format("%.06f", latLng.longitude)
+                    val formattedPosition = String.format(Locale.US, "%.06f", latLng.latitude) + "," + String.format(Locale.US, "%.06f", latLng.longitude)
 
                     val markerOptions = MarkerOptions()
                     markerOptions.position(latLng)
@@ -7574,7 +7573,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 // computeArea returns square meters. The value is rounded to two decimals, for
                 // example 1234.567 becomes "1234.57", then saved and read back as a Double.
-                MySharedPref.setString(this, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(polygonPointsList)))
+                MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(polygonPointsList)))
 
                 val areaCalculation = MySharedPref.getString(this, "area", "0").toDouble()
 
@@ -9977,7 +9976,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      */
     fun getConvertedValue(intval: Int): Float {
         var floatval = 0.1f + intval * 0.1f
-        val format = DecimalFormat("#.#")
+        val format = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
         floatval = format.format(floatval.toDouble()).toFloat()
         return floatval
     }
@@ -11320,7 +11319,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "destination_lat_long",
-                String.format("%.06f", mapMarker.latitude) + "," + String.format("%.06f", mapMarker.longitude)
+                String.format(Locale.US, "%.06f", mapMarker.latitude) + "," + String.format(Locale.US, "%.06f", mapMarker.longitude)
             )
             if (!isUpdate) {
                 // The on-screen readout uses four decimals and updates only while creating, not

@@ -776,6 +776,32 @@ public class CreateEventActivityTest {
         assertEquals(List.of(6, 3), areas.stream().map(a -> a.markerList.size()).collect(Collectors.toList()));
     }
 
+    @Test
+    public void anEventEditedAndSavedInTheOldEditorUnderADecimalCommaLocaleKeepsItsRallyPointItsHalfClearAreaLessADeletedCornerAndItsEventPoint() throws Exception {
+        openEvent();
+        LatLng eventPoint = new LatLng(28.3474, -81.5534);
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            CreateEventActivityOld old = openInOldEditor();
+            map.performMarkerClick(markerAt(corners.remove(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            pick(old, R.string.event_point);
+            assertTrue(ScreenDriver.waitFor(() -> ReflectionHelpers.getField(old, "eventPointBitmap") != null, HomeScreen.WAIT_MS));
+            map.performClick(eventPoint);
+            old.onBackPressed();
+            ScreenDriver.shownDialog().findViewById(R.id.txtBracket_yes).performClick();
+            assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().events().get(event.id()).shapes("ewmarker").size() == 1, HomeScreen.WAIT_MS));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of(new LatLng(28.3472, -81.5527)), points(saved.shapes("points").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(List.of(eventPoint), points(saved.shapes("ewmarker").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(corners, points(saved.shapes("area").get(0).getAsJsonObject().get("area").getAsString()));
+    }
+
     /** A tool of the old editor that writes a text: its info closed, the map tapped, the text written and added. */
     private void addText(CreateEventActivityOld old, int tool, LatLng at) {
         pick(old, tool).findViewById(R.id.llGotIt).performClick();
