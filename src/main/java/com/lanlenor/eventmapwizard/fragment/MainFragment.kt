@@ -684,14 +684,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                         areaMarkerList[position].polygon.isClickable = true
                         areaMarkerList[position].zindex = if (isBackgroundArea) 0 else 50
                     }
-                    // A polygon click opens the marker dialog for the first marker of each area that has a polygon
+                    // A polygon click opens the marker dialog for the first marker of the area whose polygon was tapped
                     mMap!!.setOnPolygonClickListener { polygon ->
                         var pos = 0
                         while (pos < areaMarkerList.size) {
                             val lastMarkerPos = areaMarkerList[pos].markerList.size - 1
                             var markerPos = 0
                             while (markerPos <= lastMarkerPos) {
-                                if (areaMarkerList[pos].polygon != null) {
+                                if (areaMarkerList[pos].polygon == polygon) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[pos].markerList[markerPos] as Marker,
                                         pos,
@@ -709,7 +709,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     MySharedPref.setString(
                         mContext,
                         "area",
-                        DecimalFormat("##.##").format(SphericalUtil.computeArea(latLangList))
+                        DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(latLangList))
                     )
                     val unitConversionArea = Utils.unitConversionArea(
                         MySharedPref.getString(mContext, "area", "0")!!.toDouble(),
@@ -987,8 +987,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                 // circle shapes. boxMarkerList and circleMarkerList are not emptied here.
                 mMap!!.clear()
 
-                val latitude = String.format("%.06f", latLng.latitude)
-                val longitude = String.format("%.06f", latLng.longitude)
+                val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+                val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
                 val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
@@ -1047,8 +1047,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         if (mMap != null) {
             try {
                 mMap!!.clear()
-                val latitude = String.format("%.06f", latLng.latitude)
-                val longitude = String.format("%.06f", latLng.longitude)
+                val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+                val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
                 val destinationLatLong = "$latitude,$longitude"
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
@@ -4986,7 +4986,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             MySharedPref.setString(
                 mContext,
                 "area",
-                DecimalFormat("##.##").format(SphericalUtil.computeArea(polygonList))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(polygonList))
             )
             val area: String = MySharedPref.getString(mContext, "area", "0")
             // The stored square-meter figure is converted to the unit saved under
@@ -5195,7 +5195,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 51f
 
-                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 51f
+                boxMarkerList?.get(position)!!.bottomRightMarker?.zIndex = 51f
 
 
 
@@ -5219,7 +5219,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         llSetToBack.setOnClickListener(View.OnClickListener {
             if (!boxMarkerList?.get(position)!!.polygonList.isNullOrEmpty()) {
                 boxMarkerList?.get(position)!!.centerMarker.zIndex = 1.0f
-                boxMarkerList?.get(position)!!.bottomRightMarker!!.zIndex = 1f
+                boxMarkerList?.get(position)!!.bottomRightMarker?.zIndex = 1f
 
                 boxMarkerList?.get(position)!!.polygon?.points?.let { points ->
                     val options = PolygonOptions()
@@ -5250,34 +5250,19 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         })
 
         llCopy.setOnClickListener(View.OnClickListener {
-            // The field boxModel is cleared and nulled. The local val of the same name below
-            // shadows it for the rest of this block.
-            boxModel?.clear()
-            boxModel = null
-            val boxModel = BoxModel()
-
-            // The copy reuses the tapped marker as its center. Its list is the source's latLngList
-            // object itself, so a change to one list shows in both.
-            boxModel.centerMarker = marker
-            boxModel.polygonList = (boxMarkerList?.get(position)!!.polygonList as ArrayList<LatLng>)
-            boxModel.angle = (boxMarkerList?.get(position)!!.angle)
-            boxModel.width = (boxMarkerList?.get(position)!!.width)
-            boxModel.height = (boxMarkerList?.get(position)!!.height)
-            boxModel.heightTop = (boxMarkerList?.get(position)!!.heightTop)
-            boxModel.heightBottom = (boxMarkerList?.get(position)!!.heightBottom)
-            boxModel.weight = (boxMarkerList?.get(position)!!.weight)
-            boxModel.color = (boxMarkerList?.get(position)!!.color)
-            boxModel.alpha = (boxMarkerList?.get(position)!!.alpha)
-            boxModel.lineColor = (boxMarkerList?.get(position)!!.lineColor)
-            boxMarkerList?.add(boxModel)
-            dialog.dismiss()
+            // duplicateBox draws the copy with its own marker and polygon at the source's size,
+            // which it hands on through fieldSize; the size picked for the next field or box is
+            // kept.
+            val pickedSize = fieldSize
+            duplicateBox(marker, this, position, dialog, it)
+            fieldSize = pickedSize
         })
 
         llEdit.setOnClickListener(View.OnClickListener {
-            // The update flag and index are set before the color dialog opens, so they are set by
-            // the time a color is picked.
-            isBoxUpdate = true
-            markerIndexToEdit = position
+            // The edit flag and the listed box's own model are set before the color dialog opens,
+            // so they are set by the time a color is picked.
+            isBoxEdit = true
+            boxModel = boxMarkerList[position]
             showColorDialog(resources.getString(R.string.box_color), true, false)
             dialog.dismiss()
         })
@@ -5481,6 +5466,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         sbLineWidth.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 tvLineWidth.text = (progress + 1).toString()
+                if (lineModel != null) lineModel!!.lineWidth = progress + 1
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -5524,6 +5510,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         val isShapeEdit = isBoxEdit || isLineEdit
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
             isBoxEdit = false
+            isAreaEdit = false
             isLineEdit = false
             if (isShapeEdit) boxModel = null
             if (isShapeEdit) lineModel = null
@@ -5560,9 +5547,9 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             isBoxEdit = false
         }
         if (isAreaEdit) {
-            areaModel!!.polygon.fillColor = getColorWithFloatAlpha(
-                ContextCompat.getColor(mContext!!, areaModel!!.color),
-                areaModel!!.alpha
+            areaMarkerList[labelEditIndex].polygon.fillColor = getColorWithFloatAlpha(
+                ContextCompat.getColor(mContext!!, areaMarkerList[labelEditIndex].color),
+                areaMarkerList[labelEditIndex].alpha
             )
             isAreaEdit = false
         }
@@ -7412,7 +7399,7 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
 
                 // SphericalUtil.computeLength returns meters. The value is stored as text rounded
                 // by "##.##" (1234.567 becomes "1234.57") and then read back for unit conversion.
-                MySharedPref.setString(mContext, "length" , DecimalFormat("##.##").format(SphericalUtil.computeLength(pointList)))
+                MySharedPref.setString(mContext, "length" , DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(pointList)))
                 var length=MySharedPref.getString(mContext, "length" , "0")!!
                 length=Utils.unitConversionLength(length.toDouble(),MySharedPref.getString(mContext,"unit_of_conversion",resources.getString(R.string.meters))).toString()
                 if (!isUpdate) {
@@ -9887,11 +9874,14 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     /**
-     * The picked colour goes to every non-null model at once, not just the one being drawn.
-     * position must be a valid index into colorsList.
+     * The picked colour goes to every non-null model at once, not just the one being drawn; an
+     * area being edited takes it instead of the area being drawn. position must be a valid index
+     * into colorsList.
      */
     override fun onColorClick(view: View, position: Int) {
-        if (areaModel != null) {
+        if (isAreaEdit) {
+            areaMarkerList[labelEditIndex].color = colorsList[position]
+        } else if (areaModel != null) {
             areaModel!!.color = colorsList[position]
         }
         if (lineModel != null) {
@@ -11162,8 +11152,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
         if (marker == destinationMarker) { var latlong = marker.position
             // The stored value keeps 6 decimals, for example "12.345678,-98.765432". The on-screen
             // label below shows only 4.
-            var lat = String.format("%.06f", latlong.latitude)
-            var lng = String.format("%.06f", latlong.longitude)
+            var lat = String.format(Locale.US, "%.06f", latlong.latitude)
+            var lng = String.format(Locale.US, "%.06f", latlong.longitude)
             var strLatLng = "$lat,$lng"
             MySharedPref.setString(mContext, "destination_lat_long", strLatLng)
             // In update mode the coordinate label is left unchanged.
@@ -11192,10 +11182,11 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val position = marker.position
                     val ground = item.groundOverlay
                     // LatLng equality compares both coordinates exactly, so the entry is only
-                    // relinked when the marker sits exactly on the overlay's position.
+                    // relinked to its marker and its own ground overlay when the marker sits
+                    // exactly on the overlay's position.
                     if (position == ground.position) {
                         item.overlayMarker = marker
-                        item.groundOverlay = symbolOverlay
+                        item.groundOverlay = ground
                         if (!isUpdate) {
                             tvLatLong!!.text = "lat: " + String.format("%.04f",latlong.latitude) + " long: " + String.format("%.04f",latlong.longitude)
                         }
@@ -11804,8 +11795,8 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
             adapterEventLocationItems.notifyDataSetChanged()
             MySharedPref.setString(mContext, "unit_of_conversion", dataUnitConversion)
             dialog.dismiss()
-            setLinesAdjacentYardData(lineDistanceMeter, 0)
-            setNewRectangleBoxForRecalculation(lineDistanceMeter)
+            setLinesAdjacentYardData(lineDistanceKiloMeter, 0)
+            setNewRectangleBoxForRecalculation(lineDistanceKiloMeter)
         }
         imgMiles.setOnClickListener {
             imgMiles.setImageResource(R.drawable.ic_action_radio)
@@ -11878,10 +11869,6 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
     /** The colour board's title and what it colours: 1 the text, 2 the background. */
     private var selectedColorName: String? = null
     private var colorType = 0
-
-    /** A box being changed from its marker dialog, and its index in boxMarkerList. */
-    private var isBoxUpdate = false
-    private var markerIndexToEdit = -1
 
     /** Whether the label and overlay dialogs offer to send the label to the event creator too. */
     private var eventMapOverride = false

@@ -8,9 +8,13 @@ import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.fillTeamDial
 import static com.lanlenor.eventmapwizard.activity.CompetitionSteps.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,8 +27,11 @@ import com.lanlenor.eventmapwizard.eventcreator.activity.AddTeamFromDivisionActi
 import com.lanlenor.eventmapwizard.eventcreator.activity.UpdatePoolsActivity;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -169,6 +176,31 @@ public class DivisionsTeamsPoolsTest {
     }
 
     @Test
+    public void aTeamLogoTheCropperHandsBackByAContentAddressIsUploaded() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
+        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        teams.findViewById(R.id.btnAddTeams).performClick();
+        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
+        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        // the crop comes back by a content address, as the library gives it (through its own file provider)
+        Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
+        Intent result = shadowOf(CompetitionSteps.cropRedSquare(cropRequest)).getResultIntent();
+        File crop = new File(((Uri) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT_URI")).getPath());
+        byte[] jpeg = Files.readAllBytes(crop.toPath());
+        Uri content = Uri.parse("content://" + teams.getPackageName() + ".cropper.fileprovider/cropped/" + crop.getName());
+        shadowOf(teams.getContentResolver()).registerInputStreamSupplier(content, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(teams).receiveResult(cropRequest, Activity.RESULT_OK, result.putExtra("CROP_IMAGE_EXTRA_RESULT_URI", content));
+        fillTeamDialog(dialog, "Hawks", "1");
+        waitForRows(teams.findViewById(R.id.listview_addteams), 1);
+        String logo = competition().teamsOfDivision(under12).get(0).get("imageurl");
+        assertTrue(logo, logo.startsWith(ScreenDriver.server().baseUrl() + "uploads/teams/"));
+    }
+
+    @Test
     public void aPoolWithAHashInItsNameShowsItWholeAndItsHeaderDeletesIt() throws Exception {
         String eventId = CompetitionSteps.organiser();
         String[] ids = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool #1", "Hawks", "Owls");
@@ -230,6 +262,37 @@ public class DivisionsTeamsPoolsTest {
         teams.restart().start().resume();
         assertTrue(ScreenDriver.waitFor(() -> spinner.getCount() == 3, WAIT_MS));
         assertEquals("Under 12", spinner.getSelectedItem());
+    }
+
+    @Test
+    public void theSchedulersTeamsScreenOpensTheFirstRowsMenuBySwiping() throws Exception {
+        String eventId = CompetitionSteps.organiser();
+        String divisionId = CompetitionSteps.divisionWithPool(eventId, "Under 12", "Pool A", "Hawks", "Owls")[0];
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lanlenor.eventmapwizard.manageevents.scheduling.AddTeamFromDivisionActivity.class)
+                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", divisionId);
+        Activity teams = ScreenDriver.launch(com.lanlenor.eventmapwizard.manageevents.scheduling.AddTeamFromDivisionActivity.class, open).get();
+        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
+        ListView list = teams.findViewById(R.id.listview_addteams);
+        waitForRows(list, 2);
+        // the first row swiped to the left, then its Delete button (the menu's right end) tapped
+        finger(list, 10, 100, 200, 300, 300);
+        finger(list, 10, 10);
+        dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> names(competition().teamsOfDivision(divisionId)).equals(List.of("Owls")), WAIT_MS));
+    }
+
+    /** A finger put on the list's first row at the first x (counted from the row's right end), moved through the others and lifted at the last. */
+    private static void finger(ListView list, float... xs) {
+        ScreenDriver.advance(400);
+        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, list.getWidth() - xs[i], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ScreenDriver.advance(400);
     }
 
     /** On the Pools tab: adds a pool of the teams at those rows of the pool screen. */

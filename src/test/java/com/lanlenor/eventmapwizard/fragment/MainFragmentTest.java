@@ -3,6 +3,7 @@ package com.lanlenor.eventmapwizard.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.maps.android.SphericalUtil;
 import com.lanlenor.eventmapwizard.R;
@@ -28,6 +31,7 @@ import com.lanlenor.eventmapwizard.database.DatabaseHelper;
 import com.lanlenor.eventmapwizard.eventcreator.activity.EventDetailActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.FieldSizeActivity;
 import com.lanlenor.eventmapwizard.eventcreator.activity.RotateActivity;
+import com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel;
 import com.lanlenor.eventmapwizard.eventcreator.model.SportModel;
 import com.lanlenor.eventmapwizard.start.ScreenDriver;
 import com.lanlenor.eventmapwizard.utilities.Utils;
@@ -43,6 +47,7 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -345,6 +350,198 @@ public class MainFragmentTest {
         MyConstants.overlayMarkerList.forEach(o -> assertNotNull(o.groundOverlay));
         assertEquals(1, MyConstants.addLocationMarkerList.size());
         assertEquals("Gate A", MyConstants.addLocationMarkerList.get(0).locationName);
+    }
+
+    /** The map's pin at the point. */
+    private Marker pinAt(LatLng at) {
+        return map.getMarkers().stream().filter(m -> m.getPosition().equals(at)).findFirst().orElseThrow();
+    }
+
+    /** The marker's dialog, then the row; in the colour dialog that opens, the fourth colour (red1) and OK. */
+    private void recolourFromMarker(Marker pin, int row) {
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(row).performClick();
+        Dialog colours = next(300);
+        pickPin(colours.findViewById(R.id.rvColors), 3);
+        colours.findViewById(R.id.btnOk).performClick();
+        ScreenDriver.advance(300);
+    }
+
+    @Test
+    public void aDraggedOverlayKeepsItsOwnPictureWhenASymbolWasPlacedAfterIt() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.overlays);
+        gotIt(R.string.home_overlays_info);
+        map.performClick(new LatLng(c.latitude, c.longitude - 0.002));
+        next(300).findViewById(R.id.tvAdd).performClick();
+        OverlayModel overlay = fragment.overlayMarkerList.get(0);
+        GroundOverlay picture = overlay.groundOverlay;
+        addComponent(R.string.symbols);
+        pickPin(next(300).findViewById(R.id.rvSymbols), 1);
+        map.performClick(new LatLng(c.latitude + 0.001, c.longitude + 0.002));
+
+        LatLng to = new LatLng(c.latitude - 0.001, c.longitude - 0.002);
+        assertTrue(map.performMarkerDrag(overlay.overlayMarker, to));
+        assertSame(picture, overlay.groundOverlay);
+        assertEquals(to, picture.getPosition());
+        assertNotSame(picture, fragment.overlayMarkerList.get(1).groundOverlay);
+    }
+
+    @Test
+    public void aLineMeasuredInKilometresShowsItsLengthInKilometres() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.line_tool);
+        gotIt(R.string.home_line_tool_info);
+        colourOk();
+        LatLng start = new LatLng(c.latitude - 0.001, c.longitude);
+        LatLng end = new LatLng(c.latitude - 0.001, c.longitude + 0.001);
+        map.performClick(start);
+        map.performClick(end);
+        // the end dragged on: the line's length is measured
+        LatLng to = new LatLng(end.latitude, c.longitude + 0.012);
+        assertTrue(map.performMarkerDrag(pinAt(end), to));
+
+        home.findViewById(R.id.tvLatLong).performClick();
+        next(300).findViewById(R.id.imgKiloMeters).performClick();
+        String km = new DecimalFormat("##.##").format(Double.parseDouble(MySharedPref.getString(home, "length", "")) / 1000);
+        assertEquals(home.getString(R.string.distance) + km + " km",
+                ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
+    }
+
+    @Test
+    public void theWidthPickedForALineIsTheWidthItIsDrawnAndEditedTo() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.line_tool);
+        gotIt(R.string.home_line_tool_info);
+        Dialog style = next(300);
+        ((android.widget.SeekBar) style.findViewById(R.id.sbLineWidth)).setProgress(9);
+        style.findViewById(R.id.btnOk).performClick();
+        ScreenDriver.advance(300);
+        LatLng start = new LatLng(c.latitude - 0.001, c.longitude);
+        map.performClick(start);
+        map.performClick(new LatLng(c.latitude - 0.001, c.longitude + 0.001));
+        assertEquals(10f, map.getPolylines().get(map.getPolylines().size() - 1).getWidth(), 0f);
+
+        map.performMarkerClick(pinAt(start));
+        ScreenDriver.shownDialog().findViewById(R.id.llEdit).performClick();
+        style = next(300);
+        ((android.widget.SeekBar) style.findViewById(R.id.sbLineWidth)).setProgress(2);
+        style.findViewById(R.id.btnOk).performClick();
+        assertEquals(3f, map.getPolylines().get(map.getPolylines().size() - 1).getWidth(), 0f);
+    }
+
+    /** The area tool, its colour, then the corners tapped. */
+    private void drawArea(List<LatLng> corners) {
+        addComponent(R.string.area_tool);
+        next(300).findViewById(R.id.llGotIt).performClick();
+        colourOk();
+        corners.forEach(map::performClick);
+    }
+
+    private Polygon polygonOf(List<LatLng> points) {
+        return map.getPolygons().stream().filter(p -> p.getPoints().equals(points)).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void anAreaRecolouredFromItsMarkerDialogTakesTheColourAndTheAreaDrawnLastKeepsItsOwn() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
+        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
+                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        drawArea(first);
+        drawArea(last);
+        int lastFill = polygonOf(last).getFillColor();
+
+        recolourFromMarker(pinAt(first.get(0)), R.id.llEdit);
+        assertEquals(home.getColor(R.color.red1) & 0xFFFFFF, polygonOf(first).getFillColor() & 0xFFFFFF);
+        assertEquals(lastFill, polygonOf(last).getFillColor());
+    }
+
+    @Test
+    public void aTappedAreaOpensItsOwnDialog() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
+        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
+                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        drawArea(first);
+        drawArea(last);
+        // inside the last area: its dialog's Delete takes it (a three-corner area goes whole)
+        map.performClick(new LatLng(c.latitude + 0.0023, c.longitude + 0.0007));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertTrue(map.getPolygons().stream().noneMatch(p -> p.getPoints().equals(last)));
+        assertNotNull(polygonOf(first));
+    }
+
+    @Test
+    public void aBoxIsRecolouredCopiedAndBroughtForwardFromItsMarkerDialog() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        addComponent(R.string.box_or_rectangle);
+        gotIt(R.string.home_box_info);
+        colourOk();
+        pickSize("10x10ft");
+        LatLng at = new LatLng(c.latitude - 0.002, c.longitude - 0.002);
+        map.performClick(at);
+        Marker pin = pinAt(at);
+        Polygon box = map.getPolygons().get(map.getPolygons().size() - 1);
+
+        recolourFromMarker(pin, R.id.llEdit);
+        assertEquals(home.getColor(R.color.red1) & 0xFFFFFF, box.getFillColor() & 0xFFFFFF);
+
+        // the copy has its own pin and rectangle, of the same size
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        Marker copyPin = map.getMarkers().get(map.getMarkers().size() - 1);
+        Polygon copy = map.getPolygons().get(map.getPolygons().size() - 1);
+        assertNotSame(pin, copyPin);
+        assertNotSame(box, copy);
+        assertEquals(SphericalUtil.computeArea(box.getPoints()), SphericalUtil.computeArea(copy.getPoints()), 0.01);
+
+        // a box has no corner pin: bring forward raises its pin, send to back lowers it
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llBringForward).performClick();
+        assertEquals(51f, pin.getZIndex(), 0f);
+        map.performMarkerClick(pin);
+        ScreenDriver.shownDialog().findViewById(R.id.llSendToBack).performClick();
+        assertEquals(1f, pin.getZIndex(), 0f);
+    }
+
+    /** The footer's measure: the title, the value as the locale writes it, the unit. */
+    private void assertMeasure(int title, double value, String unit) {
+        assertEquals(home.getString(title) + new DecimalFormat("##.##").format(value) + unit,
+                ((TextView) home.findViewById(R.id.tvLatLong)).getText().toString());
+    }
+
+    @Test
+    public void anAreaAndALineDrawnAndCutDownUnderADecimalCommaLocaleShowTheirMeasures() {
+        LatLng c = placeDestination(R.id.llLeague, "Soccer");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<LatLng> area = List.of(new LatLng(c.latitude - 0.002, c.longitude),
+                    new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001),
+                    new LatLng(c.latitude - 0.0011, c.longitude + 0.0002));
+            drawArea(area);
+            assertMeasure(R.string.area, SphericalUtil.computeArea(area), " sq.meters");
+            // a corner deleted
+            map.performMarkerClick(pinAt(area.get(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            assertMeasure(R.string.area, SphericalUtil.computeArea(area.subList(0, 3)), " sq.meters");
+
+            // a point of a three-point line deleted
+            addComponent(R.string.line_tool);
+            gotIt(R.string.home_line_tool_info);
+            colourOk();
+            List<LatLng> line = List.of(new LatLng(c.latitude + 0.001, c.longitude),
+                    new LatLng(c.latitude + 0.001, c.longitude + 0.0013), new LatLng(c.latitude + 0.0017, c.longitude + 0.0013));
+            line.forEach(map::performClick);
+            map.performMarkerClick(pinAt(line.get(2)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            assertMeasure(R.string.distance, SphericalUtil.computeLength(line.subList(0, 2)), " meters");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

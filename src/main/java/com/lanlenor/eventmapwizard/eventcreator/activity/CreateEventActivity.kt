@@ -413,7 +413,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 val area = SphericalUtil.computeArea(mLatLngs)
                 // The area is stored rounded to two decimals; for example, 1234.567 is saved as
                 // "1234.57". The pattern has no grouping separator.
-                MySharedPref.setString(activity, "area", DecimalFormat("##.##").format(area))
+                MySharedPref.setString(activity, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(area))
                 // The stored string is read back, defaulting to "0", so the shown value is the
                 // rounded one that was saved.
                 val areaMeters = MySharedPref.getString(activity, "area", "0").toDouble()
@@ -1391,7 +1391,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     // SphericalUtil.computeArea gives square meters; it is stored rounded to two
                     // decimals, e.g. 12345.678 becomes "12345.68", then read back and converted to
                     // the chosen unit.
-                    MySharedPref.setString(this, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(pontList)))
+                    MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(pontList)))
                     var unitOfConversionArea = Utils.unitConversionArea(MySharedPref.getString(mContext, "area", "0").toDouble(), MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)));
                     // During an update the area is still stored, but the label is left unchanged.
                     if (!isUpdate) {
@@ -1428,7 +1428,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         addAreaPolygonClickHelper(polygon)
                     }
 
-                    MySharedPref.setString(mContext, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(pontList)))
+                    MySharedPref.setString(mContext, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(pontList)))
                     var unitOfConversionArea = Utils.unitConversionArea(MySharedPref.getString(mContext, "area", "0").toDouble(), MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)));
                     if (!isUpdate) {
                         tvLatLong!!.text = resources.getString(R.string.area) + DecimalFormat("##.##").format(unitOfConversionArea) + " sq." + if (MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)) == resources.getString(R.string.kilometers)) "km" else MySharedPref.getString(mContext, "unit_of_conversion", resources.getString(R.string.meters)).lowercase(Locale.getDefault())
@@ -1668,8 +1668,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 mMap!!.clear()
                 // Stored with six decimals as "lat,lng", e.g. 12.3456789, 77.1 becomes
                 // "12.345679,77.100000". The label below rounds to four decimals.
-                val lat = "%.06f".format(latLng.latitude)
-                val lng = "%.06f".format(latLng.longitude)
+                val lat = "%.06f".format(Locale.US, latLng.latitude)
+                val lng = "%.06f".format(Locale.US, latLng.longitude)
                 val destinationLocation = "$lat,$lng"
                 val mOptions = MarkerOptions()
                 mOptions.position(latLng)
@@ -1726,8 +1726,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         try {
             if (mMap != null) {
                 mMap!!.clear()
-                val lat = "%.06f".format(latLng.latitude)
-                val lng = "%.06f".format(latLng.longitude)
+                val lat = "%.06f".format(Locale.US, latLng.latitude)
+                val lng = "%.06f".format(Locale.US, latLng.longitude)
                 val destinationLocation = "$lat,$lng"
                 val mOptions = MarkerOptions()
                 mOptions.position(latLng)
@@ -4025,7 +4025,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         val last = colorsList.size - 1
         while (index <= last) {
             // The palette entry's alpha is masked off before it is compared with the RGB string.
-            val hexColor = "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[index]) and 0x00ffffff)
+            val hexColor = "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[index]) and 0x00ffffff)
             if (color.equals(hexColor, ignoreCase = true)) {
                 // This returns the palette resource id of the first matching entry, not the colour
                 // value.
@@ -4759,15 +4759,17 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Only the stored point list and the handle markers change here; the circle drawn on the map
-     * is not touched.
+     * The stored point list, the handle markers and the circle drawn on the map move to the
+     * circle's new centre.
      */
     private fun rotateCircle(circleModel: CircleModel, index: Int) {
         try {
+            // Sizes of 0 give four copies of the centre, as a loaded circle holds them.
             val list = Utils.getLatLongListFromMeters(circleModel.centerMarker.getPosition(),
-                    circleModel.radius.toString(), circleModel.circle.toString(), 0.0, circleModel.radius.toInt())
+                    "0", "0", 0.0, 0)
 
             circleMarkerList[index]!!.centerMarker.position = circleModel.centerMarker.getPosition()
+            circleMarkerList[index]!!.circle.center = circleModel.centerMarker.getPosition()
             circleMarkerList[index]!!.radius= circleModel.radius
             circleMarkerList[index]!!.circleList = list
             if (circleMarkerList[index]!!.bottomRightMarker != null)
@@ -4859,7 +4861,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         model.color = colorCode
 
                         // The alpha is rounded to at most two decimals, e.g. 0.50196 becomes 0.5.
-                        model.alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
+                        model.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
                         areaMarkerList.add(model)
                     }else{
                         val polyGonOption = PolygonOptions()
@@ -4872,7 +4874,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         model!!.polygon = polyGonLine
                         model.markerList = pinList
                         model.color = colorCode
-                        model.alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
+                        model.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(c))).toFloat()
                         areaMarkerList.add(model)
 
                     }
@@ -4958,7 +4960,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             m.height = dis1
             m.color = colorcode
             // Alpha is rounded to at most two decimals, e.g. 0.498 becomes 0.5.
-            m.alpha = DecimalFormat("#.##").format(
+            m.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                 Utils.getAlphaFromColorInFloat(
                     Color.parseColor(color)
                 )
@@ -5014,7 +5016,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 m.centerMarker = centerMarker
                 m.radius = eventDetailModel!!.circleList[i].radius.toFloat()
                 m.color = colorcode
-                m.alpha = DecimalFormat("#.##").format(
+                m.alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                     Utils.getAlphaFromColorInFloat(
                         Color.parseColor(color)
                     )
@@ -5290,10 +5292,10 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         .build()
                     mMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(position))
 
-                    // Six decimal places, for example 12.3456789 becomes "12.345679". Formatting
-                    // follows the default locale.
-                    val latitude = java.lang.String.format("%.06f", destinationLatLng.latitude)
-                    val longitude: String = java.lang.String.format("%.06f", destinationLatLng.longitude)
+                    // Six decimal places, for example 12.3456789 becomes "12.345679", always with
+                    // a decimal point.
+                    val latitude = java.lang.String.format(Locale.US, "%.06f", destinationLatLng.latitude)
+                    val longitude: String = java.lang.String.format(Locale.US, "%.06f", destinationLatLng.longitude)
                     val lat_lng_destination = "$latitude,$longitude"
                     val markerOptions = MarkerOptions()
                     markerOptions.position(destinationLatLng)
@@ -5415,7 +5417,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             labelModel.labelBgColor = areaBgColorCode
             // The alpha is rounded to at most two decimals before it is stored, so 0.498 becomes
             // 0.5 and 1.0 becomes 1.
-            var bg_alpha = DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(bg_color)))
+            var bg_alpha = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(bg_color)))
             labelModel.backgroundColorAlpha = bg_alpha.toFloat()
             labelModel.labelFontName = eventDetailModel!!.labelList[i].lbl_fontfamily
             labelMarkerList.add(labelModel)
@@ -5547,7 +5549,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                             overlayModel.setisPoint(isPoint)
                             // The alpha is rounded to two decimals. For example, 0.50196 becomes
                             // 0.5.
-                            val df = DecimalFormat("#.##")
+                            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
                             val alpha = java.lang.Float.valueOf(
                                 df.format(
                                     Utils.getAlphaFromColorInFloat(
@@ -6448,7 +6450,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             try {
                 println("current latitude :::" + markerClick.position.latitude)
                 println("current longitude :::" + markerClick.position.longitude)
-                println("area marker size is :::" + areaModel!!.markerList.size)
+                println("area marker size is :::" + areaModel?.markerList?.size)
                 println("area marker size is :::" + areaMarkerList[position]!!.markerList.size)
                 // The copy lands 0.001 degrees of longitude west of the tapped marker, at the same
                 // latitude.
@@ -6470,33 +6472,33 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                         .draggable(true)
                 )!!
 
-                // The copied marker is appended to the last area in areaMarkerList, not to the
-                // area at position.
-                areaMarkerList[areaMarkerList.size - 1]!!.markerList.add(marker)
+                // The copied marker is appended to the area at position, the one it was copied
+                // from.
+                areaMarkerList[position]!!.markerList.add(marker)
                 // The old polygon is removed before the shape is rebuilt from marker positions, so
                 // the map never keeps a stale outline.
-                if (areaMarkerList[areaMarkerList.size - 1]!!.polygon != null) {
-                    areaMarkerList[areaMarkerList.size - 1]!!.polygon.remove()
+                if (areaMarkerList[position]!!.polygon != null) {
+                    areaMarkerList[position]!!.polygon.remove()
                 }
 
                 val latLngs = ArrayList<LatLng>()
-                for (k in 0..areaMarkerList[areaMarkerList.size - 1]!!.markerList
+                for (k in 0..areaMarkerList[position]!!.markerList
                     .size - 1) {
                     latLngs.add(
-                        areaMarkerList[areaMarkerList.size - 1]!!.markerList[k].position
+                        areaMarkerList[position]!!.markerList[k].position
                     )
                 }
                 // A polygon needs at least three vertices. With fewer, the area shows only its
                 // markers.
-                if (areaMarkerList[areaMarkerList.size - 1]!!.markerList.size >= 3) {
+                if (areaMarkerList[position]!!.markerList.size >= 3) {
                     val polyOptions = PolygonOptions()
                         .addAll(latLngs)
                         .fillColor(
                             Utils.getColorWithFloatAlpha(
                                 resources.getColor(
-                                    areaMarkerList[areaMarkerList.size - 1]!!.color
+                                    areaMarkerList[position]!!.color
                                 ),
-                                areaMarkerList[areaMarkerList.size - 1]!!.alpha
+                                areaMarkerList[position]!!.alpha
                             )
                         )
                         .strokeColor(resources.getColor(R.color.white))
@@ -6505,22 +6507,21 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     val polygons = mMap!!
                         .addPolygon(polyOptions)
                     polygons!!.isClickable = true
-                    areaMarkerList[areaMarkerList.size - 1]!!.polygon = polygons
+                    areaMarkerList[position]!!.polygon = polygons
                     // The stored layer matches the 50 used for the new polygon, the midpoint of
                     // the 40 to 60 window checked below.
-                    areaMarkerList[areaMarkerList.size - 1]!!.zindex = 50
+                    areaMarkerList[position]!!.zindex = 50
 
                 }
-                // This replaces any polygon click listener already set on the map. The tapped
-                // polygon is not compared. The inner break leaves only the marker loop, so one
-                // call is made for each area that has a polygon, and isAreaDialogShow lets only
-                // the first of those dialogs show.
+                // This replaces any polygon click listener already set on the map. Only the area
+                // whose polygon was tapped matches, and the inner break leaves the marker loop
+                // after its first vertex, so that area's dialog opens once.
                 mMap!!.setOnPolygonClickListener(object : GoogleMap.OnPolygonClickListener {
 
                     override fun onPolygonClick(polygon: Polygon) {
                         for (j in 0..areaMarkerList.size - 1) {
                             for (position in 0..areaMarkerList[j]!!.markerList.size - 1) {
-                                if (areaMarkerList[j]!!.polygon != null) {
+                                if (areaMarkerList[j]!!.polygon == polygon) {
                                     showAreaMarkerClickDialog(
                                         areaMarkerList[j]!!.markerList[position],
                                         j,
@@ -6538,7 +6539,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 MySharedPref.setString(
                     this@CreateEventActivity,
                     Constant.AREA,
-                    DecimalFormat("##.##").format(SphericalUtil.computeArea(latLngs))
+                    DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(latLngs))
                 )
                 val area = MySharedPref.getString(
                     this@CreateEventActivity,
@@ -6574,11 +6575,6 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                             ).lowercase(
                                 Locale.getDefault()
                             ))
-                }
-
-                for (i in 0..areaModel!!.markerList.size - 1) {
-                    areaMarkerList[i]!!.markerList = areaModel!!.markerList
-                    areaMarkerList.add(areaModel!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -6818,6 +6814,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             // Map objects are removed while position still points at this entry. removeAt then
             // shifts every later entry down by one.
             boxMarkerList.get(position).centerMarker.remove()
+            boxMarkerList.get(position).polygon.remove()
             boxMarkerList.get(position).bottomRightMarker?.remove()
             boxMarkerList.removeAt(position)
 
@@ -6973,6 +6970,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
         llDelete.setOnClickListener {
             circleMarkerList.get(position).centerMarker.remove()
+            // A copy has neither a drawn circle nor an edge handle yet.
+            circleMarkerList.get(position).circle?.remove()
+            circleMarkerList.get(position).bottomRightMarker?.remove()
             circleMarkerList.removeAt(position)
 
             dialog.dismiss()
@@ -7283,8 +7283,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
         }
 
         if (isAreaEdit) {
-            areaModel!!.polygon.fillColor =
-                Utils.getColorWithFloatAlpha(ContextCompat.getColor(context!!, areaModel!!.color), areaModel!!.alpha)
+            areaMarkerList[labelEditIndex]!!.polygon.fillColor =
+                Utils.getColorWithFloatAlpha(ContextCompat.getColor(context!!, areaMarkerList[labelEditIndex]!!.color), areaMarkerList[labelEditIndex]!!.alpha)
             isAreaEdit = false
         }
 
@@ -7337,6 +7337,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
      * printed and swallowed so that closing the dialog never crashes the screen.
      */
     private fun colorDialogDismiss(v: CreateEventActivity, sbAlpha: SeekBar, di: DialogInterface) {
+        // An area edit ends with its colour dialog, so a later colour pick goes to the area drawn.
+        isAreaEdit = false
         try {
             if (isLabelEdit) {
                 val labelModelObj: LabelModel
@@ -8580,7 +8582,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 // SphericalUtil returns meters. The length is stored as text rounded to at most
                 // two decimals and read back for conversion, e.g. 1234.567 m is saved as
                 // "1234.57".
-                MySharedPref.setString(this, "length", DecimalFormat("##.##").format(SphericalUtil.computeLength(latLngList)))
+                MySharedPref.setString(this, "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(latLngList)))
                 val distance = MySharedPref.getString(this, "length", "0").toDouble()
                 val desiredLengthValue = Utils.unitConversionLength(distance, MySharedPref.getString(this, "unit_of_conversion", resources.getString(R.string.meters)))
                 // The distance label is only refreshed while creating, not while updating.
@@ -8629,7 +8631,7 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                     val line: Polyline = mMap!!.addPolyline(polylineOptions)
                     lineMarkerList[position]!!.polyline = line
                 }
-                MySharedPref.setString(this, "length", DecimalFormat("##.##").format(SphericalUtil.computeLength(polylineList)))
+                MySharedPref.setString(this, "length", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(polylineList)))
                 val distance = MySharedPref.getString(this, "length", "0").toDouble()
                 val desiredLengthValue = Utils.unitConversionLength(distance, MySharedPref.getString(this, "unit_of_conversion", resources.getString(R.string.meters)))
                 if (!isUpdate)
@@ -10574,8 +10576,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onColorClick(view: View, position: Int) {
         // The chosen colour goes to every shape model that is currently set, not only the one
-        // being drawn.
-        areaModel?.color = colorsList[position]
+        // being drawn; an area being edited takes it instead of the area being drawn.
+        if (isAreaEdit) areaMarkerList[labelEditIndex]!!.color = colorsList[position] else areaModel?.color = colorsList[position]
         circleModel?.color = colorsList[position]
         lineModel?.color = colorsList[position]
         boxModel?.color = colorsList[position]
@@ -11496,8 +11498,8 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             val latLng = marker.position
             // Stored with six decimals but shown with four: latitude 12.3456789 is saved as
             // "12.345679" and displayed as "12.3457".
-            val latitude = String.format("%.06f", latLng.latitude)
-            val longitude = String.format("%.06f", latLng.longitude)
+            val latitude = String.format(Locale.US, "%.06f", latLng.latitude)
+            val longitude = String.format(Locale.US, "%.06f", latLng.longitude)
 
             // Saved as one "lat,long" string under "destination_lat_long".
             MySharedPref.setString(this, "destination_lat_long", "$latitude,$longitude")
@@ -11528,11 +11530,9 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
                 if (marker == overlayMarkerList[i].overlayMarker) {
                     val latLngOverlay = marker.position
                     // groundOverlay must be non-null for a matching entry, or !! throws. The entry
-                    // is rebound to fieldMarkerOverlay only when the marker sits exactly on the
-                    // overlay's position.
+                    // keeps its own ground overlay, which the drag has moved under the marker.
                     if (latLngOverlay == overlayMarkerList[i].groundOverlay!!.position) {
                         overlayMarkerList[i].overlayMarker = marker
-                        overlayMarkerList[i].groundOverlay = fieldMarkerOverlay
                         if (!isUpdate)
                             tvLatLong!!.text = "lat: " + String.format("%.04f", latLngOverlay.latitude) + " long: " + String.format("%.04f", latLngOverlay.longitude)
 
@@ -11543,14 +11543,13 @@ class CreateEventActivity : AppCompatActivity(), OnMapReadyCallback,
             }
         }
 
-        // This pass runs after the one above and does not check position, so any matched entry
-        // always ends with symbolOverlay as its ground overlay.
+        // This pass runs after the one above and does not check position; a matched entry keeps
+        // its own ground overlay.
         if (overlayMarkerList.size - 1 >= 0) {
             for (i in 0 until overlayMarkerList.size) {
                 if (marker == overlayMarkerList[i].overlayMarker) {
                     val latLngOverlay = marker.position
                     overlayMarkerList[i].overlayMarker = marker
-                    overlayMarkerList[i].groundOverlay = symbolOverlay
                     if (!isUpdate)
                         tvLatLong!!.text = String.format("lat: %.04f long: %.04f", latLngOverlay.latitude, latLngOverlay.longitude)
                     break

@@ -261,8 +261,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private lateinit var dialogOverlay: Dialog
 
     /**
-     * Must be non-null whenever path is non-empty, because the event point marker reads it with
-     * !!.
+     * Never assigned here. getMarkerBitmapFromView draws the image at a non-empty path instead of
+     * it, so it may stay null.
      */
     var bitmap: Bitmap? = null
     private var polygonFieldDrag: Polygon? = null
@@ -541,11 +541,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     private var fieldNumberArray = JSONArray()
     private var areaArray = JSONArray()
 
-    /**
-     * Unlike the other arrays this reference is never replaced, so it can only be refilled in
-     * place.
-     */
-    private val circleArray = JSONArray()
+    private var circleArray = JSONArray()
     private var lineArray = JSONArray()
     private var labelArray = JSONArray()
     private var overlayArray = JSONArray()
@@ -719,9 +715,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // path holds the content URI as a string, not a file system path.
             path = eventImageUri.toString()
             // The point bitmap is rebuilt from the new image first. The map is set up again after
-            // that.
+            // that only for a new event: in update mode onMapReady would load the saved components
+            // a second time.
             createEventPointBitmap()
-            initializeMap()
+            if (!isUpdate) initializeMap()
         } else {
             // result.error may be null. String concatenation then appends the text "null" instead
             // of throwing.
@@ -1782,20 +1779,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             // another.
                             symbolMarker = mMap.addMarker(markerOptions.draggable(true))
                             overlayModel.overlayMarker = symbolMarker
-                            if (currentSymbolShape.equals("Rectangle", ignoreCase = true)) {
-                                // The name saved on the model comes from the current shape's list
-                                // at symbolIndex. This is not necessarily the name whose image was
-                                // just drawn.
-                                overlayModel.symbolImageName = symbolsListRectangle[symbolIndex]
-                            } else if (currentSymbolShape.equals("Round", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRound[symbolIndex]
-                            } else if (currentSymbolShape.equals("Hexagon", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListHexagon[symbolIndex]
-                            }
+                            // The copy keeps the name of the symbol whose image was just drawn.
+                            overlayModel.symbolImageName = overlayMarkerList[position].symbolImageName
 
-                            // Replaces in place, so the list keeps its size and order and the
-                            // earlier model for this marker is dropped from it.
-                            overlayMarkerList[matchedIndex] = overlayModel
+                            // Appended: the symbol copied from stays on the map, so it keeps its
+                            // own entry.
+                            overlayMarkerList.add(overlayModel)
 
                         } else {
                             val markerOptions = MarkerOptions()
@@ -1812,7 +1801,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                                     .image(
                                         BitmapDescriptorFactory.fromBitmap(
                                             resizeMarker(
-                                                overlayMarkerList[symbolIndex].symbolImageName
+                                                overlayMarkerList[position].symbolImageName
                                             )
                                         )
                                     )
@@ -1826,13 +1815,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             symbolOverlay = connectionsOverlay
                             symbolMarker = mMap.addMarker(markerOptions.draggable(true))
                             overlayModel.overlayMarker = symbolMarker
-                            if (currentSymbolShape.equals("Rectangle", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRectangle[symbolIndex]
-                            } else if (currentSymbolShape.equals("Round", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListRound[symbolIndex]
-                            } else if (currentSymbolShape.equals("Hexagon", ignoreCase = true)) {
-                                overlayModel.symbolImageName = symbolsListHexagon[symbolIndex]
-                            }
+                            overlayModel.symbolImageName = overlayMarkerList[position].symbolImageName
 
                             overlayMarkerList.add(overlayModel)
                         }
@@ -2277,7 +2260,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     isNewArea = false
                     //while adding new point calculating area
                     MySharedPref.setString(
-                        this@CreateEventActivityOld, "area", DecimalFormat("##.##").format(
+                        this@CreateEventActivityOld, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
                             SphericalUtil.computeArea(
                                 listLatLong
                             )
@@ -2351,15 +2334,14 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         override fun onPolygonClick(polygon: Polygon?) {
                             for (k in 0 until areaMarkerList.size) {
                                 for (l in 0 until areaMarkerList[k].markerList.size) {
-                                    if (areaMarkerList[k].polygon != null) {
+                                    if (areaMarkerList[k].polygon == polygon) {
                                         showAreaMarkerClickDialog(
                                             areaMarkerList[k].markerList[l],
                                             k,
                                             l
                                         )
                                         // This break leaves only the inner loop, after the first
-                                        // marker of an area that has a polygon. The outer loop
-                                        // still visits every area.
+                                        // marker of the area whose polygon was tapped.
                                         break
                                     }
                                 }
@@ -2371,7 +2353,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     MySharedPref.setString(
                         this@CreateEventActivityOld,
                         "area",
-                        DecimalFormat("##.##").format(SphericalUtil.computeArea(listLatLong))
+                        DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(listLatLong))
                     )
                     //Area unit conversion
                     var area = MySharedPref.getString(this@CreateEventActivityOld, "area", "0").toDouble()
@@ -2614,10 +2596,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // four.
                 var latlng = "${
                     String.format(
-                        "%.06f",
+                        Locale.US, "%.06f",
                         lng.latitude
                     )
-                },${String.format("%.06f", lng.longitude)}"
+                },${String.format(Locale.US, "%.06f", lng.longitude)}"
                 val maekerOptionSource: MarkerOptions = MarkerOptions()
                 maekerOptionSource.position(lng)
                 maekerOptionSource.icon(
@@ -2668,10 +2650,10 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 mMap.clear()
                 var latlng = "${
                     String.format(
-                        "%.06f",
+                        Locale.US, "%.06f",
                         lng.latitude
                     )
-                },${String.format("%.06f", lng.longitude)}"
+                },${String.format(Locale.US, "%.06f", lng.longitude)}"
                 val maekerOptionSource: MarkerOptions = MarkerOptions()
                 maekerOptionSource.position(lng)
                 maekerOptionSource.icon(
@@ -3340,7 +3322,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                     lineMarkerList.add(lineModel)
                     isNewLine = false
-                    val dfs = DecimalFormat("##.##")
+                    val dfs = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
                     MySharedPref.setString(
                         this, "length", dfs.format(
                             SphericalUtil.computeLength(
@@ -3405,7 +3387,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         val line = mMap!!.addPolyline(rectOptions)
                         lineMarkerList[index].polyline = line
                     }
-                    val dfs = DecimalFormat("##.##")
+                    val dfs = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
                     MySharedPref.setString(
                         this, "length", dfs.format(
                             SphericalUtil.computeLength(
@@ -3999,7 +3981,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         ivBack = findViewById(R.id.ivBack)
     }
 
-    private fun addAreaMarker(markerLatLng: Marker, addLabelDialog: Dialog?, view: View?) {
+    private fun addAreaMarker(markerLatLng: Marker, addLabelDialog: Dialog?, view: View?, index: Int) {
         try {
 
             // New vertex is placed just west of the given marker
@@ -4015,33 +3997,31 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_yellow))
             val marker = mMap!!.addMarker(markerOptions.draggable(true))
 
-            // The new vertex always joins the last area in the list, so the list must not be
-            // empty. An IndexOutOfBoundsException here is caught below and the dialog is still
-            // dismissed.
-            areaMarkerList[areaMarkerList.size - 1].markerList.add(marker)
+            // The new vertex joins the area at index, the one it was copied from.
+            areaMarkerList[index].markerList.add(marker)
 
             // The old polygon is removed before redrawing, so the map never shows a shape with the
             // previous vertex set.
-            if (areaMarkerList[areaMarkerList.size - 1].polygon != null) {
-                areaMarkerList[areaMarkerList.size - 1].polygon!!.remove()
+            if (areaMarkerList[index].polygon != null) {
+                areaMarkerList[index].polygon!!.remove()
             }
 
             val markers = ArrayList<LatLng>()
-            for (i in 0 until areaMarkerList[areaMarkerList.size - 1].markerList.size) {
-                markers.add(areaMarkerList[areaMarkerList.size - 1].markerList[i].position)
+            for (i in 0 until areaMarkerList[index].markerList.size) {
+                markers.add(areaMarkerList[index].markerList[i].position)
             }
 
             // A polygon needs at least three vertices. With fewer, nothing is drawn, but the
             // vertex markers stay on the map.
-            if (areaMarkerList[areaMarkerList.size - 1].markerList.size >= 3) {
+            if (areaMarkerList[index].markerList.size >= 3) {
 
                val polygon: Polygon = mMap!!.addPolygon(
                     PolygonOptions()
                         .addAll(markers)
                         .fillColor(
                             Utils.getColorWithFloatAlpha(
-                                resources.getColor(areaMarkerList[areaMarkerList.size - 1].color),
-                                areaMarkerList[areaMarkerList.size - 1].alpha
+                                resources.getColor(areaMarkerList[index].color),
+                                areaMarkerList[index].alpha
                             )
                         )
                         .strokeColor(resources.getColor(R.color.white))
@@ -4049,8 +4029,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                         .zIndex(50.0f)
                 )
                 polygon.isClickable = true
-                areaMarkerList[areaMarkerList.size - 1].polygon = polygon
-                areaMarkerList[areaMarkerList.size - 1].zindex = 50
+                areaMarkerList[index].polygon = polygon
+                areaMarkerList[index].zindex = 50
             }
 
             // The map holds one polygon click listener, so each added vertex replaces the previous
@@ -4058,7 +4038,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             mMap!!.setOnPolygonClickListener { polygon ->
                 for (j in getAreaMarkerList(this@CreateEventActivityOld).indices) {
                     for (k in 0 until (getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).markerList.size) {
-                        if ((getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).polygon != null) {
+                        if ((getAreaMarkerList(this@CreateEventActivityOld)[j] as AreaModel).polygon == polygon) {
                             val old = this@CreateEventActivityOld
                             callShowAreaMarkerClickDialog(old, (getAreaMarkerList(old)[j] as AreaModel).markerList[k], j, k)
                             break
@@ -4071,7 +4051,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             // 1234.567 becomes "1234.57".
             val sphericalArea = SphericalUtil.computeArea(markers)
             val dfArea = DecimalFormat("##.##")
-            MySharedPref.setString(this, "area", dfArea.format(sphericalArea))
+            MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(sphericalArea))
             // The area is read back from preferences, so the value that gets converted is the
             // rounded one, not sphericalArea.
             val areaValue = MySharedPref.getString(
@@ -4091,11 +4071,6 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     resources.getString(R.string.kilometers)) "km" else MySharedPref.getString(this, "unit_of_conversion", resources.getString(R.string.meters)).lowercase(
                 Locale.getDefault()
             ))
-
-            for (i in 0 until areaModel!!.markerList.size) {
-                areaMarkerList[i].markerList  = areaModel!!.markerList
-                areaMarkerList.add(areaModel!!)
-            }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4240,6 +4215,11 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         overlayArray = JSONArray()
         rectangleArray = JSONArray()
         eventMarkerArray = JSONArray()
+        // Circles as EventDetailActivity sends them
+        circleArray = JSONArray()
+        for (circle in circleMarkerList) {
+            circleArray.put(EventDetailActivity.circleJson(resources, circle))
+        }
         val destObj = JSONObject()
         try {
             // Every comma in the stored destination becomes a space, matching the "lat lng" form
@@ -4255,9 +4235,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             try {
                 val eventMarkerPoint = JSONObject()
                 val eventMarkerLatLng = eventPointMarker!!.position
-                // Six decimals, e.g. 12.3456789 becomes "12.345679". String.format uses the
-                // default locale.
-                eventMarkerPoint.put("point", String.format("%.06f", eventMarkerLatLng.latitude) + " " + String.format("%.06f", eventMarkerLatLng.longitude))
+                // Six decimals, e.g. 12.3456789 becomes "12.345679", always with a decimal point.
+                eventMarkerPoint.put("point", String.format(Locale.US, "%.06f", eventMarkerLatLng.latitude) + " " + String.format(Locale.US, "%.06f", eventMarkerLatLng.longitude))
                 eventMarkerPoint.put("pinname", "ewmarker")
                 eventMarkerArray.put(eventMarkerPoint)
             } catch (e: Exception) {
@@ -4271,8 +4250,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             try {
                 val parkingPointObj = JSONObject()
                 val mainParkingPointLatLng = mainParkingPointMarker!!.position
-                parkingPointObj.put("point", String.format("%.06f", mainParkingPointLatLng.latitude) + " "
-                        + String.format("%.06f", mainParkingPointLatLng.longitude))
+                parkingPointObj.put("point", String.format(Locale.US, "%.06f", mainParkingPointLatLng.latitude) + " "
+                        + String.format(Locale.US, "%.06f", mainParkingPointLatLng.longitude))
                 parkingPointObj.put("pinname", "parkingpoint")
                 // The parking point shares fieldNumberArray with the rally pin and the additional
                 // location pins. Entries are told apart by "pinname".
@@ -4352,7 +4331,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 // Masking with 0x00ffffff drops the alpha byte, and "ff" is appended as a
                 // full-opacity suffix. For example, 0xFF2196F3 gives "#2196f3ff", which is sent as
                 // "#2196F3FF".
-                val lineColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
+                val lineColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.lineMarkerList[i].color) and 0x00ffffff) + "ff"
                 val lineObj = JSONObject()
                 try {
                     lineObj.put("polylines", Utils.removeLastChar(allPoints.toString()))
@@ -4371,7 +4350,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 val bgColor = Utils.getHexColorWithAlpha(resources
                         .getColor(MyConstants.labelMarkerList[i].labelBgColor),
                         MyConstants.labelMarkerList[i].backgroundColorAlpha)
-                val textColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
+                val textColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.labelMarkerList[i].labelTextColor) and 0x00ffffff) + "ff"
                 val lineObj = JSONObject()
                 try {
                     lineObj.put("lbl_text", MyConstants.labelMarkerList[i].labelText)
@@ -4400,7 +4379,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             for (i in MyConstants.overlayMarkerList.indices) {
                 val bgColor = Utils.getHexColorWithAlpha(resources.getColor(MyConstants.overlayMarkerList[i].overlayBgColor),
                         MyConstants.overlayMarkerList[i].backgroundColorAlpha)
-                val textColor = "#" + Integer.toHexString(ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
+                val textColor = "#" + String.format("%06x", ContextCompat.getColor(this, MyConstants.overlayMarkerList[i].overlayTextColor) and 0x00ffffff) + "ff"
                 // groundOverlay must be set for every overlay. This read sits outside the try
                 // block.
                 val bounds = MyConstants.overlayMarkerList[i].groundOverlay!!.bounds
@@ -4717,7 +4696,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         }
         // The area is in square meters with at most two decimals. For example, 1234.567 becomes
         // "1234.57". It passes through shared preferences as a string before unit conversion.
-        val area = DecimalFormat("##.##").format(
+        val area = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
             SphericalUtil.computeArea(
                 arrayList
             )
@@ -4793,7 +4772,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             lineMarkerList[lineListIndex].polyline.points = arrayList
         }
         // The length is in meters, formatted with at most two decimals, for example "87.25".
-        val length = DecimalFormat("##.##").format(
+        val length = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(
             SphericalUtil.computeLength(
                 arrayList
             )
@@ -5317,7 +5296,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // first palette entry that matches wins.
         for (i in 0 until colorsList.size) {
             if (hexColor.equals(
-                    "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
+                    "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
                     ignoreCase = true
                 )
             ) {
@@ -5334,7 +5313,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val hexColor = "#" + colorCode.substring(3, 9)
         for (i in 0 until colorsList.size) {
             if (hexColor.equals(
-                    "#" + Integer.toHexString(ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
+                    "#" + String.format("%06x", ContextCompat.getColor(this, colorsList[i]) and 0xffffff),
                     ignoreCase = true
                 )
             ) {
@@ -5522,7 +5501,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "length",
-                DecimalFormat("##.##").format(SphericalUtil.computeLength(array))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(array))
             )
             val distance =
                 Utils.unitConversionLength(
@@ -5749,7 +5728,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "length",
-                DecimalFormat("##.##").format(SphericalUtil.computeLength(array))
+                DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeLength(array))
             )
             val distance =
                 Utils.unitConversionLength(
@@ -5930,11 +5909,13 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // Any exception is printed and swallowed. Steps that ran before the failing one stay
         // applied to circleMarkerList.
         try {
+            // Sizes of 0 give four copies of the centre, as a new or loaded circle holds them, so
+            // circleList[1] stays the centre that drawCircle resizes about.
             val mlist: ArrayList<LatLng> = Utils.getLatLongListFromMeters(
-                circleModel.centerMarker.position, circleModel.radius.toString(),
-                circleModel.circle.toString(), 0.0, circleModel.radius.toInt()
+                circleModel.centerMarker.position, "0", "0", 0.0, 0
             )
             circleMarkerList[position].centerMarker.position = circleModel.centerMarker.position
+            circleMarkerList[position].circle.center = circleModel.centerMarker.position
             circleMarkerList[position].radius = circleModel.radius
             circleMarkerList[position].setCircleList(mlist)
             if (circleMarkerList[position].bottomRightMarker != null) circleMarkerList[position].bottomRightMarker.position =
@@ -6045,7 +6026,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     // The alpha is rounded to at most two decimals before storing. For example,
                     // 0.498 is formatted as "0.5" and stored as 0.5f.
                     areaModel.setAlpha(
-                        DecimalFormat("#.##").format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor)))
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor)))
                             .toFloat()
                     )
                     areaMarkerList.add(areaModel)
@@ -6061,7 +6042,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                     areaModel.setMarkerList(marks)
                     areaModel.setColor(color)
                     areaModel.setAlpha(
-                        DecimalFormat("#.##").format(
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                             Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))
                         ).toFloat()
                     )
@@ -6144,7 +6125,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             boxModel.setColor(color)
             boxModel.setAlpha(
                 DecimalFormat(
-                    "#.##"
+                    "#.##", DecimalFormatSymbols(Locale.US)
                 ).format(Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))).toFloat()
             )
             boxMarkerList.add(boxModel)
@@ -6204,7 +6185,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                 circleModel.setRadius(radius.toFloat())
                 circleModel.setColor(color)
                 circleModel.setAlpha(
-                    DecimalFormat("#.##").format(
+                    DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(
                         Utils.getAlphaFromColorInFloat(Color.parseColor(polyColor))
                     ).toFloat()
                 )
@@ -6368,7 +6349,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                                     // A locally picked image replaces the downloaded logo on the
                                     // marker. The downloaded resource is then ignored.
                                     if (path != null && !path!!.isEmpty()) {
-                                        eventPointBitmap = getMarkerBitmapFromView(bitmap!!)
+                                        eventPointBitmap = getMarkerBitmapFromView(bitmap)
                                     } else {
                                         eventPointBitmap = getMarkerBitmapFromView(resource)
                                     }
@@ -6438,7 +6419,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
                             .build()
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
                     // Six decimals each, e.g. 12.3456789, 77.1 gives "12.345679,77.100000".
-                    val formattedPosition = String.format("%.06f", latLng.latitude) + "," + String.format("%.06f", latLng.longitude)
+                    val formattedPosition = String.format(Locale.US, "%.06f", latLng.latitude) + "," + String.format(Locale.US, "%.06f", latLng.longitude)
 
                     val markerOptions = MarkerOptions()
                     markerOptions.position(latLng)
@@ -7135,9 +7116,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val sbFontSize = dialogLabel.findViewById<SeekBar>(R.id.sbFontSize)
         val tvFontSize = dialogLabel.findViewById<TextView>(R.id.tvFontSize)
         val spinnerFonts = dialogLabel.findViewById<Spinner>(R.id.spinnerFonts)
-        val btnShowFonts = dialogLabel.findViewById<Button>(R.id.btnShowFonts)
-        val btnBgColor = dialogLabel.findViewById<Button>(R.id.btnBgColor)
-        val btnTextColor = dialogLabel.findViewById<Button>(R.id.btnTextColor)
+        val btnShowFonts = dialogLabel.findViewById<LinearLayout>(R.id.btnShowFonts)
+        val btnBgColor = dialogLabel.findViewById<LinearLayout>(R.id.btnBgColor)
+        val btnTextColor = dialogLabel.findViewById<LinearLayout>(R.id.btnTextColor)
         // fontsArray must be initialised and non-empty; its first entry is the default preview
         // font, replaced below in update mode.
         tvLabelTitle.typeface = Utils.setFonts(fontsArray[0], this@CreateEventActivityOld)
@@ -7390,9 +7371,9 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         val sbFontSize = dialogOverlay.findViewById<SeekBar>(R.id.sbFontSize)
         val tvFontSize = dialogOverlay.findViewById<TextView>(R.id.tvFontSize)
         val spinnerFonts = dialogOverlay.findViewById<Spinner>(R.id.spinnerFonts)
-        val btnShowFonts = dialogOverlay.findViewById<Button>(R.id.btnShowFonts)
-        val btnBgColor = dialogOverlay.findViewById<Button>(R.id.btnBgColor)
-        val btnTextColor = dialogOverlay.findViewById<Button>(R.id.btnTextColor)
+        val btnShowFonts = dialogOverlay.findViewById<LinearLayout>(R.id.btnShowFonts)
+        val btnBgColor = dialogOverlay.findViewById<LinearLayout>(R.id.btnBgColor)
+        val btnTextColor = dialogOverlay.findViewById<LinearLayout>(R.id.btnTextColor)
 
         tvOverlayTitle.typeface = Utils.setFonts(fontsArray[0], this)
         tvOverlayTitle.text = resources.getString(R.string.overlay_text)
@@ -7563,7 +7544,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
         llBringForward.setOnClickListener { bringAreaForward(index, tvBringForward, dialog, it) }
         llSendToBack.setOnClickListener { sendAreaBackward(index, llSendToBack, dialog, it) }
-        llCopy.setOnClickListener { addAreaMarker(marker, dialog, it) }
+        llCopy.setOnClickListener { addAreaMarker(marker, dialog, it, index) }
 
         llDelete.setOnClickListener {
             // The marker and the old polygon are removed first. The polygon is either redrawn from
@@ -7592,7 +7573,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
 
                 // computeArea returns square meters. The value is rounded to two decimals, for
                 // example 1234.567 becomes "1234.57", then saved and read back as a Double.
-                MySharedPref.setString(this, "area", DecimalFormat("##.##").format(SphericalUtil.computeArea(polygonPointsList)))
+                MySharedPref.setString(this, "area", DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).format(SphericalUtil.computeArea(polygonPointsList)))
 
                 val areaCalculation = MySharedPref.getString(this, "area", "0").toDouble()
 
@@ -9435,8 +9416,8 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
         // The switch state is sent as the text "on" or "off", not as a boolean.
         map["pinstatus"] = if (switchPin.isChecked) "on" else "off"
         map["eventsportid"] = eventDetailModel.eventsportid
-        map["enddate"] = eventDetailModel.startdate
-        map["startdate"] = eventDetailModel.enddate
+        map["startdate"] = eventDetailModel.startdate
+        map["enddate"] = eventDetailModel.enddate
         map["query"] = ""
         map["token"] = MyConstants.token
         map["user_id"] = MyConstants.userId
@@ -9995,7 +9976,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
      */
     fun getConvertedValue(intval: Int): Float {
         var floatval = 0.1f + intval * 0.1f
-        val format = DecimalFormat("#.#")
+        val format = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
         floatval = format.format(floatval.toDouble()).toFloat()
         return floatval
     }
@@ -11338,7 +11319,7 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             MySharedPref.setString(
                 this,
                 "destination_lat_long",
-                String.format("%.06f", mapMarker.latitude) + "," + String.format("%.06f", mapMarker.longitude)
+                String.format(Locale.US, "%.06f", mapMarker.latitude) + "," + String.format(Locale.US, "%.06f", mapMarker.longitude)
             )
             if (!isUpdate) {
                 // The on-screen readout uses four decimals and updates only while creating, not
@@ -11368,13 +11349,12 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
             }
         }
 
-        // Only the first overlay whose marker matches is updated, and it is paired with
-        // symbolOverlay.
+        // Only the first overlay whose marker matches is updated. It keeps its own ground
+        // overlay, which dragOverlay moved along with the marker.
         for (i in overlayMarkerList.indices) {
             if (marker.equals(overlayMarkerList[i].getOverlayMarker())) {
                 val mapMarker = marker.position
                 overlayMarkerList[i].setOverlayMarker(marker)
-                overlayMarkerList[i].setGroundOverlay(symbolOverlay)
 
                 if (!isUpdate) {
                     tvLatLong.text = String.format("lat: %.04f long: %.04f", mapMarker.latitude, mapMarker.longitude)

@@ -77,9 +77,9 @@ import standin.server.Events;
 public class CreateEventActivityTest {
 
     private static final String FIELD = "28.3478 -81.5532,28.3478 -81.5525,28.3472 -81.5525,28.3472 -81.5532";
-    /** The area's corners and colour as the editor sends them: "#RRGGBBAA", the default area colour at half. */
+    /** The area's corners and colour as the editor sends them: "#RRGGBBAA", cyan1 (a red part of 00) at half. */
     private static final String AREA = "28.346 -81.553,28.346 -81.552,28.3465 -81.552,28.3465 -81.553";
-    private static final String AREA_COLOR = "#4CAF507F";
+    private static final String AREA_COLOR = "#00838F7F";
 
     private CreateEventActivity editor;
     private GoogleMap map;
@@ -346,6 +346,153 @@ public class CreateEventActivityTest {
         }
     }
 
+    @Test
+    public void aCopiedAreaCornerJoinsTheAreaItWasCopiedFromAndNoOther() throws Exception {
+        openEvent();
+        pick(R.string.area_tool);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        List<LatLng> drawn = List.of(new LatLng(28.345, -81.555), new LatLng(28.345, -81.554), new LatLng(28.3455, -81.554));
+        drawn.forEach(map::performClick);
+        // a corner of the saved area copied: the copy joins that area, 0.001 degrees west of the corner
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        map.performMarkerClick(markerAt(corners.get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        corners.add(new LatLng(corners.get(0).latitude, corners.get(0).longitude - .001));
+        // then a tap inside the drawn area opens that area's dialog, and its Copy joins that area
+        map.performClick(new LatLng(28.3452, -81.5542));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        List<LatLng> drawnAndCopy = new ArrayList<>(drawn);
+        drawnAndCopy.add(new LatLng(drawn.get(0).latitude, drawn.get(0).longitude - .001));
+
+        saveAsCurrentFile();
+        JsonArray saved = ScreenDriver.server().store().events().get(event.id()).shapes("area");
+        assertEquals(2, saved.size());
+        assertEquals(corners, points(saved.get(0).getAsJsonObject().get("area").getAsString()));
+        assertEquals(drawnAndCopy, points(saved.get(1).getAsJsonObject().get("area").getAsString()));
+    }
+
+    @Test
+    public void aCornerOfASavedAreaCopiedBeforeAnyToolIsPickedJoinsIt() throws Exception {
+        openEvent();
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        map.performMarkerClick(markerAt(corners.get(2)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        corners.add(new LatLng(corners.get(2).latitude, corners.get(2).longitude - .001));
+
+        saveAsCurrentFile();
+        JsonObject area = ScreenDriver.server().store().events().get(event.id()).shapes("area").get(0).getAsJsonObject();
+        assertEquals(corners, points(area.get("area").getAsString()));
+    }
+
+    @Test
+    public void aBoxDeletedThroughItsMarkerLeavesTheMap() throws Exception {
+        openEvent();
+        int polygons = map.getPolygons().size();
+        pick(R.string.box_or_rectangle);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        ShadowActivity.IntentForResult sizeRequest = shadowOf(editor).getNextStartedActivityForResult();
+        FieldSizeActivity sizes = ScreenDriver.launch(FieldSizeActivity.class, sizeRequest.intent).get();
+        next(1100).dismiss();
+        HomeScreen.row(sizes.findViewById(R.id.rvFieldSize), "10x10ft").performClick();
+        shadowOf(editor).receiveResult(sizeRequest.intent, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        LatLng at = new LatLng(28.345, -81.555);
+        map.performClick(at);
+        assertEquals(polygons + 1, map.getPolygons().size());
+
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertEquals(polygons, map.getPolygons().size());
+    }
+
+    @Test
+    public void aCircleDeletedThroughItsMarkerLeavesTheMapWithItsEdgeHandle() throws Exception {
+        openEvent();
+        int circles = map.getCircles().size();
+        int markers = map.getMarkers().size();
+        pick(R.string.circle_tool);
+        ScreenDriver.shownDialog().findViewById(R.id.btnOk).performClick();
+        LatLng at = new LatLng(28.345, -81.555);
+        map.performClick(at);
+        assertEquals(circles + 1, map.getCircles().size());
+
+        map.performMarkerClick(markerAt(at));
+        ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        assertEquals(circles, map.getCircles().size());
+        assertEquals(markers, map.getMarkers().size());
+    }
+
+    @Test
+    public void aTextOverlayDraggedElsewhereIsSavedWhereItWasDropped() throws Exception {
+        openEvent();
+        LatLng at = new LatLng(28.3476, -81.5536);
+        pick(R.string.overlays);
+        map.performClick(at);
+        ScreenDriver.shownDialog().findViewById(R.id.tvAdd).performClick();
+        LatLng to = new LatLng(28.3466, -81.5546);
+        assertTrue(map.performMarkerDrag(markerAt(at), to));
+
+        saveAsCurrentFile();
+        JsonObject overlay = ScreenDriver.server().store().events().get(event.id()).shapes("overlays").get(0).getAsJsonObject();
+        assertEquals(to.latitude, overlay.get("ovr_latitude").getAsDouble(), 1e-9);
+        // its picture's bounds (south-west, then north-east) are where it was dropped
+        double[] bounds = Arrays.stream(overlay.get("ovrbounds").getAsString().split(",")).mapToDouble(Double::parseDouble).toArray();
+        assertTrue(bounds[0] < to.latitude && to.latitude < bounds[2] && bounds[1] < to.longitude && to.longitude < bounds[3]);
+    }
+
+    @Test
+    public void anEventOpenedAndSavedUnderADecimalCommaLocaleKeepsItsRallyPointAndItsHalfClearArea() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            openEvent();
+            saveAsCurrentFile();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of(new LatLng(28.3472, -81.5527)), points(saved.shapes("points").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(1, saved.shapes("area").size());
+        assertEquals(points(AREA), points(saved.shapes("area").get(0).getAsJsonObject().get("area").getAsString()));
+    }
+
+    @Test
+    public void anAreaCornerAndALinePointDeletedUnderADecimalCommaLocaleLeaveTheRestDrawn() throws Exception {
+        openEvent();
+        pickLineTool();
+        List<LatLng> line = List.of(new LatLng(28.3468, -81.5530), new LatLng(28.3468, -81.5520), new LatLng(28.3469, -81.5515));
+        line.forEach(map::performClick);
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            map.performMarkerClick(markerAt(corners.remove(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            map.performMarkerClick(markerAt(line.get(2)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertTrue(map.getPolygons().stream().anyMatch(polygon -> polygon.getPoints().equals(corners)));
+        assertEquals(line.subList(0, 2), map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
+    }
+
+    @Test
+    public void aSavedAreaRecolouredFromItsCornersDialogIsSavedInThatColour() throws Exception {
+        openEvent();
+        map.performMarkerClick(markerAt(points(AREA).get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llEdit).performClick();
+        Dialog colours = next(300);
+        RecyclerView grid = colours.findViewById(R.id.rvColors);
+        ScreenDriver.advance(100);
+        grid.getChildAt(3).performClick();
+        colours.findViewById(R.id.btnOk).performClick();
+
+        saveAsCurrentFile();
+        JsonObject area = ScreenDriver.server().store().events().get(event.id()).shapes("area").get(0).getAsJsonObject();
+        // red1, the fourth colour, at the area's own half opacity
+        assertEquals(String.format("#%06X7F", editor.getColor(R.color.red1) & 0xFFFFFF), area.get("areacolor").getAsString());
+    }
+
     /** Event graphic picked from the editor's list, which opens the cropper. */
     private void pickEventGraphic() {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -523,6 +670,204 @@ public class CreateEventActivityTest {
         ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
         saveAsNew(old);
         assertTrue(MyConstants.circleMarkerList.isEmpty());
+    }
+
+    /** The event opened in the old editor, its detail read afresh from the stand-in. */
+    private CreateEventActivityOld openInOldEditor() throws Exception {
+        Intent intent = new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class).putExtra("EventDetail", eventDetail(event.id()));
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        map = ReflectionHelpers.getField(old, "mMap");
+        next(1100).findViewById(R.id.llGotIt).performClick(); // the pins' own info
+        return old;
+    }
+
+    @Test
+    public void anEventSavedFromTheOldEditorKeepsItsDatesItsCirclesAndItsDarkColours() throws Exception {
+        openEvent();
+        // dated, its area in cyan1 (#00838F), a colour whose red is below 0x10
+        ScreenDriver.server().store().events().update(event.id(), Map.of("startdate", "2026-05-01", "enddate", "2026-05-03"),
+                Map.of("area", array("[{\"areacolor\":\"#00838F7F\",\"transparency\":\"0.5\",\"area\":\"" + AREA + "\",\"isback\":\"0\",\"zindex\":50}]")));
+        CreateEventActivityOld old = openInOldEditor();
+        // a line drawn in cyan1
+        pick(old, R.string.line_tool).findViewById(R.id.llGotIt).performClick();
+        Dialog colours = next(300);
+        ScreenDriver.advance(100);
+        ((RecyclerView) colours.findViewById(R.id.rvColors)).getChildAt(4).performClick();
+        colours.findViewById(R.id.btnOk).performClick();
+        map.performClick(new LatLng(28.3468, -81.5530));
+        map.performClick(new LatLng(28.3468, -81.5520));
+        // back, and yes to saving the event
+        old.onBackPressed();
+        ScreenDriver.shownDialog().findViewById(R.id.txtBracket_yes).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().events().get(event.id()).shapes("polylines").size() == 1, HomeScreen.WAIT_MS));
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of("2026-05-01", "2026-05-03"), List.of(saved.field("startdate"), saved.field("enddate")));
+        assertEquals(30.0, saved.shapes("circles").get(0).getAsJsonObject().get("radius").getAsDouble(), 0);
+        assertEquals("#00838F7F", saved.shapes("area").get(0).getAsJsonObject().get("areacolor").getAsString());
+        assertEquals("#00838FFF", saved.shapes("polylines").get(0).getAsJsonObject().get("color").getAsString());
+    }
+
+    /** The rotate screen opened from that editor, its first circle dragged there, then back. */
+    private static void moveFirstCircleOnRotateScreen(Activity from, LatLng moved) {
+        from.findViewById(R.id.ivRotate).performClick();
+        ShadowActivity.IntentForResult rotateRequest = shadowOf(from).getNextStartedActivityForResult();
+        RotateActivity rotate = ScreenDriver.launch(RotateActivity.class, rotateRequest.intent).get();
+        GoogleMap[] rotateMap = new GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) rotate.getSupportFragmentManager().findFragmentById(R.id.mapRotate)).getMapAsync(m -> rotateMap[0] = m);
+        next(1100);
+        rotateMap[0].performMarkerDrag(MyConstants.circleList.get(0).centerMarker, moved);
+        rotate.onBackPressed();
+        shadowOf(from).receiveResult(rotateRequest.intent, Activity.RESULT_OK, shadowOf(rotate).getResultIntent());
+    }
+
+    @Test
+    public void aCircleMovedOnTheRotateScreenMovesInTheOldEditor() throws Exception {
+        openEvent();
+        CreateEventActivityOld old = openInOldEditor();
+        LatLng moved = new LatLng(28.3465, -81.5515);
+        moveFirstCircleOnRotateScreen(old, moved);
+        assertEquals(moved, map.getCircles().get(0).getCenter());
+    }
+
+    @Test
+    public void aCircleMovedOnTheRotateScreenMovesInTheEditor() throws Exception {
+        openEvent();
+        LatLng moved = new LatLng(28.3465, -81.5515);
+        moveFirstCircleOnRotateScreen(editor, moved);
+        assertEquals(moved, map.getCircles().get(0).getCenter());
+    }
+
+    @Test
+    public void anEventImageCroppedInTheOldEditorLeavesTheSavedShapesDrawnOnce() throws Exception {
+        openEvent();
+        CreateEventActivityOld old = openInOldEditor();
+        int polygons = map.getPolygons().size();
+        old.onSelectImageClick(); // as a tap on the event point does
+        CompetitionSteps.pickLogo(old);
+        ScreenDriver.advance(100);
+        assertEquals(1, map.getCircles().size());
+        assertEquals(polygons, map.getPolygons().size());
+    }
+
+    @Test
+    public void anAreaCornerCopiedInTheOldEditorJoinsItsAreaAlone() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        map.performMarkerClick(markerAt(points(AREA).get(0)));
+        ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(old, "areaMarkerList")).size());
+        assertEquals(5, map.getPolygons().get(0).getPoints().size());
+    }
+
+    @Test
+    public void anEarlierAreasCornerCopiedInTheOldEditorJoinsItAndATapOnThatAreaOpensItsOwnChoices() {
+        CreateEventActivityOld old = openOldEditor();
+        pickWithColour(old, R.string.area_tool);
+        points(AREA).forEach(map::performClick);
+        pickWithColour(old, R.string.area_tool);
+        List.of(new LatLng(28.345, -81.555), new LatLng(28.345, -81.554), new LatLng(28.3455, -81.554)).forEach(map::performClick);
+        // twice a tap inside the first area, then Copy in the choices it opens
+        for (int copy = 0; copy < 2; copy++) {
+            map.performClick(new LatLng(28.3462, -81.5525));
+            ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+        }
+        List<com.lanlenor.eventmapwizard.eventcreator.model.AreaModel> areas = ReflectionHelpers.getField(old, "areaMarkerList");
+        assertEquals(List.of(6, 3), areas.stream().map(a -> a.markerList.size()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void anEventEditedAndSavedInTheOldEditorUnderADecimalCommaLocaleKeepsItsRallyPointItsHalfClearAreaLessADeletedCornerAndItsEventPoint() throws Exception {
+        openEvent();
+        LatLng eventPoint = new LatLng(28.3474, -81.5534);
+        List<LatLng> corners = new ArrayList<>(points(AREA));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            CreateEventActivityOld old = openInOldEditor();
+            map.performMarkerClick(markerAt(corners.remove(3)));
+            ScreenDriver.shownDialog().findViewById(R.id.llDelete).performClick();
+            pick(old, R.string.event_point);
+            assertTrue(ScreenDriver.waitFor(() -> ReflectionHelpers.getField(old, "eventPointBitmap") != null, HomeScreen.WAIT_MS));
+            map.performClick(eventPoint);
+            old.onBackPressed();
+            ScreenDriver.shownDialog().findViewById(R.id.txtBracket_yes).performClick();
+            assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.server().store().events().get(event.id()).shapes("ewmarker").size() == 1, HomeScreen.WAIT_MS));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        Events.Event saved = ScreenDriver.server().store().events().get(event.id());
+        assertEquals(List.of(new LatLng(28.3472, -81.5527)), points(saved.shapes("points").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(List.of(eventPoint), points(saved.shapes("ewmarker").get(0).getAsJsonObject().get("point").getAsString()));
+        assertEquals(corners, points(saved.shapes("area").get(0).getAsJsonObject().get("area").getAsString()));
+    }
+
+    /** A tool of the old editor that writes a text: its info closed, the map tapped, the text written and added. */
+    private void addText(CreateEventActivityOld old, int tool, LatLng at) {
+        pick(old, tool).findViewById(R.id.llGotIt).performClick();
+        map.performClick(at);
+        Dialog add = ScreenDriver.shownDialog();
+        ((EditText) add.findViewById(R.id.etTitle)).setText("Gate");
+        add.findViewById(R.id.tvAdd).performClick();
+    }
+
+    @Test
+    public void aLabelAndATextOverlayAreAddedInTheOldEditorAndTheOverlayKeepsItsImageWhenDragged() {
+        CreateEventActivityOld old = openOldEditor();
+        addText(old, R.string.labels, new LatLng(28.3470, -81.5536));
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(old, "labelMarkerList")).size());
+        LatLng at = new LatLng(28.3476, -81.5536);
+        addText(old, R.string.overlays, at);
+        Object image = map.getGroundOverlays().get(0);
+        map.performMarkerDrag(markerAt(at), new LatLng(28.3480, -81.5540));
+        List<com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel> overlays = ReflectionHelpers.getField(old, "overlayMarkerList");
+        assertEquals(image, overlays.get(0).groundOverlay);
+    }
+
+    @Test
+    public void aSymbolCopiedInTheOldEditorIsAddedBesideItWhetherOrNotItWasTheLastPlaced() {
+        CreateEventActivityOld old = openOldEditor();
+        LatLng at = new LatLng(28.3474, -81.5540);
+        // copied as the last symbol placed, then after the tool is picked again and left with no symbol chosen
+        for (int pick = 0; pick < 3; pick++) {
+            Dialog symbols = pick(old, R.string.symbols);
+            ScreenDriver.advance(100);
+            if (pick < 2) {
+                ((RecyclerView) symbols.findViewById(R.id.rvSymbols)).getChildAt(1).performClick(); // the first symbol
+            } else {
+                symbols.dismiss();
+            }
+            if (pick == 0) {
+                map.performClick(at);
+            }
+            if (pick != 1) {
+                map.performMarkerClick(markerAt(at));
+                ScreenDriver.shownDialog().findViewById(R.id.llCopy).performClick();
+            }
+        }
+        List<com.lanlenor.eventmapwizard.eventcreator.model.OverlayModel> overlays = ReflectionHelpers.getField(old, "overlayMarkerList");
+        assertEquals(3, map.getGroundOverlays().size());
+        assertEquals(3, overlays.size());
+        assertEquals(1, overlays.stream().map(o -> o.symbolImageName).distinct().count());
+    }
+
+    @Test
+    public void theOldEditorGivenALocalEventImageDrawsTheEventPinWhenTheLogoLoads() throws Exception {
+        openEvent();
+        // a picture on the device, both the event's logo and the local image handed in
+        java.io.File logoFile = new java.io.File(editor.getCacheDir(), "logo.png");
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(logoFile)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        }
+        String logo = logoFile.getPath();
+        EventDetailModel detail = eventDetail(event.id());
+        detail.eventlogo = logo;
+        EventPointsModel pin = new EventPointsModel();
+        pin.points = "28.3472 -81.5530";
+        detail.eventMarkerList.add(pin);
+        Intent intent = new Intent(editor.getIntent()).setClass(editor, CreateEventActivityOld.class).putExtra("EventDetail", detail).putExtra("eventlogo", logo);
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        assertTrue(ScreenDriver.waitFor(() -> ReflectionHelpers.getField(old, "eventPointMarker") != null, HomeScreen.WAIT_MS));
     }
 
     @Test
