@@ -153,17 +153,26 @@ public class DivisionsTeamsPoolsTest {
         assertEquals(List.of("Lions", "Tigers"), names(competition().teamsOfPool(poolsB.get(0).get("id"))));
     }
 
-    @Test
-    public void aTeamAddedWithoutALogoAfterOneWithALogoHasNoLogo() throws Exception {
+    private String under12;
+    private AddTeamFromDivisionActivity teams;
+
+    /** A League event's new division, its teams screen, Add, and the logo tapped in the add dialog; answers that dialog. */
+    private android.app.Dialog tapLogoOfANewTeam() throws Exception {
         String eventId = CompetitionSteps.organiser();
-        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
+        under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
                 .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
-        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
+        teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
         assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
         teams.findViewById(R.id.btnAddTeams).performClick();
         android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
         dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aTeamAddedWithoutALogoAfterOneWithALogoHasNoLogo() throws Exception {
+        android.app.Dialog dialog = tapLogoOfANewTeam();
         CompetitionSteps.pickLogo(teams);
         fillTeamDialog(dialog, "Hawks", "1");
         waitForRows(teams.findViewById(R.id.listview_addteams), 1);
@@ -177,15 +186,7 @@ public class DivisionsTeamsPoolsTest {
 
     @Test
     public void aTeamLogoTheCropperHandsBackByAContentAddressIsUploaded() throws Exception {
-        String eventId = CompetitionSteps.organiser();
-        String under12 = competition().addDivision(eventId, "Under 12", "0").get("id");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTeamFromDivisionActivity.class)
-                .putExtra("EVENT_ID", eventId).putExtra("EVENT_METHOD", "League").putExtra("DIVISION_ID", under12);
-        AddTeamFromDivisionActivity teams = ScreenDriver.launch(AddTeamFromDivisionActivity.class, open).get();
-        assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
-        teams.findViewById(R.id.btnAddTeams).performClick();
-        android.app.Dialog dialog = dialogWith(R.id.etDialog_teamName, null);
-        dialog.findViewById(R.id.imgDialog_teamLogo).performClick();
+        android.app.Dialog dialog = tapLogoOfANewTeam();
         // the crop comes back by a content address, as the library gives it (through its own file provider)
         Intent cropRequest = ScreenDriver.waitForNextScreen(WAIT_MS);
         Intent result = shadowOf(CompetitionSteps.cropRedSquare(cropRequest)).getResultIntent();

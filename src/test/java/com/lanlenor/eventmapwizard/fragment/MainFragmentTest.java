@@ -442,13 +442,17 @@ public class MainFragmentTest {
         return map.getPolygons().stream().filter(p -> p.getPoints().equals(points)).findFirst().orElseThrow();
     }
 
+    /** A three-corner area that many degrees of latitude from c. */
+    private static List<LatLng> triangle(LatLng c, double north) {
+        return List.of(new LatLng(c.latitude + north, c.longitude),
+                new LatLng(c.latitude + north, c.longitude + 0.001), new LatLng(c.latitude + north + 0.0009, c.longitude + 0.001));
+    }
+
     @Test
     public void anAreaRecolouredFromItsMarkerDialogTakesTheColourAndTheAreaDrawnLastKeepsItsOwn() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
-        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
-                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
-        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
-                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        List<LatLng> first = triangle(c, -0.002);
+        List<LatLng> last = triangle(c, 0.002);
         drawArea(first);
         drawArea(last);
         int lastFill = polygonOf(last).getFillColor();
@@ -461,10 +465,8 @@ public class MainFragmentTest {
     @Test
     public void aTappedAreaOpensItsOwnDialog() {
         LatLng c = placeDestination(R.id.llLeague, "Soccer");
-        List<LatLng> first = List.of(new LatLng(c.latitude - 0.002, c.longitude),
-                new LatLng(c.latitude - 0.002, c.longitude + 0.001), new LatLng(c.latitude - 0.0011, c.longitude + 0.001));
-        List<LatLng> last = List.of(new LatLng(c.latitude + 0.002, c.longitude),
-                new LatLng(c.latitude + 0.002, c.longitude + 0.001), new LatLng(c.latitude + 0.0029, c.longitude + 0.001));
+        List<LatLng> first = triangle(c, -0.002);
+        List<LatLng> last = triangle(c, 0.002);
         drawArea(first);
         drawArea(last);
         // inside the last area: its dialog's Delete takes it (a three-corner area goes whole)
