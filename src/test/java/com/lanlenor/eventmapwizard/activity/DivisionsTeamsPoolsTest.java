@@ -275,23 +275,28 @@ public class DivisionsTeamsPoolsTest {
         assertTrue(ScreenDriver.waitFor(() -> teams.findViewById(R.id.listview_addteams) != null, WAIT_MS));
         ListView list = teams.findViewById(R.id.listview_addteams);
         waitForRows(list, 2);
-        // the first row swiped to the left, then its Delete button (the menu's right end) tapped
-        finger(list, 10, 100, 200, 300, 300);
-        finger(list, 10, 10);
+        // the first row swiped to the left, then at once its Delete button (the menu's right end) tapped
+        finger(list, new float[]{10, 100, 200, 300, 300}, new float[]{10, 10});
         dialogWith(R.id.txtBracket_yes, null).findViewById(R.id.txtBracket_yes).performClick();
         assertTrue(ScreenDriver.waitFor(() -> names(competition().teamsOfDivision(divisionId)).equals(List.of("Owls")), WAIT_MS));
     }
 
-    /** A finger put on the list's first row at the first x (counted from the row's right end), moved through the others and lifted at the last. */
-    private static void finger(ListView list, float... xs) {
+    /**
+     * Gestures of a finger on the list's first row, one after another with nothing run between them: each put
+     * down at its first x (counted from the row's right end), moved through the others and lifted at the last.
+     */
+    private static void finger(ListView list, float[]... gestures) {
         ScreenDriver.advance(400);
         float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < xs.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, list.getWidth() - xs[i], y, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
+        for (float[] xs : gestures) {
+            for (int i = 0; i < xs.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(t, t + 20 * i, action, list.getWidth() - xs[i], y, 0);
+                list.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            t += 20 * xs.length;
         }
         ScreenDriver.advance(400);
     }
