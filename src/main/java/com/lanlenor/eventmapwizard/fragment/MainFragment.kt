@@ -11182,11 +11182,10 @@ class MainFragment : BaseFragment(), OnMapReadyCallback,
                     val position = marker.position
                     val ground = item.groundOverlay
                     // LatLng equality compares both coordinates exactly, so the entry is only
-                    // relinked to its marker and its own ground overlay when the marker sits
-                    // exactly on the overlay's position.
+                    // relinked to its marker when the marker sits exactly on the overlay's
+                    // position. It keeps its own ground overlay, which the drag moved.
                     if (position == ground.position) {
                         item.overlayMarker = marker
-                        item.groundOverlay = ground
                         if (!isUpdate) {
                             tvLatLong!!.text = "lat: " + String.format("%.04f",latlong.latitude) + " long: " + String.format("%.04f",latlong.longitude)
                         }
