@@ -44,7 +44,7 @@ class AboutUsActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.aboutUsWebsiteTv -> openPage(R.string.eventwizard_site)
             R.id.aboutUsSupportTv -> openPage(R.string.ew_help)
-            R.id.aboutUsContactUsTv -> openPage(R.string.tclc_contactus)
+            R.id.aboutUsContactUsTv -> openPage(R.string.ew_contactus)
             R.id.aboutUsRateTv -> askForReview()
         }
     }

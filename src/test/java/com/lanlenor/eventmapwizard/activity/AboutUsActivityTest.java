@@ -37,6 +37,7 @@ public class AboutUsActivityTest {
         Activity about = ScreenDriver.launch(AboutUsActivity.class, null).get();
         assertEquals(app.getString(R.string.eventwizard_site), pageOpenedBy(about, R.id.aboutUsWebsiteTv));
         assertEquals(app.getString(R.string.ew_help), pageOpenedBy(about, R.id.aboutUsSupportTv));
+        assertEquals(app.getString(R.string.ew_contactus), pageOpenedBy(about, R.id.aboutUsContactUsTv));
 
         Activity tclcAbout = ScreenDriver.launch(TCLCAboutUsActivity.class, null).get();
         assertEquals(app.getString(R.string.tclc_contactus), pageOpenedBy(tclcAbout, R.id.aboutUsContactUsTv));

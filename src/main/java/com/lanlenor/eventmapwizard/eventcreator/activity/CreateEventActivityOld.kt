@@ -3142,15 +3142,16 @@ class CreateEventActivityOld : AppCompatActivity(), OnMapReadyCallback, GoogleAp
     }
 
     /**
-     * Requires symbolsData and fieldNumbersData to be loaded, and the !! throws if either is null.
-     * Each shape list keeps the server order, which is the order fieldNumberIndex refers to.
+     * Requires fieldNumbersData to be loaded, and the !! throws if it is null. Each shape list
+     * keeps the server order, which is the order fieldNumberIndex refers to.
      */
     private fun addFieldNumbersInListNew() {
         fieldNumbersRectangle.clear()
         fieldNumbersRound.clear()
         fieldNumbersHexagon.clear()
-        // symbolsListRectangle is not cleared above, so every call appends its urls again.
-        for (model: Groupa in symbolsData!!.square.groupa) {
+        // symbolsListRectangle is not cleared above, so every call appends its urls again. Before
+        // the symbols' answer there are none; addSymbolsInListNew adds them when it comes.
+        if (::symbolsData.isInitialized) for (model: Groupa in symbolsData!!.square.groupa) {
             symbolsListRectangle.add(model.url)
         }
 

@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,6 +49,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -175,6 +179,12 @@ public class CreateEventActivityTest {
     private static JSONObject detailJson(String eventId) throws Exception {
         Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "v2/eventdetail?eventid=" + eventId).build();
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONArray("data").getJSONObject(0);
+    }
+
+    /** The symbols or field numbers as getsymbol_pins answers them. */
+    private static String pins(String type) throws Exception {
+        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "getsymbol_pins?type=" + type).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     private static Dialog next(long millis) {
@@ -596,13 +606,20 @@ public class CreateEventActivityTest {
 
     /** The old editor begun for soccer, the sport as the home map lists it, the destination's own info closed. */
     private CreateEventActivityOld openOldEditor() {
+        return openOldEditor(ScreenDriver.launch(CreateEventActivityOld.class, oldEditorIntent()).get());
+    }
+
+    private static Intent oldEditorIntent() {
         HomeActivity home = atHome(AccountSteps.newEmail());
         List<SportModel> sports = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "sportList");
         SportModel soccer = sports.stream().filter(s -> s.getSportid().equals(Utils.event_soccer)).findFirst().orElseThrow();
         Intent intent = new Intent(home, CreateEventActivityOld.class);
         intent.putExtra("isUpdate", false);
         intent.putExtra("SportModel", soccer);
-        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        return intent;
+    }
+
+    private CreateEventActivityOld openOldEditor(CreateEventActivityOld old) {
         map = ReflectionHelpers.getField(old, "mMap");
         next(3100).findViewById(R.id.llGotIt).performClick();
         return old;
@@ -619,6 +636,20 @@ public class CreateEventActivityTest {
     private static void pickWithColour(CreateEventActivityOld old, int tool) {
         pick(old, tool).findViewById(R.id.llGotIt).performClick();
         next(300).findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void theOldEditorsFieldNumbersAnsweredBeforeItsSymbolsAreListed() throws Exception {
+        Intent intent = oldEditorIntent();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // nothing is asked for, so the two answers are handed on in this order
+        CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        old.completeTask(pins("number"), 7);
+        old.completeTask(pins("symbol"), 6);
+        RecyclerView numbers = pick(openOldEditor(old), R.string.field_numbers).findViewById(R.id.rvFieldNumbers);
+        assertTrue(numbers.getAdapter().getItemCount() > 0);
     }
 
     @Test
