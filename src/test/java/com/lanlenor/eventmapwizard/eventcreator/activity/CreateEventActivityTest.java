@@ -177,13 +177,12 @@ public class CreateEventActivityTest {
 
     /** The event as v2/eventdetail answers it. */
     private static JSONObject detailJson(String eventId) throws Exception {
-        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "v2/eventdetail?eventid=" + eventId).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONArray("data").getJSONObject(0);
+        return new JSONObject(answer("v2/eventdetail?eventid=" + eventId)).getJSONArray("data").getJSONObject(0);
     }
 
-    /** The symbols or field numbers as getsymbol_pins answers them. */
-    private static String pins(String type) throws Exception {
-        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + "getsymbol_pins?type=" + type).build();
+    /** The server's answer to a GET of that path. */
+    private static String answer(String path) throws Exception {
+        Request request = new Request.Builder().url(ScreenDriver.server().baseUrl() + path).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
@@ -646,8 +645,8 @@ public class CreateEventActivityTest {
         shadowOf(network).setActiveNetworkInfo(null); // nothing is asked for, so the two answers are handed on in this order
         CreateEventActivityOld old = ScreenDriver.launch(CreateEventActivityOld.class, intent).get();
         shadowOf(network).setActiveNetworkInfo(online);
-        old.completeTask(pins("number"), 7);
-        old.completeTask(pins("symbol"), 6);
+        old.completeTask(answer("getsymbol_pins?type=number"), 7);
+        old.completeTask(answer("getsymbol_pins?type=symbol"), 6);
         RecyclerView numbers = pick(openOldEditor(old), R.string.field_numbers).findViewById(R.id.rvFieldNumbers);
         assertTrue(numbers.getAdapter().getItemCount() > 0);
     }
